@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.databinding.ContentHolder;
+
+import x7.x0_2;
+
+/**
+ * The ContentHolder form is for movie rows. The View form is for the footer spacer.
+ */
+public final class MovieItemViewHolder extends x0_2 {
+    public final ContentHolder binding;
+
+    public MovieItemViewHolder(ContentHolder contentHolder) {
+        super(contentHolder.root);
+        this.binding = contentHolder;
+    }
+
+    /**
+     * The binding stays null here, so callers must check the view type before using it.
+     */
+    public MovieItemViewHolder(View view) {
+        super(view);
+        this.binding = null;
+    }
+}

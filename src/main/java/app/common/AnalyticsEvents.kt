@@ -1,0 +1,97 @@
+package app.common
+
+import analytics.EventCategory
+import analytics.EventName
+import analytics.EventSender
+import analytics.NamedEvent
+import android.text.TextUtils
+import app.core3.JsonUtils
+import com.bumptech.glide.c_2
+import com.bumptech.glide.f_2
+import maps.MapFactory
+import org.json.JSONException
+import org.json.JSONObject
+import tracking.EventRecord
+import java.util.HashMap
+
+object AnalyticsEvents {
+
+    fun identifyUser(userId: String, birth_year: String) {
+        // An empty user ID sends nothing.
+        if (TextUtils.isEmpty(userId))
+            return
+        // Any failure is swallowed, and then no identify event is sent and nothing is logged.
+        try {
+            val value = JSONObject()
+            if(!TextUtils.isEmpty(birth_year))
+                // Non-digits are stripped first, e.g. "1990-" becomes 1990.0.
+                value.put("birth_year", parseDigitsToFloat(birth_year))
+
+            val cleaned = JsonUtils.removeNullValues(
+                JsonUtils.toMap(
+                    value
+                )
+            )
+
+            val record = EventRecord(
+                EventCategory.Identify,
+                MapFactory.toMutableMap(cleaned).apply { put("user_id", userId) }
+            )
+            bg.a_2.C.e?.send(record, null)
+
+            f_2.r("Success: $userId $birth_year")
+        } catch (e: Exception) {
+        }
+    }
+
+    /*
+        Track brand view
+     */
+    fun trackViewBrand(brand: String?) {
+        val value = JSONObject()
+        try {
+            if(!TextUtils.isEmpty(brand))
+                value.put("brand", brand)
+
+            c_2.P(value, "view_brand")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackViewCategory(index: Int) {
+        val value = JSONObject()
+        try {
+            // index is zero-based and gets a leading "0", e.g. index 2 gives "03".
+            value.put("category1", "0${(index + 1)}")
+            c_2.P(value, "view_category")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackViewTitle(name: String?, title: String) {
+        f_2.r("viewName: $name, ${"title: $title"}")
+        EventSender.trackView(null, name, title)
+    }
+
+    fun trackEvent(name: String?, values: HashMap<*, *>?) {
+        f_2.r("name: $name, values: $values")
+
+        val event = NamedEvent(
+            EventName(name!!)
+            ,values
+        )
+
+        bg.a_2.C.e?.send(event, null)
+    }
+
+    fun parseDigitsToFloat(data: String): Float {
+        return try {
+            // If no digits remain, toFloat throws on the empty string and the result is 0f.
+            data.replace("[^0-9]".toRegex(), "").toFloat()
+        } catch (e: Exception) {
+            0f
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.common
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.listeners.ResponseCallback
+import callbacks.ResultCallback
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import imaging.BaseActivity2
+import imaging.ImageOptions
+import java.util.LinkedHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
+
+    fun loadWithCallback(context: Context, url: String, c: c_2) {
+        val method = HttpMethod.GET
+        load(context, url, lifecycleOwner, ResponseCallback(c, 4))
+    }
+
+    fun sendWithType(
+        context: Context,
+        type: HttpMethod,
+        s: String?,
+        map: HashMap<*, *>?,
+        e: e_2
+    ) {
+        d_2.q(context, type, s, map, lifecycleOwner, ResponseCallback(e, 3))
+    }
+
+    companion object {
+        var client = ImageOptions(BaseActivity2())
+        /**
+         * These are two separate pools of parallelism 8, so image fetches don't wait behind
+         * backgroundExecutor work.
+         */
+        val backgroundExecutor: ExecutorService = Executors.newWorkStealingPool(8)
+        val imageExecutor: ExecutorService = Executors.newWorkStealingPool(8)
+        val mainHandler = Handler(Looper.getMainLooper())
+        var sequence = 0
+        val pendingRequests = LinkedHashMap<Any?, Any?>()
+
+        fun load(context: Context, s: String, v: LifecycleOwner?, g: ResultCallback) {
+            val method = HttpMethod.GET
+            d_2.o(context, s, v, g)
+        }
+
+        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: ResultCallback): LoadRequest? {
+            val method = HttpMethod.GET
+            val bitmap = d_2.v(context, url)
+            // A cache hit calls the callback with status 200 on the calling thread and returns
+            // null, so callers must accept a null request.
+            if (bitmap != null) {
+                f_2.r("$method $url, Use cache")
+                g.onResult(null, 200, bitmap, null)
+                return null
+            } else {
+                val request = LoadRequest()
+                val task = imageExecutor.submit(BackgroundTask(context, url, request, g))
+                // future is assigned after submit, so the task may already be running before the
+                // request holds it.
+                request.future = task
+                // Without an owner, no lifecycle observer is added for the request.
+                if (v != null) {
+                    (v.lifecycle as Lifecycle?)?.addObserver(LoadCancelObserver(request, 1))
+                }
+                return request
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.coroutines;
+
+import app.coroutine2.HttpMethod;
+
+/**
+ * Continuation for StateMachine.execute that carries the last result and state across a
+ * suspension. owner is re-entered with this object when it resumes.
+ */
+public final class SuspendStateA extends HttpMethod {
+    public Object result;
+    public int resumeState;
+    public StateMachine helper;
+    public final StateMachine owner;
+
+    public SuspendStateA(StateMachine stateMachine, HttpMethod completion) {
+        super(completion);
+        this.owner = stateMachine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Store the result and mark the call as resumed before re-entering it
+        this.result = result;
+        // The OR sets only the sign bit and leaves the lower bits of resumeState unchanged.
+        this.resumeState |= Integer.MIN_VALUE;
+        return owner.execute(this);
+    }
+}

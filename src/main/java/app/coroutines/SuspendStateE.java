@@ -1,0 +1,33 @@
+package app.coroutines;
+
+import app.coroutine2.HttpMethod;
+
+import org.json.JSONException;
+
+import session.Session;
+
+/**
+ * Continuation for JsonSessionHandler.handle. helper and session keep values across a suspension,
+ * and resuming can throw JSONException from handle.
+ */
+public final class SuspendStateE extends HttpMethod {
+    public Object result;
+    public int resumeState;
+    public JsonSessionHandler helper;
+    public Session session;
+    public final JsonSessionHandler owner;
+
+    public SuspendStateE(JsonSessionHandler jsonSessionHandler, HttpMethod completion) {
+        super(completion);
+        this.owner = jsonSessionHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) throws JSONException {
+        // Store the result and mark the call as resumed before re-entering it
+        this.result = object;
+        this.resumeState |= Integer.MIN_VALUE;
+        // Re-enters handle with null as the first argument and this continuation.
+        return owner.handle(null, this);
+    }
+}

@@ -1,0 +1,221 @@
+package app.dranebex;
+
+import app.listeners.ArgMap;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import adapter.ProfileHistoryAdapter;
+import app.adapter.StylingAdapter;
+import app.listing.StaffFollowAdapter;
+import com.bumptech.glide.d_2;
+
+import java.util.AbstractMap;
+
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileBrowseHistoryJson;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTopProfileListJson;
+import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
+
+import fenbetro.ContentsAdapter;
+import json.JsonParser;
+import callback.ResultCallback;
+
+/**
+ * Result handler for the staff-start top requests. callbackId selects the target: 0 browse
+ * history, 1 fenbetro, 2 follow list, 3 styling, 4 top profile list. Any other value handles the
+ * lifestyle list.
+ */
+public final class DraneBexLoadCallback implements ResultCallback {
+
+    @Override
+    public Object onResult(Object param1, Object param2, Object param3, Object exception) {
+        // Every case follows the same rule. On failure (null or non-200 status, empty body, parse
+        // error), an empty object replaces the field, so it is never left stale or null and the
+        // section hides. Each case sets its loaded flag and calls updateVisibility even on
+        // failure, so the screen can still finish loading.
+        switch (callbackId) {
+            case 2: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.followListJson = new JsonParser().fromJson(DraneBexFollowListJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.followListJson = new DraneBexFollowListJson();
+                    }
+                } else {
+                    fragment.followListJson = new DraneBexFollowListJson();
+                }
+                // A section shows only when statusCode is "0" and its list is non-empty.
+                if ("0".equals(fragment.followListJson.statusCode) && !fragment.followListJson.followList.isEmpty()) {
+                    fragment.binding.followContainer.setVisibility(View.VISIBLE);
+                    StaffFollowAdapter adapter = new StaffFollowAdapter(fragment.followListJson.followList);
+                    fragment.binding.followList.setAdapter(adapter);
+                } else {
+                    fragment.binding.followContainer.setVisibility(View.GONE);
+                }
+                fragment.followListLoaded = true;
+                fragment.updateVisibility();
+
+                break;
+            }
+            case 3: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.stylingListJson = new JsonParser().fromJson(DraneBexStylingListJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.stylingListJson = new DraneBexStylingListJson();
+                    }
+                } else {
+                    fragment.stylingListJson = new DraneBexStylingListJson();
+                }
+                if ("0".equals(fragment.stylingListJson.statusCode) && !fragment.stylingListJson.stylingInfoList.isEmpty()) {
+                    fragment.binding.stylingContainer.setVisibility(View.VISIBLE);
+                    StylingAdapter adapter = new StylingAdapter(fragment.context, fragment.stylingListJson.stylingInfoList, false, R.drawable.d_item_alpha_gray_background, new DraneBexItemClickListener(fragment, 2));
+                    fragment.binding.stylingList.setAdapter(adapter);
+                    // The "all" button gets its listener only when the section is shown.
+                    fragment.binding.stylingAllButton.setOnClickListener(new DraneBexMenuClickListener(fragment, 1));
+                } else {
+                    fragment.binding.stylingContainer.setVisibility(View.GONE);
+                }
+                fragment.stylingLoaded = true;
+                fragment.updateVisibility();
+
+                break;
+            }
+            case 4: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.topProfileListJson = new JsonParser().fromJson(DraneBexTopProfileListJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.topProfileListJson = new DraneBexTopProfileListJson();
+                    }
+                } else {
+                    fragment.topProfileListJson = new DraneBexTopProfileListJson();
+                }
+                // Fans out one profile-list request per top profile. Completion is counted in
+                // DraneBexProfileCallback, which then sets browseHistoryLoaded.
+                if (!fragment.topProfileListJson.profileList.isEmpty()) {
+                    for (int i = 0; i < fragment.topProfileListJson.profileList.size(); i++) {
+                        String castguest = fragment.topProfileListJson.profileList.get(i).value;
+                        AbstractMap params = new ArgMap();
+                        // castguest
+                        params.put("castguest", castguest);
+                        // viewNumber
+                        params.put("viewNumber", 18);
+                        // Index i travels with the request, so each response is stored at its own
+                        // position.
+                        d_2.q(fragment.context, DraneBexProfileListJson.TYPE, "https://api.retailer.example/product/ssprofile/list",
+                                params,
+                                fragment, new DraneBexProfileCallback(fragment, i));
+                    }
+                } else {
+                    // With no top profiles, no callbacks will come, so browseHistoryLoaded must be
+                    // set here or loading never completes.
+                    fragment.binding.profileContainer.setVisibility(View.GONE);
+                    fragment.browseHistoryLoaded = true;
+                    fragment.updateVisibility();
+                }
+                break;
+            }
+            case 1: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.fenbetroListJson = new JsonParser().fromJson(FenbetroListJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.fenbetroListJson = new FenbetroListJson();
+                    }
+                } else {
+                    fragment.fenbetroListJson = new FenbetroListJson();
+                }
+                if ("0".equals(fragment.fenbetroListJson.statusCode) && !fragment.fenbetroListJson.contentsInfoList.isEmpty()) {
+                    fragment.binding.fenbetroContainer.setVisibility(View.VISIBLE);
+                    ContentsAdapter adapter = new ContentsAdapter(fragment.fenbetroListJson.contentsInfoList, "ss_ssTop_vsm_detail");
+                    fragment.binding.fenbetroList.setAdapter(adapter);
+                } else {
+                    fragment.binding.fenbetroContainer.setVisibility(View.GONE);
+                }
+                fragment.fenbetroLoaded = true;
+                fragment.updateVisibility();
+
+                break;
+            }
+            case 0: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.browseHistoryJson = new JsonParser().fromJson(DraneBexProfileBrowseHistoryJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.browseHistoryJson = new DraneBexProfileBrowseHistoryJson();
+                    }
+                } else {
+                    fragment.browseHistoryJson = new DraneBexProfileBrowseHistoryJson();
+                }
+                if ("0".equals(fragment.browseHistoryJson.statusCode) && !fragment.browseHistoryJson.profileInfoList.isEmpty()) {
+                    fragment.binding.browseHistoryContainer.setVisibility(View.VISIBLE);
+                    ProfileHistoryAdapter adapter = new ProfileHistoryAdapter(fragment.context, fragment.browseHistoryJson.profileInfoList, new DraneBexItemClickListener(fragment, 1));
+                    fragment.binding.browseHistoryList.setAdapter(adapter);
+                } else {
+                    fragment.binding.browseHistoryContainer.setVisibility(View.GONE);
+                }
+                // This case parses browse history but completes topProfileLoaded.
+                // browseHistoryLoaded comes only from the profile-list path in case 4.
+                fragment.topProfileLoaded = true;
+                fragment.updateVisibility();
+
+                break;
+            }
+            default: {
+                Integer statusCode = (Integer) param2;
+                String responseBody = (String) param3;
+                if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
+                    try {
+                        fragment.lifestyleListJson = new JsonParser().fromJson(DraneBexStylingListJson.class, responseBody);
+                    } catch (Exception e) {
+                        fragment.lifestyleListJson = new DraneBexStylingListJson();
+                    }
+                } else {
+                    fragment.lifestyleListJson = new DraneBexStylingListJson();
+                }
+                // Lifestyle reuses the styling JSON type and adapter, with item index 3 and menu
+                // index 2.
+                if ("0".equals(fragment.lifestyleListJson.statusCode) && !fragment.lifestyleListJson.stylingInfoList.isEmpty()) {
+                    fragment.binding.lifestyleContainer.setVisibility(View.VISIBLE);
+                    StylingAdapter adapter = new StylingAdapter(fragment.context, fragment.lifestyleListJson.stylingInfoList, false, R.drawable.d_item_alpha_gray_background, new DraneBexItemClickListener(fragment, 3));
+                    fragment.binding.lifestyleList.setAdapter(adapter);
+                    fragment.binding.lifestyleAllButton.setOnClickListener(new DraneBexMenuClickListener(fragment, 2));
+                } else {
+                    fragment.binding.lifestyleContainer.setVisibility(View.GONE);
+                }
+                fragment.lifestyleLoaded = true;
+                fragment.updateVisibility();
+                break;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fixed at construction. One instance handles exactly one request type.
+     */
+    public final int callbackId;
+
+    public final DraneBexTopFragment fragment;
+
+    public DraneBexLoadCallback(DraneBexTopFragment fragment, int callbackId) {
+        this.callbackId = callbackId;
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.dranebex;
+
+import android.graphics.drawable.Drawable;
+
+import app.image.ImageCallback;
+import app.loader.LoadError;
+import app.target.LoadRequest;
+
+/**
+ * 画像読み込み完了処理リスナクラス
+ *
+ */
+public final class ImageLoadHandler implements ImageCallback {
+
+    public final int kind;
+    public final TopFragment owner;
+
+    public ImageLoadHandler(TopFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Failure handling is the same for every kind. No loaded flag is set, so the indicators
+     * reflect the image as missing.
+     */
+    @Override
+    public final void onFailure(LoadError e, LoadRequest request) {
+        switch (this.kind) {
+            case 0:
+                TopFragment fragment = this.owner;
+                // 8 is View.GONE, so the failed layout takes no space.
+                fragment.binding.layoutG.setVisibility(8);
+                fragment.updateIndicators();
+                break;
+            case 1:
+                fragment = this.owner;
+                fragment.binding.layoutG.setVisibility(8);
+                fragment.updateIndicators();
+                break;
+            case 2:
+                fragment = this.owner;
+                fragment.binding.layoutG.setVisibility(8);
+                fragment.updateIndicators();
+                break;
+            default:
+                fragment = this.owner;
+                fragment.binding.layoutG.setVisibility(8);
+                fragment.updateIndicators();
+        }
+    }
+
+    /**
+     * Each kind sets its own flag: 0 dataReady, 1 bannerLoaded, 2 eventLoaded, any other kind
+     * listLoaded. object must be a Drawable, or the cast throws before the flag is set.
+     */
+    @Override
+    public final void onSuccess(Object object, Object extra, LoadRequest request, int errorCode) {
+        switch (this.kind) {
+            case 0:
+                Drawable drawable = (Drawable)object;
+                TopFragment fragment = this.owner;
+                fragment.dataReady = true;
+                fragment.updateIndicators();
+                // Every successful image calls bindBannerClick, so it runs once per loaded image.
+                TopFragment.bindBannerClick(fragment);
+                break;
+            case 1:
+                drawable = (Drawable)object;
+                fragment = this.owner;
+                fragment.bannerLoaded = true;
+                fragment.updateIndicators();
+                TopFragment.bindBannerClick(fragment);
+                break;
+            case 2:
+                drawable = (Drawable)object;
+                fragment = this.owner;
+                fragment.eventLoaded = true;
+                fragment.updateIndicators();
+                TopFragment.bindBannerClick(fragment);
+                break;
+            default:
+                drawable = (Drawable)object;
+                fragment = this.owner;
+                fragment.listLoaded = true;
+                fragment.updateIndicators();
+                TopFragment.bindBannerClick(fragment);
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.dranebex;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import io.reactivex.rxjava3.functions.Function5;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
+import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
+import jp.bravevel.shopchannel.activity.J0102NoticeInfoDetailActivity;
+import jp.bravevel.shopchannel.activity.M01WebViewActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity;
+import jp.bravevel.shopchannel.params.SearchProdParams;
+import jp.bravevel.shopchannel.top.model.Banner;
+import jp.bravevel.shopchannel.top.model.NoticeItem;
+import jp.bravevel.shopchannel.top.model.NoticeModel;
+import jp.bravevel.shopchannel.top.model.ProgramModel;
+import jp.bravevel.shopchannel.top.model.WishListProd;
+import jp.bravevel.shopchannel.top.model.WishlistBrand;
+
+import analytics.AnalyticsTracker;
+import app.callback.ClickCallback;
+import app.common.AnalyticsEvents;
+import app.listeners.ArgMap;
+import app.listing.NoticeAdapter;
+import app.text.span.ViewFinder;
+import ui.LinkOpener;
+
+/**
+ * One class serves as a click callback (accept) and as a five-input combiner (apply), with
+ * behaviour chosen by kind.
+ */
+public final class TopItemHandler implements Function5, ClickCallback {
+    public final int kind;
+    public final NoticeFragment owner;
+
+    public TopItemHandler(NoticeFragment context, int i) {
+        owner = context;
+        kind = i;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Banner banner;
+        switch (kind) {
+            // This branch does exactly what the default branch does.
+            case 1:
+                banner = (Banner) obj;
+                new LinkOpener(owner.context).open(
+                    banner.getTitle(),
+                    banner.getUrl(),
+                    banner.getKey(),
+                    banner.getParameter());
+
+                // トラッキングを送信する。 ----------
+                ViewFinder.trackAction(
+                    "ap_Top_Campaign_banner",
+                    banner.getImage().replace("https://www.store.example", ""));
+                break;
+
+            case 2:
+                NoticeItem notice = (NoticeItem) obj;
+                // Every notice type is handled only when canClick(500L) returns true.
+                if (ViewFinder.canClick(500L)) {
+                    // Types are matched against string resources in this order. FIXED_POSTAGE is
+                    // matched against a literal. Any other type does nothing.
+                    if (TextUtils.equals(notice.getTypeName(), owner.getString(R.string.a01_03_notice_type_notice))) {
+                        owner.startActivity(
+                            new Intent(
+                                    owner.context,
+                                    J0102NoticeInfoDetailActivity.class)
+                                .putExtra(
+                                    "NoticeInfoNumber",
+                                    notice.getId()
+                                ));
+
+                        // リスト表示をアップデートする。 ----------
+                        notice.setUnread(false);
+
+                        x7.y_2 adapter = owner.binding.noticeList.getAdapter();
+                        if (adapter instanceof NoticeAdapter) {
+                            NoticeAdapter noticeAdapter = (NoticeAdapter) adapter;
+                            ArrayList items = noticeAdapter.items;
+
+                            // 同じIDを持つ項目の位置を探す。
+                            Iterator iterator = wa.d_2.n(items).b;
+                            int index = 0;
+                            wa.e_2 found;
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    found = wa.e_2.b;
+                                    break;
+                                }
+                                Object item = iterator.next();
+                                if (TextUtils.equals(((NoticeItem) item).getId(), notice.getId())) {
+                                    found = new wa.e_2(new wa.b_2(index, item));
+                                    break;
+                                }
+                                index++;
+                            }
+                            Object value = found.a;
+                            // The clicked notice must be in the adapter's items. If no id matches,
+                            // NoSuchElementException is thrown and the list is not updated.
+                            if (value == null) {
+                                throw new NoSuchElementException("No value present");
+                            }
+                            int position = ((wa.b_2) value).a;
+                            ((NoticeItem) items.get(position)).setUnread(false);
+                            noticeAdapter.e(position);
+                        }
+                    } else if (TextUtils.equals(
+                        notice.getTypeName(),
+                        owner.getString(R.string.a01_03_notice_type_wishlist_prod))) {
+                        owner.startActivity(
+                            C02ProductDetailActivity.createIntent(owner.context, notice.getId()));
+                    } else if (TextUtils.equals(
+                        notice.getTypeName(),
+                        owner.getString(R.string.a01_03_notice_type_notice_program))) {
+                        owner.startActivity(
+                            new Intent(
+                                    owner.context,
+                                    D02ProgramListActivity.class)
+                                .putExtra(
+                                    "extra_yyyymmddhhmm",
+                                    notice.getBroadcastStartDateTime()
+                                ));
+                    } else if (TextUtils.equals(
+                        notice.getTypeName(),
+                        owner.getString(R.string.a01_03_notice_type_wishlist_brand))) {
+                        // Brand notices send brand-view tracking before the search screen opens,
+                        // using the notice id as the brand code.
+                        AnalyticsEvents.trackViewBrand(notice.getId());
+
+                        SearchProdParams params = new SearchProdParams();
+                        params.setBrandCode(notice.getId());
+                        params.setPreview(2);
+                        
+                        owner.startActivity(
+                            new Intent(owner.context, SearchProductActivity.class)
+                                .putExtra(
+                                    "EX_SEARCH_PROD_PARAMS",
+                                    params
+                                )
+                                .putExtra(
+                                    "EX_TITLE_BAR",
+                                    notice.getTitle()
+                                ));
+                    } else if (TextUtils.equals(
+                        notice.getTypeName(),
+                        owner.getString(R.string.a01_03_notice_type_staff_start_follow))) {
+                        AbstractMap params = new ArgMap();
+                        params.put("prop37", "ss_notice_follow_newarrivals");
+                        params.put("prop38", "ss_followlist");
+                        // The follow tracking state is sent before the follow list opens.
+                        AnalyticsTracker.trackState("ss_notice_follow_newarrivals", params);
+
+                        owner.startActivity(
+                            new Intent(owner.context, DraneBexFollowListActivity.class));
+                    } else if (TextUtils.equals(notice.getTypeName(), "FIXED_POSTAGE")) {
+                        owner.startActivity(
+                            new Intent(owner.context, M01WebViewActivity.class)
+                                .putExtra("EX_URL", notice.getForwardUrl()));
+                    }
+                }
+                break;
+
+            default:
+                banner = (Banner) obj;
+                new LinkOpener(owner.context).open(
+                    banner.getTitle(),
+                    banner.getUrl(),
+                    banner.getKey(),
+                    banner.getParameter());
+
+                // トラッキングを送信する。 ----------
+                ViewFinder.trackAction(
+                    "ap_Top_Campaign_banner",
+                    banner.getImage().replace("https://www.store.example", ""));
+                break;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object wishlistBrand, Object wishListProd, Object programModel, Object compaignBanner) {
+        NoticeFragment owner = this.owner;
+        owner.noticeModel = (NoticeModel) obj;
+        owner.wishlistBrand = (WishlistBrand) wishlistBrand;
+        owner.wishListProd = (WishListProd) wishListProd;
+        owner.programModel = (ProgramModel) programModel;
+
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.dranebex;
+
+import android.view.View;
+
+import io.reactivex.rxjava3.functions.Action;
+
+/**
+ * Rx action. Action 0 syncs the header with the content sections; any other value refreshes the
+ * indicators.
+ */
+public final class TopVisibilityAction implements Action {
+    public final TopFragment fragment;
+    public final int action;
+
+    public TopVisibilityAction(final TopFragment fragment, final int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                TopFragment self = fragment;
+                // The header and divider show when either section is visible. They become GONE
+                // only when neither is.
+                if (!(self.binding.upperContent.getVisibility() == View.VISIBLE
+                        || self.binding.lowerContent.getVisibility() == View.VISIBLE)) {
+                    self.binding.contentHeader.setVisibility(View.GONE);
+                    self.binding.contentDivider.setVisibility(View.GONE);
+                } else {
+                    self.binding.contentHeader.setVisibility(View.VISIBLE);
+                    self.binding.contentDivider.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                fragment.updateIndicators();
+                break;
+        }
+    }
+}

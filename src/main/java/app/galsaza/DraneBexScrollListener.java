@@ -1,0 +1,66 @@
+package app.galsaza;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.r1_2;
+
+import app.scroll.ScrollListener;
+
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieDetailsActivity;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieDetailsJson;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexRecommendSetMovieJson;
+
+public final class DraneBexScrollListener implements ScrollListener, r1_2 {
+    public final DraneBexMovieDetailsActivity activity;
+    public final String movieId;
+
+    public DraneBexScrollListener(final DraneBexMovieDetailsActivity activity, final String movieId) {
+        this.activity = activity;
+        this.movieId = movieId;
+    }
+
+    @Override public void onScrollChanged(final NestedScrollView v) {
+        // Hides the balloon's content and arrow instead of dismissing it, so isShowing stays true.
+        if (activity.balloon != null && activity.balloon.isShowing()) {
+            activity.balloon.getContentView().setVisibility(View.INVISIBLE);
+            activity.balloon.getBalloonArrowView().setVisibility(View.INVISIBLE);
+        }
+        final var scrollViewPos = new Rect();
+        final var textViewPos = new Rect();
+        activity.binding.A.getGlobalVisibleRect(scrollViewPos);
+        activity.binding.t.getGlobalVisibleRect(textViewPos);
+        // request recommendations once, when the recommend section becomes visible
+        if (!activity.isLoading && textViewPos.intersect(scrollViewPos)) {
+            final var params = new MovieListParamMap();
+            params.put("mode", "1");
+            params.put("idList", movieId);
+            com.bumptech.glide.d_2.q(
+                activity,
+                DraneBexRecommendSetMovieJson.TYPE,
+                "https://api.tvstore.example/product/recommendsetssmovie",
+                params,
+                activity,
+                new DraneBexResponseCallback(activity, 3)
+            );
+            activity.isLoading = true;
+        }
+    }
+
+    @Override public void f(final Bundle bundle, final String key) {
+        // Uses kind 2 so the response goes to onMovieDetailsLoaded for this listener's movieId.
+        activity.dismissFragmentDialogs();
+        final var params = new MovieListParamMap();
+        params.put("movieId", movieId);
+        com.bumptech.glide.d_2.q(
+            activity,
+            DraneBexMovieDetailsJson.TYPE,
+            "https://api.tvstore.example/product/ssmovie/detail",
+            params,
+            activity,
+            new DraneBexResponseCallback(activity, 2)
+        );
+    }
+}

@@ -1,0 +1,109 @@
+package app.galsaza;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.r1_2;
+
+import app.activityresult.ResultData;
+import app.activityresult.ResultListener;
+import app.adapter.MovieItemClickListener;
+import app.analytics.AnalyticsTracker;
+import app.events.AnalyticsEvents;
+import app.text.span.ViewFinder;
+
+import java.util.HashMap;
+
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieDetailsActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
+
+/**
+ * {@link DraneBexMovieListActivity} callbacks
+ *
+ */
+public final class MovieListCallbacks implements ResultListener, r1_2, MovieItemClickListener {
+
+	public final DraneBexMovieListActivity activity;
+	/**
+	 * In f, mode 2 reloads the list and every other mode finishes the activity. In onResult, mode
+	 * 0 takes a sort result and any other mode takes a filter result.
+	 */
+	public final int mode;
+
+	public MovieListCallbacks(DraneBexMovieListActivity activity, int mode) {
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPositionClick(int position) {
+		// position must be a valid index into activity.movies.
+		if (ViewFinder.isClickable(2000L)) {
+			MovieListParamMap params = new MovieListParamMap();
+			params.put("prop37", "ss_movielist_list");
+			params.put("prop38", "ss_movie");
+			AnalyticsTracker.track("ss_movielist_list", params);
+			activity.startActivity(
+				new Intent(activity, DraneBexMovieDetailsActivity.class)
+					.putExtra(
+						"movieId",
+						((DraneBexMovieListJson.MovieInfo) activity.movies
+							.get(position))
+							.movieId
+					)
+			);
+		}
+	}
+
+	@Override
+	public void f(Bundle results, String requestKey) {
+		switch (mode) {
+			case 2: {
+				activity.loadMovies();
+				break;
+			}
+			default: {
+				activity.finish();
+			}
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		ResultData ar = (ResultData) result;
+		Intent data = ar.data;
+		switch (mode) {
+			case 0: {
+				// Any result other than RESULT_OK with data is ignored, so a cancelled dialog
+				// keeps the current list.
+				if (ar.resultCode != Activity.RESULT_OK || data == null) return;
+				activity.binding14.appBarLayout.setExpanded(true);
+				// hasMorePages and the list are reset before loadMovies, so the reload starts from
+				// an empty list. The scroll listener only loads more while hasMorePages is false.
+				activity.hasMorePages = false;
+				activity.movies.clear();
+				activity.selectedSortCondition = data.getStringExtra("selectedSortCondition");
+				activity.movieListParams.put("sort", activity.selectedSortCondition);
+				activity.loadMovies();
+				break;
+			}
+			default: {
+				if (ar.resultCode != Activity.RESULT_OK || data == null) return;
+				activity.binding14.appBarLayout.setExpanded(true);
+				activity.hasMorePages = false;
+				activity.movies.clear();
+				activity.selectedFilterConditions = (HashMap) AnalyticsEvents.getSerializable(
+					data,
+					"selectedFilterConditions",
+					HashMap.class
+				);
+				// putAll only adds or overwrites keys. A key that is absent from the new selection
+				// keeps its earlier value in movieListParams.
+				activity.movieListParams.putAll(activity.selectedFilterConditions);
+				activity.loadMovies();
+			}
+		}
+	}
+}

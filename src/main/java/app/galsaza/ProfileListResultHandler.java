@@ -1,0 +1,78 @@
+package app.galsaza;
+
+import app.util.AnalyticsEvents;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.r1_2;
+
+import java.util.HashMap;
+
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
+
+/**
+ * In b, mode 0 applies a sort result and other modes apply a filter result. In f, mode 2 reloads
+ * the list and other modes finish.
+ */
+public final class ProfileListResultHandler implements f.b_2, r1_2 {
+    public final int mode;
+    public final DraneBexProfileListActivity activity;
+
+    public ProfileListResultHandler(DraneBexProfileListActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object result) {
+        final var activity = this.activity;
+        final var activityResult = (f.a_2) result;
+        switch (mode) {
+            // sort condition selected
+            case 0: {
+                // Ignored unless the result is RESULT_OK with data, so a cancelled picker keeps
+                // the current list.
+                if (activityResult.a == Activity.RESULT_OK && activityResult.b != null) {
+                    activity.binding16.appBarLayout.setExpanded(true);
+                    // Clearing the flag and the list makes the next list response take the
+                    // first-page path.
+                    activity.initialized = false;
+                    activity.profiles.clear();
+                    activity.sortCondition = activityResult.b.getStringExtra("selectedSortCondition");
+                    activity.queryParams.put("sort", activity.sortCondition);
+                    activity.loadBrowseHistory();
+                    activity.loadProfileList();
+                }
+                break;
+            }
+            // filter conditions selected
+            default: {
+                if (activityResult.a == Activity.RESULT_OK && activityResult.b != null) {
+                    activity.binding16.appBarLayout.setExpanded(true);
+                    activity.initialized = false;
+                    activity.profiles.clear();
+                    activity.filterConditions = (HashMap<String, String>) AnalyticsEvents.getExtra(
+                            activityResult.b,
+                            "selectedFilterConditions",
+                            HashMap.class);
+                    // putAll merges, so keys missing from the new conditions keep their earlier
+                    // values in queryParams.
+                    activity.queryParams.putAll(activity.filterConditions);
+                    activity.loadBrowseHistory();
+                    activity.loadProfileList();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void f(Bundle extra, String requestKey) {
+        final var activity = this.activity;
+        switch (mode) {
+            case 2 -> activity.loadProfileList();
+            default -> activity.finish();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.result.ActivityResult;
+import app.result.ResultListener;
+import app.ui2.MenuAction;
+
+/**
+ * Activity result receiver for the owner. kind selects the flow: login, pending menu action,
+ * registration, or a fallback to login.
+ */
+public final class ActivityResultCallback implements ResultListener {
+    public final int kind;
+    public final BaseActivity owner;
+
+    public ActivityResultCallback(BaseActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (kind) {
+            case 0:
+                ActivityResult result2 = (ActivityResult) result;
+                int resultCode = result2.resultCode;
+                com.bumptech.glide.f_2.r("resultCode: " + resultCode);
+                Intent data = result2.data;
+                owner.onLoginResult(resultCode, data);
+                return;
+            case 1:
+                ActivityResult result3 = (ActivityResult) result;
+                int resultCode2 = result3.resultCode;
+                com.bumptech.glide.f_2.r("resultCode: " + resultCode2);
+                BaseActivity baseActivity = owner;
+                MenuAction menuAction = baseActivity.pendingLoginCallback;
+                // -1 is Activity.RESULT_OK, so the pending action runs only on success. It is
+                // cleared either way so a later result cannot run it.
+                if (menuAction != null && resultCode2 == -1) {
+                    menuAction.execute2();
+                }
+                baseActivity.pendingLoginCallback = null;
+                return;
+            case 2:
+                ActivityResult result4 = (ActivityResult) result;
+                int resultCode3 = result4.resultCode;
+                Intent data2 = result4.data;
+                owner.onRegisterResult(resultCode3, data2);
+                return;
+            default:
+                BaseActivity baseActivity2 = owner;
+                ActivityResult registerResult = (ActivityResult) result;
+                int resultCode4 = registerResult.resultCode;
+                // Any result other than RESULT_OK, including cancel, starts the login flow.
+                if (resultCode4 != -1) {
+                    baseActivity2.performLogin();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,402 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import app.adapter.FilterAdapter;
+import app.analytics.AnalyticsTracker;
+import app.dialog.AlertDialogFragment;
+import app.login.sms.ParamMap;
+import app.dranebex.TopDataObserver;
+import app.dranebex.TopFragment;
+import app.galsaza.MovieRefineParams;
+import app.galsaza.ProfileRefineParams;
+import app.galsaza.StylingRefineParams;
+import app.text.span.ViewFinder;
+import app.ui.ExpandableCategoryAdapter;
+import app.ui.MultiItemAdapter;
+import app.ui.ProductReviewAdapter2;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.activity.B0602SearchSortActivity;
+import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
+import jp.bravevel.shopchannel.activity.C0402PostFormActivity;
+import jp.bravevel.shopchannel.activity.C0403PostConfirmActivity;
+import jp.bravevel.shopchannel.activity.C0404PostFinishActivity;
+import jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity;
+import jp.bravevel.shopchannel.activity.E01CartActivity;
+import jp.bravevel.shopchannel.activity.F01MyAccountActivity;
+import jp.bravevel.shopchannel.activity.H0101FavoriteActivity;
+import jp.bravevel.shopchannel.activity.H0102FavoriteSettingActivity;
+import jp.bravevel.shopchannel.activity.I0101HistoryActivity;
+import jp.bravevel.shopchannel.activity.K01LoginActivity;
+import jp.bravevel.shopchannel.activity.K0302RegisterFinishActivity;
+import jp.bravevel.shopchannel.activity.L0103InquiryActivity;
+import jp.bravevel.shopchannel.activity.M01WebViewActivity;
+import jp.bravevel.shopchannel.activity.PasswordSetting;
+import jp.bravevel.shopchannel.activity.ProductDetailSizeActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexFilterActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity;
+import jp.bravevel.shopchannel.models.ProdDetailInfo;
+import jp.bravevel.shopchannel.models.RecommendTag;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFilterJson;
+import jp.bravevel.shopchannel.params.SearchProdParams;
+import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
+import jp.bravevel.shopchannel.views.C02PartCNormalLayout;
+import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
+
+/**
+ * Single click listener that routes each tap by kind. The target must have the exact type that its
+ * case casts to, or the first click throws ClassCastException. Any kind above 28, and any negative
+ * kind, goes to the default branch.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Every branch returns or throws, so nothing runs after the switch.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((B0602SearchSortActivity) target).onClick(view);
+                return;
+            case 1:
+                BaseActivity baseActivity = (BaseActivity) target;
+                // A null view is ignored and nothing happens.
+                if (view != null) {
+                    // Locks on the clicked view, so clicks on the same view run one at a time.
+                    synchronized (view) {
+                        // On the post form and post confirm screens this button calls onPageReady.
+                        // Every other screen opens the cart.
+                        if (TextUtils.equals(baseActivity.screenName, C0403PostConfirmActivity.class.getName()) || TextUtils.equals(baseActivity.screenName, C0402PostFormActivity.class.getName())) {
+                            baseActivity.onPageReady();
+                        } else {
+                            baseActivity.openCart();
+                        }
+                    }
+                }
+                return;
+            case 2:
+                ((BaseCategoryListActivity) target).onRecommendItemClick(view);
+                return;
+            case 3:
+                BaseActivity fullPhotoActivity = (C0202FullPhotoActivity) target;
+                fullPhotoActivity.finish();
+                return;
+            case 4:
+                ((C0402PostFormActivity) target).onSsvBannerItemClick(view);
+                return;
+            case 5:
+                C0403PostConfirmActivity postConfirmActivity = (C0403PostConfirmActivity) target;
+                // Submission runs only when isClickAllowed(2000L) returns true. Otherwise the tap
+                // is dropped with no feedback.
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    postConfirmActivity.submitPost();
+                    return;
+                }
+                return;
+            case 6:
+                C0404PostFinishActivity postFinishActivity = (C0404PostFinishActivity) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    // The analytics event is sent before the web view starts, so it is already
+                    // recorded if the launch throws. ssvBanner must be non-null because its url
+                    // and title are read here.
+                    AbstractMap map = new RequestParams();
+                    map.put("prop37", "ss_review_contribution_complete");
+                    map.put("prop38", "ss_vsm_banner");
+                    AnalyticsTracker.trackAction("ss_review_contribution_complete", map);
+                    Intent intent = new Intent(postFinishActivity, M01WebViewActivity.class);
+                    intent.putExtra("EX_URL", postFinishActivity.ssvBanner.url);
+                    intent.putExtra("EX_TITLE_BAR", postFinishActivity.ssvBanner.title);
+                    postFinishActivity.startActivity(intent);
+                    return;
+                }
+                return;
+            case 7:
+                ((BaseProgramSearchActivity) target).onClickButton(view);
+                return;
+            case 8:
+                BaseActivity myAccountActivity = (F01MyAccountActivity) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    myAccountActivity.startActivity(new Intent(myAccountActivity, K01LoginActivity.class));
+                    return;
+                }
+                return;
+            case 9:
+                ((H0101FavoriteActivity) target).onDeleteFavorite(view);
+                return;
+            case 10:
+                ((H0102FavoriteSettingActivity) target).onClick(view);
+                return;
+            case 11:
+                I0101HistoryActivity historyActivity = (I0101HistoryActivity) target;
+                // Only these two ids do anything, and any other id is ignored. getId requires a
+                // non-null view.
+                if (view.getId() == R.id.b0601_item_ll_content) {
+                    historyActivity.onItemClick(view);
+                    return;
+                } else if (view.getId() == R.id.b0601_item_fr_favorite) {
+                    historyActivity.onRegisterFavorite(view);
+                    return;
+                }
+                return;
+            case 12:
+                K0302RegisterFinishActivity k0302RegisterFinishActivity = (K0302RegisterFinishActivity) target;
+                // -1 is Activity.RESULT_OK. It must be set before finish() for the caller to
+                // receive it.
+                k0302RegisterFinishActivity.setResult(-1);
+                k0302RegisterFinishActivity.finish();
+                return;
+            case 13:
+                BaseActivity baseActivity2 = (L0103InquiryActivity) target;
+                // Uses a shorter 500 ms window than most branches.
+                if (ViewFinder.isClickAllowed(500L)) {
+                    // ACTION_DIAL only opens the dialer with the number filled in. The user still
+                    // places the call, so no call permission is needed.
+                    baseActivity2.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:0120123456")));
+                }
+                return;
+            case 14:
+                ((PasswordSetting) target).onClick(view);
+                return;
+            case 15:
+                Context fragmentContext = ((TopFragment) ((TopDataObserver) target).fragment).getContext();
+                fragmentContext.startActivity(new Intent(fragmentContext, D0101ProgramOnAirActivity.class));
+                return;
+            case 16:
+                TopFragment topFragment = (TopFragment) ((TopDataObserver) target).fragment;
+                // The instanceof test also rejects a null view or a null tag. Only views tagged
+                // with a RecommendTag open the product detail.
+                if (ViewFinder.isClickAllowed(2000L) && (view != null && view.getTag() instanceof RecommendTag)) {
+                    RecommendTag tag = (RecommendTag) view.getTag();
+                    if (tag != null) {
+                        String productNo = tag.getProductNo();
+                        Intent intent = new Intent(topFragment.getContext(), C02ProductDetailActivity.class);
+                        intent.putExtra("EX_PROD_NO", productNo);
+                        // The intent is built from the fragment's context but started from
+                        // hostActivity.
+                        topFragment.hostActivity.startActivity(intent);
+                    }
+                }
+                return;
+            case 17:
+                ((com.google.android.material.datepicker.o_2) target).h();
+                throw null;
+            case 18:
+                DraneBexFilterActivity filterActivity = (DraneBexFilterActivity) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    // filterKind picks the analytics family: 0 is the styling list, 1 the movie
+                    // list and 2 the profile list. A missing extra counts as 0. Any other value
+                    // sends no events but still returns the selection.
+                    int filterKind = filterActivity.getIntent().getIntExtra("filterKind", 0);
+                    if (filterKind != 0) {
+                        if (filterKind != 1) {
+                            if (filterKind == 2) {
+                                Iterator iterator = filterActivity.selectedConditions.entrySet().iterator();
+                                while (iterator.hasNext()) {
+                                    Map.Entry entry = (Map.Entry) iterator.next();
+                                    // Sends one event per selected condition, named after its key.
+                                    // For example, key "color" gives
+                                    // "ss_profilelist_refine_color". getFilterFromKey must find
+                                    // every key in selectedConditions.
+                                    String eventName = String.format("ss_profilelist_refine_%s", entry.getKey());
+                                    AbstractMap map = new ProfileRefineParams();
+                                    map.put("prop37", eventName);
+                                    map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
+                                    AnalyticsTracker.trackAction(eventName, map);
+                                }
+                            }
+                        } else {
+                            Iterator iterator = filterActivity.selectedConditions.entrySet().iterator();
+                            while (iterator.hasNext()) {
+                                Map.Entry entry = (Map.Entry) iterator.next();
+                                String eventName = String.format("ss_movielist_refine_%s", entry.getKey());
+                                AbstractMap map = new MovieRefineParams();
+                                map.put("prop37", eventName);
+                                map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
+                                AnalyticsTracker.trackAction(eventName, map);
+                            }
+                        }
+                    } else {
+                        Iterator iterator = filterActivity.selectedConditions.entrySet().iterator();
+                        while (iterator.hasNext()) {
+                            Map.Entry entry = (Map.Entry) iterator.next();
+                            String eventName = String.format("ss_stylinglist_refine_%s", entry.getKey());
+                            AbstractMap map = new StylingRefineParams();
+                            map.put("prop37", eventName);
+                            map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
+                            AnalyticsTracker.trackAction(eventName, map);
+                        }
+                    }
+                    // Events go out first, then the whole selectedConditions map is returned with
+                    // RESULT_OK. An empty map sends no events and still returns.
+                    filterActivity.setResult(-1, new Intent().putExtra("selectedFilterConditions", filterActivity.selectedConditions));
+                    filterActivity.finish();
+                }
+                return;
+            case 19:
+                DraneBexFollowListActivity draneBexFollowListActivity = (DraneBexFollowListActivity) target;
+                ParamMap paramMap = new ParamMap();
+                // This branch has no click guard, so every tap sends an event.
+                paramMap.put("prop37", "ss_followlist_zero");
+                paramMap.put("prop38", "ss_top");
+                AnalyticsTracker.trackAction("ss_followlist_zero", paramMap);
+                Intent intent = new Intent(draneBexFollowListActivity, (Class<?>) TopTabViewPagerActivity.class);
+                intent.putExtra("customAction", "draneBex");
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). Activities above an
+                // existing TopTabViewPagerActivity in the task are finished instead of a new one
+                // being stacked.
+                intent.setFlags(67108864);
+                draneBexFollowListActivity.startActivity(intent);
+                return;
+            case 20:
+                ExpandableCategoryAdapter categoryAdapter = (ExpandableCategoryAdapter) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    categoryAdapter.setSelectedGroup(-1);
+                    // Rebinds every row, because the selection change is not tied to one position.
+                    categoryAdapter.notifyDataSetChanged();
+                }
+                return;
+            case 21:
+                ProductReviewAdapter2 reviewAdapter = (ProductReviewAdapter2) target;
+                Context adapterContext = reviewAdapter.context;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    Intent detailIntent = new Intent(adapterContext, ProductDetailSizeActivity.class);
+                    // item must hold a ProdDetailInfo, otherwise the cast throws.
+                    detailIntent.putExtra("EX_PROD_DETAIL", (ProdDetailInfo) reviewAdapter.item);
+                    adapterContext.startActivity(detailIntent);
+                }
+                return;
+            case 22:
+                ProductListCallback cartItem = (ProductListCallback) ((MultiItemAdapter) target).activity;
+                // A null activity drops the click. The dialog uses the 500 ms window.
+                if (cartItem != null) {
+                    E01CartActivity activity = cartItem.activity;
+                    if (ViewFinder.isClickAllowed(500L)) {
+                        AlertDialogFragment.show(jp.bravevel.shopchannel.R(), activity.getString(R.string.E01_WrapLabelDialogTitle), activity.getString(R.string.E01_WrapLabelDialogMessage), activity.getString(R.string.BUTTON_OK), null, true, null);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 23:
+                C02PartCNormalLayout normalLayout = (C02PartCNormalLayout) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    Intent sizeIntent = new Intent(normalLayout.getContext(), ProductDetailSizeActivity.class);
+                    sizeIntent.putExtra("EX_PROD_DETAIL", normalLayout.prodDetailInfo);
+                    normalLayout.getContext().startActivity(sizeIntent);
+                }
+                return;
+            case 24:
+                Media3VideoPlayerView videoPlayerView = (Media3VideoPlayerView) target;
+                int orientation = videoPlayerView.getResources().getConfiguration().orientation;
+                // Configuration orientation 1 is portrait and 2 is landscape. Portrait requests
+                // mode 0 and landscape requests mode 1. ORIENTATION_UNDEFINED (0) changes nothing.
+                if (orientation != 1) {
+                    if (orientation == 2) {
+                        videoPlayerView.screenModeListener.onScreenModeChange(1);
+                    }
+                } else {
+                    videoPlayerView.screenModeListener.onScreenModeChange(0);
+                }
+                return;
+            case 25:
+                FilterAdapter filterAdapter = (FilterAdapter) target;
+                // The filter is reset to its clear value before the listener runs, so the activity
+                // stores the cleared value. A null listener leaves only the adapter updated.
+                filterAdapter.selectedValue = filterAdapter.filter.getClearValue();
+                filterAdapter.d();
+                TaskDispatcher taskDispatcher = filterAdapter.listener;
+                if (taskDispatcher != null) {
+                    String value = filterAdapter.selectedValue;
+                    DraneBexFilterActivity activity2 = (DraneBexFilterActivity) taskDispatcher.owner;
+                    DraneBexFilterJson.Filter filter = (DraneBexFilterJson.Filter) taskDispatcher.payload;
+                    // Keyed by filter.key, so the cleared value replaces any earlier selection for
+                    // the same filter.
+                    activity2.selectedConditions.put(filter.key, value);
+                    return;
+                }
+                return;
+            case 26:
+                Context context = (Context) target;
+                if (ViewFinder.isClickAllowed(2000L)) {
+                    SearchProdParams searchProdParams = new SearchProdParams();
+                    searchProdParams.preview = 0;
+                    // Today's date as eight digits (year, month, day) in the device's default time
+                    // zone. Locale.US keeps the digits ASCII under every device locale.
+                    searchProdParams.webcondId = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+                    context.startActivity(new Intent(context, (Class<?>) SearchProductActivity.class).putExtra("EX_SEARCH_PROD_PARAMS", searchProdParams));
+                    return;
+                }
+                return;
+            case 27:
+                l7.q_2 controlView = (l7.q_2) target;
+                controlView.o(!controlView.E0);
+                return;
+            case 28:
+                // Resets the track selection to automatic.
+                l7.q_2 controlView2 = ((l7.f_2) target).g;
+                c5.p0_2 player = controlView2.D0;
+                // Nothing changes and the dialog stays open unless a player is set and its j check
+                // passes.
+                if (player != null && ((c5.f_2) player).j(29)) {
+                    c5.z0_2 parameters = ((j5.z_2) controlView2.D0).M();
+                    c5.p0_2 currentPlayer = controlView2.D0;
+                    w5.j trackParameters = (w5.j) parameters;
+                    w5.i_2 builder = new w5.i_2(trackParameters);
+                    builder.b(1);
+                    builder.i(1, false);
+                    c5.z0_2 newParameters = builder.a();
+                    ((j5.z_2) currentPlayer).a0(newParameters);
+                    jh.e_2 settingsAdapter = controlView2.w;
+                    String autoLabel = controlView2.getResources().getString(R.string.exo_track_selection_auto);
+                    ((String[]) settingsAdapter.g)[1] = autoLabel;
+                    controlView2.E.dismiss();
+                    return;
+                }
+                return;
+            default:
+                l7.k settingViewHolder = (l7.k) target;
+                l7.q_2 controlView3 = settingViewHolder.x;
+                // Row position picks the submenu: 0 opens the track adapter and 1 the audio
+                // adapter. Any other row just dismisses E.
+                int position = settingViewHolder.b();
+                View view2 = controlView3.T;
+                if (position == 0) {
+                    l7.i_2 trackAdapter = controlView3.A;
+                    // getClass() throws NullPointerException here if T is null, before e receives
+                    // it.
+                    view2.getClass();
+                    controlView3.e(trackAdapter, view2);
+                    return;
+                } else if (position == 1) {
+                    l7.f_2 audioAdapter = controlView3.C;
+                    view2.getClass();
+                    controlView3.e(audioAdapter, view2);
+                    return;
+                } else {
+                    controlView3.E.dismiss();
+                    return;
+                }
+        }
+    }
+}

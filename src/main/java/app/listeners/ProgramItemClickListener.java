@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.notification.list.ListRow;
+import app.notification.list.ProgramDetailItem;
+import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
+import jp.bravevel.shopchannel.models.ProgramInfo;
+
+/**
+ * Opens the program detail screen for a tapped search result.
+ */
+public final class ProgramItemClickListener implements AdapterView.OnItemClickListener {
+    public final BaseProgramSearchActivity host;
+
+    public ProgramItemClickListener(BaseProgramSearchActivity baseProgramSearchActivity) {
+        this.host = baseProgramSearchActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        ListRow listRow;
+        // Position i indexes resultItems directly and is bounds-checked. Rows that are null or not
+        // selectable are ignored.
+        if ((this.host.resultItems != null) && (this.host.resultItems.size() > i) && (i >= 0) && (listRow = (ListRow) this.host.resultItems.get(i)) != null && listRow.isSelectable()) {
+            Intent intent = new Intent(this.host.getApplicationContext(), D03ProgramDetailActivity.class);
+            // Other selectable row types open the detail screen without the program info extra.
+            if (listRow instanceof ProgramDetailItem) {
+                ProgramInfo programInfo = ((ProgramDetailItem) listRow).programInfo;
+                if (programInfo != null) {
+                    intent.putExtra("ex program info", programInfo);
+                }
+            }
+            this.host.returningFromFilter = true;
+            this.host.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import jp.bravevel.shopchannel.activity.D05ProgramListActivity;
+
+/**
+ * Mode 0 registers a keyword. Every other mode passes the click to bridgeVideoNotificationClick.
+ */
+public final class ProgramListClickListener implements View.OnClickListener {
+    public final int mode;
+    public final D05ProgramListActivity activity;
+
+    public ProgramListClickListener(D05ProgramListActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                this.activity.onRegisterKeyword(view);
+                return;
+            default:
+                D05ProgramListActivity.bridgeVideoNotificationClick(this.activity, view);
+                return;
+        }
+    }
+}

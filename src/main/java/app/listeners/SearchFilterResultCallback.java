@@ -1,0 +1,110 @@
+package app.listeners;
+
+import java.util.ArrayList;
+
+import analytics.AnalyticsEvents;
+import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
+import jp.bravevel.shopchannel.models.CategoryChoosing;
+import utils.AppUtils;
+
+/**
+ * Handles results from filter selection activities on B0603SearchFilterActivity
+ * - Category selection
+ * - Color selection
+ * - Brand selection
+ * - Icon/condition selection
+ */
+public final class SearchFilterResultCallback implements f.b_2 {
+
+    /**
+     * caseIndex 0 is category, 1 is color, 2 is brand, and any other value is icons/conditions.
+     */
+    public final int caseIndex;
+    public final B0603SearchFilterActivity activity;
+
+    public SearchFilterResultCallback(B0603SearchFilterActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object activityResultObj) {
+        f.a_2 result = (f.a_2) activityResultObj;
+
+        switch (caseIndex) {
+            // --- Category selected ---
+            case 0:
+                // Unless a is -1 and both b and filterContent are non-null, the previous selection
+                // and label stay unchanged.
+                if (result.a == -1
+                        && result.b != null && activity.filterContent != null) {
+                    CategoryChoosing choosing = (CategoryChoosing)
+                            AnalyticsEvents.getSerializable(result.b,
+                                    "EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+                    // A null choosing is stored as well, which clears the category. The label then
+                    // shows "".
+                    activity.filterContent.setCategoryChoosing(choosing);
+                    if (choosing != null) {
+                        B0603SearchFilterActivity.setTextOrEmpty(
+                                activity.categoryValueView,
+                                choosing.getCategoryName());
+                    } else {
+                        B0603SearchFilterActivity.setTextOrEmpty(activity.categoryValueView, "");
+                    }
+                }
+                break;
+
+            // --- Color selected ---
+            case 1:
+                if (result.a == -1
+                        && result.b != null && activity.filterContent != null) {
+                    activity.filterContent.setColorList(
+                            (ArrayList) AnalyticsEvents.getSerializable(
+                                    result.b,
+                                    "EX_PROD_SELECTED_COLORS", ArrayList.class));
+                    // The label is read back from filterContent rather than from the extra, so it
+                    // shows what was stored.
+                    B0603SearchFilterActivity.setTextOrEmpty(
+                            activity.colorValueView,
+                            activity.filterContent.getColorNames());
+                }
+                break;
+
+            // --- Brand selected ---
+            case 2:
+                if (result.a == -1
+                        && result.b != null && activity.filterContent != null) {
+                    ArrayList brandList = (ArrayList)
+                            AnalyticsEvents.getSerializable(
+                                    result.b,
+                                    "EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+                    // The names are joined before storing, so the list and its display names are
+                    // set together.
+                    String brandNames = AppUtils.joinNames(brandList);
+                    activity.filterContent.setSelectingBrands(brandList, brandNames);
+                    B0603SearchFilterActivity.setTextOrEmpty(
+                            activity.brandValueView,
+                            activity.filterContent.getBrandNames());
+                }
+                break;
+
+            // --- Icon / condition selected ---
+            default:
+                if (result.a == -1
+                        && result.b != null && activity.filterContent != null) {
+                    ArrayList iconList = (ArrayList)
+                            AnalyticsEvents.getSerializable(
+                                    result.b,
+                                    "EX_PROD_SELECTED_ICONS", ArrayList.class);
+                    // Same order as brands: join the names, store list and names together, then
+                    // read the label back.
+                    String iconNames = AppUtils.joinNames(iconList);
+                    activity.filterContent.setSelectingIcons(iconList, iconNames);
+                    B0603SearchFilterActivity.setTextOrEmpty(
+                            activity.detailConditionValueView,
+                            activity.filterContent.getIconNames());
+                }
+                break;
+        }
+    }
+}

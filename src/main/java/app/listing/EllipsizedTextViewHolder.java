@@ -1,0 +1,41 @@
+package app.listing;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.databinding.CategoryItemBinding;
+import app.recycler.BaseViewHolder;
+
+public final class EllipsizedTextViewHolder
+        extends BaseViewHolder {
+
+    public CategoryItemBinding binding;
+
+    /**
+     * Newlines become spaces so that only wrapping decides the lines. Max lines of 2 matches the
+     * second-line check in EllipsizeLayoutListener. A null text throws.
+     */
+    public static void setEllipsizedText(TextView textView, String text, String moreText) {
+        String normalizedText = text.replaceAll("\n", " ");
+
+        textView.setMaxLines(2);
+        textView.setText(normalizedText + moreText);
+        // Each call adds another layout listener to the tree observer.
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new EllipsizeLayoutListener(textView, moreText, normalizedText)
+        );
+    }
+
+    /**
+     * Requires binding to be set first, because the constructor leaves it null.
+     */
+    public final String getLocalizedString(int resId, Object... formatArgs) {
+        Context context = binding.root.getContext();
+        return context.getString(resId, formatArgs);
+    }
+
+    public EllipsizedTextViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.listing;
+
+import android.view.View;
+
+import app.base.BaseViewHolder;
+import app.databinding.ProductViewHolderBase;
+
+/**
+ * binding is not set by this constructor. ProductAdapter.onCreateViewHolder assigns it after
+ * construction.
+ */
+public final class ProductViewHolder extends BaseViewHolder {
+    public ProductViewHolderBase binding;
+
+    public ProductViewHolder(View someView) {
+        super(someView);
+    }
+}

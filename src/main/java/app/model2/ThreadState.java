@@ -1,0 +1,9 @@
+package app.model2;
+
+public final class ThreadState {
+
+	static {
+		
+		new ThreadLocal();
+	}
+}

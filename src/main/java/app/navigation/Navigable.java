@@ -1,0 +1,36 @@
+package app.navigation;
+
+import app.listener.NavigationListener;
+
+/**
+ * Declares its own getName instead of extending Named, so a Navigable is not a Named.
+ */
+public interface Navigable {
+
+    /**
+     * このハンドラの名前を返します。
+     * @return このアクションの名前
+     */
+    String getName();
+
+
+    /**
+     * ハンドラが有効かどうかを返します。
+     * @return 有効ならtrue
+     */
+    boolean isEnabled();
+
+    
+    /**
+     * ハンドラがルーティングする相対URLを返します。
+     * @return このアクションの相対URL
+     */
+    String getRoute();
+
+    /**
+     * 移動先アクションのイベントリスナーをセットします。
+     * @param listener イベントリスナー
+     */
+    void setListener(NavigationListener listener);
+    
+}

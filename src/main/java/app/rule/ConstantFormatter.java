@@ -1,0 +1,18 @@
+package app.rule;
+
+import okhttp.NetworkCheckArgs;
+
+/**
+ * Literal text from a template, returned unchanged whatever the arguments.
+ */
+public final class ConstantFormatter implements TextFormatter {
+    public final String text;
+
+    public ConstantFormatter(String text) {
+        this.text = text;
+    }
+
+    public final String format(NetworkCheckArgs args, com.bumptech.glide.h_2 resources) {
+        return this.text;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import jp.bravevel.shopchannel.R;
+
+public final class PhotoTarget extends com.bumptech.glide.c_2 {
+	public final PhotoViewHolder holder;
+	/**
+	 * 0 updates the item image; any other value updates the profile image.
+	 */
+	public final int kind;
+
+	public PhotoTarget(PhotoViewHolder holder, int kind) {
+		super(3);
+		this.kind = kind;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void E(Exception e) {
+		switch (kind) {
+			case 0: {
+				com.bumptech.glide.f_2.u(e);
+				this.holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage);
+				break;
+			}
+			default:
+				com.bumptech.glide.f_2.u(e);
+		}
+	}
+
+	@Override
+	public final void F(int responseCode, Bitmap b) {
+		// Only a 200 response with a non-null bitmap counts as success. A failed item image falls
+		// back to the no-image drawable, and a failed profile image is left unchanged.
+		switch (kind) {
+			case 0:
+				if (responseCode == 200 && b != null) {
+					this.holder.binding.imageViewItem.setImageBitmap(b);
+				} else {
+					this.holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage);
+				}
+				break;
+			default:
+				if (responseCode == 200 && b != null) {
+					b = com.bumptech.glide.c_2.h(b, -3355444, 0.04F);
+					ImageView imageView = this.holder.binding.imageViewProfile;
+					imageView.setImageBitmap(b);
+				}
+		}
+	}
+}

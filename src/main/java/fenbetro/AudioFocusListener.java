@@ -1,0 +1,84 @@
+package fenbetro;
+
+import android.media.AudioManager;
+
+import com.bumptech.glide.f_2;
+
+import j5.c_2;
+import j5.z_2;
+
+import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
+import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
+
+import logging.LogHelper;
+
+/**
+ * One listener for three kinds of target. Kind picks the cast, so target must match the kind or
+ * the cast throws ClassCastException.
+ */
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final Object target;
+    public final int kind;
+
+    public AudioFocusListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void onAudioFocusChange(int focus) {
+        int i = kind;
+        Object obj = target;
+        switch (i) {
+            case 0:
+                FenbetroDetailsActivity screen;
+                screen = (FenbetroDetailsActivity) obj;
+                // -1 is AUDIOFOCUS_LOSS. Only a permanent loss clears the stored request, and
+                // every other change is ignored.
+                if (focus == -1) {
+                    screen.audioFocusRequest = null;
+                    return;
+                }
+                int i2 = FenbetroDetailsActivity.initialPage;
+                screen.getClass();
+                return;
+            case 1:
+                Media3VideoPlayerView playerView;
+                playerView = (Media3VideoPlayerView) obj;
+                int i3 = Media3VideoPlayerView.INITIAL_VALUE;
+                f_2.r("focusChange: " + focus);
+                // Only a permanent loss (-1) reaches the player, and a null player is skipped.
+                if (focus == -1) {
+                    z_2 player = playerView.player;
+                    if (player != null) {
+                        player.Y(false);
+                    }
+                }
+                return;
+            default:
+                c_2 focusManager = (c_2) obj;
+                focusManager.getClass();
+                // -2 (transient loss) and -3 (transient loss, may duck) share the else-if branch.
+                // -1 is a permanent loss, 1 a gain, and any other value is only logged.
+                if (focus != -3 && focus != -2) {
+                    if (focus != -1) {
+                        if (focus != 1) {
+                            LogHelper.log("Unknown focus change type: ", focus, "AudioFocusManager");
+                        } else {
+                            focusManager.c(2);
+                            focusManager.b(1);
+                        }
+                    } else {
+                        focusManager.b(-1);
+                        focusManager.a();
+                        focusManager.c(1);
+                    }
+                } else if (focus != -2) {
+                    focusManager.c(4);
+                } else {
+                    focusManager.b(0);
+                    focusManager.c(3);
+                }
+                return;
+        }
+    }
+}

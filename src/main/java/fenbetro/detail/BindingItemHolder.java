@@ -1,0 +1,20 @@
+package fenbetro.detail;
+
+import databinding.ItemBinding;
+
+import network.ImageRequest;
+
+import recycler.ItemHolder;
+
+/**
+ * Holds an ItemBinding along with the image request made for it.
+ */
+public final class BindingItemHolder extends ItemHolder {
+    public ImageRequest imageRequest;
+    public final ItemBinding binding;
+
+    public BindingItemHolder(ItemBinding binding) {
+        super(binding.contentView);
+        this.binding = binding;
+    }
+}

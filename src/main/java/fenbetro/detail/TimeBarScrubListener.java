@@ -1,0 +1,34 @@
+package fenbetro.detail;
+
+import player.VideoPlayer;
+
+import playerui.ScrubListener;
+
+/**
+ * Seeks only when a scrub ends; start and move are ignored, so playback jumps once per scrub.
+ */
+public final class TimeBarScrubListener implements ScrubListener {
+    public final DetailsViewHolder holder;
+
+    public TimeBarScrubListener(DetailsViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onScrubStart(long position) {}
+
+    @Override
+    public final void onScrubMove(long position) {}
+
+    @Override
+    public final void onScrubStop(long position, boolean canceled) {
+        // A canceled scrub, or a holder with no player, leaves playback where it is. The seek
+        // stays within the current media item.
+        if (!canceled) {
+            VideoPlayer player = holder.player;
+            if (player != null) {
+                player.seekTo(player.getCurrentMediaItemIndex(), position, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package jp.bravevel.shopchannel.activity;
+
+import app.listeners.ResultListener;
+import app.listeners.WebNavigationClickListener;
+import app.listeners.AdIdReadListener;
+import app.listeners.WindowInsetsListener;
+import app.listeners.BaseActivity;
+
+import app.binding.ProfileFollowBinding;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.f1_2;
+
+import com.adjust.sdk.Adjust;
+
+import result.ResultLauncher;
+
+import app.text.span.ViewFinder;
+
+import app.ui3.AdjustTracker;
+
+import collections.EmptyMaps;
+
+import app.analytics.AnalyticsUtils;
+
+import app.util.AppUtils;
+
+import jp.bravevel.shopchannel.R;
+
+/**
+ * Webビューアクティビティです
+ *
+ */
+@SuppressLint("ClickableViewAccessibility")
+public class M01WebViewActivity extends BaseActivity
+{
+    // ---------------------------------------------------------------------------------------------------
+    // 定数
+    // ---------------------------------------------------------------------------------------------------
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    // ---------------------------------------------------------------------------------------------------
+    // メンバ変数
+    // ---------------------------------------------------------------------------------------------------
+    public boolean hasNavigationHistory;
+    /**
+     * Taken from the EX_URL extra in onCreate.
+     */
+    public String currentUrl;
+    public final ResultLauncher activityResultLauncher =
+        (ResultLauncher) registerForActivityResult(new f1_2(2), new ResultListener(this, 12));
+
+    /**
+     * clearDisplayState reaches the base implementation only while this is 3.
+     */
+    public int pageStatus = 1;
+    public ProfileFollowBinding webViewBinding;
+
+    // ---------------------------------------------------------------------------------------------------
+    // BaseActivityオーバーライド
+    // ---------------------------------------------------------------------------------------------------
+
+    @Override
+    public final boolean hasTopMenu() {
+        return false;
+    }
+
+    @Override
+    public final boolean shouldShowCart() {
+        return false;
+    }
+
+    @Override
+    public final boolean isNotSearchResultPage() {
+        return false;
+    }
+
+    // ---------------------------------------------------------------------------------------------------
+    // Activityオーバーライド
+    // ---------------------------------------------------------------------------------------------------
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Views are checked in the order back, forward, reload, web view. missingViewId always
+        // names the first one not found, so the exception reports the right ID.
+        View root = getLayoutInflater().inflate(R.layout.web_view_activity, null, false);
+        // 見つからなかった場合に報告するビューのID
+        int missingViewId = R.id.imageViewBack;
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(R.id.imageViewBack, root);
+        if (backButton != null) {
+            missingViewId = R.id.imageViewForward;
+            ImageView forwardButton = (ImageView) ViewFinder.findChildViewById(R.id.imageViewForward, root);
+            if (forwardButton != null) {
+                missingViewId = R.id.imageViewReload;
+                ImageView reloadButton = (ImageView) ViewFinder.findChildViewById(R.id.imageViewReload, root);
+                if (reloadButton != null) {
+                    missingViewId = R.id.webView;
+                    WebView webView = (WebView) ViewFinder.findChildViewById(R.id.webView, root);
+                    if (webView != null) {
+                        LinearLayout layout = (LinearLayout) root;
+                        webViewBinding = new ProfileFollowBinding(layout, backButton, forwardButton, reloadButton, webView, 18);
+                        // The content view is set only once all four views have been found.
+                        setContentView(layout);
+
+                        ((FrameLayout) baseBinding.contentFrame).setOnApplyWindowInsetsListener(new WindowInsetsListener(4));
+
+                        if (getIntent().getBooleanExtra("EX_IS_FROM_NOTIFICATION", false)) {
+                            performLogin();
+                        }
+
+                        defaultPageName = "Webview";
+                        currentUrl = getIntent().getStringExtra("EX_URL");
+                        EmptyMaps emptyMap = EmptyMaps.INSTANCE;
+
+                        // currentUrl is used without a null check, so the activity must be started
+                        // with EX_URL. These are substring matches, so extra query text does not
+                        // prevent a match, and at most one branch logs.
+                        if (currentUrl.contains("sp/product/prodlist/condid?webcondId=saleall")) {
+                            // The sale and outlet lists each log one Adjust event and one
+                            // view_item_list event with a fixed list id and name.
+                            AdjustTracker.trackAdjustEvent("rz9bwx", emptyMap);
+                            Bundle saleParams = new Bundle();
+                            saleParams.putString("item_list_id", "salesall");
+                            saleParams.putString("item_list_name", "SALE");
+                            AnalyticsUtils.logEvent(saleParams, "view_item_list");
+                        } else if (currentUrl.contains("sp/product/prodlist/condid?webcondId=outletall")) {
+                            AdjustTracker.trackAdjustEvent("5i8qtc", emptyMap);
+                            Bundle outletParams = new Bundle();
+                            outletParams.putString("item_list_id", "outletall");
+                            outletParams.putString("item_list_name", "OUTLET");
+                            AnalyticsUtils.logEvent(outletParams, "view_item_list");
+                        }
+
+                        trackTitleBar(2, getIntent().getStringExtra("EX_TITLE_BAR"));
+                        ((ImageView) webViewBinding.backButton).setOnClickListener(new WebNavigationClickListener(this, 0));
+                        ((ImageView) webViewBinding.forwardButton).setOnClickListener(new WebNavigationClickListener(this, 1));
+                        ((ImageView) webViewBinding.reloadButton).setOnClickListener(new WebNavigationClickListener(this, 2));
+
+                        // Reload stays disabled when the URL fails isValidUrl. Back and forward
+                        // are handled by updateNavigationButtons.
+                        if (!AppUtils.isValidUrl(currentUrl)) {
+                            ((ImageView) webViewBinding.reloadButton).setEnabled(false);
+                        }
+                        hideLoadingIndicator();
+
+                        // The Adjust advertising id is read asynchronously, and the result goes to
+                        // AdIdReadListener.
+                        Adjust.getAdid(new AdIdReadListener(this));
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the layout. onCreate then fails with
+        // that view's resource name.
+        String resourceName = root.getResources().getResourceName(missingViewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((WebView) webViewBinding.webView).destroy();
+    }
+
+    // ---------------------------------------------------------------------------------------------------
+    // public処理
+    // ---------------------------------------------------------------------------------------------------
+
+    /** 戻る/進むボタンの活性非活性をセットします */
+    public final void updateNavigationButtons() {
+        // Without navigation history both buttons are disabled, whatever the WebView reports.
+        if (hasNavigationHistory) {
+            ((ImageView) webViewBinding.backButton).setEnabled(((WebView) webViewBinding.webView).canGoBack());
+            ((ImageView) webViewBinding.forwardButton).setEnabled(((WebView) webViewBinding.webView).canGoForward());
+        } else {
+            ((ImageView) webViewBinding.backButton).setEnabled(false);
+            ((ImageView) webViewBinding.forwardButton).setEnabled(false);
+        }
+    }
+
+    @Override
+    public final void clearDisplayState() {
+        // In any state other than 3 this call does nothing.
+        if (this.pageStatus != 3) {
+            return;
+        }
+        super.clearDisplayState();
+
+    }
+
+    /**
+     * Nothing is sent through this hook from the web view screen.
+     */
+    @Override
+    public final void sendSiteCatalystPageView() {
+    }
+}

@@ -1,0 +1,115 @@
+package jp.bravevel.shopchannel.activity.register;
+
+import app.common.AnalyticsEvents;
+import app.listeners.BaseActivity;
+import app.listeners.InputTextWatcher;
+import app.listeners.ResultListener;
+import app.login.sms.ParamMap;
+import register.RegisterSmsSendClickListener;
+import app.text.span.ViewFinder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.f1_2;
+
+import f.g_2;
+
+import holder.ActivityState;
+
+import java.util.AbstractMap;
+
+import jp.bravevel.shopchannel.R;
+
+import analytics.AnalyticsTracker;
+
+import utils.AppUtils;
+
+/**
+ * Registration screen where the user types a phone number and sends the SMS.
+ */
+public class RegisterSmsSendActivity extends BaseActivity {
+
+    public static final int DEFAULT_MODE = 0;
+    public ActivityState binding;
+    /**
+     * Registered in a field initializer, before the activity reaches STARTED, as AndroidX
+     * requires.
+     */
+    public final g_2 resultLauncher = (g_2) this.registerForActivityResult(
+            new f1_2(2), new ResultListener(this, 24));
+
+    @Override
+    public final boolean shouldShowCart() {
+        return false;
+    }
+
+    @Override
+    public final boolean shouldShowMenu() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.register_sms_send_activity, null, false);
+        // i holds the ID being looked up, so the exception below names the first missing view.
+        int i = R.id.buttonSendSms;
+        Button buttonSendSms = (Button) ViewFinder.findChildViewById(R.id.buttonSendSms, root);
+        if (buttonSendSms != null) {
+            i = R.id.editTextPhoneNumber;
+            EditText editTextPhoneNumber = (EditText) ViewFinder.findChildViewById(R.id.editTextPhoneNumber, root);
+            if (editTextPhoneNumber != null) {
+                i = R.id.textViewRegisterInfo;
+                TextView textViewRegisterInfo = (TextView) ViewFinder.findChildViewById(R.id.textViewRegisterInfo, root);
+                if (textViewRegisterInfo != null) {
+                    LinearLayout layout = (LinearLayout) root;
+                    // The layout root must be a LinearLayout. The wrapped views are cast back
+                    // below as label (TextView), input (EditText) and action (Button).
+                    this.binding = new ActivityState(layout,
+                            buttonSendSms, editTextPhoneNumber, textViewRegisterInfo, 26);
+                    setContentView(layout);
+                    trackTitleBar(2, getString(R.string.register_sms_send_title));
+                    ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                    AbstractMap hashMap = new ParamMap();
+                    hashMap.put("channel", "ap/SMS_Send/");
+                    hashMap.put("prop1", "SMS送信");
+                    hashMap.put("prop2", "/SMS_Send/");
+                    // After the page is logged, the register-info link is underlined with flag 8.
+                    // The phone input also gets a watcher, and listener index 0 is wired to the
+                    // link and 1 to the send button.
+                    AnalyticsTracker.trackPage("ap/SMS_Send/", hashMap);
+                    ((TextView) this.binding.label).setPaintFlags(((TextView) this.binding.label).getPaintFlags() | 8);
+                    ((TextView) this.binding.label).setOnClickListener(new RegisterSmsSendClickListener(this, 0));
+                    ((EditText) this.binding.input).addTextChangedListener(new InputTextWatcher(this, 2));
+                    ((Button) this.binding.action).setOnClickListener(new RegisterSmsSendClickListener(this, 1));
+                    return;
+                }
+            }
+        }
+        // Reached only when a required view is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsEvents.trackViewTitle("sms_send", "SMS送信");
+    }
+
+    /**
+     * The keyboard is hidden only when the phone input has focus. The screen finishes either way.
+     */
+    @Override
+    public final void handleBack() {
+        if (((EditText) this.binding.input).isFocused()) {
+            AppUtils.hideKeyboard(((EditText) this.binding.input).getWindowToken());
+        }
+        finish();
+    }
+}

@@ -1,0 +1,36 @@
+package jp.bravevel.shopchannel.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import biz.quataren.push.android.sdk.a_2;
+
+import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+
+/**
+ * インストールリファラを受け取るReceiver
+ */
+public class GPBroadcastReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		this.saveReferrerOfAd(context, intent);
+	}
+
+	/**
+	 * リファラに"zz_tg_dl"が含まれる場合に保存・送信する
+	 */
+	private void saveReferrerOfAd(Context context, Intent intent) {
+		// A null or empty referrer, or one without the marker, returns before anything is saved or
+		// sent.
+		String referrer = intent.getStringExtra("referrer");
+		if (TextUtils.isEmpty(referrer) || referrer.indexOf("zz_tg_dl") == -1) {
+			return;
+		}
+
+		AnalyticsTracker.saveReferrer(context, a_2.s().f());
+		// Only the marker text is sent, never the full referrer string.
+		AnalyticsTracker.sendReferrer("zz_tg_dl");
+	}
+}

@@ -16,7 +16,7 @@ import jp.bravevel.shopchannel.models.ProdPrice;
 import jp.bravevel.shopchannel.models.ProdRelatedItem;
 import jp.bravevel.shopchannel.models.ProgramExpandInfo;
 import jp.bravevel.shopchannel.params.ProgramExpandParam;
-import utils.AppUtils;
+import util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.models.PurchaseHistoryInfo;
 import jp.bravevel.shopchannel.models.PurchaseItemInfo;
 import jp.bravevel.shopchannel.models.PurchaseOrderItem;
 import jp.bravevel.shopchannel.models.PurchaseTermItem;
-import utils.AppUtils;
+import util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

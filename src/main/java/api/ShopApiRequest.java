@@ -960,12 +960,12 @@ public final class ShopApiRequest extends BaseResponseParser
 				ArrayList<String> suggestions = null;
 				if (equals) {
 					// The suggestions arrive as one comma-separated string split by
-					// AppUtils.splitToList. The result is null on failure, or when the value is
+					// AppUtils.split. The result is null on failure, or when the value is
 					// absent or empty.
 					if (d_2.R(jsonObject, "suggest")) {
 						final String suggestList = d_2.B(jsonObject, "suggest");
 						if (!TextUtils.isEmpty(suggestList)) {
-							suggestions = AppUtils.splitToList(suggestList, ",");
+							suggestions = AppUtils.split(suggestList, ",");
 						}
 					}
 				}

@@ -39,7 +39,7 @@ import app.listing.ProductListAdapter
 import app.product.ProductUtils
 import recycler.BaseAdapter2
 import recycler.BaseViewHolder
-import resources.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.dranebex.ApiResponseHandler
 import app.dranebex.ClickDispatcher
 import app.dranebex.TopFeatureFragment
@@ -409,7 +409,7 @@ class FeatureListAdapter(
         lp.setMargins(0, AppUtils.dpToPx(parent.context, 10f), 0, AppUtils.dpToPx(parent.context, 10f))
 
         progressBar.layoutParams = lp
-        progressBar.indeterminateDrawable = ContextDrawables.getDrawable(parent.context, R.drawable.d_progress_indeterminate)
+        progressBar.indeterminateDrawable = ContextCompat.getDrawable(parent.context, R.drawable.d_progress_indeterminate)
 
         FeatureViewHolder(progressBar)
       }

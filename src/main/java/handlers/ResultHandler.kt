@@ -37,7 +37,7 @@ import app.text.span.UrlLinkMovementMethod
 import app.tracking.TrackingHelper
 import app.ui.SearchResultGridAdapter
 import app.ui.adapters.BaseItemAdapter
-import app.utils.AppUtils
+import util.AppUtils
 import api.BaseResponseParser
 import async.ScopeLauncher
 import com.bumptech.glide.c_2
@@ -235,7 +235,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 }
 
 				val fileName: String? = result.fileName
-				val suffix = AppUtils.errorCodeSuffix(o, fileName)
+				val suffix = AppUtils.getErrorFileSuffix(o, fileName)
 
 				val msgEquals: Boolean
                 var errorMsg: String?

@@ -1,6 +1,6 @@
 package punycode;
 
-import app.common.AppUtils;
+import util.AppUtils;
 
 public abstract class CharPairs {
     public static final AppUtils APP_UTILS = new AppUtils();

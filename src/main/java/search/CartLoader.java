@@ -34,8 +34,8 @@ import app.util.LazyStream;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 import api.BravevelApiRequest;
-import tasks.AppUtils;
-import text.StringUtils;
+import util.AppUtils;
+import strings.StringUtils;
 
 /**
  * Loads the cart screen's data and pushes it into E01CartActivity. pendingFlags holds the bits of
@@ -93,7 +93,7 @@ public final class CartLoader {
             params.setProdNo(reqPrNos);
             Context context = loader.context;
             // 関連商品取得
-            AppUtils.executeTask(new ApiRequestTask(context, new BravevelApiRequest(context, params), new ResultHandler(loader, 4)),
+            AppUtils.execute(new ApiRequestTask(context, new BravevelApiRequest(context, params), new ResultHandler(loader, 4)),
                     new ProdRelatedParams[0]);
         }
     }
@@ -454,7 +454,7 @@ public final class CartLoader {
             final Context context = this.context;
             final BravevelApiRequest apiRequest = new BravevelApiRequest(context, params, 11);
             // カート中商品削除
-            AppUtils.executeTask(new ApiTask(context, apiRequest, new ResultHandler(this, 3)), new DeleteProdInCartParams[0]);
+            AppUtils.execute(new ApiTask(context, apiRequest, new ResultHandler(this, 3)), new DeleteProdInCartParams[0]);
         }
     }
 
@@ -468,7 +468,7 @@ public final class CartLoader {
         BravevelApiRequest apiRequest = new BravevelApiRequest(context, null, 3);
         final ResultHandler apiCallback = new ResultHandler(this, 0);
         // カート中商品リスト取得
-        AppUtils.executeTask(new ApiTask(context, apiRequest, apiCallback), new Void[0]);
+        AppUtils.execute(new ApiTask(context, apiRequest, apiCallback), new Void[0]);
     }
 
     /**

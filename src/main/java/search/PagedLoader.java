@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.models.ResponseError;
 import jp.bravevel.shopchannel.params.RecommendClickSetParams;
 import listeners.LoadListener;
 import app.network.ApiRequestTask;
-import tasks.AppUtils;
+import util.AppUtils;
 import app.listeners.BaseActivity;
 
 /**

@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.params.SearchProdParams;
 import listeners.LoadListener;
 import app.network.ApiRequestTask;
 import strings.StringUtils;
-import tasks.AppUtils;
+import util.AppUtils;
 
 /**
  * Pages product search results 20 at a time. Pages fetched ahead in the background are buffered in

@@ -66,7 +66,7 @@ public final class ProgramDetailLoader {
 
             ProgramProdListParser request = new ProgramProdListParser(this.context, new ProgramExpandParam());
             request.path = tlcstdatetime;
-            AppUtils.executeTask(new ApiRequestTask(this.context, request, new ChainedCallback(this, 1)), new ProgramExpandParam[0]);
+            AppUtils.execute(new ApiRequestTask(this.context, request, new ChainedCallback(this, 1)), new ProgramExpandParam[0]);
         }
     }
 

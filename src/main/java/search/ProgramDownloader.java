@@ -17,7 +17,7 @@ import app.network.ApiRequestTask;
 import com.bumptech.glide.f_2;
 import listeners.LoadListener;
 import util.AppUtils;
-import text.StringUtils;
+import strings.StringUtils;
 
 /**
  * Downloads program detail files one at a time from a queue.
@@ -61,7 +61,7 @@ public final class ProgramDownloader extends PagedLoader
     }
     if (!TextUtils.isEmpty(program.getBroadcastStartTime()))
     {
-      name = StringUtils.builder(name)
+      name = StringUtils.builderOf(name)
           .append(program.getBroadcastStartTime()).toString();
     }
     name = StringUtils.concat(name, ".json");

@@ -28,7 +28,7 @@ public final class ProgramSearchLoader extends PagedLoader {
         // Marked as loading before the task starts.
         loading = true;
         ProgramSearchParams params = (ProgramSearchParams) requestParams;
-        AppUtils.executeTask(new ApiRequestTask(this.context, new ShopApiRequest(this.context, params), new ChainedCallback(this, 2)), new ProgramSearchParams[0]);
+        AppUtils.execute(new ApiRequestTask(this.context, new ShopApiRequest(this.context, params), new ChainedCallback(this, 2)), new ProgramSearchParams[0]);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class ResultHandler implements ActivityHooks {
                             owner.cartInfo = info;
                             // After the cart is stored, the cart count is requested next, answered
                             // with type 1.
-                            AppUtils.executeTask(new ApiTask(owner.context, new BravevelApiRequest(owner.context, null, 9), new ResultHandler(owner, 1)), new Void[0]);
+                            AppUtils.execute(new ApiTask(owner.context, new BravevelApiRequest(owner.context, null, 9), new ResultHandler(owner, 1)), new Void[0]);
                         }
 
                         AtomicInteger flags = owner.pendingFlags;

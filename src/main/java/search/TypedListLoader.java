@@ -14,7 +14,7 @@ import jp.bravevel.shopchannel.params.HistoryProdInfoParams;
 import jp.bravevel.shopchannel.params.NoticeUnreadParams;
 import jp.bravevel.shopchannel.params.ProgramSearchParams;
 import loading.LoadListener;
-import tasks.AppUtils;
+import util.AppUtils;
 
 /**
  * Paged loader whose request depends on type: 0 loads history products, 1 loads unread notices,
@@ -75,7 +75,7 @@ public final class TypedListLoader extends PagedLoader {
 
                     context = this.context;
                     bravevelApiRequest = new BravevelApiRequest(context, (HistoryProdInfoParams) this.requestParams, 18);
-                    AppUtils.executeTask(new ApiTask(context, bravevelApiRequest, new ChainedCallback(this, 3)), new HistoryProdInfoParams[0]);
+                    AppUtils.execute(new ApiTask(context, bravevelApiRequest, new ChainedCallback(this, 3)), new HistoryProdInfoParams[0]);
                 }
                 return;
             case 1:
@@ -88,7 +88,7 @@ public final class TypedListLoader extends PagedLoader {
 
                     context1 = this.context;
                     bravevelApiRequest1 = new BravevelApiRequest(context1, (NoticeUnreadParams) this.requestParams, 24);
-                    AppUtils.executeTask(new ApiTask(context1, bravevelApiRequest1, new ChainedCallback(this, 4)), new NoticeUnreadParams[0]);
+                    AppUtils.execute(new ApiTask(context1, bravevelApiRequest1, new ChainedCallback(this, 4)), new NoticeUnreadParams[0]);
                 }
                 return;
             default:

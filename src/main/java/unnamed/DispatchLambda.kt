@@ -16,7 +16,6 @@ import banner.BannerLoadListener
 import banner.EventQueue
 
 import collections.AutoDisposer
-import collections.EmptyMaps
 
 import com.adobe.marketing.mobile.assurance.internal.ui.AssuranceActivity
 import com.amplitude.android.internal.locators.ComposeViewTargetLocator
@@ -109,7 +108,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), Listene
     override fun invoke(): Any? = when (kind) {
         // First entry whose owner is active, or null if none is.
         0 -> (target as List<*>).firstOrNull { (it as Entry).owner.isActive() } as Entry?
-        1 -> ContentState(target as ValueSource, EmptyMaps.instance)
+        1 -> ContentState(target as ValueSource, emptyMap())
         2 -> {
             (target as Painter).repaint()
             Unit

@@ -98,7 +98,7 @@ public final class FollowNewArrivalAdapter extends BaseAdapter2
         ViewGroup.LayoutParams layoutParams = binding.root.getLayoutParams();
         // 4.5 cells fit across the screen after 10dp is removed, e.g. 1080px at density 3: (1080 -
         // 30) / 4.5 = 233.3, truncated to 233.
-        layoutParams.width = (int) ((AppUtils.screenWidth(parent.getContext()) - AppUtils.dpToPx(parent.getContext(), 10.0f)) / 4.5);
+        layoutParams.width = (int) ((AppUtils.getScreenWidth(parent.getContext()) - AppUtils.dpToPx(parent.getContext(), 10.0f)) / 4.5);
         // The height is 1.7 times the width: 233 × 1.7 = 396.1, truncated to 396.
         layoutParams.height = (int) (layoutParams.width * 1.7);
         binding.root.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ import app.inflater.ViewInflater;
 import app.dranebex.ClickDispatcher;
 import app.galsaza.ImageLoadCallback;
 import app.text.span.ViewFinder;
-import app.utils.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
@@ -56,7 +56,7 @@ public final class MovieAdapter extends y_2 {
                 ViewGroup.LayoutParams params = layout.getLayoutParams();
                 // Three columns after the margin is taken off, e.g. a 1080px screen and 12px of
                 // margin give (1080 - 12) / 3 = 356px each.
-                params.width  = (AppUtils.screenWidth(context) - AppUtils.dpToPx(context, 4.0F)) / 3;
+                params.width  = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 4.0F)) / 3;
                 // Height is width / 0.75, truncated: 356 gives 474, a 3:4 card.
                 params.height = (int) (params.width / 0.75f);
                 layout.setLayoutParams(params);

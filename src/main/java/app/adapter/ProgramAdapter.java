@@ -18,7 +18,7 @@ import app.inflater.ViewInflater;
 import app.dranebex.ClickDispatcher;
 import app.galsaza.ImageLoadCallback;
 import app.text.span.ViewFinder;
-import app.utils.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
@@ -70,7 +70,7 @@ public final class ProgramAdapter extends y_2 {
                                 ViewGroup.LayoutParams params = layout.getLayoutParams();
                                 // Width is screen / 2.5, truncated: a 1080px screen gives 432px,
                                 // so about two and a half cards fit across.
-                                params.width = (int) (AppUtils.screenWidth(context) / 2.5);
+                                params.width = (int) (AppUtils.getScreenWidth(context) / 2.5);
                                 layout.setLayoutParams(params);
                                 return new ProgramViewHolder(binding);
                             }

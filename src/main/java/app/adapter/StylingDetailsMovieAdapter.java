@@ -86,7 +86,7 @@ public final class StylingDetailsMovieAdapter extends BaseAdapter2
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         // Three cards fit across the screen after 4dp is removed, e.g. 1080px wide at density 3:
         // (1080 - 12) / 3 = 356px.
-        layoutParams.width = (AppUtils.screenWidth(context) - AppUtils.dpToPx(context, 4.0f)) / 3;
+        layoutParams.width = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context, 4.0f)) / 3;
         // Dividing by 0.75 gives a 3:4 portrait card, matching the 3x4 placeholder: 356 / 0.75 =
         // 474.67, truncated to 474.
         layoutParams.height = (int) (layoutParams.width / 0.75f);

@@ -2,12 +2,12 @@ package app.api;
 
 import java.util.Map;
 
-import collections.EmptyMaps;
+import java.util.Collections;
 import collections.MapFactory;
 
 import hashing.NumberUtils;
 
-import strings.TextUtils2;
+import text.TextUtils2;
 
 import text.TextBuilder;
 
@@ -24,7 +24,7 @@ public final class HttpRequest {
     public HttpRequest(String url, String body) {
         HttpMethod method = HttpMethod.POST;
         this.url = url;
-        this.headers = EmptyMaps.INSTANCE;
+        this.headers = Collections.emptyMap();
         this.body = body;
     }
 
@@ -65,6 +65,6 @@ public final class HttpRequest {
         StringBuilder builder = new StringBuilder("Request(url=").append(url).append(", method=")
                 .append(HttpMethod.POST).append(", headers=").append(headers).append(", body=");
         // The timeouts are not fields; toString always reports 15000 and 20000.
-        return TextBuilder.appendAndBuild(body, ", connectTimeoutMs=15000, readTimeoutMs=20000)", builder);
+        return TextBuilder.concat(body, ", connectTimeoutMs=15000, readTimeoutMs=20000)", builder);
     }
 }

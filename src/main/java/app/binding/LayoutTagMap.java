@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.strings.TextUtils2;
+import text.TextUtils2;
 
 import java.util.HashMap;
 

@@ -174,7 +174,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 String logoUrl = brandItem.imageUrl;
                 String brandName = brandItem.brandName;
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(brandItem.imageUrl), m0_2.e(itemView), new ResponseCallback(viewHolder, 24));
+                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.toImageUrl(brandItem.imageUrl), m0_2.e(itemView), new ResponseCallback(viewHolder, 24));
                 } else {
                     viewHolder.binding.logoView.setVisibility(View.INVISIBLE);
                 }
@@ -207,7 +207,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 logoView.setImageDrawable(null);
                 nameView.setText("");
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(logoUrl), m0_2.e(itemView), new MultiResultCallback(6, viewHolder, spannableString));
+                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.toImageUrl(logoUrl), m0_2.e(itemView), new MultiResultCallback(6, viewHolder, spannableString));
                 } else {
                     binding.logoView.setVisibility(View.GONE);
                     nameView.setGravity(17);

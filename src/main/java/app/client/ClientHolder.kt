@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Trace
 import android.util.Log
-import app.common.AppUtils
+import util.AppUtils
 import app.core.AppHelpers
 import app.core2.DelegateAdapter
 import bk.g_2

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 import je.SessionFileStore
 import jobs.DeviceIdCallback
 import session.ItemBinding
-import utils.AppUtils
+import util.AppUtils
 
 /**
  * One Runnable carries five jobs chosen by taskType. Each job casts firstArg to fourthArg in a

@@ -82,10 +82,10 @@ public abstract class DateUtils {
         s.append(year).append(res.getString(R.string.Year));
         // 月
         month = cal.get(Calendar.MONTH) + 1;
-        s.append((month >= 0 && month <= 12) ? ((month < 10) ? TextBuilder.padLeft(month, "0") : String.valueOf(month)) : null).append(res.getString(R.string.Month));
+        s.append((month >= 0 && month <= 12) ? ((month < 10) ? TextBuilder.withPrefix(month, "0") : String.valueOf(month)) : null).append(res.getString(R.string.Month));
         // 日
         day = cal.get(Calendar.DATE);
-        s.append((day >= 0 && day <= 31) ? ((day < 10) ? TextBuilder.padLeft(day, "0") : String.valueOf(day)) : null).append(res.getString(R.string.Date));
+        s.append((day >= 0 && day <= 31) ? ((day < 10) ? TextBuilder.withPrefix(day, "0") : String.valueOf(day)) : null).append(res.getString(R.string.Date));
 
         dateStr = s.toString();
         return dateStr;
@@ -189,7 +189,7 @@ public abstract class DateUtils {
             dateStr = "" + cal.get(Calendar.YEAR) + res.getString(R.string.Year) + (cal.get(Calendar.MONTH) + 1) + res.getString(R.string.Month) + cal.get(Calendar.DATE) + res.getString(R.string.Date);
         }
 
-        return StringUtils.append(dateStr, apendStr);
+        return StringUtils.concat(dateStr, apendStr);
     }
 
 }

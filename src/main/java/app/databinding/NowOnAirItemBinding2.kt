@@ -8,7 +8,7 @@ import android.widget.TextView
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdPrice
 import app.text.span.ViewFinder
-import utils.AppUtils
+import util.AppUtils
 
 /**
  * The bindings array is indexed by slot. Slot 0 becomes onAirLayout, and slots 11 and 13 come from

@@ -9,7 +9,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdPrice
-import utils.AppUtils
+import util.AppUtils
 
 class ProductItemBinding2 constructor(bindings: c4.b_2?, view: View?, prodTypeImage: ImageView?, productImage: ImageView?, reviewLayout: LinearLayout?, prodNoLayout: LinearLayout?, reviewRatingBar: RatingBar?, prodMainText: TextView?, prodNameText: TextView?, reviewText: TextView?, prodColorText: TextView?, prodLimitText: TextView?, prodLimitLastDayText: TextView?, offRateText: TextView?, prodSizeText: TextView?, priceText: TextView?
 ) : ProductViewHolderBase(bindings,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.util.AppUtils
+import util.AppUtils
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdPrice
 import jp.bravevel.shopchannel.top.model.TodaysProductItem

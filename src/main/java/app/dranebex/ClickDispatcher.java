@@ -33,7 +33,7 @@ import app.adapter.DraneBexProfileAdapter;
 import app.adapter.StylingDetailsMovieAdapter;
 
 import app.text.span.ViewFinder;
-import strings.TextUtils2;
+import text.TextUtils2;
 import views.ViewInflater;
 import analytics.AnalyticsTracker;
 import app.core.AppHelpers;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import jp.bravevel.shopchannel.R;
-import app.compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 public final class ViewFlipperTouchListener implements View.OnTouchListener {
 
@@ -39,7 +39,7 @@ public final class ViewFlipperTouchListener implements View.OnTouchListener {
             int position = index;
             // Index must be a valid child position of the flipper.
             viewFlipper.getChildAt(position).setForeground(
-                    ContextDrawables.getDrawable(self.getContext(), R.drawable.d_top_item_foreground)
+                    ContextCompat.getDrawable(self.getContext(), R.drawable.d_top_item_foreground)
             );
         }
         // Returning false leaves the event to the view's own touch handling.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.AppUtils;
+import util.AppUtils;
 import app.confirm.ActivityHolder;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0403PostConfirmActivity;

@@ -46,7 +46,7 @@ import app.session.ConnectionManager;
 import app.text.span.ViewFinder;
 import app.ui2.MenuAction;
 import app.ui2.NavigationCallback;
-import app.utils.AppUtils;
+import util.AppUtils;
 import api.BaseResponseParser;
 import api.ShopApiRequest;
 import b.d0_2;
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends i_2 implements NavigationCallback, b_
         BaseResponseParser reqParser = new ShopApiRequest(reqCtx, null, 20);
         reqParser.type = 2;
         StartupResultHandler handler = new StartupResultHandler(this);
-        AppUtils.executeTask(
+        AppUtils.execute(
                 new ApiRequestTask(appCtx, reqParser, handler),
                 new Void[0]);
     }

@@ -34,7 +34,7 @@ import app.network.ApiRequestTask;
 import app.network.ApiTask;
 import text.TextUtils2;
 import app.text.span.ViewFinder;
-import utils.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -522,7 +522,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 							for (int i = 1; i <= categoryLevel; i++) {
 								RootItem categoryXItem = searchCategory.getCategory(i);
 								params.setCategory(categoryXItem.getId(), i);
-								categoryCode = AppUtils.appendCode(categoryCode, categoryXItem.getId());
+								categoryCode = AppUtils.joinIds(categoryCode, categoryXItem.getId());
 								if (i == categoryLevel) {
 									categorySelectedList.add(new RootItem(categoryCode, categoryXItem.getName()));
 									prop37 = categoryXItem.getName();
@@ -596,7 +596,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 						for (int i = 1; i <= categoryLevel; i++) {
 							RootItem categoryXItem = searchCategory.getCategory(i);
 							params.setCategory(categoryXItem.getId(), i);
-							categoryCode1 = AppUtils.appendCode(categoryCode1, categoryXItem.getId());
+							categoryCode1 = AppUtils.joinIds(categoryCode1, categoryXItem.getId());
 							if (i == categoryLevel) {
 								categorySelectedList.add(new RootItem(categoryCode1, categoryXItem.getName()));
 								
@@ -829,13 +829,13 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 		// The chosen brands are searched together, with their joined codes as the brand filter and
 		// their joined names as the title.
 		searchProdParams.setPreview(2);
-		String brandStr = AppUtils.joinBrandCodes(selectedBrands);
+		String brandStr = AppUtils.joinIds(selectedBrands);
 		searchProdParams.setBrandCode(brandStr);
 		intent.putExtra("EX_SEARCH_PROD_PARAMS", searchProdParams);
 		if (selectedBrands != null) {
 			intent.putExtra("EX_PROD_SELECTED_BRAND_LIST", selectedBrands);
 		}
-		String brandName = AppUtils.joinBrandNames(selectedBrands);
+		String brandName = AppUtils.joinNames(selectedBrands);
 		if (!TextUtils.isEmpty(brandName)) {
 			intent.putExtra("EX_TITLE_BAR", brandName);
 		}

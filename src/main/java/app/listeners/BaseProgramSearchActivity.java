@@ -31,7 +31,7 @@ import app.ui.MenuAdapter;
 import app.ui.ProgramPagerAdapter;
 import app.ui2.KeyWordListener;
 import app.ui2.ProgramPageView;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.D0203SearchProgramFilterActivity;

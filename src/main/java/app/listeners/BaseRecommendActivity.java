@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.text.span.ViewFinder;
 import app.recommend.ProgramRecommendAdapter;
-import j3.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
@@ -401,7 +401,7 @@ public abstract class BaseRecommendActivity extends BaseActivity
         if (btn == null) {
             throw new Resources.NotFoundException("R.id.recommend_view_btn_down is null.");
         }
-        btn.setImageDrawable(ContextDrawables.getDrawable(this, R.drawable.d_btn_program_recommend_down));
+        btn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.d_btn_program_recommend_down));
 
         // The button row is shown without animation only when there are program items. Otherwise
         // it is hidden.

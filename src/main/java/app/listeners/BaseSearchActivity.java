@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ui2.KeyWordListener;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.ui.ListFilter;
 import app.ui.RootItemSectionAdapter;
 import app.ui2.KeyWordListener;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.views.AlphabetIndexSelector;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;
@@ -135,7 +135,7 @@ KeyWordListener {
         EditKeyWordLayout editKeyWordLayout = this.keyWordLayout;
         if (editKeyWordLayout == null) return;
         if ((view = editKeyWordLayout.searchEditText) == null) return;
-        AppUtils.hideSoftKeyboard(view.getWindowToken());
+        AppUtils.hideKeyboard(view.getWindowToken());
     }
 
     /**
@@ -206,7 +206,7 @@ KeyWordListener {
         EditKeyWordLayout editKeyWordLayout = this.keyWordLayout;
         // The keyboard is hidden before the superclass pause runs.
         if (editKeyWordLayout != null && (view = editKeyWordLayout.searchEditText) != null) {
-            AppUtils.hideSoftKeyboard(view.getWindowToken());
+            AppUtils.hideKeyboard(view.getWindowToken());
         }
         super.onPause();
     }

@@ -21,7 +21,7 @@ import util.AppUtils;
 /**
  * Mode 0 handles favourite-registration responses, and other modes handle brand-registration
  * responses. The orientation callbacks ignore mode and skip the call when
- * AppUtils.isActivityAvailable returns false.
+ * AppUtils.isRotationAllowed returns false.
  */
 public final class FavoriteResultCallback implements ActivityHooks, OrientationCallback {
     public final int mode;
@@ -35,7 +35,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     @Override
     public final void onLandscapeLeft() {
         ProductDetailBaseActivity host = this.host;
-        if (AppUtils.isActivityAvailable(host)) {
+        if (AppUtils.isRotationAllowed(host)) {
             // The values 8, 0 and 1 equal ActivityInfo's reverse-landscape, landscape and portrait
             // constants.
             host.applyOrientation(8);
@@ -45,7 +45,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     @Override
     public final void onLandscapeRight() {
         ProductDetailBaseActivity host = this.host;
-        if (AppUtils.isActivityAvailable(host)) {
+        if (AppUtils.isRotationAllowed(host)) {
             host.applyOrientation(0);
         }
     }
@@ -53,7 +53,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     @Override
     public final void onPortrait() {
         ProductDetailBaseActivity host = this.host;
-        if (AppUtils.isActivityAvailable(host)) {
+        if (AppUtils.isRotationAllowed(host)) {
             host.applyOrientation(1);
         }
     }

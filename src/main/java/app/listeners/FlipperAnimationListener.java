@@ -9,7 +9,7 @@ import java.util.Iterator;
 import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.R;
 import ranges.IntRanges;
-import res.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.task.DispatchRunnable;
 
 /**
@@ -73,7 +73,7 @@ public final class FlipperAnimationListener implements Animation.AnimationListen
                     // Both methods set the same transparent foreground.
                     viewFlipper.getChildAt(figure).setClickable(true);
                     viewFlipper.getChildAt(figure).
-                        setForeground(ContextDrawables.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
+                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
                 }
             }//end default
         }//end switch
@@ -99,7 +99,7 @@ public final class FlipperAnimationListener implements Animation.AnimationListen
                     Integer figure = (Integer) figures.next();
                     viewFlipper.getChildAt(figure).setClickable(false);
                     viewFlipper.getChildAt(figure).
-                        setForeground(ContextDrawables.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
+                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
                 }
             }//end default
         }//end switch

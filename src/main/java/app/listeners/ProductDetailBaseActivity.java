@@ -99,7 +99,7 @@ import app.common.AnalyticsEvents;
 import app.common.ImageLoader;
 import app.common.WebUtils;
 import app.core.AppHelpers;
-import app.helpers.AppUtils;
+import util.AppUtils;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 import app.product.ProductUtils;
@@ -1368,7 +1368,7 @@ public abstract class ProductDetailBaseActivity
                     this.favoriteProdNos.add(params.getProdNo());
 
                     final BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);
-                    AppUtils.executeTask(new ApiTask(getApplicationContext(), request, new FavoriteResultCallback(this, 0)), new FavoriteParams[0]);
+                    AppUtils.execute(new ApiTask(getApplicationContext(), request, new FavoriteResultCallback(this, 0)), new FavoriteParams[0]);
                 }
             }
         }
@@ -1385,7 +1385,7 @@ public abstract class ProductDetailBaseActivity
         params.setKeykb(3);
         params.setKeyword(this.prodDetailInfo.getBrandCode());
         final ShopApiRequest request = new ShopApiRequest(this.getApplicationContext(), params, 9);
-        AppUtils.executeTask(new ApiRequestTask(getApplicationContext(), request, new FavoriteResultCallback(this, 1)), new RegisterProgramNoticeParams[0]);
+        AppUtils.execute(new ApiRequestTask(getApplicationContext(), request, new FavoriteResultCallback(this, 1)), new RegisterProgramNoticeParams[0]);
     }
 
     /**
@@ -1423,7 +1423,7 @@ public abstract class ProductDetailBaseActivity
                 brandLayout.setVisibility(View.GONE);
             }
 
-            String logoUrl = AppUtils.resolveUrl(this.prodDetailInfo.prodDetailBrandLogUrl);
+            String logoUrl = AppUtils.toImageUrl(this.prodDetailInfo.prodDetailBrandLogUrl);
             com.bumptech.glide.d_2.o(this, logoUrl, this, new DraneBexResponseCallback(this, 0));
 
             if (relatedPrgInfo != null) {
@@ -1525,7 +1525,7 @@ public abstract class ProductDetailBaseActivity
         final SearchProdParams params = new SearchProdParams();
         final Intent intent = new Intent(ProductDetailBaseActivity.this, SearchProductActivity.class);
         params.setPreview(2);
-        params.setBrandCode(AppUtils.joinCodes(parents));
+        params.setBrandCode(AppUtils.joinIds(parents));
         if (parents.size() > 0) {
             intent.putExtra("EX_PROD_SELECTED_BRAND_LIST", parents);
             intent.putExtra("EX_TITLE_BAR", AppUtils.joinNames(parents));

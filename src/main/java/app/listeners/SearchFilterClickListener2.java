@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import common.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
 import jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity;
@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.models.CategoryChoosing;
 import jp.bravevel.shopchannel.models.CategoryX;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.models.SearchProdFacetInfo;
-import text.StringUtils;
+import strings.StringUtils;
 import app.text.span.ViewFinder;
 
 /**
@@ -109,9 +109,9 @@ public final class SearchFilterClickListener2 implements View.OnClickListener {
                                     }
                                     parentId = part;
                                 } else if (!TextUtils.isEmpty(joinedId)) {
-                                    joinedId = StringUtils.join(joinedId, ",", part);
+                                    joinedId = StringUtils.concat(joinedId, ",", part);
                                 } else {
-                                    joinedId = StringUtils.join(parentId, ",", part);
+                                    joinedId = StringUtils.concat(parentId, ",", part);
                                     parentId = null;
                                 }
                                 // The selection is replaced only once every part has been read. A

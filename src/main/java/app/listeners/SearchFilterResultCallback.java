@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import analytics.AnalyticsEvents;
 import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
 import jp.bravevel.shopchannel.models.CategoryChoosing;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Handles results from filter selection activities on B0603SearchFilterActivity

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.text.span.ViewFinder;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
 import jp.bravevel.shopchannel.activity.B0602SearchSortActivity;

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.List;
 
 import app.databinding.AbstractViewHolderA;
-import app.display.AppUtils;
+import util.AppUtils;
 import app.function.ClickCallback;
 import app.inflate.BindingInflater;
 import app.listeners.ViewVisibilityCallback;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.ReviewViewHolder2;
-import app.display.AppUtils;
+import util.AppUtils;
 import app.layout.ViewInflater;
 import app.recycler.BaseAdapter2;
 import app.recycler.BaseViewHolder;

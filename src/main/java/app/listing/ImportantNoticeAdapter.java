@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.recycler.BaseAdapter2;
 import app.recycler.BaseViewHolder;
-import app.strings.TextUtils2;
+import text.TextUtils2;
 import app.ui.ClickHandler;
 
 import jp.bravevel.shopchannel.R;

@@ -19,7 +19,7 @@ import app.binding.BindingInflater;
 import app.databinding.NoticeViewHolder;
 import app.dranebex.TopItemHandler;
 import app.ui.ClickHandler;
-import app.util.AppUtils;
+import util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import jp.bravevel.shopchannel.R;

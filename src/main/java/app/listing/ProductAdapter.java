@@ -24,7 +24,7 @@ import app.databinding.ProductViewHolderBase;
 import app.detail.ProductClickCallback;
 import app.listeners.IconFilterPredicate;
 import app.dranebex.ClickDispatcher;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.view.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdPrice;
@@ -293,7 +293,7 @@ public final class ProductAdapter extends BaseAdapter2 {
                 suffix = "\u4ef6\u306e\u30af\u30c1\u30b3\u30df";
             }
             binding.textJ.setText(
-                    TextBuilder.build(item.reviewCount, suffix, builder));
+                    TextBuilder.concat(item.reviewCount, suffix, builder));
         }else{
             binding.layoutE.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.click.ProductClickListener;
 import app.databinding.SearchResultItemBinding;
 import app.databinding.SearchResultViewHolderBase;
-import app.display.AppUtils;
+import util.AppUtils;
 import app.inflate.BindingInflater;
 import app.preset.Preset;
 import app.recycler.BaseAdapter2;

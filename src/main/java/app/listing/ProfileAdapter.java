@@ -17,7 +17,7 @@ import app.common.ImageLoader;
 import app.profile.ProfileFollowBinding;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
-import app.util.AppUtils;
+import util.AppUtils;
 import app.view.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
@@ -95,7 +95,7 @@ public final class ProfileAdapter extends BaseAdapter2 {
                     // Width = screen / 3.5 − 10dp. Example: a 1080px screen at 3x density gives
                     // 308.6 − 30 ≈ 278px. Unlike the follow list, the 10dp comes off each item,
                     // not off the screen.
-                    float displayWidth = AppUtils.screenWidth(context);
+                    float displayWidth = AppUtils.getScreenWidth(context);
                     float calculateWidth =  displayWidth;
                     // Item枠の横幅は3.5個分と仮定して処理をする
                     float showWidth = (float) (calculateWidth / 3.5)

@@ -19,7 +19,7 @@ import app.common.LoadRequest;
 import app.databinding.ImageItemBinding2;
 import app.listeners.MultiResultCallback;
 import app.text.span.ViewFinder;
-import app.util.AppUtils;
+import util.AppUtils;
 import app.view.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
@@ -76,7 +76,7 @@ public final class StaffFollowAdapter extends BaseAdapter2 {
 
                 // Width = (screen − 10dp) / 4.5, showing four and a half items. Example: a 1080px
                 // screen at 3x density gives (1080 − 30) / 4.5 ≈ 233px.
-                float displayWidth = AppUtils.screenWidth(parent.getContext());
+                float displayWidth = AppUtils.getScreenWidth(parent.getContext());
                 float calculateWidth =  displayWidth - AppUtils.dpToPx(parent.getContext(), 10);
                 // Item枠の横幅は4.5個分と仮定して処理をする
                 float showWidth = (float) (calculateWidth / 4.5);

@@ -18,7 +18,7 @@ import inflater.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTodaysCastGuestJson;
 import app.text.span.ViewFinder;
-import utils.AppUtils;
+import util.AppUtils;
 import x7.x0_2;
 
 /**

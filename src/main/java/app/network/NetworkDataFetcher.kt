@@ -23,7 +23,7 @@ import okhttp.IoFailure
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParserException
 import pk.UrlEncoder
-import xi.AppUtils
+import util.AppUtils
 
 abstract class NetworkDataFetcher(
     @JvmField val context: Context,

@@ -19,7 +19,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProgramRecommendItem;
 import jp.bravevel.shopchannel.views.RecommendView;
 
-import text.StringUtils;
+import strings.StringUtils;
 import util.AppUtils;
 
 /**
@@ -79,7 +79,7 @@ public final class ProgramRecommendAdapter extends RelatedItemAdapter {
 
         // Date
         if (viewHolder.dateView != null) {
-            AppUtils.bindText(viewHolder.dateView, item.getDispDate());
+            AppUtils.setText(viewHolder.dateView, item.getDispDate());
         }
 
         // Time
@@ -92,7 +92,7 @@ public final class ProgramRecommendAdapter extends RelatedItemAdapter {
                 displayTime = StringUtils.concat(displayTime, "～");
             }
 
-            AppUtils.bindText(viewHolder.timeView, displayTime);
+            AppUtils.setText(viewHolder.timeView, displayTime);
         }
 
         // Image
@@ -105,7 +105,7 @@ public final class ProgramRecommendAdapter extends RelatedItemAdapter {
             String src = item.getPgmImageUrl();
             if (!TextUtils.isEmpty(src)) {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
-                Glide.b(context).c(context).l(AppUtils.imageSource(src)).h(R.drawable.pic_thumb_noimage).F(new ViewVisibilityCallback(viewHolder, 8)).D(viewHolder.imageView);
+                Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).h(R.drawable.pic_thumb_noimage).F(new ViewVisibilityCallback(viewHolder, 8)).D(viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(R.drawable.pic_thumb_noimage);
             }
@@ -113,7 +113,7 @@ public final class ProgramRecommendAdapter extends RelatedItemAdapter {
 
         // Title
         if (viewHolder.nameView != null) {
-            AppUtils.bindText(viewHolder.nameView, item.getPgmname());
+            AppUtils.setText(viewHolder.nameView, item.getPgmname());
         }
 
         if (viewHolder.registerButton != null) {

@@ -28,7 +28,7 @@ import jp.bravevel.shopchannel.models.ProdPrice;
 import jp.bravevel.shopchannel.models.RecommendTag;
 import jp.bravevel.shopchannel.views.RecommendView;
 
-import text.StringUtils;
+import strings.StringUtils;
 import util.AppUtils;
 
 /**
@@ -91,14 +91,14 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                         viewHolder.thumbProgress.setVisibility(View.VISIBLE);
                         // Kind 0 makes HideViewCallback hide thumbProgress whether the load
                         // succeeds or fails.
-                        Glide.b(context).c(context).l(AppUtils.imageSource(src)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 0)).D(viewHolder.thumbImage);
+                        Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 0)).D(viewHolder.thumbImage);
                     }
                 }
 
                 // Layout product name
                 if (viewHolder.productNameText != null) {
                     String productName = item.getProdName();
-                    AppUtils.applyText(viewHolder.productNameText, productName);
+                    AppUtils.setText(viewHolder.productNameText, productName);
 
                     // Posted so the TaskRunner runs on the view's UI thread after this bind
                     // returns.
@@ -125,7 +125,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                                 }
                                 // Kind 1 hides iconProgress on success, and both iconProgress and
                                 // iconImage on failure.
-                                Glide.b(context).c(context).l(AppUtils.imageSource(src)).F(new HideViewCallback(viewHolder, 1)).D(viewHolder.iconImage);
+                                Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).F(new HideViewCallback(viewHolder, 1)).D(viewHolder.iconImage);
                             }else{
                                 viewHolder.iconImage.setVisibility(View.GONE);
                             }
@@ -174,7 +174,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                     if (!TextUtils.isEmpty(src2)) {
                         viewHolder.thumbProgress.setVisibility(View.VISIBLE);
                         // Kind 3 hides thumbProgress when the load ends either way.
-                        Glide.b(context2).c(context2).l(AppUtils.imageSource(src2)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 3)).D(viewHolder.thumbImage);
+                        Glide.b(context2).c(context2).l(AppUtils.toImageUrl(src2)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 3)).D(viewHolder.thumbImage);
                     } else {
                         // No image path: the placeholder is shown directly and no load starts.
                         viewHolder.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
@@ -205,7 +205,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                 }
 
                 if (viewHolder.productNameText != null) {
-                    AppUtils.applyText(viewHolder.productNameText, item2.getName());
+                    AppUtils.setText(viewHolder.productNameText, item2.getName());
                     viewHolder.productNameText.post(new TaskRunner(viewHolder.productNameText, 11));
                     viewHolder.productNameText.getLayoutParams().width = width2;
                 }
@@ -274,7 +274,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                                     }
                                     viewHolder.priceDoubleText.updateStrike(size, isSale, canSpan);
                                 }
-                                AppUtils.applyText(viewHolder.priceDoubleText, AppUtils.formatText(this.context, retail));
+                                AppUtils.setText(viewHolder.priceDoubleText, AppUtils.formatText(this.context, retail));
                                 viewHolder.priceDoubleText.setFallbackLineSpacing(false);
                             } else {
                                 // Price
@@ -337,9 +337,9 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                         }
                     }
                     // Set once after the loop; limitedText is hidden again just below.
-                    AppUtils.applyText(viewHolder.limitedText, sales);
+                    AppUtils.setText(viewHolder.limitedText, sales);
                     viewHolder.limitedText.setFallbackLineSpacing(false);
-                    AppUtils.applyText(viewHolder.offRateText, beforePrice2);
+                    AppUtils.setText(viewHolder.offRateText, beforePrice2);
                     viewHolder.offRateText.setFallbackLineSpacing(false);
                 }
 

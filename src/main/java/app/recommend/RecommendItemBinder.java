@@ -73,7 +73,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                 // The progress view is shown before the load starts. HideViewCallback(entries, 2)
                 // receives the load result.
                 entries.thumbProgress.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.resolveImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 2)).D(entries.thumbImage);
+                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.toImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 2)).D(entries.thumbImage);
             }
             else {
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
@@ -105,7 +105,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
             }
         }
         if (entries.productNameText != null) {
-            AppUtils.applyText(entries.productNameText, item.prodName);
+            AppUtils.setText(entries.productNameText, item.prodName);
             // post() queues the TaskRunner on the view's message queue, so it runs after this bind
             // has set the text.
             entries.productNameText.post(new TaskRunner(entries.productNameText, 11));
@@ -119,7 +119,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
             // shows a different field.
             if (!TextUtils.isEmpty(item.getLimitedTimeWeekOfferTitle())) {
                 entries.limitDayText.getLayoutParams().width = n2;
-                AppUtils.applyText(entries.limitDayText, item.limitedTimePriceMessageLastDay);
+                AppUtils.setText(entries.limitDayText, item.limitedTimePriceMessageLastDay);
             }
             else {
                 entries.limitDayText.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                 // unchanged.
                 replaceFirst = limitedTimeWeekOfferTitle.replaceFirst("：", "：\n");
             }
-            AppUtils.applyText(entries.limitedText, replaceFirst);
+            AppUtils.setText(entries.limitedText, replaceFirst);
             limitedTimePriceMessage = replaceFirst;
         }
         final String string = context.getResources().getString(R.string.common_arrow);
@@ -185,7 +185,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
             // Receives the 9dp text size, whether type 3 is present and whether an arrow is shown.
             entries.priceDoubleText.updateStrike(context.getResources().getDimensionPixelSize(R.dimen.text_size_9_dp), containsKey2, hasArrow);
             if (entries.priceDoubleText != null) {
-                AppUtils.applyText(entries.priceDoubleText, limitedTimePriceMessage);
+                AppUtils.setText(entries.priceDoubleText, limitedTimePriceMessage);
             }
             final String priceText = ProductUtils.getPriceText(priceMap, 0);
             if (entries.priceText != null) {
@@ -197,7 +197,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                     // split at priceText.length().
                     final SpannableStringBuilder text = new SpannableStringBuilder(StringUtils.builderOf(priceText)
                             .append(prodPrice != null && !TextUtils.isEmpty(prodPrice.priceName2)
-                            ? AppUtils.formatPriceName(context, prodPrice.priceName2) : "").toString());
+                            ? AppUtils.formatText(context, prodPrice.priceName2) : "").toString());
                     // A resource id of 0 means no colour, so the price keeps the view's default
                     // colour.
                     if (priceColorRes != 0) {
@@ -238,7 +238,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
         }
         if (entries.offRateText != null) {
             // The off-rate is shown as stored, with no suffix, unlike the base binder.
-            AppUtils.applyText(entries.offRateText, item.offRate);
+            AppUtils.setText(entries.offRateText, item.offRate);
         }
     }
 

@@ -90,7 +90,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
             if (!TextUtils.isEmpty(item.relatedProdImg)) {
                 entries.thumbProgress.setVisibility( View.VISIBLE);
 
-                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.resolveImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 4)).D(entries.thumbImage);
+                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.toImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 4)).D(entries.thumbImage);
             }
             else {
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
@@ -107,7 +107,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
 
                 entries.iconImage.getLayoutParams().width = n2;
 
-                Glide.b(context).c(context).l(AppUtils.resolveImageUrl(item.getIconImg())).F(new HideViewCallback(entries, 5)).D(entries.iconImage);
+                Glide.b(context).c(context).l(AppUtils.toImageUrl(item.getIconImg())).F(new HideViewCallback(entries, 5)).D(entries.iconImage);
             }
             else if (this.showKindIcon && item.getSsvKind() > -1) {
                 final Drawable kindDrawable = AppUtils.getSsvKindDrawable(context, item.getSsvKind());
@@ -137,7 +137,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
                 if (entries.iconProgress2 != null) {
                     entries.iconProgress2.setVisibility( View.VISIBLE);
                 }
-                Glide.b(context).c(context).l(AppUtils.resolveImageUrl(item.getIconImg2())).F(new HideViewCallback(entries, 6)).D(entries.iconImage2);
+                Glide.b(context).c(context).l(AppUtils.toImageUrl(item.getIconImg2())).F(new HideViewCallback(entries, 6)).D(entries.iconImage2);
             }
             else {
                 entries.iconImage2.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
         }
 
         if (entries.productNameText != null) {
-            AppUtils.applyText(entries.productNameText, item.prodName);
+            AppUtils.setText(entries.productNameText, item.prodName);
             entries.productNameText.post(new TaskRunner(entries.productNameText, 11));
             entries.productNameText.getLayoutParams().width = n2;
         }
@@ -157,7 +157,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
         if (entries.limitDayText != null) {
             if (!TextUtils.isEmpty(item.getLimitedTimeWeekOfferTitle())) {
                 entries.limitDayText.getLayoutParams().width = n2;
-                AppUtils.applyText(entries.limitDayText, item.limitedTimePriceMessageLastDay);
+                AppUtils.setText(entries.limitDayText, item.limitedTimePriceMessageLastDay);
             }
             else {
                 entries.limitDayText.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
                 // null.
                 limitedTimePriceMessage = limitedTimePriceMessage.replaceFirst("：", "：\n");
             }
-            AppUtils.applyText(entries.limitedText, limitedTimePriceMessage);
+            AppUtils.setText(entries.limitedText, limitedTimePriceMessage);
         }
 
         String arrow = context.getResources().getString(R.string.common_arrow);
@@ -224,7 +224,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
             entries.priceDoubleText.updateStrike(context.getResources().getDimensionPixelSize(R.dimen.text_size_9_dp),
                                                  containsKey2, hasArrow);
             if (entries.priceDoubleText != null) {
-                AppUtils.applyText(entries.priceDoubleText, limitedTimePriceMessage);
+                AppUtils.setText(entries.priceDoubleText, limitedTimePriceMessage);
             }
 
             if (entries.priceText != null) {
@@ -248,9 +248,9 @@ public class RelatedItemBinder extends RelatedItemAdapter {
                     else {
                         str = "";
                     }
-                    String priceWithPrefix = TextBuilder.build(str, price1, new StringBuilder());
+                    String priceWithPrefix = TextBuilder.concat(str, price1, new StringBuilder());
 
-                    SpannableStringBuilder text = new SpannableStringBuilder(StringUtils.builderOf(priceWithPrefix).append(!TextUtils.isEmpty(prodPrice.priceName2) ? AppUtils.formatPriceName(context, prodPrice.priceName2) : "").toString());
+                    SpannableStringBuilder text = new SpannableStringBuilder(StringUtils.builderOf(priceWithPrefix).append(!TextUtils.isEmpty(prodPrice.priceName2) ? AppUtils.formatText(context, prodPrice.priceName2) : "").toString());
 
                     // The highlight colour replaces the price-colour resource only when
                     // highlightEnabled is set and some icon matches IconFilterPredicate(5). It
@@ -295,7 +295,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
             // appended, for example "30%" + that text. Empty values are left as they are.
             if (!TextUtils.isEmpty(offRateStr) && !offRateStr.contains("OFF")) offRateStr = StringUtils.builderOf(offRateStr)
                     .append(item.getOffRateText()).toString();
-            AppUtils.applyText(entries.offRateText, offRateStr);
+            AppUtils.setText(entries.offRateText, offRateStr);
         }
     }
 

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.builder.TextBuilder;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.format.ViewInflater;
 import app.listeners.ResponseCallback;
-import app.strings.StringUtils;
+import strings.StringUtils;
 import app.ui.adapters.ItemListAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.SubProdInfo;
 import jp.bravevel.shopchannel.views.C02ColorSizeLayout;
@@ -143,7 +142,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                 // A 7-character name keeps its first 5 characters plus the suffix. A 6-character
                 // name is shown whole.
                 if (colorName.length() > 6) {
-                    colorText = StringUtils.join(colorName.substring(0, 5), lineBreak);
+                    colorText = StringUtils.concat(colorName.substring(0, 5), lineBreak);
                 } else {
                     colorText = colorName;
                 }
@@ -163,7 +162,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                 if (isSelected.booleanValue()) {
                     final String currentSelected = this.selectedName;
                     if (!TextUtils.isEmpty(currentSelected)) {
-                        this.selectedName = TextBuilder.concat(new StringBuilder(), this.selectedName, "/", sizeText);
+                        this.selectedName = StringUtils.concat(this.selectedName, "/", sizeText);
                     } else {
                         this.selectedName = sizeText;
                     }
@@ -171,29 +170,29 @@ public final class ColorSizeAdapter extends ItemListAdapter {
 
                 String displayName = "";
                 if (sizeText.length() > 6) {
-                    displayName = StringUtils.join(sizeText.substring(0, 5), lineBreak);
+                    displayName = StringUtils.concat(sizeText.substring(0, 5), lineBreak);
                 } else {
                     displayName = sizeText;
                 }
 
                 // Puts the size on a second line under the color, e.g. "Navy\r\nM".
                 if (!TextUtils.isEmpty(nameLabel)) {
-                    nameLabel = StringUtils.join(nameLabel, "\r\n");
+                    nameLabel = StringUtils.concat(nameLabel, "\r\n");
                 }
-                nameLabel = StringUtils.join(nameLabel, displayName);
+                nameLabel = StringUtils.concat(nameLabel, displayName);
             } else {
                 if (sizeText.length() > 6) {
-                    sizeText = StringUtils.join(sizeText.substring(0, 5), lineBreak);
+                    sizeText = StringUtils.concat(sizeText.substring(0, 5), lineBreak);
                 }
 
                 if (!TextUtils.isEmpty(nameLabel)) {
-                    nameLabel = StringUtils.join(nameLabel, "\r\n");
+                    nameLabel = StringUtils.concat(nameLabel, "\r\n");
                 }
-                nameLabel = StringUtils.join(nameLabel, sizeText);
+                nameLabel = StringUtils.concat(nameLabel, sizeText);
             }
         }
 
-        AppUtils.setTextSafe(holder.colorName, nameLabel);
+        AppUtils.setText(holder.colorName, nameLabel);
 
         final boolean isImageMode = this.imageMode;
         // The image is requested only in imageMode with a non-empty URL; the callback is built

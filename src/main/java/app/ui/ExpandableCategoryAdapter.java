@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.ui.adapters.ItemListAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.ProductReviewActivity;
 import jp.bravevel.shopchannel.models.CategoryX;
@@ -376,7 +376,7 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                             holder1.image.setVisibility(View.VISIBLE);
                             ((com.bumptech.glide.n_2) com.bumptech.glide.b_2
                                     .e(convertView).l(
-                                    AppUtils.buildImageUrl(imageurl))
+                                    AppUtils.toImageUrl(imageurl))
                                     .h(R.drawable.pic_thumb_noimage))
                                     .D(holder1.image);
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.listeners.ClickHandler;
 import app.listeners.ViewVisibilityCallback;
 import app.product.ProductUtils;
 import app.ui.adapters.ItemListAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.H0101FavoriteActivity;
 import jp.bravevel.shopchannel.models.ProdInfo;
@@ -78,7 +78,7 @@ public final class FavoriteAdapter extends ItemListAdapter {
             // bind.
             holder.contentLayout.setTag(Integer.valueOf(position));
             final Context context = this.context;
-            final Drawable bgColor = ContextDrawables.getDrawable(context, R.color.white_color);
+            final Drawable bgColor = ContextCompat.getDrawable(context, R.color.white_color);
             holder.contentLayout.setBackground(bgColor);
         }
 
@@ -133,7 +133,7 @@ public final class FavoriteAdapter extends ItemListAdapter {
             }
 
             String title = prodName;
-            AppUtils.setTextSafe(holder.title, title);
+            AppUtils.setText(holder.title, title);
 
             holder.title.setOnClickListener(new FavoriteClickListener(this, prodInfo, 2));
         }
@@ -165,7 +165,7 @@ public final class FavoriteAdapter extends ItemListAdapter {
             flagText = "";
         }
 
-        AppUtils.setTextSafe(holder.prodViewFlag, flagText);
+        AppUtils.setText(holder.prodViewFlag, flagText);
 
         final String wishInfoText;
         // A ref no missing from the map yields null text; an empty or null map gives "".
@@ -175,7 +175,7 @@ public final class FavoriteAdapter extends ItemListAdapter {
         } else {
             wishInfoText = "";
         }
-        AppUtils.setTextSafe(holder.wishInfoName, wishInfoText);
+        AppUtils.setText(holder.wishInfoName, wishInfoText);
 
         return convertView;
     }

@@ -18,7 +18,7 @@ import app.common.ImageLoader;
 import app.databinding.ContentHolder;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
-import device.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
 import recycler.BaseAdapter2;

@@ -564,7 +564,7 @@ class MultiItemAdapter: ItemListAdapter {
 
                             if (progressBar != null) progressBar.visibility = View.VISIBLE
                             if (thumbImage != null) b_2.d(context)
-                                    .l(AppUtils.imageUrl(item.prdDtlImg))
+                                    .l(AppUtils.toImageUrl(item.prdDtlImg))
                                     .h(R.drawable.pic_thumb_noimage)
                                     .F(ProgressHideCallback(progressBar, 3))
                                     .D(thumbImage)

@@ -8,7 +8,7 @@ import androidx.lifecycle.m0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.brandlist.BrandHeaderHolder
 import app.brandlist.BrandInfo
-import app.common.AppUtils
+import util.AppUtils
 import app.common.ImageLoader
 import app.dialog.ApiResponseCallback
 import app.listeners.BrandFilterListener

@@ -24,8 +24,8 @@ import java.util.Set;
 import app.listeners.ViewVisibilityCallback;
 import app.product.ProductUtils;
 import app.ui.adapters.ItemListAdapter;
-import app.util.AppUtils;
-import app.util.StringUtils;
+import util.AppUtils;
+import strings.StringUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
@@ -238,7 +238,7 @@ public final class ProductListAdapter extends ItemListAdapter {
                     holder.image.setImageResource(R.drawable.pic_thumb_noimage);
                 } else {
 
-                    image = AppUtils.resolveImageUrl(image);
+                    image = AppUtils.toImageUrl(image);
 
                     // The progress bar is made visible only on this branch, before the image
                     // request.
@@ -302,7 +302,7 @@ public final class ProductListAdapter extends ItemListAdapter {
             } else {
                 sub_text = null;
             }
-            AppUtils.setViewText(holder.subText,sub_text );
+            AppUtils.setText(holder.subText,sub_text );
 
             // When icons are off, both icon layouts keep their inflated state.
             if (showProdIcons) {
@@ -310,7 +310,7 @@ public final class ProductListAdapter extends ItemListAdapter {
                 holder.bottomIcons.setProdIcons(info.getIconList2());
             }
 
-            AppUtils.setViewText(holder.sizeText,info.getSellTypeDivWords());
+            AppUtils.setText(holder.sizeText,info.getSellTypeDivWords());
 
             // 価格
 
@@ -413,7 +413,7 @@ public final class ProductListAdapter extends ItemListAdapter {
                                     // the arrow, unless it already contains the arrow.
                                     if (!TextUtils.isEmpty(price1) && !TextUtils.isEmpty(arrow)) {
                                         if (!price1.contains(arrow)) {
-                                            price1 = StringUtils.concat3(price1," ",arrow );
+                                            price1 = StringUtils.concat(price1," ",arrow );
                                             haveArrow = true;
                                         } else {
                                             haveArrow = true;
@@ -422,7 +422,7 @@ public final class ProductListAdapter extends ItemListAdapter {
                                     priceText.updateStrike(mini_size_price,bPending,haveArrow);
                                 }
                                 price1 = AppUtils.formatText(context,price1 );
-                                AppUtils.setViewText(priceText,price1);
+                                AppUtils.setText(priceText,price1);
                             }else {
                                 // A saleTypeDiv of "5" gets the monthly prefix.
                                 String price_text = (TextUtils.equals(String.valueOf(5),price.saleTypeDiv ) ? context.getString(R.string.price_prefix_monthly) : "")
@@ -485,9 +485,9 @@ public final class ProductListAdapter extends ItemListAdapter {
 
                     // These three are written once, after the loop, whatever the entries
                     // contained.
-                    AppUtils.setViewText(stockText,limitedTimeWeekOfferTitle);
-                    AppUtils.setViewText(labelText,sub_limited_price_message);
-                    AppUtils.setViewText(colorText,offRate);
+                    AppUtils.setText(stockText,limitedTimeWeekOfferTitle);
+                    AppUtils.setText(labelText,sub_limited_price_message);
+                    AppUtils.setText(colorText,offRate);
                 }
             } else {
                 ProductUtils.bindPriceViews(context,
@@ -507,7 +507,7 @@ public final class ProductListAdapter extends ItemListAdapter {
             holder.detailText.setVisibility(View.GONE);
 
             String data = "";
-            AppUtils.setViewText(holder.titleText,data);
+            AppUtils.setText(holder.titleText,data);
 
 
 
@@ -522,7 +522,7 @@ public final class ProductListAdapter extends ItemListAdapter {
                     holder.rightBox.setVisibility(View.GONE);
                     holder.dateText.setVisibility(View.VISIBLE);
 
-                    AppUtils.setViewText(holder.dateText,
+                    AppUtils.setText(holder.dateText,
                         String.format(
                             context.getString(R.string.product_review_count_long),
                             String.valueOf(info.getReviewCount())));
@@ -532,7 +532,7 @@ public final class ProductListAdapter extends ItemListAdapter {
 
                     // 点数を表示
                     holder.ratingBar.setRating(info.getReviewAverage());
-                    AppUtils.setViewText(holder.countText,
+                    AppUtils.setText(holder.countText,
                         String.format(
                             context.getString(R.string.product_review_count_short),
                             String.valueOf(info.getReviewCount())));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.listeners.PurchaseHistoryClickListener;
 import app.listeners.ViewVisibilityCallback;
-import app.utils.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.PurchaseHistoryActivity;
 import jp.bravevel.shopchannel.models.PurchaseItemInfo;
@@ -440,7 +440,7 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
         // the no-image placeholder is shown. currentText temporarily holds the URL.
         if( !TextUtils.isEmpty( currentText = item.getImgURL() ) && !TextUtils.isEmpty( item.getProdName() ) ) {
           holder.progressBar.setVisibility( View.VISIBLE );
-          ((RequestBuilder) Glide.with( activity ).load( AppUtils.buildImageUrl( currentText ) ).h( R.drawable.pic_thumb_noimage ) ).F( new ViewVisibilityCallback( holder, 5 ) ).into( holder.thumbnail );
+          ((RequestBuilder) Glide.with( activity ).load( AppUtils.toImageUrl( currentText ) ).h( R.drawable.pic_thumb_noimage ) ).F( new ViewVisibilityCallback( holder, 5 ) ).into( holder.thumbnail );
         } else {
           holder.thumbnail.setImageResource( R.drawable.pic_thumb_noimage );
         }

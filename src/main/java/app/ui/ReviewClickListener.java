@@ -10,7 +10,7 @@ import jp.bravevel.shopchannel.models.UserReviewItem;
 import jp.bravevel.shopchannel.params.ReviewGetParams;
 import app.listeners.DialogDismissClickListener;
 import app.listeners.ReviewSelectListener;
-import app.text.StringUtils;
+import strings.StringUtils;
 
 /**
  * Click handler for review list rows. owner.activity must be a C0406ReviewListActivity. When it is

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.listeners.ResultListener;
 import app.listeners.ViewUpdateCallback;
 import app.recycler.BaseAdapter2;
@@ -27,7 +27,7 @@ import app.ui2.FeatureSearchView;
 import app.ui2.OutletSaleClickListener;
 import app.ui2.OutletSaleView;
 import app.ui2.SearchLinkView;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0201SearchActivity;
 import jp.bravevel.shopchannel.models.B0201BodyItem;
@@ -251,8 +251,8 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                 case "outlet":
                     // "outlet" puts the outlet image first. "both" and "sale" put the sale image
                     // first.
-                    view.firstBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_outlet));
-                    view.secondBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_sale));
+                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
                     view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 3));
                     view.secondBanner.setOnClickListener(null);
                     view.setVisibility(0);
@@ -262,8 +262,8 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                     view.secondBanner.setVisibility(4);
                     break;
                 case "both":
-                    view.firstBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_sale));
-                    view.secondBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
+                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
                     // Listener kinds 1 and 2 follow the sale-then-outlet order of "both". "sale"
                     // alone uses 0 and "outlet" alone uses 3.
                     view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 1));
@@ -273,8 +273,8 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                     view.secondBanner.setVisibility(0);
                     break;
                 case "sale":
-                    view.firstBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_sale));
-                    view.secondBanner.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
+                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
                     view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 0));
                     view.secondBanner.setOnClickListener(null);
                     view.setVisibility(0);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 import app.pager.PagerAdapterBase;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
 import jp.bravevel.shopchannel.models.ProdInfo;
@@ -78,7 +78,7 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
 
         // The selected image is loaded first as a thumbnail for the page image
         com.bumptech.glide.n_2 imageRequest = ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(context)
-                .l(AppUtils.buildImageUrl(this.selectedImage)).h(R.drawable.pic_thumb_noimage)).F(
+                .l(AppUtils.toImageUrl(this.selectedImage)).h(R.drawable.pic_thumb_noimage)).F(
                 new ProgressHideCallback(progressBar, 0));
 
         // The bar is shown before the load starts. Both request callbacks receive this bar.

@@ -24,7 +24,7 @@ import app.listeners.SearchResultClickListener;
 import app.product.ProductUtils;
 import app.text.span.ViewFinder;
 import app.ui2.ViewInflater;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.views.ProdIconLayout;
@@ -342,7 +342,7 @@ public final class SearchResultAdapter extends BaseAdapter {
                 // A non-empty reviewLimit with a count at or below the parsed limit shows the long
                 // text instead of the stars. Example: with a limit of "5", 3 reviews show the text
                 // and 6 show the rating bar. An empty limit always shows the bar.
-                if (!TextUtils.isEmpty(this.reviewLimit) && prodInfo.getReviewCount() <= AppUtils.parseInt(this.reviewLimit)) {
+                if (!TextUtils.isEmpty(this.reviewLimit) && prodInfo.getReviewCount() <= AppUtils.toInt(this.reviewLimit)) {
                     linearLayoutRatingArea.setVisibility(View.GONE);
                     textViewRatingInfo.setVisibility(View.VISIBLE);
                     textViewRatingInfo.setText(String.format(parent.getContext().getString(R.string.product_review_count_long), String.valueOf(prodInfo.getReviewCount())));

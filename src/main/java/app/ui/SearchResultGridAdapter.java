@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.product.ProductUtils;
 import app.ui.adapters.ItemListAdapter;
-import app.util.AppUtils;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
 import jp.bravevel.shopchannel.models.ProdInfo;
@@ -236,7 +236,7 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
             final String searchWord = this.searchWord;
             int maxLength = 0;
             if (!TextUtils.isEmpty(searchWord)) {
-                maxLength = AppUtils.getSearchWordLimit(searchWord);
+                maxLength = AppUtils.toInt(searchWord);
             }
 
             // With a search word and a count at or under the word's limit, the long count text
@@ -244,13 +244,13 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
             if (!TextUtils.isEmpty(searchWord) && reviewCount <= maxLength) {
                 detailHolder.colorLayout.setVisibility(View.GONE);
                 detailHolder.nameView.setVisibility(View.VISIBLE);
-                AppUtils.setTextSafe(detailHolder.nameView,
+                AppUtils.setText(detailHolder.nameView,
                         String.format(context.getString(R.string.product_review_count_long), String.valueOf(reviewCount)));
             } else {
                 detailHolder.colorLayout.setVisibility(View.VISIBLE);
                 detailHolder.nameView.setVisibility(View.GONE);
                 detailHolder.ratingBar.setRating(product.getReviewAverage());
-                AppUtils.setTextSafe(detailHolder.reviewCountView,
+                AppUtils.setText(detailHolder.reviewCountView,
                         String.format(context.getString(R.string.product_review_count_short), String.valueOf(reviewCount)));
             }
         } else {
@@ -293,14 +293,14 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
                 if (this.items.size() > firstIndex) {
                     final ProdInfo firstProduct = (ProdInfo) this.items.get(firstIndex);
                     if (firstProduct != null) {
-                        bothSoldOut = !AppUtils.isSsvKindValid(firstProduct.getSsvKind());
+                        bothSoldOut = !AppUtils.isSsvKind(firstProduct.getSsvKind());
                     }
                 }
 
                 if (this.items.size() > secondIndex) {
                     final ProdInfo secondProduct = (ProdInfo) this.items.get(secondIndex);
                     if (secondProduct != null && bothSoldOut) {
-                        AppUtils.isSsvKindValid(secondProduct.getSsvKind());
+                        AppUtils.isSsvKind(secondProduct.getSsvKind());
                     }
                 }
             }

@@ -19,7 +19,7 @@ import app.recycler.BaseAdapter2;
 import app.recycler.BaseViewHolder;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
-import app.util.AppUtils;
+import util.AppUtils;
 import app.util.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.m0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppUtils
+import util.AppUtils
 import app.listeners.MultiResultCallback
 import app.listeners.ResponseCallback
 import app.dranebex.ClickDispatcher

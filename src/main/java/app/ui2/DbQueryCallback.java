@@ -18,7 +18,7 @@ import app.result.ResultCallback;
 import app.runnable.StateRunnable;
 import app.state.StateListener;
 import app.stream.ScopedStream;
-import app.text.TextBuilder;
+import text.TextBuilder;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 

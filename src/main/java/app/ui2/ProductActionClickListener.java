@@ -30,7 +30,7 @@ import jp.bravevel.shopchannel.views.C02ProductPartC;
 import sk.AnalyticsTracker;
 import api.BravevelApiRequest;
 import app.network.ApiTask;
-import xi.AppUtils;
+import util.AppUtils;
 
 /**
  * Click handler for the product part view. The action code fixed at construction picks the branch
@@ -269,7 +269,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                                 productDetailBaseActivity3.hideLoadingIndicator();
                                 productDetailBaseActivity3.cartEnabled = true;
                                 BravevelApiRequest bravevelAPIRequest = new BravevelApiRequest(productDetailBaseActivity3, 19);
-                                AppUtils.executeTask(new ApiTask(productDetailBaseActivity3, bravevelAPIRequest, new ClickListener(8, productPartView.outOfStockDialog, hashMap)), new Void[0]);
+                                AppUtils.execute(new ApiTask(productDetailBaseActivity3, bravevelAPIRequest, new ClickListener(8, productPartView.outOfStockDialog, hashMap)), new Void[0]);
                             } else {
                                 productDetailBaseActivity3.launchLoginForResult();
                             }

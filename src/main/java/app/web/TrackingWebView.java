@@ -32,7 +32,7 @@ public final class TrackingWebView extends WebView {
         String url = "https://www.retail.example/sn/ss/pv.html?content_type=" + type + "&content_id=" + id;
         String userId = AppUtils.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            url = StringUtils.append(url, "&user-id=", userId);
+            url = StringUtils.concat(url, "&user-id=", userId);
         }
         com.bumptech.glide.f_2.r(url);
         CookieUtils.syncCookies(context, url, null, null);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import callback.ResultCallback
 import com.bumptech.glide.d_2
-import app.common.AppUtils
+import util.AppUtils
 import common.UserIdentifier
 import events.AppHelpers
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.listeners.BaseActivity;
 
-import app.strings.TextBuilder;
+import text.TextBuilder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 
 import app.listeners.BaseActivity;
 
-import app.strings.TextBuilder;
+import text.TextBuilder;
 
-import app.utils.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
 import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;

@@ -14,7 +14,7 @@ import jp.bravevel.shopchannel.models.NotificationItem;
 
 import app.actions.CloseClickListener;
 import app.callbacks.ListActionListener;
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Row for one registered notification condition, showing its two text parts and a delete icon.

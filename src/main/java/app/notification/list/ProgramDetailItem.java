@@ -7,7 +7,7 @@ import app.shared.ProfileFollowBinding;
 
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import app.compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.dialog.ApiResponseCallback;
 import app.dialog.StringParamMap;
 import app.recommend.RecommendAdapter;
@@ -16,7 +16,7 @@ import app.text.span.ViewFinder;
 import app.ui.adapters.BaseItemAdapter;
 import app.ui2.ProgramListClickListener;
 import app.ui2.ProgramPageView;
-import app.util.AppUtils;
+import util.AppUtils;
 import app.view.ViewInflater;
 
 import android.content.Context;
@@ -556,9 +556,9 @@ public final class ProgramDetailItem implements ListRow {
                 holder.playIcon.setVisibility(View.GONE);
                 holder.adLayout.setBackgroundResource(R.color.white_color);
             }
-            AppUtils.setTextSafely(holder.titleText, programInfo.getProgramCategory());
-            AppUtils.setTextSafely(holder.subtitleText, programInfo.getBroadcastStartTimeDisp());
-            AppUtils.setTextSafely(holder.dateText, programInfo.getProgramName());
+            AppUtils.setText(holder.titleText, programInfo.getProgramCategory());
+            AppUtils.setText(holder.subtitleText, programInfo.getBroadcastStartTimeDisp());
+            AppUtils.setText(holder.dateText, programInfo.getProgramName());
             // The cast and guest line is hidden only when both lists are empty.
             if (programInfo.getProgramCasts().isEmpty() && programInfo.getProgramGuests().isEmpty()) {
                 holder.countText.setVisibility(View.GONE);
@@ -622,13 +622,13 @@ public final class ProgramDetailItem implements ListRow {
                 holder.countText.setMovementMethod(LinkMovementMethod.getInstance());
 
             }
-            AppUtils.setTextSafely(holder.priceText, programInfo.getEventDtl());
+            AppUtils.setText(holder.priceText, programInfo.getEventDtl());
             // Enabled state, alpha and background are reset on every bind because the row is
             // reused. Only case 0 below dims it again.
             holder.performerSection.setEnabled(true);
             setViewAlpha(holder.thumbnail, 1f);
             setViewAlpha(holder.sortText, 1f);
-            holder.detailSection.setBackground(ContextDrawables.getDrawable(context, R.drawable.d_item_background_transparent));
+            holder.detailSection.setBackground(ContextCompat.getDrawable(context, R.drawable.d_item_background_transparent));
             // A value outside 0 to 3 keeps the defaults above and leaves sortText and thumbnail as
             // a previous bind set them.
             switch (programInfo.getProgramViewDiv()) {
@@ -648,7 +648,7 @@ public final class ProgramDetailItem implements ListRow {
                     holder.thumbnail.setImageResource(R.drawable.ico_list_epg_live);
                     // This runs after the SSV/GGV branch, so the on-air background replaces the
                     // colour chosen there.
-                    holder.adLayout.setBackground(ContextDrawables.getDrawable(context, R.drawable.d_program_on_air_background));
+                    holder.adLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.d_program_on_air_background));
                     break;
                 case 3:
                     holder.sortText.setText(getString3(R.string.D02_01_Register_Program));

@@ -9,7 +9,7 @@ import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity;
 import jp.bravevel.shopchannel.models.NotificationItem;
 
 import app.actions.CloseClickListener;
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Row for a program with an alarm set. The function button removes the alarm through

@@ -14,7 +14,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.NotificationItem;
 
 import app.common.DateUtils;
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * セクション日付行

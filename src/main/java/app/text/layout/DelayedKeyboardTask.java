@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import jp.bravevel.shopchannel.MyApplication;
 
 /**
@@ -26,7 +26,7 @@ public final class DelayedKeyboardTask implements Runnable {
 		// Any other mode only makes the target clickable again.
 		switch (mode) {
 			case 0:
-				ContextDrawables.getSystemService(target.getContext(), InputMethodManager.class)
+				ContextCompat.getSystemService(target.getContext(), InputMethodManager.class)
 					.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
 				break;
 			case 1:

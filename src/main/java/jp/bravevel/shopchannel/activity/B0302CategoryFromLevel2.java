@@ -22,7 +22,8 @@ import logging.EventLogger;
 
 import text.TextBuilder;
 
-import util.EmptyMaps;
+import java.util.Collections;
+import java.util.Map;
 
 import app.ui3.AppHelpers;
 
@@ -152,7 +153,7 @@ public class B0302CategoryFromLevel2 extends BaseCategoryListActivity {
 
         // カテゴリIDは1始まり
         int categoryIndex = parentCategory.getIdInt() - 1;
-        EmptyMaps emptyParams = EmptyMaps.INSTANCE;
+        Map emptyParams = Collections.emptyMap();
         switch (categoryIndex){
             case 0:
                 // ジュエリー

@@ -10,7 +10,7 @@ import app.network.ApiTask;
 import api.BaseResponseParser;
 import api.BravevelApiRequest;
 import compat.IntentUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,7 +111,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 		adapter.type = 2;
 		ApiTask RR = new ApiTask(activity.getApplicationContext(), adapter,
 				new BrandSearchCallback(activity, 0));
-		AppUtils.executeTask(RR, new Void[0]);
+		AppUtils.execute(RR, new Void[0]);
 	}
 
 	/*********************************************************************** GA *********************************************************************/
@@ -237,7 +237,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 		BravevelApiRequest adapter = new BravevelApiRequest(getApplicationContext(), params, 2);
 		ApiTask RR = new ApiTask(getApplicationContext(), adapter,
 				new BrandSearchCallback(this, 1));
-		AppUtils.executeTask(RR, new BrandParams[0]);
+		AppUtils.execute(RR, new BrandParams[0]);
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 						if (selectedList.size() > 0) {
 							intent.putExtra("EX_PROD_SELECTED_BRAND_LIST", selectedList);
 							intent.putExtra("EX_TITLE_BAR",
-									AppUtils.buildTitle(selectedList));
+									AppUtils.joinNames(selectedList));
 
 						}
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,7 +13,7 @@ import app.network.ApiTask;
 import api.BaseResponseParser;
 import api.BravevelApiRequest;
 import handlers.ResultHandler;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,7 +64,7 @@ public class B0501NetOnlySearchActivity extends BaseActivity implements
 		BaseResponseParser adapter = new BravevelApiRequest(getApplicationContext(), null, 22);
 		adapter.type = 2;
 		ApiTask RR = new ApiTask(getApplicationContext(), adapter, new ResultHandler(this, 5));
-		AppUtils.executeTask(RR, new Void[0]);
+		AppUtils.execute(RR, new Void[0]);
 	}
 
 	// 列表单击事件

@@ -81,7 +81,7 @@ import tracker.ViewTracker;
 
 import handlers.ResultHandler;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Product search result screen. It shows results as a list or a two-per-row grid, pages more
@@ -874,7 +874,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				cartEnabled = true;
 				pendingFavorites.add(params.getProdNo());
 				BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);
-				AppUtils.executeTask(new ApiTask(getApplicationContext(), request,
+				AppUtils.execute(new ApiTask(getApplicationContext(), request,
 					new ResultHandler(this, 6)), new FavoriteParams[0]);
 			}
 		}
@@ -1042,7 +1042,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 						total = searchLoader.totalCount = current_count;
 					}
 					
-					int current_view = AppUtils.parseInt(number);
+					int current_view = AppUtils.toInt(number);
 					// The update is ignored when the index is beyond the total, the total is not
 					// positive, or the index is -1.
 					if (current_view > total || total <= 0 || current_view == -1) {
@@ -1368,7 +1368,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		cartEnabled = true;
 		ProductImageParams params = new ProductImageParams(item.product.getId());
 		BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 28);
-		AppUtils.executeTask(new ApiRequestTask(getApplicationContext(), request, new ClickListener(4, this, item)),
+		AppUtils.execute(new ApiRequestTask(getApplicationContext(), request, new ClickListener(4, this, item)),
 				new ProductImageParams[0]);
 	}
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.f_2;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class B0602SearchSortActivity extends BaseActivity{
 	

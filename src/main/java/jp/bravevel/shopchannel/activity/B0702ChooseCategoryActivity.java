@@ -81,7 +81,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
             return;
         }
 
-        String label = AppUtils.appendId(parentLabel, currentCategory.getId());
+        String label = AppUtils.joinIds(parentLabel, currentCategory.getId());
 
         // A checked parent makes each child it reaches checked too, so a selection covers the
         // whole subtree within the depth limit.
@@ -131,7 +131,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
         }
 
         ArrayList selectedIdList = new ArrayList();
-        String label = AppUtils.appendId(parentLabel, category.getId());
+        String label = AppUtils.joinIds(parentLabel, category.getId());
 
         if (this.selectedIds.contains(label)) {
             selectedIdList.add(new RootItem(label, category.getName()));
@@ -163,7 +163,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
             return null;
         }
 
-        String label = AppUtils.appendId(parentLabel, category.getId());
+        String label = AppUtils.joinIds(parentLabel, category.getId());
 
         ArrayList selectedIdList = new ArrayList();
         ArrayList childCategories = category.getCategoryList();

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import jp.bravevel.shopchannel.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * <p>

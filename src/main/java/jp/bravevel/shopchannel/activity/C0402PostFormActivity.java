@@ -66,7 +66,7 @@ import api.BaseResponseParser;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
 import compat.ParcelableUtils;
 
@@ -184,7 +184,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 			final BaseResponseParser request = new BravevelApiRequest (this, null, 27);
 			request.type = 2;
 			final ApiTask postTask = new ApiTask (this, request, new PostFormReviewCallback (this, 2));
-			AppUtils.executeTask (postTask, new Void[0]);
+			AppUtils.execute (postTask, new Void[0]);
 		}
 		this.screenName = this.getClass ().getName ();
 		instance = this;
@@ -221,11 +221,11 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 		this.reviewCommentInput.addTextChangedListener (this.commentWatcher);
 		this.countDownCharView = this.findViewById (R.id.c0402_tv_count_down_character);
 		// The counter starts at the 500-character maximum.
-		AppUtils.setTextSafely (this.countDownCharView, this.getString (R.string.C0402_max_length, String.valueOf (500)));
+		AppUtils.setText (this.countDownCharView, this.getString (R.string.C0402_max_length, String.valueOf (500)));
 		this.feedbackCommentInput = this.findViewById (R.id.c0402_et_feedback);
 		this.feedbackCommentInput.addTextChangedListener (this.feedbackWatcher);
 		this.feedbackCountView = this.findViewById (R.id.c0402_tv_count_feedback);
-		AppUtils.setTextSafely (this.feedbackCountView, this.getString (R.string.C0402_max_length, String.valueOf (500)));
+		AppUtils.setText (this.feedbackCountView, this.getString (R.string.C0402_max_length, String.valueOf (500)));
 		this.feedbackLabelView = this.findViewById (R.id.c0402_tv_feedbacklabel);
 		this.feedbackLabelView.setOnClickListener (this);
 		this.submitButton = this.findViewById (R.id.c0402_btn_review_update);
@@ -267,13 +267,13 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 				// indicator.
 				if ((context.prodImgUrl != null) && !context.prodImgUrl.isEmpty ()) {
 					context.prodImageLoading.setVisibility (View.VISIBLE);
-					((n_2) b_2.b (context).e (context).l (AppUtils.buildImageUrl (context.prodImgUrl))
+					((n_2) b_2.b (context).e (context).l (AppUtils.toImageUrl (context.prodImgUrl))
 							.h (R.drawable.pic_thumb_noimage)).F (new ViewVisibilityCallback (context, 0))
 							.D (context.prodImageView);
 				} else {
 					context.prodImageView.setImageResource (R.drawable.pic_thumb_noimage);
 				}
-				AppUtils.setTextSafely (context.prodNameView, data.getProdInfo ().getProdName ());
+				AppUtils.setText (context.prodNameView, data.getProdInfo ().getProdName ());
 			}
 
 			if (data.getReviewData () != null) {
@@ -512,13 +512,13 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 		// The keyboard is hidden via whichever input holds focus. Focus then moves to the
 		// container so no input keeps it.
 		if (this.reviewTitleInput.isFocused ()) {
-			AppUtils.hideSoftKeyboard (this.reviewTitleInput.getWindowToken ());
+			AppUtils.hideKeyboard (this.reviewTitleInput.getWindowToken ());
 		} else if (this.reviewCommentInput.isFocused ()) {
-			AppUtils.hideSoftKeyboard (this.reviewCommentInput.getWindowToken ());
+			AppUtils.hideKeyboard (this.reviewCommentInput.getWindowToken ());
 		} else if (this.reviewerNameInput.isFocused ()) {
-			AppUtils.hideSoftKeyboard (this.reviewerNameInput.getWindowToken ());
+			AppUtils.hideKeyboard (this.reviewerNameInput.getWindowToken ());
 		} else if (this.feedbackCommentInput.isFocused ()) {
-			AppUtils.hideSoftKeyboard (this.feedbackCommentInput.getWindowToken ());
+			AppUtils.hideKeyboard (this.feedbackCommentInput.getWindowToken ());
 		}
 		this.findViewById (R.id.c0402_container).requestFocus ();
 	}
@@ -535,7 +535,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 		final ShopApiRequest parser = new ShopApiRequest (this.getApplicationContext (), params, 11);
 		final ApiRequestTask postTask = new ApiRequestTask (this.getApplicationContext (), parser,
 				new PostFormReviewCallback (this, 0));
-		AppUtils.executeTask (postTask, new ReviewGetParams[0]);
+		AppUtils.execute (postTask, new ReviewGetParams[0]);
 	}
 
 	public final void requestSubmitReview () {
@@ -545,7 +545,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 		final ShopApiRequest request = new ShopApiRequest (this.getApplicationContext (), null, 14);
 		final ApiRequestTask postTask = new ApiRequestTask (this.getApplicationContext (), request,
 				new PostFormReviewCallback (this, 1));
-		AppUtils.executeTask (postTask, new Void[0]);
+		AppUtils.execute (postTask, new Void[0]);
 	}
 
 	/**
@@ -853,7 +853,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 			final BaseResponseParser request = new BravevelApiRequest (this, null, 27);
 			request.type = 2;
 			final ApiTask postTask = new ApiTask (this, request, new PostFormReviewCallback (this, 2));
-			AppUtils.executeTask (postTask, new Void[0]);
+			AppUtils.execute (postTask, new Void[0]);
 		}
 	}
 

@@ -42,7 +42,7 @@ import jp.bravevel.shopchannel.params.ReviewRegisterParams;
 
 import menu.DiscardPostReviewListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Confirmation screen for a review passed in EX_POST_REVIEW_INFO. It shows the review and posts
@@ -144,11 +144,11 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
                 } else {
                     productImageView.setImageResource(jp.bravevel.shopchannel.R.drawable.pic_thumb_noimage);
                 }
-                AppUtils.setTextSafely(productNameView, reviewItem.getProductName());
-                AppUtils.setTextSafely(reviewerNameView, reviewItem.getReviewerName());
+                AppUtils.setText(productNameView, reviewItem.getProductName());
+                AppUtils.setText(reviewerNameView, reviewItem.getReviewerName());
                 // An empty title leaves the layout's own text in place.
                 if (!TextUtils.isEmpty(reviewItem.getReviewTitle())) {
-                    AppUtils.setTextSafely(reviewTitleView, reviewItem.getReviewTitle());
+                    AppUtils.setText(reviewTitleView, reviewItem.getReviewTitle());
                 }
 
                 String comment = reviewItem.getReviewComment();
@@ -161,13 +161,13 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
                     }
                 }
 
-                AppUtils.setTextSafely(reviewCommentView, comment);
+                AppUtils.setText(reviewCommentView, comment);
 
 
                 int reviewRating = reviewItem.getReviewRating();
                 // A rating of zero or less leaves both the label and the bar unset.
                 if (reviewRating > 0) {
-                    AppUtils.setTextSafely(ratingView, String.valueOf(reviewItem.getReviewRating()));
+                    AppUtils.setText(ratingView, String.valueOf(reviewItem.getReviewRating()));
                     ratingBar.setRating(reviewItem.getReviewRating());
                 }
 
@@ -178,8 +178,8 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
                     while(feedBackContent.contains("  ")){
                         feedBackContent= feedBackContent.replace("  "," ");
                     }
-                    AppUtils.setTextSafely(feedbackLabelView, reviewItem.getFeedBackLabel());
-                    AppUtils.setTextSafely(feedbackCommentView, feedBackContent);
+                    AppUtils.setText(feedbackLabelView, reviewItem.getFeedBackLabel());
+                    AppUtils.setText(feedbackCommentView, feedBackContent);
                 } else {
                     feedbackLayout.setVisibility(View.GONE);
                 }

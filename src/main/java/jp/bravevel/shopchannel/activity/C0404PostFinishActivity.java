@@ -38,7 +38,7 @@ import search.PagedLoader;
 
 import api.ShopApiRequest;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Screen shown after a review is posted. It reads the "EX_IS_WRITE_NEW_REVIEW" and "EX_PROD_NO"
@@ -156,7 +156,7 @@ public class C0404PostFinishActivity extends BaseActivity implements View.OnClic
         RecommendProdParams params = new RecommendProdParams(2);
         params.setProdNoList(prodNo);
 
-        AppUtils.executeTask(new ApiRequestTask(getApplicationContext(), new ShopApiRequest(getApplicationContext(), params), new ResultHandler(this, 8)), new RecommendProdParams[0]);
+        AppUtils.execute(new ApiRequestTask(getApplicationContext(), new ShopApiRequest(getApplicationContext(), params), new ResultHandler(this, 8)), new RecommendProdParams[0]);
         
         d().a(this, new Callback(this,3));
         ImageOptions defaultOptions = ImageLoader.defaultOptions;

@@ -29,7 +29,7 @@ import search.ProductReviewLoader;
 
 import callbacks.RetryListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Lists the user's reviews. The reviewer is loaded first (event 4), which then starts the list
@@ -176,7 +176,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
 
             // Get the total count
             int resultCount = reviewListInfo.getReviewTotalCounts();
-            int currentIndex = AppUtils.parseInt(currentIndexString);
+            int currentIndex = AppUtils.toInt(currentIndexString);
 
             if (currentIndex > resultCount || resultCount <= ZERO_VALUE ||
                 currentIndex == -1) {

@@ -255,7 +255,7 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
         castRequest.type = 2;
         SearchFilterCallback callback = new SearchFilterCallback(this, 1);
         // The empty array is the task's varargs argument; no parameters are passed.
-        AppUtils.executeTask(new ApiTask(context, castRequest, callback), new Void[DEFAULT_STATE]);
+        AppUtils.execute(new ApiTask(context, castRequest, callback), new Void[DEFAULT_STATE]);
     }
 
     public final void loadProgramSearch() {
@@ -264,7 +264,7 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
         hideLoadingIndicator();
         CategoryRequest categoryRequest = new CategoryRequest(getApplicationContext(), null, 6);
         SearchFilterCallback callback = new SearchFilterCallback(this, DEFAULT_STATE);
-        AppUtils.executeTask(new ApiTask(getApplicationContext(), categoryRequest, callback), new ApplicationParams[DEFAULT_STATE]);
+        AppUtils.execute(new ApiTask(getApplicationContext(), categoryRequest, callback), new ApplicationParams[DEFAULT_STATE]);
     }
 
     public final void openProgramList(int searchType, RootItem filter) {

@@ -52,7 +52,7 @@ import api.BravevelApiRequest;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 
-import common.AppUtils;
+import util.AppUtils;
 
 import compat.IntentUtils;
 
@@ -233,7 +233,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
                         getApplicationContext(), params, 15);
                 ApiTask task = new ApiTask(getApplicationContext(), apiRequest,
                         new ProgramDetailFavoriteCallback(this, 1));
-                AppUtils.executeTask(task, new FavoriteParams[0]);
+                AppUtils.execute(task, new FavoriteParams[0]);
             } else {
                 return;
             }
@@ -259,7 +259,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
                 getApplicationContext(), params, 9);
         ApiRequestTask task = new ApiRequestTask(getApplicationContext(),
                 apiRequest, new ProgramDetailFavoriteCallback(this, 0));
-        AppUtils.executeTask(task, new RegisterProgramNoticeParams[0]);
+        AppUtils.execute(task, new RegisterProgramNoticeParams[0]);
     }
 
     @Override

@@ -47,7 +47,7 @@ import app.network.ApiRequestTask;
 
 import app.network.ApiTask;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import requests.ApiRequest;
 
@@ -253,7 +253,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
         final ApiTask task =
             new ApiTask(this, request,
                         new NotificationLoadCallback(this, 1));
-        AppUtils.executeTask(task, new DeleteRegisteredNoticeParams[0]);
+        AppUtils.execute(task, new DeleteRegisteredNoticeParams[0]);
     }
 
     public final void fetchNoticeList() {
@@ -280,11 +280,11 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
 
         PurchaseHistoryOrNoticeRequest request
             = new PurchaseHistoryOrNoticeRequest(this, list_params, 1);
-        request.page = AppUtils.pageForKb(list_params.getKb());
+        request.page = AppUtils.toInt(list_params.getKb());
         final ApiRequestTask task
             = new ApiRequestTask(this, request,
                                  new NotificationLoadCallback(this, 0));
-        AppUtils.executeTask(task, new RegisteredNoticeListParams[0]);
+        AppUtils.execute(task, new RegisteredNoticeListParams[0]);
     }
 
     public final void updateListView() {

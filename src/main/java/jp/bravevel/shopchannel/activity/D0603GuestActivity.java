@@ -23,7 +23,7 @@ import app.network.ApiTask;
 
 import handlers.ResultHandler;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class D0603GuestActivity extends BrandActivity {
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.AnalyticsEvents;
-import common.AppUtils;
+import util.AppUtils;
 
 import app.core.AppHelpers;
 

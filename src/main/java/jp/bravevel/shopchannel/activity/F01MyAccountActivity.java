@@ -22,7 +22,7 @@ import androidx.fragment.app.f1_2;
 import com.bumptech.glide.f_2;
 
 import app.common.AnalyticsEvents;
-import common.AppUtils;
+import util.AppUtils;
 
 import app.core.AppHelpers;
 

@@ -26,7 +26,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.models.SiteCatalystInfo;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Wish list settings screen. The user ticks which wish lists to show and toggles out-of-stock

@@ -38,7 +38,7 @@ import jp.bravevel.shopchannel.params.HistoryProdInfoParams;
 
 import search.TypedListLoader;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * 
@@ -161,7 +161,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
                      f_2.I("I0101HistoryActivity", "registerProdToFavorite: " + params.getProdNo());
                     favoriteInFlight.add(params.getProdNo());
                     BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params,15);
-                    AppUtils.executeTask(new ApiTask( getApplicationContext(),request,
+                    AppUtils.execute(new ApiTask( getApplicationContext(),request,
                              new ResultHandler(this, 12)), new FavoriteParams[0]);
                 }
           }

@@ -17,7 +17,7 @@ import handlers.ResultHandler;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.params.NoticeInfoDetailParams;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * お知らせ情報詳細を表示します。<br/>
@@ -61,7 +61,7 @@ public class J0102NoticeInfoDetailActivity extends BaseActivity {
       cartEnabled = true;
       ApiTask ospdata = new ApiTask( getApplicationContext(),new BravevelApiRequest(getApplicationContext(),
             params,23),new ResultHandler(this,14));
-      AppUtils.executeTask(ospdata, new NoticeInfoDetailParams[0]);
+      AppUtils.execute(ospdata, new NoticeInfoDetailParams[0]);
     }
 
     /** {@inheritDoc} */

@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.views.common.MaxLengthEditText;
 
 import request.ApiRequest;
 import app.network.ApiTask;
-import tools.AppUtils;
+import util.AppUtils;
 
 /**
  * ログイン画面
@@ -286,9 +286,9 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
   public final void hideKeyboard() {
 
     if (mEdtTxtUserId.isFocused()) {
-      AppUtils.hideSoftInput(mEdtTxtUserId.getWindowToken());
+      AppUtils.hideKeyboard(mEdtTxtUserId.getWindowToken());
     } else if (mEdtTxtPassword.isFocused()) {
-      AppUtils.hideSoftInput(mEdtTxtPassword.getWindowToken());
+      AppUtils.hideKeyboard(mEdtTxtPassword.getWindowToken());
     }
     findViewById(R.id.root_view).requestFocus();
   }

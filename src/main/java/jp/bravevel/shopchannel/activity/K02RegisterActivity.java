@@ -60,7 +60,7 @@ import app.network.ApiTask;
 
 import handlers.ResultHandler;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
 /**
  * Registration form screen. It collects member details and a zip-based address choice and sends
@@ -531,29 +531,29 @@ public class K02RegisterActivity extends BaseActivity {
      */
     public final void dismissKeyboard() {
         if (this.views.mailRegEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.mailRegEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.mailRegEditText.getWindowToken());
         } else if (this.views.mailCfmEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.mailCfmEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.mailCfmEditText.getWindowToken());
         } else if (this.views.passwordEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.passwordEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.passwordEditText.getWindowToken());
         } else if (this.views.kanjiSeiEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanjiSeiEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanjiSeiEditText.getWindowToken());
         } else if (this.views.kanjiNmEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanjiNmEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanjiNmEditText.getWindowToken());
         } else if (this.views.kanaSeiEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanaSeiEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanaSeiEditText.getWindowToken());
         } else if (this.views.kanaNmEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanaNmEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanaNmEditText.getWindowToken());
         } else if (this.views.zipEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.zipEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.zipEditText.getWindowToken());
         } else if (this.views.kanjiHouseEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanjiHouseEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanjiHouseEditText.getWindowToken());
         } else if (this.views.kanjiMansionEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.kanjiMansionEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.kanjiMansionEditText.getWindowToken());
         } else if (this.views.phoneEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.phoneEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.phoneEditText.getWindowToken());
         } else if (this.views.birthdayEditText.isFocused()) {
-            AppUtils.hideSoftKeyboard(this.views.birthdayEditText.getWindowToken());
+            AppUtils.hideKeyboard(this.views.birthdayEditText.getWindowToken());
         }
         this.views.rootLayout.requestFocus();
     }
@@ -610,6 +610,6 @@ public class K02RegisterActivity extends BaseActivity {
         this.addressSearchPending = true;
         // The empty array fills the task's argument list, since the parameters were already handed
         // to the request.
-        AppUtils.executeTask(new ApiTask(getApplicationContext(), new BravevelApiRequest(getApplicationContext(), params, 0), new ResultHandler(this, 15)), new AddressInfoParams[0]);
+        AppUtils.execute(new ApiTask(getApplicationContext(), new BravevelApiRequest(getApplicationContext(), params, 0), new ResultHandler(this, 15)), new AddressInfoParams[0]);
     }
 }

@@ -48,7 +48,7 @@ import handlers.ResultHandler;
 
 import app.databinding.ScreenBinding;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Confirmation screen built from the "registerParams" extra. Submitting sends the uuid preference,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.SiteCatalystInfo;
 
-import app.collections.EmptyMaps;
+import java.util.Collections;
 
 import app.support.ViewTracker;
 
@@ -43,7 +43,7 @@ public class K0302RegisterFinishActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.k03_02_register_finish_activity);
 
-        EventTracker.trackAdjustEvent("ksjard", EmptyMaps.EMPTY);
+        EventTracker.trackAdjustEvent("ksjard", Collections.emptyMap());
 
         Bundle params = new Bundle();
         // "sms" whenever the telNo extra is non-empty, otherwise "email", including when the extra

@@ -39,7 +39,7 @@ import app.network.ApiTask;
 
 import app.notification.NotificationPermissionChecker;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -285,7 +285,7 @@ public class L0201SettingActivity extends BaseActivity {
                 if (activity != null) {
                     ((ResultHandler)state.handler).onComplete();
                     ShopApiRequest request = new ShopApiRequest(activity, params, 4);
-                    AppUtils.executeTask(new ApiRequestTask(activity, request, new ObjectSlot(state, params, div, 4, false)), new PushSettingParams[0]);
+                    AppUtils.execute(new ApiRequestTask(activity, request, new ObjectSlot(state, params, div, 4, false)), new PushSettingParams[0]);
                 }
             } else {
                 this.pushRequestInFlight = false;
@@ -322,7 +322,7 @@ public class L0201SettingActivity extends BaseActivity {
         // listener.
         parser.programId = url;
         ClickListener listener = new ClickListener(7, this, isAws);
-        AppUtils.executeTask(new ApiTask(this, parser, listener), new Void[0]);
+        AppUtils.execute(new ApiTask(this, parser, listener), new Void[0]);
     }
 
     public final void refreshPushViews() {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.AnalyticsEvents;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.R;
 
@@ -49,7 +49,7 @@ public class L0203CopyrightActivity extends BaseActivity
         // If reading or parsing the asset fails, the text view keeps its layout content and no
         // error is shown.
         try {
-            var str = AppUtils.readAssetText(this, "copyrights.txt");
+            var str = AppUtils.readAsset(this, "copyrights.txt");
             // Newlines become <br> first because HTML parsing would otherwise collapse them into
             // spaces.
             str = str.replaceAll("\n","<br>");

@@ -26,11 +26,12 @@ import app.text.span.ViewFinder;
 
 import app.ui3.AdjustTracker;
 
-import collections.EmptyMaps;
+import java.util.Collections;
+import java.util.Map;
 
 import app.analytics.AnalyticsUtils;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import jp.bravevel.shopchannel.R;
 
@@ -118,7 +119,7 @@ public class M01WebViewActivity extends BaseActivity
 
                         defaultPageName = "Webview";
                         currentUrl = getIntent().getStringExtra("EX_URL");
-                        EmptyMaps emptyMap = EmptyMaps.INSTANCE;
+                        Map emptyMap = Collections.emptyMap();
 
                         // currentUrl is used without a null check, so the activity must be started
                         // with EX_URL. These are substring matches, so extra query text does not

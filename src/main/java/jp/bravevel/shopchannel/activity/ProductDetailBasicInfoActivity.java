@@ -24,7 +24,7 @@ import tracking.AnalyticsTracker;
 
 import strings.ViewInflater;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the basic product details passed in EX_PROD_DETAIL. Every field goes through
@@ -63,16 +63,16 @@ public class ProductDetailBasicInfoActivity extends BaseActivity
             if (!TextUtils.isEmpty(prodName)) {
                 prodName = this.getString(R.string.c02_dialog_tv_product_description, prodName);
             }
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodName), prodName);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodName), prodName);
             String caption = ProductUtils.buildCaption(prodDetailInfo,false);
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodCaption2), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodCaption2), caption);
             // caption is reused for each section in turn.
             caption = ProductUtils.buildShopNotices(prodDetailInfo);
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_shopOrg), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_shopOrg), caption);
             caption = ProductUtils.buildParentCaption(prodDetailInfo,false,"");
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodCaption1), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_prodCaption1), caption);
             caption = ProductUtils.buildUseStoneText(prodDetailInfo);
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_useStone), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_useStone), caption);
             // The stone title and table appear only when the stone list has at least one entry.
             // Otherwise they keep their layout visibility.
             if (prodDetailInfo.getStoneList() != null && prodDetailInfo.getStoneList().size() > 0) {
@@ -81,9 +81,9 @@ public class ProductDetailBasicInfoActivity extends BaseActivity
                 stoneTableView.addCategories(ProductUtils.buildStoneCategories(prodDetailInfo));
             }
             caption = ProductUtils.buildIndicatedSizeText(prodDetailInfo);
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_indSize), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_indSize), caption);
             caption = prodDetailInfo.getShoppingCreditIncPath();
-            AppUtils.setTextOrHide((TextView)this.findViewById(R.id.c0501_basic_detail_tv_shopIncPath), caption);
+            AppUtils.setText((TextView)this.findViewById(R.id.c0501_basic_detail_tv_shopIncPath), caption);
         }
 
     }

@@ -59,9 +59,9 @@ import search.ProductReviewList;
 import callbacks.RetryListener;
 import callbacks.TabChangeListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Review screen for one product. Two ListViews, one for the product's own reviews and one for
@@ -586,11 +586,11 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                 if (status) {
                     allRatingRow.setBackgroundColor(getColor(R.color.pink_FEF6FB));
                 } else {
-                    allRatingRow.setBackground(ContextDrawables.getDrawable(this, R.drawable.d_item_background_rating_prodreview));
+                    allRatingRow.setBackground(ContextCompat.getDrawable(this, R.drawable.d_item_background_rating_prodreview));
                 }
             }
             if (row != null) {
-                row.setBackground(ContextDrawables.getDrawable(this, status ? R.color.pink_FEF6FB : R.drawable.d_item_background_rating_prodreview));
+                row.setBackground(ContextCompat.getDrawable(this, status ? R.color.pink_FEF6FB : R.drawable.d_item_background_rating_prodreview));
             }
         }
     }

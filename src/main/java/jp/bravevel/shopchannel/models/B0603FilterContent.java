@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.params.SearchProdParams;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Filter selections for the B0603 search. createParams copies them into SearchProdParams, and the

@@ -30,6 +30,6 @@ public class ErrorCode {
     public static String getErrorMessage(Context context, int errorCode, String key) {
         // errorCode is not used. Every code gives the network error text, followed by the detail
         // looked up for key.
-        return context.getString(R.string.ERROR_NETWORK) + AppUtils.getErrorDetail(context, key);
+        return context.getString(R.string.ERROR_NETWORK) + AppUtils.getErrorFileSuffix(context, key);
     }
 }

@@ -14,7 +14,7 @@ import banner.BottomBannerListener;
 
 import jp.bravevel.shopchannel.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class BannerLargeLayout extends BannerLayout {
 

@@ -24,7 +24,7 @@ import jp.bravevel.shopchannel.models.SubProdInfo;
 
 import listeners.SelectionListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Layout hiển thị các mục màu, size

@@ -50,13 +50,13 @@ import app.ui2.ProductPartAClickListener;
 import app.ui2.ColorIndexPredicate;
 import app.ui2.DbQueryCallback;
 
-import content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import app.core.MultiTypeHolder;
 
 import app.task.TaskRunner;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import image.ImageOptions;
 
@@ -277,42 +277,42 @@ public class C02ProductPartA extends LinearLayout {
             this.ssvBannerShown = true;
 
             if (TextUtils.equals(prodType, "1")) {//SSV
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_ssv));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_ssv));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.red_621f25));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.red_621f25));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.red_621f25));
             } else if (TextUtils.equals(prodType, "3")) {//GGV
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_ggv));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_ggv));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));
             } else if (TextUtils.equals(prodType, "7")) {
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_netssv));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_netssv));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.red_621f25));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.red_621f25));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.red_621f25));
             } else if (TextUtils.equals(prodType, "8")) {
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_netggv));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_netggv));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));
             } else if (TextUtils.equals(prodType, "0")) {
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_weeklypush));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_weeklypush));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));
             } else if (TextUtils.equals(prodType, "9")) {//7日間限定商品
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_7days));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_7days));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));
             } else if (TextUtils.equals(prodType, "50")) {
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_hpv));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_hpv));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));
             } else if (TextUtils.equals(prodType, "51")) {
-                this.ssvBannerBackground.setBackground(ContextDrawables.getDrawable(this.context, R.drawable.img_banner_monthlypush));
+                this.ssvBannerBackground.setBackground(ContextCompat.getDrawable(this.context, R.drawable.img_banner_monthlypush));
                 this.countDownHourUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownMinuteUnit.setTextColor(this.context.getColor(R.color.white_color));
                 this.countDownSecondUnit.setTextColor(this.context.getColor(R.color.white_color));

@@ -158,8 +158,8 @@ public class C02ProductPartB extends LinearLayout {
           isPriceSale = true;
         }
       }
-      AppUtils.setTextOrHide(limitedTimePriceText, priceTraStr);
-      AppUtils.setTextOrHide(limitedTimeLastDayText, lastDayStr);
+      AppUtils.setText(limitedTimePriceText, priceTraStr);
+      AppUtils.setText(limitedTimeLastDayText, lastDayStr);
       limitedTimeWeb.setVisibility(GONE);
     }
 
@@ -234,14 +234,14 @@ public class C02ProductPartB extends LinearLayout {
               priceOtherStrike.updateStrike(
                   getContext().getResources().getDimensionPixelOffset(
                       R.dimen.c02_tv_sale_size), isPriceSale, isWithArrow);
-              AppUtils.setTextOrHide(priceOtherStrike, priceVal);
+              AppUtils.setText(priceOtherStrike, priceVal);
             }
           }
         }
       }
       // If neither yen symbol is present, the whole string is shown as plain text and the strike
       // view stays hidden.
-      AppUtils.setTextOrHide(priceOtherText, priceTargetStr);
+      AppUtils.setText(priceOtherText, priceTargetStr);
       priceOtherWeb.setVisibility(GONE);
     }
 
@@ -312,7 +312,7 @@ public class C02ProductPartB extends LinearLayout {
 
     String prod_no_str = TextUtils.isEmpty(prodNo) == false
         ? context.getString(R.string.product_no, prodNo) : "";
-    AppUtils.setTextOrHide(prodNoText, prod_no_str);
+    AppUtils.setText(prodNoText, prod_no_str);
 
     prod_no_str = productDetailInfo.getProdName();
     if (!TextUtils.isEmpty(prod_no_str)) {
@@ -322,7 +322,7 @@ public class C02ProductPartB extends LinearLayout {
     } else {
       prod_no_str = null;
     }
-    AppUtils.setTextOrHide(prodNameText, prod_no_str);
+    AppUtils.setText(prodNameText, prod_no_str);
 
     int cnt = productDetailInfo.getSaleType();
     f_2.I("C02ProductPartB", "sale type: " + cnt);
@@ -331,11 +331,11 @@ public class C02ProductPartB extends LinearLayout {
     // A sale type outside the array range leaves sellTypeText hidden from the reset above.
     if (arrSellType != null && arrSellType.length > cnt && cnt >= 0) {
       f_2.I("C02ProductPartB", "value: " + arrSellType[cnt]);
-      AppUtils.setTextOrHide(sellTypeText, arrSellType[cnt]);
+      AppUtils.setText(sellTypeText, arrSellType[cnt]);
     }
 
     prod_no_str = productDetailInfo.getSendingDiv();
-    AppUtils.setTextOrHide(sendingDivText, prod_no_str);
+    AppUtils.setText(sendingDivText, prod_no_str);
 
     ArrayList<ProdIcon> prodIconList = productDetailInfo.getProdIconListLine1();
     ProdIconLayout prodIconLayout = prodIconLayoutLine1;
@@ -354,8 +354,8 @@ public class C02ProductPartB extends LinearLayout {
     ProdPriceDetail productPrice = productDetailInfo.getProdPrice();
     if (productPrice != null) {
       setupComparisonPriceAndIncludeTax(productPrice);
-      AppUtils.setTextOrHide(priceOffText, productPrice.getOffRate());
-      AppUtils.setTextOrHide(combinedMsgText, productPrice.getCompPriceMsgAboutCombined());
+      AppUtils.setText(priceOffText, productPrice.getOffRate());
+      AppUtils.setText(combinedMsgText, productPrice.getCompPriceMsgAboutCombined());
     }
     ArrayList<String> combDisList = productDetailInfo.getCombDiscountConditionList();
     if (combDisList != null && combDisList.size() > 0) {
@@ -370,7 +370,7 @@ public class C02ProductPartB extends LinearLayout {
           disStr = combDisList.get(i);
         }
       }
-      AppUtils.setTextOrHide(combDiscountConditionText, disStr);
+      AppUtils.setText(combDiscountConditionText, disStr);
     } else {
       (combDiscountConditionText).setVisibility(GONE);
     }
@@ -378,7 +378,7 @@ public class C02ProductPartB extends LinearLayout {
     // reset.
     if (cnt == 1) {
       prod_no_str = productDetailInfo.getOrderConditionNum();
-      AppUtils.setTextOrHide(orderConditionNumText, TextUtils.isEmpty(prod_no_str) == false ?
+      AppUtils.setText(orderConditionNumText, TextUtils.isEmpty(prod_no_str) == false ?
           context.getString(R.string.c02_tv_order_condition_num_format, prod_no_str) : prod_no_str);
     }
     // The attention text depends on sale type: free-select text for 1, combined-discount text for
@@ -389,10 +389,10 @@ public class C02ProductPartB extends LinearLayout {
     } else if (cnt == 2) {
       prod_no_str = productDetailInfo.getCombDiscountAttention();
     }
-    AppUtils.setTextOrHide(combDiscountAttentionText, prod_no_str);
+    AppUtils.setText(combDiscountAttentionText, prod_no_str);
 
     prod_no_str = productDetailInfo.getAgeLimitMessage();
-    AppUtils.setTextOrHide(ageLimitedText, prod_no_str);
+    AppUtils.setText(ageLimitedText, prod_no_str);
     // Must run after all five texts above have been set, since their resulting visibility decides
     // this layout.
     if (ageLimitedText.getVisibility() == GONE
@@ -423,13 +423,13 @@ public class C02ProductPartB extends LinearLayout {
         break;
       default:
         prod_no_str = productDetailInfo.getCustNoReturnText();
-        AppUtils.setTextOrHide(noReturnText, prod_no_str);
+        AppUtils.setText(noReturnText, prod_no_str);
         noReturnText.setTextColor(Color.parseColor("#E4007F"));
         break;
     }
 
     prod_no_str = productDetailInfo.getDeliveryIntervalAttention();
-    AppUtils.setTextOrHide(deliveryIntervalText, prod_no_str);
+    AppUtils.setText(deliveryIntervalText, prod_no_str);
 
     // Cancel text is shown only for sale type 0, when at least one sub-product has stock status 2
     // and the joined text is non-empty. Otherwise it stays hidden.
@@ -444,11 +444,11 @@ public class C02ProductPartB extends LinearLayout {
       }
       String cancelInc = AppUtils.join(productDetailInfo.getCancelInc(), "\n");
       if (stock && !TextUtils.isEmpty(cancelInc)) {
-        AppUtils.setTextOrHide(cancelIncText, cancelInc);
+        AppUtils.setText(cancelIncText, cancelInc);
       }
     }
     String cancelDisableInc = AppUtils.join(productDetailInfo.getCancelDisableInc(), "\n");
-    AppUtils.setTextOrHide(cancelDisableIncText, cancelDisableInc);
+    AppUtils.setText(cancelDisableIncText, cancelDisableInc);
 
     if (productReview != null) {
         // A missing or unparsable related count stays 0, so that branch is skipped.
@@ -465,7 +465,7 @@ public class C02ProductPartB extends LinearLayout {
           String underline = String.format(getResources().getString(R.string.c02_part_b_total_rating), productReview.getProdTotalReviewCounts());
           SpannableString content = new SpannableString(underline);
           content.setSpan(new UnderlineSpan(), 0, underline.length(), 0);
-          AppUtils.setTextOrHide(totalRatingText, content);
+          AppUtils.setText(totalRatingText, content);
           // クチコミ件数が指定件数以下の場合は評価の平均値を表示しない
           if (viewCount != null && productReview.getProdTotalReviewCounts() <= AppUtils.toInt(viewCount)) {
             ratingBar.setVisibility(GONE);
@@ -479,7 +479,7 @@ public class C02ProductPartB extends LinearLayout {
           String underline = String.format(getResources().getString(R.string.c02_part_b_total_rating_related), relatedCount);
           SpannableString content = new SpannableString(underline);
           content.setSpan(new UnderlineSpan(), 0, underline.length(), 0);
-          AppUtils.setTextOrHide(totalRatingText, content);
+          AppUtils.setText(totalRatingText, content);
           ratingBar.setVisibility(GONE);
           prodRatingLayout.setOnClickListener(new ProductPartBClickListener(this, 1));
         } else {

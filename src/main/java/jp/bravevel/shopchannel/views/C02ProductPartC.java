@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import bindings.ChainNode;
+import chain.ChainNode;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ChildProdInfo;
@@ -58,7 +58,7 @@ import jp.bravevel.shopchannel.models.WearReviewInfo;
 
 import viewbinding.ActivityBinding;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import selection.SelectionListener;
 
@@ -535,9 +535,9 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 	public static String joinWithComma(String left, String right) {
 		if (!TextUtils.isEmpty(right)) {
 			if (!TextUtils.isEmpty(left)) {
-				left = StringUtils.append(left, ",");
+				left = StringUtils.concat(left, ",");
 			}
-			left = StringUtils.append(left, right);
+			left = StringUtils.concat(left, right);
 		}
 		return left;
 	}
@@ -652,11 +652,11 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 				descDiscount = productDetailInfo.getCombDiscountListAttention();
 			}
 
-			AppUtils.setTextOrEmpty(searchText, searchWord);
+			AppUtils.setText(searchText, searchWord);
 
 			descDiscount = AppUtils.replaceString(descDiscount, "\r\n");
 			descDiscount = AppUtils.replaceString(descDiscount, "\n");
-			AppUtils.setTextOrEmpty(discountText, descDiscount);
+			AppUtils.setText(discountText, descDiscount);
 		}
 	}
 
@@ -731,13 +731,13 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 				break;
 		}
 
-		AppUtils.setTextOrEmpty(sectionTitleText, typeText);
+		AppUtils.setText(sectionTitleText, typeText);
 
 		String content = productDetailInfo.getNoteWords();
 		if (!TextUtils.isEmpty(content)) {
 			content = content.trim();
 		}
-		AppUtils.setTextOrEmpty(sectionContentText, content);
+		AppUtils.setText(sectionContentText, content);
 
 		sectionLayout.setVisibility(VISIBLE);
 	}
@@ -864,7 +864,7 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 			ProgressBar loadingProgress = wearReviewLayouts.get(stage).findViewById(R.id.wear_review_loading);
 
 			((RequestBuilder)Glide.with(context)
-				.load(AppUtils.buildImageUrl(wearReviewInfo.getWearImagePath()))
+				.load(AppUtils.toImageUrl(wearReviewInfo.getWearImagePath()))
 				.h(R.drawable.pic_thumb_noimage))
 				.F(new ProgressHideCallback(loadingProgress, 5))
 				.into(userImageView);
@@ -883,10 +883,10 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 
 			List<LinearLayout> scaleLayouts = wearReviewScaleLayouts.get(stage);
 
-			Drawable drawableScale = ContextDrawables.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale);
-			Drawable drawableScaleSelected = ContextDrawables.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_selected);
-			Drawable drawableScaleTB = ContextDrawables.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_top_bottom);
-			Drawable drawableScaleTBSelected = ContextDrawables.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_top_bottom_selected);
+			Drawable drawableScale = ContextCompat.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale);
+			Drawable drawableScaleSelected = ContextCompat.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_selected);
+			Drawable drawableScaleTB = ContextCompat.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_top_bottom);
+			Drawable drawableScaleTBSelected = ContextCompat.getDrawable(context, R.drawable.d_c02_part_c_wear_review_evalution_scale_top_bottom_selected);
 
 			int colorPending = context.getColor(R.color.pending_text);
 			int colorPendingSelected = context.getColor(R.color.yellow_f7f3e8);
@@ -1162,7 +1162,7 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 					value = value.replaceAll("\r\n", " ");
 					value = value.replaceAll("\n", "<BR/>");
 					value = value.replaceAll("\t", " ");
-					salePointText.setText(AppUtils.toHtmlText(value));
+					salePointText.setText(AppUtils.fromHtml(value));
 				} catch (Exception e) {
 					// If the HTML conversion throws, the raw catch copy is shown instead.
 					salePointText.setText(productDetailInfo.getCatchCopy());

@@ -10,7 +10,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdComponentTable;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the title, note and component table of a ProdDetailInfo. bindInfo does nothing for a null

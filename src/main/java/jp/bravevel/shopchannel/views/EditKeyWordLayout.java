@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.views.common.MaxLengthEditText;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class EditKeyWordLayout extends LinearLayout implements TextWatcher, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
     private static final String TAG = "EditKeyWordLayout";

@@ -23,7 +23,7 @@ import java.util.List;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdIcon;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Places icon items on a grid with FrameLayout margins. Each row holds width / prod_icon_width
@@ -137,7 +137,7 @@ public class ProdIconLayout extends FrameLayout {
         final ProgressBar progressBar = imageView.getTag() instanceof ProgressBar ? (ProgressBar) imageView.getTag() : null;
         imageView.setTag(null);
 
-        Glide.with(this).load(AppUtils.buildImageUrl(prodIcons.get(index).getIconImg()))
+        Glide.with(this).load(AppUtils.toImageUrl(prodIcons.get(index).getIconImg()))
                 .listener(new ProdIconLoadListener(this, progressBar, imageView, index))
                 .into(imageView);
     }

@@ -35,7 +35,7 @@ import app.recommend.RecommendAdapter;
 import app.recommend.RecommendItemBinder;
 import app.recommend.RelatedItemBinder;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Horizontal list of product cards under a section title. The list height is estimated from the

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.activity.fenbetro;
 
 import app.analytics.AnalyticsTracker;
 import app.common.AnalyticsEvents;
-import app.common.AppUtils;
+import util.AppUtils;
 import app.databinding.MovieStylingBinding;
 import app.listeners.BaseActivity;
 import app.galsaza.ExtraParams;

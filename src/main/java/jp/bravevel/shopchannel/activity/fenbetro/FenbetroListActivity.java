@@ -38,7 +38,7 @@ import fenbetro.detail.FenbetroListAdapter;
 
 import app.analytics.AnalyticsTracker;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 // Visumo一覧画面
 public class FenbetroListActivity extends BaseActivity {
@@ -230,7 +230,7 @@ public class FenbetroListActivity extends BaseActivity {
 
         // 表示幅に応じて高さを計算して画像を調整する (538:77)
         ViewGroup.LayoutParams imageLayoutParams = ((ImageView)binding20.imageViewFenbetroDescriptionBar).getLayoutParams();
-        imageLayoutParams.width = AppUtils.getDisplayWidth(this);
+        imageLayoutParams.width = AppUtils.getScreenWidth(this);
         // Keeps the 538:77 ratio to the display width, and integer division truncates. A 1080 px
         // width gives 1080 * 77 / 538 = 154 px.
         imageLayoutParams.height = imageLayoutParams.width * 77 / 538;

@@ -30,7 +30,7 @@ import jp.bravevel.shopchannel.R;
 
 import analytics.AnalyticsTracker;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Login code entry screen, with the code split across six separate input fields.

@@ -29,7 +29,7 @@ import jp.bravevel.shopchannel.R;
 
 import analytics.AnalyticsTracker;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Registration version of the SMS code screen. It uses the same six-field flow but shows the

@@ -28,7 +28,7 @@ import jp.bravevel.shopchannel.R;
 
 import analytics.AnalyticsTracker;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Registration screen where the user types a phone number and sends the SMS.

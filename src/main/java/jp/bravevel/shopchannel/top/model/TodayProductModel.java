@@ -35,10 +35,10 @@ public class TodayProductModel {
                 // When several prices carry a limited-price label, the last non-empty one wins.
                 if (!TextUtils.isEmpty(priceItem.getLimitedPriceLabel()))
                     relatedItem.setLimitedPriceLabel(priceItem.getLimitedPriceLabel());
-                // Price1 is rewritten in place with AppUtils.format, so running the conversion
+                // Price1 is rewritten in place with AppUtils.fromHtml, so running the conversion
                 // twice formats an already formatted value.
                 if (!TextUtils.isEmpty(priceItem.getPrice1()))
-                    priceItem.setPrice1(AppUtils.format(priceItem.getPrice1()).toString());
+                    priceItem.setPrice1(AppUtils.fromHtml(priceItem.getPrice1()).toString());
                 prodPriceList.add(priceItem);
             }
             relatedItem.setProdPriceList(prodPriceList);

@@ -38,7 +38,7 @@ import databinding.TopNewActivityBinding
 import deeplink.DeepLinkMatcher
 import f.g_2
 import functions.TopFunctions
-import helper.AppUtils
+import util.AppUtils
 import intents.IntentHelper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -357,7 +357,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                 val isOpen2 = operation[1]
                 if (openAction) {
                     // 番組詳細系統
-                    val yyyyMMddhhmmStr = StringUtils.joinDateTime(startDate, startTime)
+                    val yyyyMMddhhmmStr = StringUtils.concat(startDate, startTime)
                     deepLinkIntent =
                         Intent(applicationContext, D02ProgramListActivity::class.java)
                             .putExtra("extra_yyyymmddhhmm", yyyyMMddhhmmStr)
@@ -835,7 +835,7 @@ class TopTabViewPagerActivity : BaseActivity() {
             val stateFlags = checker.stateFlags as AtomicInteger
             stateFlags.set(stateFlags.get() or 0x100)
         }
-        AppUtils.executeTask(task, *arrayOf<Void>())
+        AppUtils.execute(task, *arrayOf<Void>())
     }
 
     override fun afterVersionCheck() {

@@ -145,7 +145,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                             choosing.setCategoryParams(params);
 
                             ArrayList<RootItem> selectionList = new ArrayList<>();
-                            selectionList.add(new RootItem(AppUtils.getSelectedId(selectedCategories), selectedName));
+                            selectionList.add(new RootItem(AppUtils.joinIds(selectedCategories), selectedName));
                             choosing.setCategorySelectedList(selectionList);
 
                             a.filterContent.setCategoryChoosing(choosing);

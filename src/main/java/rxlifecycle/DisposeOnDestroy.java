@@ -3,7 +3,7 @@ package rxlifecycle;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.MainHandler;
+import app.listeners.MainHandler;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

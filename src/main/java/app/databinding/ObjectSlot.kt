@@ -39,7 +39,7 @@ import app.output.OutputSink
 import app.platform.ComposeOwnerView
 import app.pool.Pool
 import app.pool.SynchronizedPool
-import app.prefs.PrefUtils
+import app.core.AppHelpers
 import api.BaseResponseParser
 import api.ShopApiRequest
 import app.push.PushHandler
@@ -424,7 +424,7 @@ class ObjectSlot : BindingRoot, ApiCallback, NodeApplier<Any?>, Pool<Any?> {
                 handler.sendMessage(handler.obtainMessage(2, 1))
             }
             val activity = state.activity as L0201SettingActivity
-            val uuid = PrefUtils.getString(activity, "uuid", "")
+            val uuid = AppHelpers.getStringPref(activity, "uuid", "")
             // Every other division gets a request setting it to "0". Without a uuid or code, the
             // division is only marked selected locally.
             for (div in L02PushDiv.values()) {

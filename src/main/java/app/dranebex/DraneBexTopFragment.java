@@ -1,6 +1,6 @@
 package app.dranebex;
 
-import listeners.MainHandler;
+import app.listeners.MainHandler;
 import listeners.ParamMap;
 
 import android.os.Bundle;
@@ -120,7 +120,7 @@ public class DraneBexTopFragment extends BaseTopFragment {
             // Hiding the overlay is what lets the next loadAll call through, since loadAll returns
             // early while the overlay is visible.
             this.binding.frameLayoutProgress.setVisibility(View.GONE);
-            this.handler.cancel(this.timeoutTask);
+            this.handler.removeTask(this.timeoutTask);
             // The introduction text is not part of this check, so an introduction alone counts as
             // no content. It is hidden along with the lists, and the error text is shown instead.
             if (this.binding.linearLayoutFollowList.getVisibility() == View.GONE && this.binding.linearLayoutTodaysCastGuest.getVisibility() == View.GONE && this.binding.linearLayoutStylingList.getVisibility() == View.GONE && this.binding.linearLayoutLifestyleList.getVisibility() == View.GONE && this.binding.linearLayoutMovieList.getVisibility() == View.GONE && this.binding.linearLayoutProfileList.getVisibility() == View.GONE && this.binding.linearLayoutProfileBrowseHistory.getVisibility() == View.GONE && this.binding.linearLayoutTagsRanking.getVisibility() == View.GONE && this.binding.linearLayoutFenbetroList.getVisibility() == View.GONE) {
@@ -168,7 +168,7 @@ public class DraneBexTopFragment extends BaseTopFragment {
         // loads.
         this.binding.frameLayoutProgress.setVisibility(View.VISIBLE);
         // 10000 ms is 10 seconds.
-        this.handler.schedule(this.timeoutTask, 10000L);
+        this.handler.postTask(this.timeoutTask, 10000L);
         // Kinds given to ResponseCallback here: 1 introduction, 2 cast guest, 3 movie list, 0 tags
         // ranking. Ten requests go out in total, matching the ten flags updateVisibility waits on.
         ResponseCallback introductionCallback = new ResponseCallback(this, 1);

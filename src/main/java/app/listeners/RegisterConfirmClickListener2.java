@@ -6,7 +6,7 @@ import android.view.View;
 import handlers.ResultHandler;
 import jp.bravevel.shopchannel.activity.K0301RegisterConfirmActivity;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
-import util.ClickUtils;
+import app.text.span.ViewFinder;
 
 /**
  * Both modes do the same thing: return to the top tab screen and close this one.
@@ -30,7 +30,7 @@ public final class RegisterConfirmClickListener2 implements View.OnClickListener
                 activity = (K0301RegisterConfirmActivity) holder.target;
                 // Clicks refused by the 2000 ms throttle do nothing, which keeps a double tap from
                 // opening the top screen twice.
-                if(!ClickUtils.isClickAllowed(2000L))
+                if(!ViewFinder.isClickAllowed(2000L))
                     break;
                 mark = K0301RegisterConfirmActivity.initialIndex;
                 activity.hideKeyboardIfFocused();
@@ -43,7 +43,7 @@ public final class RegisterConfirmClickListener2 implements View.OnClickListener
                 break;
             default:
                 activity = (K0301RegisterConfirmActivity) holder.target;
-                if(!ClickUtils.isClickAllowed(2000L))
+                if(!ViewFinder.isClickAllowed(2000L))
                     break;
                 mark = K0301RegisterConfirmActivity.initialIndex;
                 activity.hideKeyboardIfFocused();

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.text.span.ClickGuard;
+import app.text.span.ViewFinder;
 
 import jp.bravevel.shopchannel.views.BottomBannerView;
 
@@ -27,14 +27,14 @@ public final class BottomBannerClickListener implements View.OnClickListener {
                 int defaultValue = BottomBannerView.INITIAL_PAGE;
                 // Scrolls only when ClickGuard allows a click for 500 ms, so taps in quick
                 // succession can be dropped.
-                if (ClickGuard.isClickAllowed(500L)) {
+                if (ViewFinder.isClickAllowed(500L)) {
                     bottomBannerView.scrollBanner(true);
                 }
                 return;
             case 1:
                 BottomBannerView bottomBannerView2 = this.bannerView;
                 int defaultValue2 = BottomBannerView.INITIAL_PAGE;
-                if (ClickGuard.isClickAllowed(500L)) {
+                if (ViewFinder.isClickAllowed(500L)) {
                     bottomBannerView2.scrollBanner(false);
                 }
                 return;

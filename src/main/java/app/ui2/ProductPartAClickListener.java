@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.listeners.ProductDetailBaseActivity;
-import app.text.span.ClickGuard;
+import app.text.span.ViewFinder;
 
 import jp.bravevel.shopchannel.views.C02ProductPartA;
 
@@ -61,7 +61,7 @@ public final class ProductPartAClickListener implements View.OnClickListener {
                 int i = C02ProductPartA.defaultValue;
                 // Registers the favourite only after the 500 ms guard passes and only when a
                 // listener is set.
-                if (ClickGuard.isClickAllowed(500L)) {
+                if (ViewFinder.isClickAllowed(500L)) {
                     ProductDetailBaseActivity productDetailBaseActivity = c02ProductPartA2.productListener;
                     if (productDetailBaseActivity != null) {
                         productDetailBaseActivity.callRegisterFavorite();

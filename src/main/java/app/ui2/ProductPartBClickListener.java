@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.listeners.ProductDetailBaseActivity;
-import app.text.span.ClickGuard;
+import app.text.span.ViewFinder;
 
 import java.util.Hashtable;
 
@@ -34,7 +34,7 @@ public final class ProductPartBClickListener implements View.OnClickListener {
                 int i = C02ProductPartB.DEFAULT_INDEX;
                 // Every action here uses a 2000 ms guard, which is longer than the 500 ms guards
                 // used elsewhere.
-                if (ClickGuard.isClickAllowed(2000L)) {
+                if (ViewFinder.isClickAllowed(2000L)) {
                     ProductDetailBaseActivity productDetailBaseActivity = c02ProductPartB.productListener;
                     if (productDetailBaseActivity != null) {
                         productDetailBaseActivity.openReviewList(TwoTabType.FirstTab);
@@ -42,7 +42,7 @@ public final class ProductPartBClickListener implements View.OnClickListener {
                         // listener.
                         Hashtable hashtable = new Hashtable();
                         hashtable.put("prop37", "Proddetail_Review");
-                        ClickGuard.trackEvent("Proddetail_Review", hashtable);
+                        ViewFinder.trackEvent("Proddetail_Review", hashtable);
                         return;
                     }
                     return;
@@ -51,13 +51,13 @@ public final class ProductPartBClickListener implements View.OnClickListener {
             case 1:
                 C02ProductPartB c02ProductPartB2 = this.productPart;
                 int i2 = C02ProductPartB.DEFAULT_INDEX;
-                if (ClickGuard.isClickAllowed(2000L)) {
+                if (ViewFinder.isClickAllowed(2000L)) {
                     ProductDetailBaseActivity productDetailBaseActivity2 = c02ProductPartB2.productListener;
                     if (productDetailBaseActivity2 != null) {
                         productDetailBaseActivity2.openReviewList(TwoTabType.SecondTab);
                         Hashtable hashtable2 = new Hashtable();
                         hashtable2.put("prop37", "Proddetail_Review");
-                        ClickGuard.trackEvent("Proddetail_Review", hashtable2);
+                        ViewFinder.trackEvent("Proddetail_Review", hashtable2);
                         return;
                     }
                     return;
@@ -66,7 +66,7 @@ public final class ProductPartBClickListener implements View.OnClickListener {
             case 2:
                 C02ProductPartB c02ProductPartB3 = this.productPart;
                 int i3 = C02ProductPartB.DEFAULT_INDEX;
-                if (ClickGuard.isClickAllowed(2000L)) {
+                if (ViewFinder.isClickAllowed(2000L)) {
                     ProductDetailBaseActivity productDetailBaseActivity3 = c02ProductPartB3.productListener;
                     if (productDetailBaseActivity3 != null) {
                         if (!TextUtils.isEmpty("www.store.example")) {
@@ -86,7 +86,7 @@ public final class ProductPartBClickListener implements View.OnClickListener {
             default:
                 C02ProductPartB c02ProductPartB4 = this.productPart;
                 int i4 = C02ProductPartB.DEFAULT_INDEX;
-                if (ClickGuard.isClickAllowed(2000L)) {
+                if (ViewFinder.isClickAllowed(2000L)) {
                     ProductDetailBaseActivity productDetailBaseActivity4 = c02ProductPartB4.productListener;
                     if (productDetailBaseActivity4 != null) {
                         if (!TextUtils.isEmpty("www.store.example")) {

@@ -8,7 +8,7 @@ import callback.ResultCallback
 import com.bumptech.glide.d_2
 import app.common.AppUtils
 import common.UserIdentifier
-import events.AppHelpers
+import app.ui3.AppHelpers
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity
 import jp.bravevel.shopchannel.models.json.MaintenanceJson
 import jp.bravevel.shopchannel.models.json.login.LoginJson
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.utils.AesUtils
 import json.JsonParser
 import launcher.ScopeLauncher
 import metrics.AnalyticsEvents
-import prefs.PrefUtils
+import app.core.AppHelpers as PrefUtils
 import sync.SyncJob
 import tracking.AnalyticsTracker
 import util.AutoDisposer

@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.adapter.GuidePagerAdapter;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.utils.AppLog;
-import jp.bravevel.shopchannel.utils.PreferenceUtils;
+import app.core.AppHelpers;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 
 // #ユーザガイド
@@ -297,7 +297,7 @@ public class A00GuideActivity extends BaseActivity {
         if (intent != null) startActivity(intent);
 
         // Written on every exit, whether or not a deep link was handled.
-        PreferenceUtils.putBoolean(getApplicationContext(), "is the first start time", false);
+        AppHelpers.putBooleanPref(getApplicationContext(), "is the first start time", false);
 
         Intent in = new Intent(this, TopTabViewPagerActivity.class);
         // CLEAR_TOP removes any activities above an existing top screen instance.

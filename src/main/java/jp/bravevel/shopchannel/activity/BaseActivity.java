@@ -58,7 +58,7 @@ import jp.bravevel.shopchannel.task.ForceUpdateLoader;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.utils.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
-import jp.bravevel.shopchannel.utils.PreferenceUtils;
+import app.core.AppHelpers;
 import jp.bravevel.shopchannel.utils.ScreenUtils;
 import jp.bravevel.shopchannel.utils.VersionUtils;
 import jp.bravevel.shopchannel.utils.ViewUtils;
@@ -1314,7 +1314,7 @@ public abstract class BaseActivity extends
 		}
 		// Snapshot compared in onResume, so the menu reloads only when the stored login state has
 		// changed.
-		preLoginStatus = PreferenceUtils.getBoolean(this, "PRE_LOGIN_STATUS", false);
+		preLoginStatus = AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false);
 
 		System.gc();
 		System.runFinalization();
@@ -1462,13 +1462,13 @@ public abstract class BaseActivity extends
 			}
 		}
 		// ログイン状態を変更した場合のみ処理
-		if (preLoginStatus != PreferenceUtils.getBoolean(this, "PRE_LOGIN_STATUS", false)) {
+		if (preLoginStatus != AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false)) {
 			if (menuView != null) {
 				menuView.reloadMenu();
 			}
 		}
 		// The snapshot is refreshed on every resume.
-		preLoginStatus = PreferenceUtils.getBoolean(this, "PRE_LOGIN_STATUS", false);
+		preLoginStatus = AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false);
 	}
 
 	protected void onResumeSetup() {
@@ -2039,7 +2039,7 @@ public abstract class BaseActivity extends
 		// When the configured host equals this value, a host saved under API_ONPRE_HOST replaces
 		// it, falling back to the resource value.
 		if (TextUtils.equals(hostServer, "test-server.example")) {
-			hostServer = PreferenceUtils.getString(this, "API_ONPRE_HOST", getString(R.string.host_server));
+			hostServer = AppHelpers.getStringPref(this, "API_ONPRE_HOST", getString(R.string.host_server));
 		}
 		return hostServer;
 	}

@@ -37,7 +37,7 @@ import jp.bravevel.shopchannel.params.RegisterProgramNoticeParams;
 import jp.bravevel.shopchannel.utils.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.DateUtils;
-import jp.bravevel.shopchannel.utils.PreferenceUtils;
+import app.core.AppHelpers;
 import jp.bravevel.shopchannel.utils.ProgramNavigator;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;
@@ -566,7 +566,7 @@ public abstract class D02D05ProgramListActivity extends BaseRecommendScrollActiv
         synchronized (requestingNotices) {
             // Logged-out users get the notice queued and the login screen; it is sent later by
             // sendPendingNotices.
-            if (!PreferenceUtils.getBoolean(getApplicationContext(), "PRE_LOGIN_STATUS", false)) {
+            if (!AppHelpers.getBooleanPref(getApplicationContext(), "PRE_LOGIN_STATUS", false)) {
                 // 通知登録を追加してログイン要求
                 queuePendingNotice(param);
                 // ログイン要求

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.f1_2;
 
-import prefs.PreferenceUtils;
+import app.core.AppHelpers;
 
 import launcher.ResultLauncher;
 
@@ -88,7 +88,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     mEdtTxtPassword.setMaxLength(16);
     // With no stored preference, password saving defaults to on. The auto-login toggle is not read
     // from preferences, so it starts on each time the views are set up.
-    is_password_save = PreferenceUtils.getBoolean(getApplicationContext(), "PRE_PASSWORD_SAVE_STATUS", true);
+    is_password_save = AppHelpers.getBooleanPref(getApplicationContext(), "PRE_PASSWORD_SAVE_STATUS", true);
     //set default;
     findViewById(R.id.k01_btn_auto_login_iv).setSelected(is_auto_login_save);
     findViewById(R.id.k01_btn_save_password_iv).setSelected(is_password_save);
@@ -118,7 +118,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     if (password_save != null)
       password_save.setOnClickListener(this);
     /* -- If login before, email and password is saved in preference file. -------- */
-    long saved_milliSeconds = PreferenceUtils.getLong(getApplicationContext(),
+    long saved_milliSeconds = AppHelpers.getLongPref(getApplicationContext(),
             "PRE_PASSWORD_SAVE_TIME");
     Calendar cal = Calendar.getInstance();
     // The cutoff is six months before now. A value saved seven months ago fails the later checks;
@@ -129,7 +129,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     // Clears the stored password when it was saved six or more months ago, or when password saving
     // is off. The saved email is kept either way.
     if (six_months_from_now >= saved_milliSeconds || !is_password_save) {
-      PreferenceUtils.putString(getApplicationContext(),
+      AppHelpers.putStringPref(getApplicationContext(),
               "password", NO_STORED_PASSWORD);
     }
 
@@ -139,9 +139,9 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     // breaks. With no such cookie, both fields stay empty.
     for (Cookie cookie : cookies) {
       if (!TextUtils.isEmpty(cookie.name) && cookie.name.contains("AUTO_LOGIN_KEY")) {
-        String saved_ID = PreferenceUtils.getString(getApplicationContext(), "email",
+        String saved_ID = AppHelpers.getStringPref(getApplicationContext(), "email",
                 "");
-        String saved_PASS = PreferenceUtils.getString(getApplicationContext(), "password",
+        String saved_PASS = AppHelpers.getStringPref(getApplicationContext(), "password",
                 "");
 
         if (!TextUtils.isEmpty(saved_ID)) {
@@ -229,8 +229,8 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     // The server receives auto-login as the string "on" or "off".
     final String autoLogin = is_auto_login_save ? "on" : "off";
     showIndicator();
-    final ApplicationParams p = new LoginParams(userId, password, autoLogin, PreferenceUtils
-            .getString(K01LoginActivity.this, "uuid", ""));
+    final ApplicationParams p = new LoginParams(userId, password, autoLogin, AppHelpers
+            .getStringPref(K01LoginActivity.this, "uuid", ""));
     p.setPushRaw(2);
     ApiRequest r = new ApiRequest(getApplicationContext(), p, 20);
     ApiTask getResponse = new ApiTask(getApplicationContext(), r, new LoginResponseListener(this, userId, password, 0));

@@ -105,7 +105,7 @@ import jp.bravevel.shopchannel.utils.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.HtmlUtils;
 import jp.bravevel.shopchannel.utils.ImageLoader;
-import jp.bravevel.shopchannel.utils.PreferenceUtils;
+import app.core.AppHelpers;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.BottomBannerView;
@@ -277,7 +277,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
             d.b.a.i_2 config = new d.b.a.i_2(getApplicationContext());
             config.o("JP");
             config.q("ja");
-            String customerCode = PreferenceUtils.getString(
+            String customerCode = AppHelpers.getStringPref(
                     getApplicationContext(),
                     "PRE_CORECUSTCD",
                     "");
@@ -984,10 +984,10 @@ abstract public class ProductDetailActivity extends BaseActivity implements
                 updateRelatedSections();
                 // The product view log is sent only for logged-in users and carries the stored
                 // customer code.
-                if (PreferenceUtils.getBoolean(this, "PRE_LOGIN_STATUS", false)) {
+                if (AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false)) {
                     new RetrofitFactory(this, "https://recommend.example/").build()
                             .a(RecommendLogService.class)
-                            .sendProductView(PreferenceUtils.getString(this, "PRE_CORECUSTCD", ""), prodNo, "1")
+                            .sendProductView(AppHelpers.getStringPref(this, "PRE_CORECUSTCD", ""), prodNo, "1")
                             .e(RxSchedulers.applySchedulers())
                             .h(() -> {
                             }, k.a.a_2::b);
@@ -1069,7 +1069,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
         if (this.cartParams.size() == 0) {
             this.cartParams = cartParams;
         }
-        if (!PreferenceUtils.getBoolean(
+        if (!AppHelpers.getBooleanPref(
                 getApplicationContext(),
                 "PRE_LOGIN_STATUS",
                 false)) {

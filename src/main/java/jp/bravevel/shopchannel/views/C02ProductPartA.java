@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.views;
 
 import app.listeners.ProductDetailBaseActivity;
 import activity.ProductRecommendCallback;
-import activity.MainHandler;
+import app.listeners.MainHandler;
 
 import app.dranebex.ClickDispatcher;
 

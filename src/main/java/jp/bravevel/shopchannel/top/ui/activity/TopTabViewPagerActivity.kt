@@ -601,7 +601,7 @@ class TopTabViewPagerActivity : BaseActivity() {
             deepLinkIntent?.putExtra("EX_IS_FROM_NOTIFICATION", true)
         }
         // 保存済みバージョンより新しい場合、ダイアログ表示状態を初期化する
-        val latestVersion = AppHelpers.getString(this, "Pre_Lastest_Version", "")
+        val latestVersion = AppHelpers.getStringPref(this, "Pre_Lastest_Version", "")
         if (!TextUtils.isEmpty(latestVersion)) {
             if (!TextUtils.isEmpty(latestVersion)) {
                 val currentParts = Pattern.compile(Pattern.quote(".")).split("2.85.1")
@@ -616,22 +616,22 @@ class TopTabViewPagerActivity : BaseActivity() {
                             if (currentMinor > savedMinor || currentMinor == savedMinor && currentParts.size > 2
                                 && savedParts.size > 2 && AppUtils.toInt(currentParts[2]) > AppUtils.toInt(savedParts[2])
                             ) {
-                                AppHelpers.putString(this, "Pre_Lastest_Version", "2.85.1")
-                                AppHelpers.putInt(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
-                                AppHelpers.putBoolean(this, "PRE_DIALOG_SHOW_CASE", true)
+                                AppHelpers.putStringPref(this, "Pre_Lastest_Version", "2.85.1")
+                                AppHelpers.putIntPref(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
+                                AppHelpers.putBooleanPref(this, "PRE_DIALOG_SHOW_CASE", true)
                             }
                         }
                     } else {
-                        AppHelpers.putString(this, "Pre_Lastest_Version", "2.85.1")
-                        AppHelpers.putInt(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
-                        AppHelpers.putBoolean(this, "PRE_DIALOG_SHOW_CASE", true)
+                        AppHelpers.putStringPref(this, "Pre_Lastest_Version", "2.85.1")
+                        AppHelpers.putIntPref(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
+                        AppHelpers.putBooleanPref(this, "PRE_DIALOG_SHOW_CASE", true)
                     }
                 }
             }
         } else {
-            AppHelpers.putString(this, "Pre_Lastest_Version", "2.85.1")
-            AppHelpers.putInt(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
-            AppHelpers.putBoolean(this, "PRE_DIALOG_SHOW_CASE", true)
+            AppHelpers.putStringPref(this, "Pre_Lastest_Version", "2.85.1")
+            AppHelpers.putIntPref(this, 0, "PRE_COUNT_DIALOG_FAVORITY_ACTI")
+            AppHelpers.putBooleanPref(this, "PRE_DIALOG_SHOW_CASE", true)
         }
         // ViewPagerの設定
         val Titles = arrayOf("", "", "", "")
@@ -904,7 +904,7 @@ class TopTabViewPagerActivity : BaseActivity() {
 
     override fun onVersionChecked() {
         val checker = this.versionChecker
-        if (checker != null && checker.updateAvailable as Boolean && AppHelpers.getInt(this, "Count_Version") < 2) {
+        if (checker != null && checker.updateAvailable as Boolean && AppHelpers.getIntPref(this, "Count_Version") < 2) {
             // バージョンアップ ダイアログ表示
             showTwoButtonDialog(
                 (versionChecker.updateVersion as OptionalUpdateVersion).versionTitle,
@@ -1019,7 +1019,7 @@ class TopTabViewPagerActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         binding21.accountButton.setText(
-            if (AppHelpers.getBoolean(applicationContext, "PRE_LOGIN_STATUS", false))
+            if (AppHelpers.getBooleanPref(applicationContext, "PRE_LOGIN_STATUS", false))
                 R.string.new_my_account else R.string.new_top_login_register
         )
     }

@@ -2,7 +2,7 @@ package fenbetro;
 
 import android.media.AudioManager;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import j5.c_2;
 import j5.z_2;
@@ -45,7 +45,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 Media3VideoPlayerView playerView;
                 playerView = (Media3VideoPlayerView) obj;
                 int i3 = Media3VideoPlayerView.INITIAL_VALUE;
-                f_2.r("focusChange: " + focus);
+                AppLog.d("focusChange: " + focus);
                 // Only a permanent loss (-1) reaches the player, and a null player is skipped.
                 if (focus == -1) {
                     z_2 player = playerView.player;

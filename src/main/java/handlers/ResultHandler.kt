@@ -41,7 +41,7 @@ import app.utils.AppUtils
 import api.BaseResponseParser
 import async.ScopeLauncher
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import jp.bravevel.shopchannel.utils.AppLog
 import http.HttpRequest
 import idsync.DeviceIdCallback
 import idsync.ExtraConfig
@@ -130,7 +130,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     try {
                         optoutList.add(optoutArray.getString(i))
                     } catch (e: JSONException) {
-                        AppLogHolder.current.logger
+                        AppLogHolder.instance.logger
                     }
                 }
                 config.optOut = optoutList
@@ -188,7 +188,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
 				val statusCode: String? = rawStatusCode
                 val message: String? = result.message
 				B0201SearchActivity.REQUEST_CODE
-                f_2.H(
+                AppLog.d(
                     "B0201SearchActivity",
                     "FileName: $fileName, StatusCode: $statusCode, Message: $message"
                 )
@@ -292,7 +292,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     searchOuter.loadingFlag.set(false)
                     searchOuter.clearDisplayState()
                     val DEFAULT_LIST = B0501NetOnlySearchActivity.DEFAULT_LIST
-                    f_2.H("B0501NetOnlySearchActivity", "finish load first category: " + info.resultCode)
+                    AppLog.d("B0501NetOnlySearchActivity", "finish load first category: " + info.resultCode)
                     val resultCode: Int = info.resultCode
                     when {
                         // Result code 1 rebuilds the list from scratch: a section header with id
@@ -555,7 +555,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     }
                     val adjustParams = JSONObject()
                     c_2.P(adjustParams, "signup")
-                    f_2.r("userID = " + regResult.userId + "; code = " + regResult.coreCustCd)
+                    AppLog.d("userID = " + regResult.userId + "; code = " + regResult.coreCustCd)
                     AppHelpers.putStringPref(
                         regConfirmOuter.applicationContext,
                         "PRE_CORECUSTCD", regResult.coreCustCd
@@ -746,7 +746,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         if (props == null) {
             result!!.complete(true)
         } else if (props.first as String? != null && props.second as EventType? != null) {
-            val services = AppLogHolder.current
+            val services = AppLogHolder.instance
             services.logger
             ExtraConfig.entries
             val headers = HashMap<String, String>()
@@ -764,7 +764,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 DeviceIdCallback(this, result!!, props, 0)
             )
         } else {
-            AppLogHolder.current.logger
+            AppLogHolder.instance.logger
             result!!.complete(true)
         }
     }

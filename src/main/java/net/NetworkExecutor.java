@@ -63,7 +63,7 @@ public final class NetworkExecutor {
             } else {
                 e.getMessage();
             }
-            Object logger = AppLogHolder.INSTANCE.logger;
+            Object logger = AppLogHolder.instance.logger;
             resultCallback.onResult(null);
         }
     }

@@ -1,5 +1,6 @@
 package pin
 
+import app.dispatch.AppLogHolder
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -58,7 +59,7 @@ internal class PinViewModel(
         val pinController = PinClient.instance
         if (pinController != null) {
           // Throws ClassCastException if the handler is not a PinHandler.
-          AppLogHolder.current
+          AppLogHolder.instance
           (pinController.handler as PinHandler).retry(true)
         }
       }

@@ -17,7 +17,7 @@ import extractor.ExtractorStream;
 import media.ColorInfoUtil;
 import media.ContainerParseException;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -118,7 +118,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
             return;
         }
         synchronized (lock) {
-            f_2.I("g", "finish load search result : " + baseResponseParser.status);
+            AppLog.e("g", "finish load search result : " + baseResponseParser.status);
             int i = baseResponseParser.status;
             if (i == 3) {
                 InfoListLoader callback = (InfoListLoader) this.target;
@@ -205,7 +205,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
             return;
         }
         synchronized (lock) {
-            f_2.I("q", "finish load Program Recommend : " + baseResponseParser.status);
+            AppLog.e("q", "finish load Program Recommend : " + baseResponseParser.status);
             int i = baseResponseParser.status;
             if (i == 3) {
                 ((RecommendLoader) this.target).error = baseResponseParser.error;
@@ -538,7 +538,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                 }
                 synchronized (lock3) {
                     SuggestKeywordParams suggestKeywordParams = (SuggestKeywordParams) baseResponseParser.source;
-                    f_2.H("SuggestKeyWordDownloader", "finish load suggestion of keyword: " + suggestKeywordParams.getKeyWord());
+                    AppLog.d("SuggestKeyWordDownloader", "finish load suggestion of keyword: " + suggestKeywordParams.getKeyWord());
                     // A reply counts only if it was for the keyword currently entered. If the
                     // keyword has changed to a non-empty one, a new request is sent and loading
                     // stays set. If it was cleared, loading ends and nothing is delivered.

@@ -89,7 +89,7 @@ public final class FavoriteCallback implements ActivityHooks
             }
             default: {
                 Boolean deleted = (Boolean) result;
-                com.bumptech.glide.f_2.H("u", "delete favorite: " + deleted);
+                jp.bravevel.shopchannel.utils.AppLog.d("u", "delete favorite: " + deleted);
                 if (jsonData != null  && loader.loadingState != null) {
                     synchronized (loader.loadingState) {
 

@@ -2,7 +2,7 @@ package search;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,7 +68,7 @@ public abstract class FavoriteListLoader {
         if (this.mLoadingState == null) {
             return;
         }
-        f_2.H(TAG, "startLoadFavoriteList");
+        AppLog.d(TAG, "startLoadFavoriteList");
         synchronized (mLoadingState) {
             int loadingState = mLoadingState.get();
             BaseActivity activity = mRetryListener;
@@ -126,7 +126,7 @@ public abstract class FavoriteListLoader {
         if (this.mLoadingState == null) {
             return;
         }
-        f_2.H(TAG, "startLoadMoreFavoriteList");
+        AppLog.d(TAG, "startLoadMoreFavoriteList");
         synchronized (this.mLoadingState) {
             if (this.mLoadingState.get() > 0) {
                 return;
@@ -165,7 +165,7 @@ public abstract class FavoriteListLoader {
         if (this.mLoadType != 0 && loadingState != null && (loadingState.get() & this.mLoadType) == this.mLoadType) {
             type = this.mLoadType;
         }
-        f_2.H(TAG, "get type loading: " + type);
+        AppLog.d(TAG, "get type loading: " + type);
         return type;
     }
 

@@ -46,10 +46,10 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
             if (pendingParams != null) {
                 // 現在のページより前のデータを保存する
                 ArrayList<ProdInfo> prodKeepList = new ArrayList<>();
-                com.bumptech.glide.f_2.I("xxx", "current page downloader= " + ((FavoriteProdInfoParams) requestParams).getPageNo());
+                jp.bravevel.shopchannel.utils.AppLog.e("xxx", "current page downloader= " + ((FavoriteProdInfoParams) requestParams).getPageNo());
                 // For example, page 3 keeps the first 40 products and page 1 keeps none.
                 int numOfProdKeep = (((FavoriteProdInfoParams) requestParams).getPageNo() - 1) * 20;
-                com.bumptech.glide.f_2.I("xxx", "number item keep downloader: " + numOfProdKeep);
+                jp.bravevel.shopchannel.utils.AppLog.e("xxx", "number item keep downloader: " + numOfProdKeep);
                 // A count outside the held list means the kept data no longer matches the page, so
                 // everything is cleared.
                 if (numOfProdKeep >= 0 && numOfProdKeep <= favoriteProds.size()) {
@@ -96,7 +96,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
 
     @Override
     public final void requestLoad() {
-        com.bumptech.glide.f_2.H("u", "load list favorite");
+        jp.bravevel.shopchannel.utils.AppLog.d("u", "load list favorite");
         if (requestParams == null) {
             return;
         }
@@ -138,7 +138,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
     public final void startDelete(FavoriteParams params) {
         if (loadingState != null && params != null) {
             // ロード中に再度呼ばれた場合は処理しない
-            com.bumptech.glide.f_2.H("u", "startDeleteFavorite");
+            jp.bravevel.shopchannel.utils.AppLog.d("u", "startDeleteFavorite");
 
             synchronized (this.loadingState) {
                 if (loadingState.get() > DEFAULT_STATE) {
@@ -152,7 +152,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
                     ((RetryListener)this.listener).onStartLoading();
                     this.deleteParams = params;
 
-                    com.bumptech.glide.f_2.H("u", "delete favorite");
+                    jp.bravevel.shopchannel.utils.AppLog.d("u", "delete favorite");
                     BravevelApiRequest apiRequest = new BravevelApiRequest(this.context, this.deleteParams, 13);
                     ApiTask task = new ApiTask(this.context, apiRequest, new FavoriteCallback(this, 1));
                     AppUtils.executeTask(task, new FavoriteParams[0]);

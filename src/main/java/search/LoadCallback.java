@@ -37,7 +37,7 @@ public final class LoadCallback implements ActivityHooks {
                     // set.
                     if (pendingCount != null && response != null) {
                         synchronized (pendingCount) {
-                            com.bumptech.glide.f_2.H("A01TopDownloader",
+                            jp.bravevel.shopchannel.utils.AppLog.d("A01TopDownloader",
                                     "finish load version of this app in json :" + response.status);
                             ResponseError error = (ResponseError) loader.error;
                             // Once an error or cancel is recorded, later results are dropped but
@@ -56,7 +56,7 @@ public final class LoadCallback implements ActivityHooks {
                                         // Count_Version preference is below 2.
                                         if ((Boolean) loader.pendingTasks
                                                 && AppHelpers.getIntPref((Context) loader.context, "Count_Version") < 2) {
-                                            com.bumptech.glide.f_2.H("measureTime",
+                                            jp.bravevel.shopchannel.utils.AppLog.d("measureTime",
                                                     "A01-Start load version message " + System.currentTimeMillis());
                                             loader.lock = version;
                                         }
@@ -67,7 +67,7 @@ public final class LoadCallback implements ActivityHooks {
                             }
                             // Cleared whatever the outcome, so the mask can still reach zero.
                             TopLoader.acquireSharedAnimatorSet(loader, 256);
-                            com.bumptech.glide.f_2.H("measureTime",
+                            jp.bravevel.shopchannel.utils.AppLog.d("measureTime",
                                     "A01-FINISH load version " + System.currentTimeMillis());
                             // isPending is true only when no bits remain, so just the last request
                             // to finish calls Finish.
@@ -84,7 +84,7 @@ public final class LoadCallback implements ActivityHooks {
                     AtomicInteger pendingCount = (AtomicInteger) loader.pendingCount;
                     if (pendingCount != null) {
                         synchronized (pendingCount) {
-                            com.bumptech.glide.f_2.H("A01TopDownloader", "finish loadMenus : " + response.status);
+                            jp.bravevel.shopchannel.utils.AppLog.d("A01TopDownloader", "finish loadMenus : " + response.status);
                             // Menus are stored only on status 1 with no earlier error or cancel.
                             if ((ResponseError) loader.error == null && !loader.cancelled && response.status == 1) {
                                 loader.handler = menus;
@@ -92,7 +92,7 @@ public final class LoadCallback implements ActivityHooks {
                             AtomicInteger count = (AtomicInteger) loader.pendingCount;
                             // Clears the menu bit directly while holding the pendingCount lock.
                             count.set(count.get() & ~2);
-                            com.bumptech.glide.f_2.H("measureTime",
+                            jp.bravevel.shopchannel.utils.AppLog.d("measureTime",
                                     "A01-FINISH load menus " + System.currentTimeMillis());
                             if (TopLoader.isPending(loader)) {
                                 TopLoader.Finish(loader);
@@ -107,7 +107,7 @@ public final class LoadCallback implements ActivityHooks {
                     AtomicInteger pendingCount = (AtomicInteger) loader.pendingCount;
                     if (pendingCount != null && response != null) {
                         synchronized (pendingCount) {
-                            com.bumptech.glide.f_2.H("A01TopDownloader", "finish loadCountCart : " + response.status);
+                            jp.bravevel.shopchannel.utils.AppLog.d("A01TopDownloader", "finish loadCountCart : " + response.status);
                             ResponseError error = (ResponseError) loader.error;
                             if (error == null && !loader.cancelled) {
                                 // Any status other than 3 counts as success for the cart count.
@@ -122,7 +122,7 @@ public final class LoadCallback implements ActivityHooks {
                                 }
                             }
                             TopLoader.acquireSharedAnimatorSet(loader, 16);
-                            com.bumptech.glide.f_2.H("measureTime",
+                            jp.bravevel.shopchannel.utils.AppLog.d("measureTime",
                                     "A01-FINISH load count cart " + System.currentTimeMillis());
                             if (TopLoader.isPending(loader)) {
                                 TopLoader.Finish(loader);

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.BaseResponseParser;
 import app.network.ActivityHooks;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.models.RecommendProd;
 import jp.bravevel.shopchannel.models.SearchProdResult;
@@ -73,7 +73,7 @@ public final class ProdSearchCallback implements ActivityHooks
 
                 synchronized ( dispatchBusy )
                 {
-                    f_2.I( "g", "finish load search result : " + baseParser.status );
+                    AppLog.e( "g", "finish load search result : " + baseParser.status );
 
                     // When the result asks for sort priority during loading type 1, the search is
                     // sent again with sort "0" and this response is discarded. The repeat happens
@@ -87,7 +87,7 @@ public final class ProdSearchCallback implements ActivityHooks
                         //Request again with sort "0"
                         if (state.requestParams != null
                                 && (TextUtils.equals(((SearchProdParams)state.requestParams).getSort(), String.valueOf(0)) == false || state.isRefreshing) ) {
-                            f_2.H("g", "RE CALL API");
+                            AppLog.d("g", "RE CALL API");
 
                             ((SearchProdParams)state.requestParams).setSort("0");
                             state.isRefreshing = false;
@@ -120,7 +120,7 @@ public final class ProdSearchCallback implements ActivityHooks
                     {
                         ArrayList<ProdInfo> prodList =
                                 searchProductResult.getProdList();
-                        f_2.H( "g", "LOADING FINISH: CURRENT PAGE BACKGROUND: " + state.backgroundPage + "\n"
+                        AppLog.d( "g", "LOADING FINISH: CURRENT PAGE BACKGROUND: " + state.backgroundPage + "\n"
                                 + "Loading background type: " + state.isLoadingBackground.get() + "\n"
                                 + "mSearchParams page: " + ((SearchProdParams)this.state.requestParams).getPage());
 
@@ -133,7 +133,7 @@ public final class ProdSearchCallback implements ActivityHooks
                             // response for a stored page is neither stored again nor counted
                             // again. Example: pages 2 and 3 with 20 and 15 items add 35 to
                             // allCountBackground.
-                            f_2.I( "g", "LOADING FINISH: ADD CURRENT PAGE BACKGROUND TO MAP: " + state.backgroundPage );
+                            AppLog.e( "g", "LOADING FINISH: ADD CURRENT PAGE BACKGROUND TO MAP: " + state.backgroundPage );
 
                             this.state.pageResults.put( this.state.backgroundPage, searchProductResult );
 
@@ -210,7 +210,7 @@ public final class ProdSearchCallback implements ActivityHooks
 
                 synchronized ( dispatchBusy )
                 {
-                    f_2.I( "g", "finish load recommend : " + baseParser.status );
+                    AppLog.e( "g", "finish load recommend : " + baseParser.status );
 
                     // A recorded error skips every update below, but finishLoading still runs. A
                     // new background page after the first gets its recommendation stored in the

@@ -8,7 +8,7 @@ import java.util.List;
 import api.BaseResponseParser;
 import api.ShopApiRequest;
 import callback.ReviewVoteResponse;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.models.ProdReviewItem;
 import jp.bravevel.shopchannel.models.ProductReview;
 import jp.bravevel.shopchannel.models.RelatedReviewItem;
@@ -36,7 +36,7 @@ public final class ProductReviewList extends FavoriteListLoader {
 
     @Override
     public final void requestLoad() {
-        f_2.H(TAG, "load list result");
+        AppLog.d(TAG, "load list result");
         if (requestParams == null) {
             finishLoading();
             return;
@@ -86,7 +86,7 @@ public final class ProductReviewList extends FavoriteListLoader {
                 results.addAll(list);
             }
         }
-        f_2.J("LOAD MORE PRODUCT REVIEW ", "number of item: " + results.size());
+        AppLog.i("LOAD MORE PRODUCT REVIEW ", "number of item: " + results.size());
         // Reaching the last page clears hasMore for good; otherwise updateHasMore decides from
         // this batch's size.
         if (reviews.getCurrentPage() >= reviews.getLastPage()) {
@@ -107,7 +107,7 @@ public final class ProductReviewList extends FavoriteListLoader {
                 results.addAll(list);
             }
         }
-        f_2.J("LOAD MORE RELATED REVIEW ", "number of item: " + results.size());
+        AppLog.i("LOAD MORE RELATED REVIEW ", "number of item: " + results.size());
         // The related list ends when its current page equals its last page, compared by equals
         // rather than by order.
         if (reviews.getRelatedReviewCurrentPage().equals(reviews.getRelatedReviewLastPage())) {

@@ -3,7 +3,7 @@ package search;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +103,9 @@ public final class ProductSearchLoader extends PagedLoader {
 
     @Override
     public final void notifyUpdateUi() {
-        f_2.H("g", "handleFinishLoading: " + isWaitingLoadBackground);
-        f_2.I("g", "UPDATE FINISH PAGE: " + updatePage + "\nPage loading finish: " + backgroundPage);
-        f_2.H("g", "clear data: "+ isCleared + "\n" + this.loadState);
+        AppLog.d("g", "handleFinishLoading: " + isWaitingLoadBackground);
+        AppLog.e("g", "UPDATE FINISH PAGE: " + updatePage + "\nPage loading finish: " + backgroundPage);
+        AppLog.d("g", "clear data: "+ isCleared + "\n" + this.loadState);
 
         boolean isLoadMore = false;
         int loadState = this.loadState;
@@ -126,7 +126,7 @@ public final class ProductSearchLoader extends PagedLoader {
             if (pageResults.containsKey(updatePage)
                     && updatePage > 1
                     && backgroundPage != updatePage) {
-                f_2.H("g", "update page update data: ");
+                AppLog.d("g", "update page update data: ");
                 updateDataForKey(updatePage);
                 isForceUpdate = 1;
             } else if (pageResults.containsKey(backgroundPage)) {
@@ -136,7 +136,7 @@ public final class ProductSearchLoader extends PagedLoader {
                 int backgroundCount = allCountBackground;
                 int defaultCount = allCount;
                 AtomicInteger type = loadingType;
-                f_2.H("g", "update page background to check load more: " + sizeList
+                AppLog.d("g", "update page background to check load more: " + sizeList
                         + "\n" + backgroundCount + "\n" + defaultCount
                         + "\nsizeList: " + isFinishBackgroundLoading + "\ntype loading: " + type.get());
                 //check is load more.
@@ -145,17 +145,17 @@ public final class ProductSearchLoader extends PagedLoader {
                 // allCount and no foreground load is running.
                 if (isWaitingBackground) {
                     int currentPage = this.currentPage;
-                    f_2.H("g", "current page: " + currentPage);
+                    AppLog.d("g", "current page: " + currentPage);
                     // Page 0 means nothing is merged yet, so it counts as page 1.
                     currentPage = currentPage >= 1 ? currentPage : 1;
-                    f_2.J("g",  "current page after: " + currentPage);
+                    AppLog.i("g",  "current page after: " + currentPage);
                     nextPage = backgroundPage + 1;
                     // The prefetch stays at most two pages ahead. With currentPage 3 and
                     // backgroundPage 4, the next page is 5 and 3 + 2 >= 5 allows it; with
                     // backgroundPage 5 it does not.
                     isLoadMore = currentPage + 2 >= nextPage;
                 }
-                f_2.I("g", "next page: " + nextPage + " : "
+                AppLog.e("g", "next page: " + nextPage + " : "
                         + backgroundPage + " : " + getPageCount() + " : " + isLoadMore);
             }
         }
@@ -163,7 +163,7 @@ public final class ProductSearchLoader extends PagedLoader {
         // A background completion alone does not refresh the UI. A refresh needs the UI to be
         // waiting, a reset, or a forced merge.
         if (isWaitingLoadBackground || isCleared || isForceUpdate != 0 ) {
-            f_2.I("g", "==== Update UI ====");
+            AppLog.e("g", "==== Update UI ====");
             if (dataList != null) {
                 int currentPage;
                 if (this.currentPage >= 1) {
@@ -172,7 +172,7 @@ public final class ProductSearchLoader extends PagedLoader {
                     currentPage = 1;
                 }
                 if (recommendProds != null && recommendProds.containsKey(currentPage)) {
-                    f_2.H("g", "update recommend: " + currentPage);
+                    AppLog.d("g", "update recommend: " + currentPage);
                     recommendProd = (RecommendProd) recommendProds.get(currentPage);
                     // The cached recommendation is kept while that page still has an unmerged
                     // buffered result.
@@ -185,7 +185,7 @@ public final class ProductSearchLoader extends PagedLoader {
         }
 
         AtomicBoolean isLoadingBackground = this.isLoadingBackground;
-        f_2.H("g", "type loading background: " + isLoadingBackground.get()
+        AppLog.d("g", "type loading background: " + isLoadingBackground.get()
                 + "\nisLoadMoreBackground: " + isLoadMore
                 + "\nmIsWatingLoadBackground: " + isWaitingLoadBackground
                 + "\nmStartLoadMoreFromUI: " + startLoadMoreFromUi
@@ -212,10 +212,10 @@ public final class ProductSearchLoader extends PagedLoader {
             } else {
                 backgroundPage = backgroundPage + 1;
             }
-            f_2.I("g", "start load more in background: " + backgroundPage);
+            AppLog.e("g", "start load more in background: " + backgroundPage);
 
             setLoadMoreFromUi(false);
-            f_2.J("g", "start load more in background");
+            AppLog.i("g", "start load more in background");
 
             // The flag must be set before loadMore so the base class requests backgroundPage and
             // does not call onLoadStarted.
@@ -242,7 +242,7 @@ public final class ProductSearchLoader extends PagedLoader {
                 isCanload = loadMoreEnabled;
             }
         }
-        f_2.J("g", "isCouldLoadMore: " + "mAllCount " + allCount
+        AppLog.i("g", "isCouldLoadMore: " + "mAllCount " + allCount
                 + "\nmSearchProdResultCount: " + resultCount
                 + "\nmAllCountBackground: " + allCountBackground
                 + "\nmIsCanLoadMore: " + loadMoreEnabled
@@ -267,14 +267,14 @@ public final class ProductSearchLoader extends PagedLoader {
     @Override
     public final void loadMore() {
         final boolean isCouldLoadMore = canLoadMore();
-        f_2.H("g", "START LOAD MORE: " + isCouldLoadMore);
+        AppLog.d("g", "START LOAD MORE: " + isCouldLoadMore);
         if (isCouldLoadMore) {
             final int nextPageLoad = getPageCount();
             final AtomicInteger type = loadingType;
             int loadingType = type.get();
             int backgroundPage = this.backgroundPage;
             final HashMap<Integer, SearchProdResult> pageResults = this.pageResults;
-            f_2.J("g", "load more in background current type: "
+            AppLog.i("g", "load more in background current type: "
                     + loadingType + " next page = " + nextPageLoad
                     + "\nCurrent page background =  " + backgroundPage
                     + "\n=== contains: " + pageResults.containsKey(nextPageLoad));
@@ -318,7 +318,7 @@ public final class ProductSearchLoader extends PagedLoader {
 
             this.isWaitingLoadBackground = isWaitingLoadBackground;
 
-            f_2.H("g", "is start from ui: " + startLoadMoreFromUi + " => need wating: "
+            AppLog.d("g", "is start from ui: " + startLoadMoreFromUi + " => need wating: "
                     + isWaitingLoadBackground + "\npage: " + nextPageLoad + " ==> " + backgroundPage);
 
             // If the background result is already pending, this falls through to a normal load.
@@ -351,7 +351,7 @@ public final class ProductSearchLoader extends PagedLoader {
         if (dataList == null || result == null || loadingType == null) {
             return;
         }
-        f_2.I("g", "updateDataAfterFinishLoading:");
+        AppLog.e("g", "updateDataAfterFinishLoading:");
         ArrayList<ProdInfo> prodList = result.getProdList();
         int prodHitCount = 0;
         if (prodList == null || prodList.size() <= 0) {
@@ -415,7 +415,7 @@ public final class ProductSearchLoader extends PagedLoader {
             allCount -= this.allCountMinus;
         }
 
-        f_2.I("g", "get list return: " + "mAllCount " + allCount
+        AppLog.e("g", "get list return: " + "mAllCount " + allCount
                 + "\nmSearchProdResultCount: " + resultCount
                 + "\nmAllCountBackground: " + allCountBackground
                 + "\nmIsCanLoadMore: " + loadMoreEnabled
@@ -427,7 +427,7 @@ public final class ProductSearchLoader extends PagedLoader {
      * removed only while the UI is waiting; otherwise it stays buffered.
      */
     public final int updateDataForKey(int position) {
-        f_2.H("g", "UPDATE DATA LOADING FOR KEY: " + position);
+        AppLog.d("g", "UPDATE DATA LOADING FOR KEY: " + position);
         SearchProdResult searchProdResult;
         ArrayList<ProdInfo> array;
         HashMap<Integer, SearchProdResult> pageResults = this.pageResults;
@@ -442,11 +442,11 @@ public final class ProductSearchLoader extends PagedLoader {
         }
         if (isWaitingLoadBackground) {
             allCount = searchProdResult.getAllCount();
-            f_2.J("g", "update data waiting");
+            AppLog.i("g", "update data waiting");
             // update data from background
             allCountBackground -= backgroundUpdate;
             updateDataAfterLoad(searchProdResult);
-            f_2.I("g", "REMOVE KEY handleFinishLoading: " + position);
+            AppLog.e("g", "REMOVE KEY handleFinishLoading: " + position);
             pageResults.remove(
                     Integer.valueOf(position));
         }
@@ -473,7 +473,7 @@ public final class ProductSearchLoader extends PagedLoader {
                 prodNoList = prodNoList.substring(1);
             }
         }
-        f_2.H("g", "get list product no: " + prodNoList);
+        AppLog.d("g", "get list product no: " + prodNoList);
         recommendProdParams.setProdNoList(
                 prodNoList);
         Context context = mClass.context;
@@ -503,7 +503,7 @@ public final class ProductSearchLoader extends PagedLoader {
     }
 
     public final void setLoadMoreFromUi(boolean isStart) {
-        f_2.I("g", "set load more ui: " + isStart + " => " + getPageCount());
+        AppLog.e("g", "set load more ui: " + isStart + " => " + getPageCount());
         startLoadMoreFromUi = isStart;
     }
 }

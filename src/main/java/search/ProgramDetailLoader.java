@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.ProgramProdListParser;
 import app.listeners.BaseActivity;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
 import jp.bravevel.shopchannel.models.ResponseError;
 import jp.bravevel.shopchannel.params.ProgramDetailParams;
@@ -31,7 +31,7 @@ public final class ProgramDetailLoader {
     public int retryMode;
 
     public final void loadData(ProgramDetailParams params) {
-        f_2.H("p", "load data");
+        AppLog.d("p", "load data");
         synchronized (state) {
             if (state.get() <= 0) {
                 state.set(1);

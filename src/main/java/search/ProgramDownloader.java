@@ -14,7 +14,7 @@ import app.notification.list.ProgramDetailItem;
 import app.ui2.ProgramPageView;
 import api.ProgramProdListParser;
 import app.network.ApiRequestTask;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import listeners.LoadListener;
 import util.AppUtils;
 import text.StringUtils;
@@ -152,7 +152,7 @@ public final class ProgramDownloader extends PagedLoader
       return;
     }
 
-    f_2.I("DBG", "Add " + fileName);
+    AppLog.e("DBG", "Add " + fileName);
     doneMap.put(fileName, Boolean.FALSE);
 
     queue.add(newTask);
@@ -170,7 +170,7 @@ public final class ProgramDownloader extends PagedLoader
       // The size counts names still marked FALSE as well as finished ones.
       if (doneMap != null && targetCount <= doneMap.size())
       {
-        f_2.I("DBG", "runDownloader FLAG_FINISH_ALL_TASK");
+        AppLog.e("DBG", "runDownloader FLAG_FINISH_ALL_TASK");
       }
       busy = false;
       downloading = false;
@@ -216,7 +216,7 @@ public final class ProgramDownloader extends PagedLoader
     String fileName = programFileName(task.programInfo);
     currentFileName = fileName;
     currentTask = task;
-    f_2.I("DBG", "runDownloader " + currentFileName);
+    AppLog.e("DBG", "runDownloader " + currentFileName);
     doRequest();
   }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.PurchaseHistoryOrNoticeRequest;
 import api.ShopApiRequest;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.models.PurchaseOrderItem;
 import jp.bravevel.shopchannel.models.ReviewGetData;
 import jp.bravevel.shopchannel.params.PurchaseHistoryParams;
@@ -83,7 +83,7 @@ public final class PurchaseReviewLoader extends FavoriteListLoader {
      */
     public final void startReviewData(ReviewGetParams params) {
         if (loadingState != null && params != null) {
-            f_2.H(TAG, "startReviewData");
+            AppLog.d(TAG, "startReviewData");
             AtomicInteger loadingState = this.loadingState;
             synchronized (loadingState) {
                 if (loadingState.get() > 0) {

@@ -11,7 +11,7 @@ import jp.bravevel.shopchannel.models.UserReviewListInfo;
 
 import app.network.ActivityHooks;
 import api.BaseResponseParser;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 /**
  * Callback for review requests.
@@ -128,7 +128,7 @@ public final class ReviewCallback implements ActivityHooks
                 loader.reviews.addAll (reviews);
               }
             }
-            f_2.J("LOAD MORE PRODUCT REVIEW ", "number of item: " + loader.reviews.size());
+            AppLog.i("LOAD MORE PRODUCT REVIEW ", "number of item: " + loader.reviews.size());
             //we have more data when current page lower than last page
             if (outPut.getCurrentPage() >= outPut.getLastPage()){
               loader.hasMore = false;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import api.BaseResponseParser;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.models.PurchaseHistoryInfo;
 import jp.bravevel.shopchannel.models.PurchaseOrderItem;
 import jp.bravevel.shopchannel.models.ReviewGetData;
@@ -28,11 +28,11 @@ public final class ReviewCallback2 implements ActivityHooks {
         switch (kind) {
             case 0:
                 PurchaseHistoryInfo history = (PurchaseHistoryInfo) data;
-                f_2.J(owner.TAG, "check");
+                AppLog.i(owner.TAG, "check");
                 // Without a response or loading state, only a log line is written: no bit is
                 // cleared and finishLoading is not called.
                 if (response != null && owner.loadingState != null) {
-                    f_2.J(owner.TAG, response.status + "");
+                    AppLog.i(owner.TAG, response.status + "");
                     AtomicInteger loadingState = owner.loadingState;
                     synchronized (loadingState) {
                         int added = 0;
@@ -92,7 +92,7 @@ public final class ReviewCallback2 implements ActivityHooks {
                         }
                     }
                 } else {
-                    f_2.J(owner.TAG, "null");
+                    AppLog.i(owner.TAG, "null");
                 }
                 break;
             default:

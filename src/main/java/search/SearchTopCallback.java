@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.BaseResponseParser;
 import app.network.ActivityHooks;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.models.B0201BodyItem;
 import jp.bravevel.shopchannel.models.SsvGgvInfo;
 
@@ -54,7 +54,7 @@ public final class SearchTopCallback implements ActivityHooks
                     return;
                 }
                 synchronized (pending) {
-                    f_2.H("d", "finish loadSearchTopMenus ResultCode: " + parser.status);
+                    AppLog.d("d", "finish loadSearchTopMenus ResultCode: " + parser.status);
 
                     // Data is applied only when no error or cancellation is waiting to be
                     // delivered. notifyListener below still runs, so the waiting outcome reaches
@@ -86,7 +86,7 @@ public final class SearchTopCallback implements ActivityHooks
                             state.changed = true;
                         }
                     }
-                    f_2.H("measureTime", "FINISH loadSearchTopMenus " + System.currentTimeMillis());
+                    AppLog.d("measureTime", "FINISH loadSearchTopMenus " + System.currentTimeMillis());
                     // This is called while still holding pending. notifyListener may call reload,
                     // which locks the same monitor again; Java allows that for the owning thread.
                     SearchTopLoader.notifyListener(state);
@@ -99,7 +99,7 @@ public final class SearchTopCallback implements ActivityHooks
                     return;
                 }
                 synchronized (pending) {
-                    f_2.H("d", "finish loadSsvGgvIncSnTop ResultCode: " + parser.status);
+                    AppLog.d("d", "finish loadSsvGgvIncSnTop ResultCode: " + parser.status);
 
                     if (state.error == null && state.cancelled == false) {
                         if (parser.status == 0) {
@@ -122,7 +122,7 @@ public final class SearchTopCallback implements ActivityHooks
                             }
                         }
                     }
-                    f_2.H("measureTime", "FINISH loadSsvGgvIncSnTop " + System.currentTimeMillis());
+                    AppLog.d("measureTime", "FINISH loadSsvGgvIncSnTop " + System.currentTimeMillis());
                     SearchTopLoader.notifyListener(state);
                 }
                 break;

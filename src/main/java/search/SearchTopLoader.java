@@ -9,7 +9,7 @@ import api.BravevelApiRequest;
 import app.network.ActivityHooks;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import handlers.ResultHandler;
 import jp.bravevel.shopchannel.activity.B0201SearchActivity;
 import jp.bravevel.shopchannel.models.B0201BodyItem;
@@ -113,9 +113,9 @@ public final class SearchTopLoader
                         hasSsv = true;
                     }
                 } catch (NumberFormatException e) {
-                    f_2.H("d", "Message: " + e.getMessage());
+                    AppLog.d("d", "Message: " + e.getMessage());
                 } catch (Exception e) {
-                    f_2.H("d", "Message: " + e.getMessage());
+                    AppLog.d("d", "Message: " + e.getMessage());
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class SearchTopLoader
      * Initiates menu list load request via API with callback hooks.
      */
     public final void loadSearchTopMenus() {
-        f_2.H("d", "loadSearchTopMenus");
+        AppLog.d("d", "loadSearchTopMenus");
 
         B0201SearchActivity activity = this.activity;
 
@@ -135,7 +135,7 @@ public final class SearchTopLoader
         ActivityHooks callback = new SearchTopCallback(this, 0);
         ApiRequestTask task = new ApiRequestTask(activity, parser, callback);
 
-        f_2.H("measureTime", "START loadSearchTopMenus " + System.currentTimeMillis());
+        AppLog.d("measureTime", "START loadSearchTopMenus " + System.currentTimeMillis());
         AppUtils.execute(task, new Void[0]);
     }
 
@@ -143,14 +143,14 @@ public final class SearchTopLoader
      * Initiates SSV/GGV info load request via API with callback hooks.
      */
     public final void loadSsvGgvIncSnTop() {
-        f_2.H("d", "loadSsvGgvIncSnTop");
+        AppLog.d("d", "loadSsvGgvIncSnTop");
 
         BaseResponseParser parser = new BravevelApiRequest(activity, null, 16);
         parser.type = 2;
         ActivityHooks callback = new SearchTopCallback(this, 1);
         ApiTask task = new ApiTask(activity, parser, callback);
 
-        f_2.H("measureTime", "START loadSsvGgvIncSnTop " + System.currentTimeMillis());
+        AppLog.d("measureTime", "START loadSsvGgvIncSnTop " + System.currentTimeMillis());
         AppUtils.execute(task, new Void[0]);
     }
 

@@ -67,7 +67,7 @@ public final class TopLoader {
                 }
             }
         }
-        com.bumptech.glide.f_2.I("A01TopDownloader", "A01TopDownloader finishLoading");
+        jp.bravevel.shopchannel.utils.AppLog.e("A01TopDownloader", "A01TopDownloader finishLoading");
         loader.error = null;
         loader.cancelled = false;
     }
@@ -107,7 +107,7 @@ public final class TopLoader {
         // If requests are still in flight, the old listener is told onError(null) before being
         // replaced.
         if (current.listener != null && ((AtomicInteger) current.pendingCount).get() > 0) {
-            com.bumptech.glide.f_2.r("mRequestLoading: " + ((AtomicInteger) TopLoader.instance.pendingCount).get()
+            jp.bravevel.shopchannel.utils.AppLog.d("mRequestLoading: " + ((AtomicInteger) TopLoader.instance.pendingCount).get()
                     + " force switch current listener");
             ((DownloadListener) TopLoader.instance.listener).onError(null);
         }
@@ -161,13 +161,13 @@ public final class TopLoader {
     }
 
     public void loadMenus() {
-        com.bumptech.glide.f_2.H("A01TopDownloader", "loadMenus");
+        jp.bravevel.shopchannel.utils.AppLog.d("A01TopDownloader", "loadMenus");
         Context context = (Context) this.context;
         BaseResponseParser request = new AppApiRequest(context, null, 21);
         request.type = 2;
         LoadCallback callback = new LoadCallback(this, 1);
         ApiTask task = new ApiTask(context, request, callback);
-        com.bumptech.glide.f_2.H("measureTime", "START load menus " + System.currentTimeMillis());
+        jp.bravevel.shopchannel.utils.AppLog.d("measureTime", "START load menus " + System.currentTimeMillis());
         AppUtils.execute(task, new Void[0]);
     }
 

@@ -2,7 +2,7 @@ package url;
 
 import appinfo.AppInfo;
 
-import com.bumptech.glide.f_2;
+import android.text.TextUtils;
 
 import encoding.UrlEncoder;
 
@@ -66,15 +66,15 @@ public final class UrlBuilder {
     }
 
     /**
-     * Keys and values are encoded before joining. Entries whose key or value fails the f_2.G check
-     * are skipped. Order follows HashMap iteration, so it is not fixed.
+     * Keys and values are encoded before joining. Entries whose key or value is empty are skipped.
+     * Order follows HashMap iteration, so it is not fixed.
      */
     public void addQueryParameters(HashMap map) {
         if (map.size() != 0) {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                if (!f_2.G(key) && !f_2.G(value)) {
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     addQuery(UrlEncoder.encode(key) + "=" + UrlEncoder.encode(value));
                 }
             }
@@ -82,7 +82,7 @@ public final class UrlBuilder {
     }
 
     public String build() {
-        if (f_2.G(server)) {
+        if (TextUtils.isEmpty(server)) {
             Utils.debug("URLBuilder", "Failed to generate the URL for (server:%s,  path:%s, query:%s)", server, path,
                     this.query);
             return null;

@@ -7,7 +7,7 @@ import analytics.NamedEvent
 import android.text.TextUtils
 import app.core3.JsonUtils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import jp.bravevel.shopchannel.utils.AppLog
 import maps.MapFactory
 import org.json.JSONException
 import org.json.JSONObject
@@ -39,7 +39,7 @@ object AnalyticsEvents {
             )
             bg.a_2.C.e?.send(record, null)
 
-            f_2.r("Success: $userId $birth_year")
+            AppLog.d("Success: $userId $birth_year")
         } catch (e: Exception) {
         }
     }
@@ -71,12 +71,12 @@ object AnalyticsEvents {
     }
 
     fun trackViewTitle(name: String?, title: String) {
-        f_2.r("viewName: $name, ${"title: $title"}")
+        AppLog.d("viewName: $name, ${"title: $title"}")
         EventSender.trackView(null, name, title)
     }
 
     fun trackEvent(name: String?, values: HashMap<*, *>?) {
-        f_2.r("name: $name, values: $values")
+        AppLog.d("name: $name, values: $values")
 
         val event = NamedEvent(
             EventName(name!!)

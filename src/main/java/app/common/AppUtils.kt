@@ -147,7 +147,7 @@ class AppUtils : CookieJar, ExpandClickListener, RecommendAnimationListener, Dev
      * first and deleted again if the metadata write fails.
      */
     fun writeCacheEntry(namespace: String?, key: String?, cacheAsset: CompositeWorker): Boolean {
-        val isEmptyNamespace: Boolean = com.bumptech.glide.f_2.G(namespace)
+        val isEmptyNamespace: Boolean = android.text.TextUtils.isEmpty(namespace)
         var file: File? = null
         if (!isEmptyNamespace) {
             // The directory comes from the registered device-info service, which need not be this
@@ -183,7 +183,7 @@ class AppUtils : CookieJar, ExpandClickListener, RecommendAnimationListener, Dev
         }
         val assetPath2: String? = CacheFileUtils.getMetaDataFilePath(namespace, key)
         val metadataWritten: Boolean
-        if (!com.bumptech.glide.f_2.G(assetPath2)) {
+        if (!android.text.TextUtils.isEmpty(assetPath2)) {
             val hashMap2 = HashMap<String, Any?>()
             // Caller-supplied entries are added after pathToFile, so a caller key of the same name
             // overrides it.
@@ -637,13 +637,13 @@ class AppUtils : CookieJar, ExpandClickListener, RecommendAnimationListener, Dev
                     }
                     val str4 = str3 + ";expires=" + cookie.expiresAt
                     cookieManager.setCookie(url, str4)
-                    com.bumptech.glide.f_2.r("Set cookie: " + cookie.name)
+                    jp.bravevel.shopchannel.utils.AppLog.d("Set cookie: " + cookie.name)
                 }
 
                 // Flushing persists the cookies just set before returning.
                 cookieManager.flush()
                 // Only cookie names are logged, not their values
-                com.bumptech.glide.f_2.r(
+                jp.bravevel.shopchannel.utils.AppLog.d(
                     "All cookies: " + cookieManager.getCookie(url)
                         ?.split(";")
                         ?.joinToString(";") { it.substringBefore("=").trim() }

@@ -68,7 +68,7 @@ class BackgroundTask(
                 } catch (e: Exception) {
                     // A cancelled request gets no failure callback, and the exception is dropped.
                     if (!request.isCancelled()) {
-                        com.bumptech.glide.f_2.t("$method $url", e)
+                        jp.bravevel.shopchannel.utils.AppLog.e("$method $url", e)
                         ImageLoader.mainHandler.post(FailureNotifier(request, callback, e, 2))
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -101,7 +101,7 @@ public abstract class DateUtils {
             try {
                 ret = dateFormat.format(date);
             } catch (Exception e) {
-                f_2.I("DateUtils", Log.getStackTraceString(e));
+                AppLog.e("DateUtils", Log.getStackTraceString(e));
             }
         }
         return ret;
@@ -138,7 +138,7 @@ public abstract class DateUtils {
         try {
             d = dateFormat.parse(date);
         } catch (ParseException e) {
-            f_2.I("DateUtils", Log.getStackTraceString(e));
+            AppLog.e("DateUtils", Log.getStackTraceString(e));
         }
         return d;
     }
@@ -149,7 +149,7 @@ public abstract class DateUtils {
         try {
             d = slashDateFormat.parse(date);
         } catch (ParseException e) {
-            f_2.I("DateUtils", Log.getStackTraceString(e));
+            AppLog.e("DateUtils", Log.getStackTraceString(e));
         }
         return d;
 

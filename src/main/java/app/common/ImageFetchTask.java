@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import io.CloseUtils;
 
@@ -69,7 +69,7 @@ public final class ImageFetchTask implements Runnable {
         } catch (Exception e) {
             // Failures on a cancelled request are dropped without logging or a callback.
             if (!handle.isCancelled()) {
-                f_2.t(loader + " " + url, e);
+                AppLog.e(loader + " " + url, e);
                 ImageLoader.mainHandler.post(new FailureNotifier(handle, callback, e, 1));
             }
         }

@@ -417,7 +417,7 @@ class EventDispatcher(
         val type: String? = ProductUtils.getStringOrDefault(triggeredConsequence, "type", null)
         // A consequence without a type, with a type other than "an", or without an id is dropped
         // before any state is read.
-        if (com.bumptech.glide.f_2.G(type)) {
+        if (android.text.TextUtils.isEmpty(type)) {
           Logging.logger.delegate
           return
         }
@@ -426,7 +426,7 @@ class EventDispatcher(
           return
         }
         val consequenceId: String? = ProductUtils.getStringOrDefault(triggeredConsequence, "id", null)
-        if (com.bumptech.glide.f_2.G(consequenceId)) {
+        if (android.text.TextUtils.isEmpty(consequenceId)) {
           Logging.logger.delegate
           return
         }

@@ -1,6 +1,6 @@
 package app.dranebex
 
-import com.bumptech.glide.f_2
+import jp.bravevel.shopchannel.utils.AppLog
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.HistoryModel
 import jp.bravevel.shopchannel.top.model.ProductItem
@@ -24,9 +24,9 @@ class BrowseHistoryCallback(
             return
         }
         val prodList = value.browseHistory.prodList
-        f_2.H("Recommend", "onSuccess: history status:" + value.statusCode)
-        f_2.H("Recommend", "onSuccess: history title:" + value.title)
-        f_2.H("Recommend", "onSuccess: history message:" + value.message)
+        AppLog.d("Recommend", "onSuccess: history status:" + value.statusCode)
+        AppLog.d("Recommend", "onSuccess: history title:" + value.title)
+        AppLog.d("Recommend", "onSuccess: history message:" + value.message)
         var list: MutableList<ProductItem>? = null
         // A missing or empty prodList leaves list null, so the null check after the assignment
         // below also covers the empty case.

@@ -47,19 +47,19 @@ public final class ResponseCallback
     public final void u(Exception e) {
         switch (kind) {
             case 0:
-                com.bumptech.glide.f_2.u(e);
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
                 owner.binding.linearLayoutTagsRanking.setVisibility(View.GONE);
                 return;
             case 1:
-                com.bumptech.glide.f_2.u(e);
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
                 owner.binding.textViewIntroductionText.setVisibility(View.GONE);
                 return;
             case 2:
-                com.bumptech.glide.f_2.u(e);
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
                 owner.binding.linearLayoutTodaysCastGuest.setVisibility(View.GONE);
                 return;
             default:
-                com.bumptech.glide.f_2.u(e);
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
                 owner.binding.linearLayoutMovieList.setVisibility(View.GONE);
         }
     }

@@ -72,7 +72,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
      */
     @Override
     public final void u(Exception e) {
-        com.bumptech.glide.f_2.u(e);
+        jp.bravevel.shopchannel.utils.AppLog.e(e);
 
         // フィルター設定の取得に失敗
         activity.showMessageDialog(

@@ -40,7 +40,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 		MovieCardBinding movieCard;
 		switch (kind) {
 			case 0: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				DraneBexMovieDetailsActivity activity = ((DraneBexMovieDetailsActivity) target);
 				// The profile placeholder goes through the same c_2.h call, with LTGRAY and 0.04F,
 				// as a loaded profile image, so both are shown with the same treatment.
@@ -57,7 +57,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 				break;
 			}
 			case 1: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				DraneBexProfileDetailsActivity activity = ((DraneBexProfileDetailsActivity) target);
 				Bitmap rawPlaceHolderBitmap = BitmapFactory.decodeResource(
 						activity.getResources(),
@@ -72,7 +72,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 				break;
 			}
 			case 2: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				movieCard = ((MovieCardHolder) target).binding;
 				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
 				// Failure sets a white background and success sets the movie background colour.
@@ -81,24 +81,24 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 				break;
 			}
 			case 3: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				movieCard = ((CardViewHolder) target).binding;
 				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
 				movieCard.imageContainer.setBackgroundColor(Color.WHITE);
 				break;
 			}
 			case 4: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				ProgramViewHolder holder = (ProgramViewHolder) target;
 				((ImageView) holder.binding.thumbnail).setImageResource(R.drawable.pic_thumb_noimage);
 				break;
 			}
 			case 5: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				break;
 			}
 			default: {
-				com.bumptech.glide.f_2.u(error);
+				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				movieCard = ((MovieViewHolder) target).binding;
 				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
 				movieCard.imageContainer.setBackgroundColor(Color.WHITE);

@@ -25,14 +25,14 @@ public final class ActivityResultCallback implements ResultListener {
             case 0:
                 ActivityResult result2 = (ActivityResult) result;
                 int resultCode = result2.resultCode;
-                com.bumptech.glide.f_2.r("resultCode: " + resultCode);
+                jp.bravevel.shopchannel.utils.AppLog.d("resultCode: " + resultCode);
                 Intent data = result2.data;
                 owner.onLoginResult(resultCode, data);
                 return;
             case 1:
                 ActivityResult result3 = (ActivityResult) result;
                 int resultCode2 = result3.resultCode;
-                com.bumptech.glide.f_2.r("resultCode: " + resultCode2);
+                jp.bravevel.shopchannel.utils.AppLog.d("resultCode: " + resultCode2);
                 BaseActivity baseActivity = owner;
                 MenuAction menuAction = baseActivity.pendingLoginCallback;
                 // -1 is Activity.RESULT_OK, so the pending action runs only on success. It is

@@ -200,7 +200,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 		} else {
 			bannerUrl_ = "";
 		}
-		com.bumptech.glide.f_2.H("a0", "loadBottomBanners: " + bannerUrl_);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "loadBottomBanners: " + bannerUrl_);
 
 		AppUtils.execute(new ApiTask(activity.getApplicationContext(),
 				new BottomBannersRequest(activity.getApplicationContext(), bannerUrl_),
@@ -212,7 +212,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 		// Bit 0x10 marks the recommendation request and blocks requestData the same way.
 		loadFlags.set(loadFlags.get() | 0x10);
 
-		com.bumptech.glide.f_2.H("a0", "loadRecommend: ");
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "loadRecommend: ");
 
 		RecommendProdParams params = new RecommendProdParams(9);
 		params.setCategoryCode(categoryCode);
@@ -393,13 +393,13 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		com.bumptech.glide.f_2.H("a0", "onItemClick: " + position);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "onItemClick: " + position);
 		// Header views take the first list positions, so the tap position is shifted to index
 		// listItems. A tap on a header gives a negative index and is ignored below.
 		position -= listView.getHeaderViewsCount();
 		Intent intent = null;
 		String titleBarText = titleText;
-		com.bumptech.glide.f_2.H("a0", "onItemClick position in list data: " + position);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "onItemClick position in list data: " + position);
 		if (position >= 0) {
 			CategoryX categoryX = (CategoryX) listItems.get(position);
 			switch (startCategoryLevel) {

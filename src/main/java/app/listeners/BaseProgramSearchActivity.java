@@ -449,7 +449,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
                 } else {
                     ProgramDownloader downloader = currentPage.downloader;
                     if (downloader != null) {
-                        com.bumptech.glide.f_2.I("DBG", "retry");
+                        jp.bravevel.shopchannel.utils.AppLog.e("DBG", "retry");
                         ProgramDetailItem item = downloader.currentTask;
                         if (item != null && !item.draneBexLoaded) {
                             // An unfinished current task goes back to the head of the queue, so it

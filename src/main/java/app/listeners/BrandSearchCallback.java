@@ -30,7 +30,7 @@ public final class BrandSearchCallback implements ActivityHooks {
                 final ArrayList bannerUrls = (ArrayList) body;
                 int v = B0402BrandSearchActivity.DEFAULT_INDEX;
                 final BaseResponseParser result = parser;
-                com.bumptech.glide.f_2.H("B0402BrandSearchActivity",
+                jp.bravevel.shopchannel.utils.AppLog.d("B0402BrandSearchActivity",
                         "finish load brand banner: " + result.status);
                 if(!activity.destroyed && activity.bannerUrls != null && activity.loadFlags != null)
                     synchronized(activity.loadFlags) {

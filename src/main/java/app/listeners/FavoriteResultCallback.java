@@ -85,7 +85,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                                     }
                                 } else if (favoriteRegistered != null && favoriteRegistered) {
                                     host.cartEnabled = false;
-                                    com.bumptech.glide.f_2.J("i3", "trackerRegisterFavorite: " + host.prodNo);
+                                    jp.bravevel.shopchannel.utils.AppLog.i("i3", "trackerRegisterFavorite: " + host.prodNo);
                                     if (!TextUtils.isEmpty(host.zRecommendId)) {
                                         Hashtable<String, String> table = new Hashtable<>();
                                         table.put("eVar78", host.zRecommendId);

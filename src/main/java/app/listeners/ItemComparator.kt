@@ -2,7 +2,7 @@ package app.listeners
 
 import android.util.Log
 import android.view.View
-import com.bumptech.glide.f_2
+import jp.bravevel.shopchannel.utils.AppLog
 import jp.bravevel.shopchannel.models.Brand
 import jp.bravevel.shopchannel.models.BrandCateList
 import jp.bravevel.shopchannel.models.GuestInfo
@@ -31,7 +31,7 @@ class ItemComparator(@JvmField val kind: Int) : Comparator<Any?> {
                     // sort never fails on null entries.
                     brand!!.characterName.compareTo(otherBrand!!.characterName)
                 } catch (ex: Exception) {
-                    f_2.I("B0402BrandSearchActivity", Log.getStackTraceString(ex))
+                    AppLog.e("B0402BrandSearchActivity", Log.getStackTraceString(ex))
                     0
                 }
             }
@@ -68,8 +68,7 @@ class ItemComparator(@JvmField val kind: Int) : Comparator<Any?> {
             // Both ChunkInfo entries must carry an Int under this key. If the key is missing, the
             // cast throws.
             6 -> return run {
-                f_2.q(
-                    (lhs as ChunkInfo).extras["chunkSequenceNumber"] as Int,
+                ((lhs as ChunkInfo).extras["chunkSequenceNumber"] as Int).compareTo(
                     (rhs as ChunkInfo).extras["chunkSequenceNumber"] as Int
                 )
             }
@@ -84,7 +83,7 @@ class ItemComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 try {
                     item!!.id.compareTo(otherItem!!.id)
                 } catch (ex: Exception) {
-                    f_2.I("h", Log.getStackTraceString(ex))
+                    AppLog.e("h", Log.getStackTraceString(ex))
                     0
                 }
             }

@@ -150,7 +150,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                                 try {
                                     ViewFinder.trackEvent("PurchaseHistory-filter", purchaseTermItem.getFromDate().substring(0, 6));
                                 } catch (Exception e) {
-                                    com.bumptech.glide.f_2.I("jp.bravevel.shopchannel.activity.PurchaseHistoryActivity", Log.getStackTraceString(e));
+                                    jp.bravevel.shopchannel.utils.AppLog.e("jp.bravevel.shopchannel.activity.PurchaseHistoryActivity", Log.getStackTraceString(e));
                                 }
                             }
                         }

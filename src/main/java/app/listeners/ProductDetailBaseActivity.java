@@ -525,7 +525,7 @@ public abstract class ProductDetailBaseActivity
                     final String newProdNo = this.productDetailLoader.prodNo;
                     if (!TextUtils.equals(this.prodNo, newProdNo)) {
                         if (autoReloadEnabled) {
-                            com.bumptech.glide.f_2.H("i3", "auto reload change from: " + this.prodNo + " to " + newProdNo);
+                            jp.bravevel.shopchannel.utils.AppLog.d("i3", "auto reload change from: " + this.prodNo + " to " + newProdNo);
                         }
                         // Colour codes and the favourite-button flag belong to the previous
                         // product. They must be cleared before prodNo is replaced, or the new
@@ -740,7 +740,7 @@ public abstract class ProductDetailBaseActivity
                             }
 
                             final String htmlBody = contentHtml.toString();
-                            com.bumptech.glide.f_2.H("i3", htmlBody);
+                            jp.bravevel.shopchannel.utils.AppLog.d("i3", htmlBody);
 
                             String tb = "<body>\n" +
                                     " <div id=\"document\" class=\"float\" style=\"padding-top:0;\">\n" +
@@ -1364,7 +1364,7 @@ public abstract class ProductDetailBaseActivity
 
                     clearDisplayState();
                     cartEnabled = true;
-                    com.bumptech.glide.f_2.I("i3", "registerProdToFavorite: " + params.getProdNo());
+                    jp.bravevel.shopchannel.utils.AppLog.e("i3", "registerProdToFavorite: " + params.getProdNo());
                     this.favoriteProdNos.add(params.getProdNo());
 
                     final BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);

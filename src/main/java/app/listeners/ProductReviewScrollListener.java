@@ -89,7 +89,7 @@ public final class ProductReviewScrollListener implements AbsListView.OnScrollLi
 
                             ProductReviewList loader2 = activity.reviewLoader;
                             if (loader2.runningTask != null) {
-                                com.bumptech.glide.f_2.H(loader2.tag, "startLoadMoreRelatedFavoriteList");
+                                jp.bravevel.shopchannel.utils.AppLog.d(loader2.tag, "startLoadMoreRelatedFavoriteList");
                                 synchronized (loader2.runningTask) {
                                     if (loader2.runningTask.get() <= 0 && loader2.listener != null) {
                                         // Both fields are set before onLoadStarted, so later

@@ -4,7 +4,7 @@ import app.network.ActivityHooks;
 
 import api.BaseResponseParser;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,7 +41,7 @@ public final class ResponseCallback2 implements ActivityHooks {
         switch (this.kind) {
             case 0:
                 int n = BaseCategoryListActivity.titleBarMode;
-                f_2.H("a0", "finish load first category: " + parser.status);
+                AppLog.d("a0", "finish load first category: " + parser.status);
                 // A destroyed owner or missing flags drops the response entirely and leaves the
                 // bit set. Kinds 0 and 1 also need their list field to be non-null already.
                 if (!owner.destroyed && owner.loadedItems != null && owner.loadFlags != null) {
@@ -66,7 +66,7 @@ public final class ResponseCallback2 implements ActivityHooks {
                 break;
             case 1:
                 n = BaseCategoryListActivity.titleBarMode;
-                f_2.H("a0", "finish load category banner: " + parser.status);
+                AppLog.d("a0", "finish load category banner: " + parser.status);
                 if (!owner.destroyed && owner.bannerSourceItems != null && owner.loadFlags != null) {
                     synchronized (owner.loadFlags) {
                         if (owner.responseError == null && !owner.loadPending) {
@@ -85,7 +85,7 @@ public final class ResponseCallback2 implements ActivityHooks {
                 break;
             case 2:
                 n = BaseCategoryListActivity.titleBarMode;
-                f_2.H("a0", "finish load bottom banner: " + parser.status);
+                AppLog.d("a0", "finish load bottom banner: " + parser.status);
                 // Bottom banner and recommend results have no list field that must already exist,
                 // so only destroyed and flags are checked.
                 if (!owner.destroyed && owner.loadFlags != null) {
@@ -106,7 +106,7 @@ public final class ResponseCallback2 implements ActivityHooks {
                 break;
             default:
                 n = BaseCategoryListActivity.titleBarMode;
-                f_2.H("a0", "finish load recommend: " + parser.status);
+                AppLog.d("a0", "finish load recommend: " + parser.status);
                 if (!owner.destroyed && owner.loadFlags != null) {
                     synchronized (owner.loadFlags) {
                         if (owner.responseError == null && !owner.loadPending) {

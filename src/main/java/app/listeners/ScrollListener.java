@@ -54,7 +54,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 View childAt = ((PurchaseHistoryActivity) this.target).purchaseListView.getChildAt((((PurchaseHistoryActivity) this.target).purchaseListView.getChildCount() - ((PurchaseHistoryActivity) this.target).purchaseListView.getFooterViewsCount()) - 1);
                 if (childAt != null && childAt.getBottom() <= ((PurchaseHistoryActivity) this.target).purchaseListView.getBottom() && ((PurchaseHistoryActivity) this.target).presenter.hasMorePages()) {
                     ((PurchaseHistoryActivity) this.target).loadMoreView.setVisibility(0);
-                    com.bumptech.glide.f_2.J("DBG", "start loadmore: " + ((PurchaseHistoryActivity) this.target).purchaseListView.getFirstVisiblePosition());
+                    jp.bravevel.shopchannel.utils.AppLog.i("DBG", "start loadmore: " + ((PurchaseHistoryActivity) this.target).purchaseListView.getFirstVisiblePosition());
                     ((PurchaseHistoryActivity) this.target).presenter.loadNextPage();
                 }
             }

@@ -100,14 +100,14 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
         // A null connection returns before close. Any non-null connection is always closed,
         // whatever its status code.
         if (connection == null) {
-            Object logger = AppLogHolder.INSTANCE.logger;
+            Object logger = AppLogHolder.instance.logger;
             return;
         }
         if (connection.getStatusCode() == 200) {
-            Object logger = AppLogHolder.INSTANCE.logger;
+            Object logger = AppLogHolder.instance.logger;
         } else {
             int statusCode = connection.getStatusCode();
-            Object logger = AppLogHolder.INSTANCE.logger;
+            Object logger = AppLogHolder.instance.logger;
         }
         connection.close();
     }
@@ -148,7 +148,7 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
             EventBuilder eventBuilder = new EventBuilder("UpdateVisitorIdentifier", "com.adobe.eventType.analytics", "com.adobe.eventSource.requestIdentity", null);
             eventBuilder.setEventData(map);
             AutoDisposer.dispatch(eventBuilder.build());
-            Object logger = AppLogHolder.INSTANCE.logger;
+            Object logger = AppLogHolder.instance.logger;
         } catch (Exception unused) {
         }
     }

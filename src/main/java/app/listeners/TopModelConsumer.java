@@ -33,7 +33,7 @@ public final class TopModelConsumer implements Consumer
         switch (mode) {
             // Mode 0 receives the error itself, so response must be a Throwable here.
             case 0:
-                com.bumptech.glide.f_2.u((Throwable) response);
+                jp.bravevel.shopchannel.utils.AppLog.e((Throwable) response);
                 return;
             case 1: {
                 // Every mode except 0, 6 and 9 only casts the response and returns.

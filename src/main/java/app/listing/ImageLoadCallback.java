@@ -90,8 +90,8 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
         switch (kind) {
             case 0: {
                 // The error path always shows the placeholder with factor 0.04, after passing the
-                // exception to f_2.u.
-                com.bumptech.glide.f_2.u(e);
+                // exception to the error log.
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
 
                 Bitmap bitmap;
                 {
@@ -111,7 +111,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
             }
 
             default: {
-                com.bumptech.glide.f_2.u(e);
+                jp.bravevel.shopchannel.utils.AppLog.e(e);
 
                 Bitmap bitmap;
                 {

@@ -101,7 +101,7 @@ class DispatchTask(
         val str = request.url as String?
         if (str != null && str.contains("https")) {
           val hashMap = HashMap<String, String>()
-          val appUtils = AppLogHolder.instance.deviceInfo as AppUtils?
+          val appUtils = AppLogHolder.instance.deviceInfoService as AppUtils?
           if (appUtils != null) {
             // Blank parts become "unknown", e.g. "Mozilla/5.0 (Linux; U; Android 13; unknown; X1
             // Build/unknown)".

@@ -27,7 +27,7 @@ private class PresentationTask(
                 }
                 // Already detached: nothing further to undo.
                 if (presentation.state() == PresentationState.DETACHED) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     presentation.source.callback
                     return
                 }
@@ -37,7 +37,7 @@ private class PresentationTask(
                 // Without an activity nothing can be detached; state and registry entry stay as
                 // they were.
                 if (activity == null) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     presentation.source.callback
                     return
                 }
@@ -56,7 +56,7 @@ private class PresentationTask(
                 // Hiding only applies to a visible presentation; unlike type 0 it stays attached
                 // and in the store.
                 if (presentation.state() != PresentationState.VISIBLE) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     presentation.source.callback
                     return
                 }
@@ -70,7 +70,7 @@ private class PresentationTask(
             else -> {
                 // Showing an already visible presentation does nothing.
                 if (presentation.state() == PresentationState.VISIBLE) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     presentation.source.callback
                     return
                 }
@@ -78,7 +78,7 @@ private class PresentationTask(
                 val activity =
                     NetworkState.instance.currentActivity()
                 if (activity == null) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     presentation.source.callback
                     return
                 }

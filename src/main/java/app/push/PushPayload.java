@@ -1,6 +1,6 @@
 package app.push;
 
-import logging.LogUtils;
+import util.LogUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

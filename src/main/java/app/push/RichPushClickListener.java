@@ -9,7 +9,7 @@ import android.view.View;
 import biz.quataren.push.android.sdk.NotificationStartService;
 import biz.quataren.push.android.sdk.RichPushDialogActivity;
 
-import logging.LogUtils;
+import util.LogUtils;
 
 /**
  * Click handler for the rich push dialog: action 0 opens the message, and any other action only

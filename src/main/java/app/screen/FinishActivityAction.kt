@@ -19,7 +19,7 @@ private class FinishActivityAction(
             else -> {
                 val adapter = EventQueue.adapter
                 if (adapter != null) {
-                    AppLogHolder.logger.level
+                    AppLogHolder.instance.logLevel
                     (adapter.delegate as BaseActivity2).appendUserInfo(true)
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.event.EventSchema
-import app.log.Logger
+import logging.Logger
 
 class RecordDatabaseHelper(context: Context, name: String, factory: SQLiteDatabase.CursorFactory?, version: Int)
     : SQLiteOpenHelper(context, name, factory, version)

@@ -3,7 +3,7 @@ package app.store
 import android.database.sqlite.SQLiteBlobTooBigException
 import app.event.EventSchema
 import app.event.EventWrapper
-import app.log.Logger
+import logging.Logger
 import java.io.Closeable
 
 class RecordStore : Closeable {

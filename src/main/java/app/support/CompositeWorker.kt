@@ -484,13 +484,13 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
             n9.m_2.a.j
             return RulesResult(null, 6)
         }
-        if (!com.bumptech.glide.f_2.G(key)) {
+        if (!android.text.TextUtils.isEmpty(key)) {
             val tempDir = de.c_2.o(key)
             if (tempDir.exists() || tempDir.mkdirs()) {
-                if (!com.bumptech.glide.f_2.G(key)) {
+                if (!android.text.TextUtils.isEmpty(key)) {
                     if (h9.d_2.p(de.c_2.p(key), zipStream)) {
                         var rulesJson: String? = null
-                        if (!com.bumptech.glide.f_2.G(key)) {
+                        if (!android.text.TextUtils.isEmpty(key)) {
                             val outputDir = de.c_2.o(key)
                             val zipFile = de.c_2.p(key)
                             val path = outputDir.path
@@ -584,7 +584,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
                         (n9.m_2.a.m as bi.a_2).C(first as String, key, cacheEntry)
                         // The folder from de.c_2.o(key) is passed to h9.d_2.c only after the rules
                         // have been cached. Failed runs never reach this call.
-                        if (!com.bumptech.glide.f_2.G(key)) {
+                        if (!android.text.TextUtils.isEmpty(key)) {
                             h9.d_2.c(de.c_2.o(key))
                         }
                         return RulesResult(rulesJson, 7)
@@ -745,7 +745,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
             }
             else -> {
                 val cache = de.c_2()
-                if (com.bumptech.glide.f_2.G("config.rules")) {
+                if (android.text.TextUtils.isEmpty("config.rules")) {
                     throw IllegalArgumentException("Name cannot be null or empty")
                 }
                 first = "config.rules"

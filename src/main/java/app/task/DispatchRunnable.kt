@@ -300,7 +300,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 } catch (e: Exception) {
                     mobileFunction.extensionClass.toString()
                     e.toString()
-                    AppLogHolder.shared.logLevel
+                    AppLogHolder.instance.logLevel
                 }
 
                 // A failed construction ends registration with ExtensionInitializationFailure
@@ -345,7 +345,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     )
                 }
 
-                AppLogHolder.shared.logLevel
+                AppLogHolder.instance.logLevel
                 // The listener hears success before onRegistered runs. Exceptions from
                 // onRegistered are swallowed and do not change that result.
                 listener.onComplete(RegistrationError.None)

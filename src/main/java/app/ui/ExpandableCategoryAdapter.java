@@ -444,9 +444,9 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                     if (localRelatedReviewItem.getVoteReviewData() != null) {
 
                         if (TextUtils.equals(localRelatedReviewItem.getVoteReviewData().getStatusCode(), "0")) {
-                            com.bumptech.glide.f_2.H("Click", "thanks " + position);
-                            com.bumptech.glide.f_2.H("Click", "thanks " + localRelatedReviewItem.getReviewID());
-                            com.bumptech.glide.f_2.H("Click", "thanks " + localRelatedReviewItem.getVoteReviewData().getStatusCode());
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", "thanks " + position);
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", "thanks " + localRelatedReviewItem.getReviewID());
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", "thanks " + localRelatedReviewItem.getVoteReviewData().getStatusCode());
 
                             String thankText = localRelatedReviewItem.getVoteReviewData().getMessage();
                             holder1.detailText.setText(thankText);

@@ -42,7 +42,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 	@Override
 	public void E(Exception e) {
 		// For kind 0 an exception gets the same fallback as a failed status.
-		com.bumptech.glide.f_2.u(e);
+		jp.bravevel.shopchannel.utils.AppLog.e(e);
 		if (kind == 0) {
 			ContentHolder b = holder.binding;
 			b.imageViewMovieImg.setImageResource(R.drawable.pic_thumb_noimage);

@@ -22,12 +22,12 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 	public final void E(Exception e) {
 		switch (kind) {
 			case 0: {
-				com.bumptech.glide.f_2.u(e);
+				jp.bravevel.shopchannel.utils.AppLog.e(e);
 				this.holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage);
 				break;
 			}
 			default:
-				com.bumptech.glide.f_2.u(e);
+				jp.bravevel.shopchannel.utils.AppLog.e(e);
 		}
 	}
 

@@ -277,9 +277,9 @@ implements ColorSizeEventSink, SelectionListener {
                         // hides the buttons and the error area. Any other code shows the error
                         // area.
                         if(TextUtils.equals((CharSequence)item.getVoteReviewData().getStatusCode(), (CharSequence)"0")) {
-                            com.bumptech.glide.f_2.H("Click", (new StringBuilder("thanks ")).append(position).toString());
-                            com.bumptech.glide.f_2.H("Click", (new StringBuilder("thanks ")).append(item.getReviewID()).toString());
-                            com.bumptech.glide.f_2.H("Click", (new StringBuilder("thanks ")).append(item.getVoteReviewData().getStatusCode()).toString());
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", (new StringBuilder("thanks ")).append(position).toString());
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", (new StringBuilder("thanks ")).append(item.getReviewID()).toString());
+                            jp.bravevel.shopchannel.utils.AppLog.d("Click", (new StringBuilder("thanks ")).append(item.getVoteReviewData().getStatusCode()).toString());
                             String s11 = item.getVoteReviewData().getMessage();
                             ((TextView)holder.sellerView).setText((CharSequence)s11);
                             holder.sellerView.setVisibility(View.VISIBLE);

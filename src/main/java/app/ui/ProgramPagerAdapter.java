@@ -83,7 +83,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         String tag = this.tag;
-        com.bumptech.glide.f_2.J(tag, "destroyItem");
+        jp.bravevel.shopchannel.utils.AppLog.i(tag, "destroyItem");
         container.removeView((View) object);
     }
 
@@ -97,7 +97,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
     @Override
     public final Object instantiateItem(ViewPager container, int position) {
         String tag = this.tag;
-        com.bumptech.glide.f_2.I(tag, "initial view program: " + position);
+        jp.bravevel.shopchannel.utils.AppLog.e(tag, "initial view program: " + position);
         SparseArray pageCache = this.pageCache;
         ProgramPageView pageView = pageCache != null ? (ProgramPageView) pageCache.get(position) : null;
         if (pageView == null) {
@@ -192,14 +192,14 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
                                                     // position between cached keys evicts nothing, so
                                                     // the cache grows to four.
                                                     if (lastKey < position) {
-                                                        com.bumptech.glide.f_2.J(tag, "cache: remove page " + firstKey);
+                                                        jp.bravevel.shopchannel.utils.AppLog.i(tag, "cache: remove page " + firstKey);
                                                         removePage(firstKey);
                                                     } else if (firstKey > position) {
-                                                        com.bumptech.glide.f_2.J(tag, "cache: remove page " + lastKey);
+                                                        jp.bravevel.shopchannel.utils.AppLog.i(tag, "cache: remove page " + lastKey);
                                                         removePage(lastKey);
                                                     }
                                                 }
-                                                com.bumptech.glide.f_2.J(tag, "cache: add page " + position);
+                                                jp.bravevel.shopchannel.utils.AppLog.i(tag, "cache: add page " + position);
                                                 // The page is cached whether or not an eviction
                                                 // happened.
                                                 this.pageCache.put(position, pageView);
@@ -266,12 +266,12 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
             String message = new StringBuilder("updateContentView: ").append(position).append(" mCurrentPage: ")
                     .append(currentPage).append(" date: ").append(dateString).toString();
             String tag = this.tag;
-            com.bumptech.glide.f_2.H(tag, message);
+            jp.bravevel.shopchannel.utils.AppLog.d(tag, message);
             boolean shouldUpdate;
             if (onlyIfCurrent) {
                 shouldUpdate = position == currentPage;
                 if (!shouldUpdate && position == pendingPage) {
-                    com.bumptech.glide.f_2.J(tag, "mPosWaitToUpdate: " + pendingPage);
+                    jp.bravevel.shopchannel.utils.AppLog.i(tag, "mPosWaitToUpdate: " + pendingPage);
                     shouldUpdate = true;
                 }
             } else {
@@ -331,7 +331,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
                 }
                 ProgramDownloader downloader = pageView.downloader;
                 if (downloader != null) {
-                    com.bumptech.glide.f_2.I("DBG", "resume");
+                    jp.bravevel.shopchannel.utils.AppLog.e("DBG", "resume");
                     // This resumes the queue that selectPage paused on the page left behind.
                     downloader.queueEnabled = true;
                     downloader.runNext();
@@ -354,7 +354,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
             pageView = (ProgramPageView)pageCache.get(currentPage);
             if (pageView != null) {
                 String message = "release page " + currentPage;
-                com.bumptech.glide.f_2.J(tag, message);
+                jp.bravevel.shopchannel.utils.AppLog.i(tag, message);
                 if (pageView.detailItems != null) {
                     // The loop walks the items from last to first, skipping null items and missing
                     // recommend views.
@@ -382,7 +382,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
      * on creation. Both the single observer and the observable are notified either way.
      */
     public final void refreshPage(int page) {
-        com.bumptech.glide.f_2.J(tag, "update page: " + page);
+        jp.bravevel.shopchannel.utils.AppLog.i(tag, "update page: " + page);
         ProgramPageView pageView = (ProgramPageView)pageCache.get(page);
         if (pageView != null) {
             updateContentView(pageView, page, false);

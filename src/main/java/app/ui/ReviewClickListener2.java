@@ -46,7 +46,7 @@ public final class ReviewClickListener2 implements android.view.View.OnClickList
                 ProductReviewAdapter2 adapter2 = (ProductReviewAdapter2) holderAdapter;
 
                 ((ProductReviewActivity)adapter2.host).reviewLoader.submitReview(holderItem.getReviewID(),"1");
-                com.bumptech.glide.f_2.H("Click","position" + position);
+                jp.bravevel.shopchannel.utils.AppLog.d("Click","position" + position);
                 // selectedPosition is recorded only after the review has been submitted.
                 adapter2.selectedPosition = position;
                 break;
@@ -55,7 +55,7 @@ public final class ReviewClickListener2 implements android.view.View.OnClickList
 
                 ExpandableCategoryAdapter relatedAdapter = (ExpandableCategoryAdapter) holderAdapter;
                 ((ProductReviewActivity)relatedAdapter.host).reviewLoader.submitReview(((RelatedReviewItem) holderItem).getReviewID(),"1");
-                com.bumptech.glide.f_2.H("Click","position" + position);
+                jp.bravevel.shopchannel.utils.AppLog.d("Click","position" + position);
                 // This records the selection the same way as mode 0, on the other adapter type.
                 relatedAdapter.selectedPosition = position;
 

@@ -70,10 +70,10 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                 String val = item.getName().substring(0, 1);
                 if ((previousTitle != null) && (TextUtils.equals(previousTitle, val))) {
                     foundArray.add(nextPos);
-                    com.bumptech.glide.f_2.J("q1", "set pos nearest previous: " + nextPos);
+                    jp.bravevel.shopchannel.utils.AppLog.i("q1", "set pos nearest previous: " + nextPos);
                     currPos = nextPos;
                 } else if ((nextTitle != null) && (TextUtils.equals(nextTitle, val))) {
-                    com.bumptech.glide.f_2.J("q1",
+                    jp.bravevel.shopchannel.utils.AppLog.i("q1",
                             "set pos nearest next: " + nextPos);
                     foundArray.add(nextPos);
                     break;
@@ -98,7 +98,7 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                         char compareChar = compareValue.charAt(0);
                         if ((compareChar >= previousChar && compareChar <= nextChar)
                                 || (compareChar > previousChar)) {
-                            com.bumptech.glide.f_2.I("q1",
+                            jp.bravevel.shopchannel.utils.AppLog.e("q1",
                                     "IS BETWEEN find previous position: " + compareValue + " : at: " + localKeyWPValue);
                             return localKeyWPValue;
                         }
@@ -117,7 +117,7 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                         char compareChar = compareValue.charAt(0);
                         if ((compareChar >= previousChar && compareChar <= nextChar)
                                 || (compareChar < nextChar)) {
-                            com.bumptech.glide.f_2.I("q1",
+                            jp.bravevel.shopchannel.utils.AppLog.e("q1",
                                     "IS BETWEEN find next position: " + compareValue + " : at: " + localKeyWPValue);
                             return localKeyWPValue;
                         }
@@ -140,7 +140,7 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                         String compareValue = localKeyWPItem.getName().substring(0, 1);
                         char compareChar = compareValue.charAt(0);
                         if (compareChar > previousChar) {
-                            com.bumptech.glide.f_2.I("q1",
+                            jp.bravevel.shopchannel.utils.AppLog.e("q1",
                                     "IS BETWEEN only have previous position: " + compareValue + " : at: " + localKeyWPValue);
                             return localKeyWPValue;
                         }
@@ -162,7 +162,7 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                     String compareValue = localKeyWPItem.getName().substring(0, 1);
                     char compareChar = compareValue.charAt(0);
                     if (compareChar < nextChar) {
-                        com.bumptech.glide.f_2.I("q1",
+                        jp.bravevel.shopchannel.utils.AppLog.e("q1",
                                 "IS BETWEEN  only have next position.: " + compareValue + " : at: " + localKeyWPValue);
                         return localKeyWPValue;
                     }
@@ -201,13 +201,13 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
                     RootItem localKeyWPItem = (RootItem) getItem(localKeyWPValue);
                     if (localKeyWPItem != null) {
                         String romeValue = localKeyWPItem.getName();
-                        com.bumptech.glide.f_2.H("q1", "Get position for section: " + localKeyWPValue + " \nvalue: " + localKeyWPItem.getName() + " at: section: "
+                        jp.bravevel.shopchannel.utils.AppLog.d("q1", "Get position for section: " + localKeyWPValue + " \nvalue: " + localKeyWPItem.getName() + " at: section: "
                                 + section + " \nalphabet value: " + sectionTitles[section]
                         );
                         // The first item in sectionPositions order wins. Titles longer than one
                         // character never match, since only one character of the name is compared.
                         if (TextUtils.isEmpty(romeValue) == false && TextUtils.equals(romeValue.substring(0, 1), sectionTitles[section])) {
-                            com.bumptech.glide.f_2.I("q1", "return:  " + localKeyWPValue + " at: section: "
+                            jp.bravevel.shopchannel.utils.AppLog.e("q1", "return:  " + localKeyWPValue + " at: section: "
                                     + section + " \nalphabet value: " + sectionTitles[section]);
                             return localKeyWPValue;
                         }

@@ -42,7 +42,7 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
     @Override
     public final Object instantiateItem(ViewPager viewPager, int position) {
         Context context = this.context;
-        com.bumptech.glide.f_2.J(this.logTag, (new StringBuilder("instantiateItem: ")).append(position).toString());
+        jp.bravevel.shopchannel.utils.AppLog.i(this.logTag, (new StringBuilder("instantiateItem: ")).append(position).toString());
         View itemView;
         // recycledViews must be set before the first page is built. The oldest stored page is
         // reused first.

@@ -274,7 +274,7 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         View rowView;
-        com.bumptech.glide.f_2.I("j", "getView: " + position);
+        jp.bravevel.shopchannel.utils.AppLog.e("j", "getView: " + position);
 
         if (convertView == null) {
             rowView = this.inflater.inflate(R.layout.b0601_grid_double_item, null);

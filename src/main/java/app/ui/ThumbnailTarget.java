@@ -28,14 +28,14 @@ public final class ThumbnailTarget extends com.bumptech.glide.c_2 {
 		// white). Other kinds only pass the exception on.
 		switch (this.kind) {
 			case 0:
-				com.bumptech.glide.f_2.u(e);
+				jp.bravevel.shopchannel.utils.AppLog.e(e);
 
 				ContentHolder binding = this.holder.binding;
 				binding.imageViewMovieImg.setImageResource(R.drawable.pic_thumb_noimage);
 				binding.frameLayout.setBackgroundColor(-1);
 				break;
 			default:
-				com.bumptech.glide.f_2.u(e);
+				jp.bravevel.shopchannel.utils.AppLog.e(e);
 		}
 	}
 

@@ -105,7 +105,7 @@ public final class B0201BodyNativeView extends LinearLayout {
         try {
             getCategoryImageList();
         } catch (RuntimeException e) {
-            com.bumptech.glide.f_2.I("B0201BodyNativeView", Log.getStackTraceString(e));
+            jp.bravevel.shopchannel.utils.AppLog.e("B0201BodyNativeView", Log.getStackTraceString(e));
         }
     }
 

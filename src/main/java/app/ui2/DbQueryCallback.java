@@ -82,7 +82,7 @@ public final class DbQueryCallback implements ResultCallback, StateListener, Que
                     } while (cursor.moveToNext());
                 }
                 String.format("query - Successfully read %d rows from table.", Integer.valueOf(arrayList.size()));
-                Object logService = AppLogHolder.shared.logService;
+                Object logService = AppLogHolder.instance.logger;
                 z = true;
             } catch (Throwable th) {
                 // Closes the cursor and keeps any close failure as a suppressed exception.
@@ -99,7 +99,7 @@ public final class DbQueryCallback implements ResultCallback, StateListener, Que
             cursor.close();
         } catch (SQLiteException e) {
             e.getLocalizedMessage();
-            Object logService = AppLogHolder.shared.logService;
+            Object logService = AppLogHolder.instance.logger;
             z = false;
         }
         return z;

@@ -90,7 +90,7 @@ public final class SearchLinkView extends LinearLayout implements View.OnClickLi
                 activity.startActivity(intent);
                 break;
             }
-            default: com.bumptech.glide.f_2.H("B0201BodyLinkView", "difference key");
+            default: jp.bravevel.shopchannel.utils.AppLog.d("B0201BodyLinkView", "difference key");
         }
     }
 

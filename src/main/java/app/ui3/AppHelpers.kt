@@ -152,7 +152,7 @@ abstract class AppHelpers {
                 }
             }
 
-            com.bumptech.glide.f_2.r("$eventName$clean")
+            jp.bravevel.shopchannel.utils.AppLog.d("$eventName$clean")
 
             Adjust.trackEvent(
                 AdjustEvent(eventName).apply {

@@ -34,7 +34,7 @@ public final class TrackingWebView extends WebView {
         if (!TextUtils.isEmpty(userId)) {
             url = StringUtils.append(url, "&user-id=", userId);
         }
-        com.bumptech.glide.f_2.r(url);
+        jp.bravevel.shopchannel.utils.AppLog.d(url);
         CookieUtils.syncCookies(context, url, null, null);
         this.getSettings().setJavaScriptEnabled(true);
         this.setWebViewClient(new AuthWebViewClient(0));

@@ -164,19 +164,19 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
     public void u(Exception exception) {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.f_2.u(exception);
+                jp.bravevel.shopchannel.utils.AppLog.e(exception);
 
                 final ProgramDetailItem programDetailItem = (ProgramDetailItem) owner;
                 programDetailItem.holder.stylingSection.setVisibility(View.GONE);
                 break;
             case 1:
-                com.bumptech.glide.f_2.u(exception);
+                jp.bravevel.shopchannel.utils.AppLog.e(exception);
 
                 final ProgramDetailItem item = (ProgramDetailItem) owner;
                 item.holder.movieSection.setVisibility(View.GONE);
                 break;
             default:
-                com.bumptech.glide.f_2.u(exception);
+                jp.bravevel.shopchannel.utils.AppLog.e(exception);
 
                 DraneBexSortActivity activity = (DraneBexSortActivity) this.owner;
                 activity.showMessageDialog(

@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.models.ProgramCast;
 import jp.bravevel.shopchannel.models.ProgramGuest;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import app.clicks.ItemClickListener;
 
 /**
@@ -51,7 +51,7 @@ public final class ProgramInfoRow implements ListRow {
         final ProgramRowHolder holder;
         View view = convertView;
         if (null == view) {
-            f_2.I(ProgramInfoRow.class.toString(), "getView with convertView = null");
+            AppLog.e(ProgramInfoRow.class.toString(), "getView with convertView = null");
             holder = new ProgramRowHolder();
             view = inflater.inflate(R.layout.d05_program_list_item, null);
             holder.rowLayout = view.findViewById(R.id.linearLayoutProgramRow);

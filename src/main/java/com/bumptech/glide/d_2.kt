@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import jp.bravevel.shopchannel.utils.AppLog
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -975,7 +977,7 @@ abstract class d_2 {
 
         @JvmStatic
         fun m(method: HttpMethod, url: String, params: Map<*, *>?): Response {
-            f_2.r("$method $url, Parameters: $params")
+            AppLog.d("$method $url, Parameters: $params")
             val requestBuilder = Request.Builder()
             // For GET, only the values are URL-encoded (a space becomes '+'), and keys are
             // appended as they are. Every value must be non-null, or the !! throws.
@@ -1014,7 +1016,7 @@ abstract class d_2 {
             // execute() blocks until the response arrives. The caller owns the returned Response
             // and must close it.
             val response = HttpManager.client.newCall(requestBuilder.build()).execute()
-            f_2.r("$method $url, Response: ${response.code}")
+            AppLog.d("$method $url, Response: ${response.code}")
             return response
         }
 
@@ -1024,7 +1026,7 @@ abstract class d_2 {
             // A cache hit reports a synthetic 200 and makes no request.
             val cachedBitmap = u(url)
             if (cachedBitmap != null) {
-                f_2.r("$method $url, Use cache")
+                AppLog.d("$method $url, Use cache")
                 return li.h_2(200, cachedBitmap)
             }
             var bitmap: Bitmap? = null
@@ -1033,7 +1035,7 @@ abstract class d_2 {
                 try {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 } catch (e: Exception) {
-                    f_2.t("$method $url", e)
+                    AppLog.e("$method $url", e)
                 }
                 if (bitmap != null) {
                     f(url, bytes)
@@ -1049,7 +1051,7 @@ abstract class d_2 {
             // On a cache hit the callback runs synchronously on the calling thread and null is
             // returned, so callers must handle a null handle.
             if (cachedBitmap != null) {
-                f_2.r("$method $url, Use cache")
+                AppLog.d("$method $url, Use cache")
                 callback.c(null, 200, cachedBitmap, null)
                 return null
             }
@@ -1065,7 +1067,7 @@ abstract class d_2 {
             val method = HttpMethod.GET
             val cachedDrawable = v(context, url)
             if (cachedDrawable != null) {
-                f_2.r("$method $url, Use cache")
+                AppLog.d("$method $url, Use cache")
                 return li.h_2(200, cachedDrawable)
             }
             var drawable: Drawable? = null
@@ -1074,7 +1076,7 @@ abstract class d_2 {
                 try {
                     drawable = decodeDrawable(context, bytes)
                 } catch (e: Exception) {
-                    f_2.t("$method $url", e)
+                    AppLog.e("$method $url", e)
                 }
                 if (drawable != null) {
                     f(url, bytes)
@@ -1125,7 +1127,7 @@ abstract class d_2 {
                     try {
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     } catch (e: Exception) {
-                        f_2.t(url, e)
+                        AppLog.e(url, e)
                     }
                 }
             }
@@ -1143,7 +1145,7 @@ abstract class d_2 {
                     try {
                         drawable = decodeDrawable(context, bytes)
                     } catch (e: Exception) {
-                        f_2.t(url, e)
+                        AppLog.e(url, e)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import info.AppInfo
 import app.karte.KarteApp
 import app.listeners.EventBuilder
 import app.listeners.SwitchDispatcher
-import log.Preset
+import logging.Logger
 import mobile.AutoDisposer
 import app.navigation.Navigable
 import prefs.PrefStore
@@ -260,7 +260,7 @@ class MyApplication : Application() {
         // A tracker name that is already set means setup ran before, so the whole block below is
         // skipped.
         if (karte.tracker.name.isNotEmpty()) {
-              Preset.warn("KarteApp", "APP_KEY is already exists.")
+              Logger.warn("KarteApp", "APP_KEY is already exists.")
         } else {
             val tracker = NullDiskCache.currentUserInfo()
 
@@ -302,7 +302,7 @@ class MyApplication : Application() {
               karte.getApplication().registerActivityLifecycleCallbacks(karte)
                 karte.store = ScreenTracker(karte.getApplication())
               karte.tracker = tracker
-                Preset.info(
+                Logger.info(
                     "KarteApp",
                     "KARTE SDK initialize. appKey=" + karte.tracker.name + ", config=null"
                 )
@@ -335,7 +335,7 @@ class MyApplication : Application() {
                         Delimiters(webViewPackageInfo.packageName, webViewPackageInfo.versionName
                         )
                     } catch (e: PackageManager.NameNotFoundException) {
-                        Preset.error("Karte.AppInfo", "Failed to get current WebView package info.", e
+                        Logger.error("Karte.AppInfo", "Failed to get current WebView package info.", e
                         )
                         Delimiters("unknown (Package not found)")
                     }
@@ -363,7 +363,7 @@ class MyApplication : Application() {
                         packageInfo = packageManager.getPackageInfo(appInfo.packageName, 0)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
-                    Preset.error("Karte.AppInfo", "Failed to get current package info.", e)
+                    Logger.error("Karte.AppInfo", "Failed to get current package info.", e)
                 }
 
                 val currentVersionName = packageInfo?.versionName
@@ -394,12 +394,12 @@ class MyApplication : Application() {
                         .put("system_info", appInfo.systemInfo.toJson())
                         .put("module_info", appInfo.moduleInfo.buildCoreInfo())
                 } catch (e: JSONException) {
-                    Preset.error("Karte.AppInfo", "Failed to construct json.", e)
+                    Logger.error("Karte.AppInfo", "Failed to construct json.", e)
                 }
 
                 appInfo.json = (willConstructJson)
 
-                Preset.debug("Karte.AppInfo", "Constructed App info: $willConstructJson"
+                Logger.debug("Karte.AppInfo", "Constructed App info: $willConstructJson"
                 )
 
                 karte.appInfo = (appInfo)
@@ -414,7 +414,7 @@ class MyApplication : Application() {
 
                 karte.eventSender = (EventSender())
 
-                Preset.debug("KarteApp", "load libraries")
+                Logger.debug("KarteApp", "load libraries")
                 val loader = ServiceLoader.load(
                      Navigable::class.java, KarteApp::class.java.classLoader
                 )
@@ -427,7 +427,7 @@ class MyApplication : Application() {
                     count++
 
 
-                    Preset.info("KarteApp", "Register library: ${i.name}, ${i.getRoute()}, ${i.isEnabled()}")
+                    Logger.info("KarteApp", "Register library: ${i.name}, ${i.getRoute()}, ${i.isEnabled()}")
 
                     // 同名のライブラリは二重登録しない
                     if (karte.managers.any { it.name == i.name }) {
@@ -435,7 +435,7 @@ class MyApplication : Application() {
                     }
                   karte.managers.add(i)
                 }
-                Preset.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.managers.size}. start configure.")
+                Logger.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.managers.size}. start configure.")
 
 
                 // The listener is set on every manager, including any that were present before
@@ -456,13 +456,13 @@ class MyApplication : Application() {
 
 
             } else {
-                Preset.info(
+                Logger.info(
                     "KarteApp",
                     "Application context is not an Application instance."
                 )
             }
             } else {
-                Preset.warn("KarteApp", "Invalid APP_KEY is set. " + tracker.name)
+                Logger.warn("KarteApp", "Invalid APP_KEY is set. " + tracker.name)
             }
 
 

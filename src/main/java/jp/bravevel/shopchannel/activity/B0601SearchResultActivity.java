@@ -31,7 +31,7 @@ import network.ApiClient;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import launcher.ResultLauncher;
 
@@ -194,7 +194,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void setupView() {
-		f_2.H("B0601SearchResultActivity", "setupView");
+		AppLog.d("B0601SearchResultActivity", "setupView");
 		titleBarView.setTypeView(gridMode);
 		profileSearchLayout = (LinearLayout) findViewById(R.id.linearLayoutProfileSearch);
 		profileSearchList = findViewById(R.id.recyclerViewProfileSearchList);
@@ -693,7 +693,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				updateCountText(String.valueOf(firstVisibleItem));
 
 				if (reachLastItem && searchLoader.canLoadMore()) {
-					f_2.H("B0601SearchResultActivity", "load more: ");
+					AppLog.d("B0601SearchResultActivity", "load more: ");
 
 					loadState.set(2);
 					loadNextPage();
@@ -829,10 +829,10 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			pendingOpen = true;
 			searchLoader.search(searchParams);
 		} else if (state == 2) {
-			f_2.H("B0601SearchResultActivity", "load more: " + productList.size());
+			AppLog.d("B0601SearchResultActivity", "load more: " + productList.size());
 			searchLoader.setLoadMoreFromUi(true);
 			if (loadInBackground) {
-				f_2.J("g", "start load more in background");
+				AppLog.i("g", "start load more in background");
 				// In background mode nothing is requested if the loader has no background flag.
 				AtomicBoolean backgroundFlag = searchLoader.backgroundLoadFlag;
 				if (backgroundFlag != null) {
@@ -870,7 +870,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		// happen under the set's lock.
 		synchronized (pendingFavorites) {
 			if (!pendingFavorites.contains(params.getProdNo())) {
-				f_2.I("B0601SearchResultActivity", "registerProdToFavorite: " + params.getProdNo());
+				AppLog.e("B0601SearchResultActivity", "registerProdToFavorite: " + params.getProdNo());
 				cartEnabled = true;
 				pendingFavorites.add(params.getProdNo());
 				BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);
@@ -929,7 +929,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void onLoadingFinish(int resultCount, String status) {
-		f_2.H("B0601SearchResultActivity", "onLoadingFinish: " + status + " : " + resultCount);
+		AppLog.d("B0601SearchResultActivity", "onLoadingFinish: " + status + " : " + resultCount);
 
 		if (isDestroyed)
 			return;
@@ -1225,7 +1225,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		final Map<String, String> trackData = (Map<String, String>) AnalyticsEvents.getExtra(getIntent(),
 				"karteViewValues", HashMap.class);
 
-		f_2.r("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
+		AppLog.d("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
 		ViewTracker.trackView(trackData, pageName, pageTitle);
 	}
 
@@ -1249,7 +1249,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			return;
 		}
 
-		f_2.H("B0601SearchResultActivity", "freeMemoryGridView");
+		AppLog.d("B0601SearchResultActivity", "freeMemoryGridView");
 
 		int firstVisiblePos = gridView.getFirstVisiblePosition();
 		int lastVisiblePos = gridView.getLastVisiblePosition();
@@ -1311,7 +1311,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			listView.setSelection(currentPosition);
 			listView.setVisibility(View.VISIBLE);
 			gridMode = false;
-			f_2.J("B0601SearchResultActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("B0601SearchResultActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
 			gridView.setVisibility(View.GONE);
 
 			// pagetracking for list
@@ -1320,7 +1320,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			needsRefresh = true;
 			sendPageTracking();
 		} else {
-			f_2.J("B0601SearchResultActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("B0601SearchResultActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
 			// Grid rows hold two products, so product 7 selects row 3.
 			gridView.setSelection(currentPosition / 2);
 			gridView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.listeners.BaseActivity;
 import app.listeners.ClickHandler;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -48,8 +48,8 @@ public class B0602SearchSortActivity extends BaseActivity{
         	reviewMaintenanceFlag = intent.getIntExtra("EX_REVIEW_MAINTENANCE_FLAG", -1);
         	// 获得减点信息表示flag
         	showReviewFilter = intent.getIntExtra("EX_SHOW_REVIEW_FILTER", -1);
-        	f_2.H("B0602SearchSortActivity", "reviewMaintenceFlag = " + reviewMaintenanceFlag);
-        	f_2.H("B0602SearchSortActivity", "showReviewFilter = " + showReviewFilter);
+        	AppLog.d("B0602SearchSortActivity", "reviewMaintenceFlag = " + reviewMaintenanceFlag);
+        	AppLog.d("B0602SearchSortActivity", "showReviewFilter = " + showReviewFilter);
         	// The review row is shown only for maintenance flag 0 together with show flag 1. Any
         	// other pair, including missing extras, hides it.
         	if(reviewMaintenanceFlag == 0 && showReviewFilter == 1){

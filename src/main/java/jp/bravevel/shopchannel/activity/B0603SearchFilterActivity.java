@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.f1_2;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import f.g_2;
 
@@ -135,11 +135,11 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
                 AnalyticsEvents.getTypedExtra(intent, "EX_PROD_FILTER_CONTENT_ORIGNAL", B0603FilterContent.class);
             reviewMaintenanceFlag = intent.getIntExtra("EX_REVIEW_MAINTENANCE_FLAG", -1);
             showReviewFilter = intent.getIntExtra("EX_SHOW_REVIEW_FILTER", -1);
-            f_2.H("B0603SearchFilterActivity", "reviewMaintence" + "Flag = "
+            AppLog.d("B0603SearchFilterActivity", "reviewMaintence" + "Flag = "
                     + reviewMaintenanceFlag);
-            f_2.H("B0603SearchFilterActivity", "showReviewFilter = "
+            AppLog.d("B0603SearchFilterActivity", "showReviewFilter = "
                     + showReviewFilter);
-            f_2.H("B0603SearchFilterActivity", "searchType = "
+            AppLog.d("B0603SearchFilterActivity", "searchType = "
                     + previewType);
             // Search type defaults to 3 when the extra is absent.
             previewType = intent.getIntExtra("EX_SEARCH_TYPE", 3);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui.ExpandableCategoryAdapter;
 
@@ -335,7 +335,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
         if (returnedSelectedCategoryIds != null && !returnedSelectedCategoryIds.isEmpty()) {
             if (this.treeNodes != null && this.treeNodes.size() > 0) {
                 String categoryName = AppUtils.joinNames(returnedSelectedCategoryIds);
-                f_2.H(getClass().toString(), "selected category: " + categoryName);
+                AppLog.d(getClass().toString(), "selected category: " + categoryName);
                 if (this.categoryChoosing == null) {
                     this.categoryChoosing = new CategoryChoosing();
                 }

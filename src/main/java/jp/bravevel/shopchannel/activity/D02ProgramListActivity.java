@@ -21,7 +21,7 @@ import app.common.DateUtils;
 import app.common.ImageLoader;
 import app.common.AnalyticsEvents;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import f.g_2;
 
@@ -161,7 +161,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
                 SimpleDateFormat shortFormat = DateUtils.shortDateTimeFormat;
                 boolean sameDay;
                 if(endCalendar == null) {
-                    f_2.H("DateUtils", "isToday() get null param");
+                    AppLog.d("DateUtils", "isToday() get null param");
                     sameDay = false;
                 }
                 else {
@@ -463,7 +463,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
                 if(page != null) {
                     ProgramDownloader downloader = page.downloader;
                     if(downloader != null) {
-                        f_2.I("DBG", "resume");
+                        AppLog.e("DBG", "resume");
                         downloader.queueEnabled = true;
                         downloader.runNext();
                     }
@@ -505,7 +505,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
             if(pages != null) {
                 ProgramPageView page = (ProgramPageView)pages.get(adapter.currentPage);
                 if(page != null) {
-                    f_2.J(adapter.tag, prefix + adapter.currentPage);
+                    AppLog.i(adapter.tag, prefix + adapter.currentPage);
                     BaseAdapter listAdapter = page.adapter;
                     if(listAdapter != null) {
                         listAdapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
         }
 
         if (needsLoad) {
-            com.bumptech.glide.f_2.H("D03ProgramDetailActivity", "LOAD PROGRAM DETAIL");
+            jp.bravevel.shopchannel.utils.AppLog.d("D03ProgramDetailActivity", "LOAD PROGRAM DETAIL");
 
             // Without programInfo, detailParams stays null and requestProgramDetail returns at its
             // guard, so nothing is loaded and no header is built.
@@ -161,7 +161,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
             loadState.set(1);
             requestProgramDetail();
         } else {
-            com.bumptech.glide.f_2.J("D03ProgramDetailActivity", "ONLY SHOW PROGRAM DETAIL");
+            jp.bravevel.shopchannel.utils.AppLog.i("D03ProgramDetailActivity", "ONLY SHOW PROGRAM DETAIL");
             buildHeaderView();
         }
     }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.f1_2;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.common.AnalyticsEvents;
 import common.AppUtils;
@@ -272,9 +272,9 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
                     root = AppUtils.parseMenuItems(xpp);
                     
                 } catch (XmlPullParserException e) {
-                    f_2.I("a", Log.getStackTraceString(e));
+                    AppLog.e("a", Log.getStackTraceString(e));
                 } catch (IOException e) {
-                    f_2.I("a", Log.getStackTraceString(e));
+                    AppLog.e("a", Log.getStackTraceString(e));
                 }
                 
                 rootMenuItems = root;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.f1_2;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.core.AppHelpers;
 
@@ -361,12 +361,12 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
 
         // Favorite dialog:
         int counter = AppHelpers.getIntPref(this, "PRE_COUNT_DIALOG_FAVORITY_ACTI");
-        f_2.I("H0101FavoriteActivity", "counter: " + counter);
+        AppLog.e("H0101FavoriteActivity", "counter: " + counter);
         // The rating dialog appears once the counter reaches 20. onResume adds one to the counter
         // and onLoadSuccess takes one off. The dialog object is reused.
         if (counter >= 20
                 && AppHelpers.getBooleanPref(this, "PRE_DIALOG_SHOW_CASE", false)) {
-            f_2.I("H0101FavoriteActivity", "Show favorite");
+            AppLog.e("H0101FavoriteActivity", "Show favorite");
             if (showCaseDialog == null) {
                 RatingDialog dialog = new RatingDialog(this, 0);
                 Window w = dialog.getWindow();
@@ -381,7 +381,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
         // reloadAfterDelete is consumed here whether or not a further page is allowed.
         if (reloadAfterDelete) {
             if (favoriteLoader.isLoadMoreAllowed()) {
-                f_2.I("xxx", "load more after delete");
+                AppLog.e("xxx", "load more after delete");
                 footerView.setVisibility(0);
                 favoriteLoader.startLoadMoreFavorites();
             }
@@ -601,7 +601,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
             return;
         }
 
-        f_2.H("H0101FavoriteActivity", "loadData");
+        AppLog.d("H0101FavoriteActivity", "loadData");
 
         if (favoriteLoader != null) {
             if (prodInfoList != null) {

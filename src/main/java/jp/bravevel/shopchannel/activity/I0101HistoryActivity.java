@@ -21,7 +21,7 @@ import app.ui.ProductListAdapter;
 
 import callbacks.LoadListener;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import handlers.ResultHandler;
 
@@ -128,7 +128,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
             params.setPageNo(1);
             params.setViewCount(20);
             historyLoader.startLoad(params);
-            f_2.H("I0101HistoryActivity", "loadData");
+            AppLog.d("I0101HistoryActivity", "loadData");
 
         } else {
             if (prodList != null) {
@@ -141,7 +141,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
                 }
             }
             pageNo = 1;
-            f_2.H("I0101HistoryActivity", "ReloadData");
+            AppLog.d("I0101HistoryActivity", "ReloadData");
             historyLoader.reload();
         }
     }
@@ -158,7 +158,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
           synchronized (this.favoriteInFlight) {
                 if (!favoriteInFlight.contains(params.getProdNo())) {
                     cartEnabled = false;
-                     f_2.I("I0101HistoryActivity", "registerProdToFavorite: " + params.getProdNo());
+                     AppLog.e("I0101HistoryActivity", "registerProdToFavorite: " + params.getProdNo());
                     favoriteInFlight.add(params.getProdNo());
                     BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params,15);
                     AppUtils.executeTask(new ApiTask( getApplicationContext(),request,
@@ -369,7 +369,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
                if (!historyLoader.canLoadMore()) {
                   return;
                }
-               f_2.H("I0101HistoryActivity", "load more");
+               AppLog.d("I0101HistoryActivity", "load more");
                if (historyLoader != null) {
                   if (footerView != null) {
                      footerView.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
              if (this.historyLoader != null) {
                 ArrayList cachedData = this.historyLoader.cachedData;
                 if (cachedData != null && cachedData.size() != 0) {
-                   f_2.H("I0101HistoryActivity", "load more");
+                   AppLog.d("I0101HistoryActivity", "load more");
                    if (historyLoader != null) {
                       if (footerView != null) {
                          footerView.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
     /** {@inheritDoc} */
     @Override
     public final void onLoginResult( int resultCode,  Intent data) {
-       f_2.J("I0101HistoryActivity", "onActivityResultLogin: " + resultCode);
+       AppLog.i("I0101HistoryActivity", "onActivityResultLogin: " + resultCode);
        // -1 is Activity.RESULT_OK. Any other result drops the favorites that were waiting for
        // login.
        if (resultCode != -0x01) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import analytics.AnalyticsEvents;
 
 import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import com.bumptech.glide.n_2;
 
 import app.ui.ProductReviewAdapter2;
@@ -228,7 +228,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
         if (this.reviewLoader == null) {
             return;
         }
-        f_2.H("jp.bravevel.shopchannel.activity.ProductReviewActivity", "requestType: " + requestType);
+        AppLog.d("jp.bravevel.shopchannel.activity.ProductReviewActivity", "requestType: " + requestType);
 
         // Types 1, 2 and 8 fall through to the full refresh below, type 4 only updates the voted
         // item, and any other type is ignored.
@@ -241,8 +241,8 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                     ProductReviewAdapter2 pAdaper = this.reviewAdapter;
                     //Update adapter1
                     if (pAdaper.items != null && !pAdaper.items.isEmpty() && pAdaper.selectedPosition >= 0) {
-                        f_2.H("Click", "mCurrentIndex " + pAdaper.selectedPosition);
-                        f_2.H("Click", "item getReviewId" + voteReview.getReviewId());
+                        AppLog.d("Click", "mCurrentIndex " + pAdaper.selectedPosition);
+                        AppLog.d("Click", "item getReviewId" + voteReview.getReviewId());
                         if (TextUtils.equals(voteReview.getReviewId(), ((ProdReviewItem) pAdaper.items.get(pAdaper.selectedPosition)).getReviewID())) {
                             ProdReviewItem item = (ProdReviewItem) pAdaper.items.get(pAdaper.selectedPosition);
                             item.setVoteReviewData(voteReview);
@@ -256,8 +256,8 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                     // indentWidth is the index checked here as the current row of the related
                     // adapter, in the same way as selectedPosition above.
                     if (rAdaper.items != null && !rAdaper.items.isEmpty() && voteReview != null && rAdaper.indentWidth >= 0) {
-                        f_2.H("Click", "mCurrentIndex" + rAdaper.indentWidth);
-                        f_2.H("Click", "item getReviewId" + voteReview.getReviewId());
+                        AppLog.d("Click", "mCurrentIndex" + rAdaper.indentWidth);
+                        AppLog.d("Click", "item getReviewId" + voteReview.getReviewId());
                         if (TextUtils.equals(voteReview.getReviewId(), ((RelatedReviewItem) rAdaper.items.get(rAdaper.indentWidth)).getReviewID())) {
                             ProdReviewItem item = (RelatedReviewItem) rAdaper.items.get(rAdaper.indentWidth);
                             item.setVoteReviewData(voteReview);

@@ -32,7 +32,7 @@ import app.ui.PurchaseHistoryAdapter;
 
 import api.ApiRequest;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import search.PurchaseReviewLoader;
 import search.TopLoader;
@@ -248,7 +248,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
         if (isDestroyed) {
             return;
         }
-        f_2.J("DBG", "loadmore finish, has login");
+        AppLog.i("DBG", "loadmore finish, has login");
         hideLoadingIndicator();
         if (this.loadMoreView != null) {
             this.loadMoreView.setVisibility(4);
@@ -262,7 +262,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
         if (isDestroyed) {
             return;
         }
-        f_2.J("DBG", "loadmore finish, has error");
+        AppLog.i("DBG", "loadmore finish, has error");
         hideLoadingIndicator();
         if (this.loadMoreView != null) {
             this.loadMoreView.setVisibility(4);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.common.DateUtils;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -240,7 +240,7 @@ public class ProgramInfo implements Serializable {
 					bcstTime = null;
 				}
 			} catch (ParseException e) {
-				f_2.I("DateUtils", Log.getStackTraceString(e));
+				AppLog.e("DateUtils", Log.getStackTraceString(e));
 				bcstTime = null;
 			}
 		} else {

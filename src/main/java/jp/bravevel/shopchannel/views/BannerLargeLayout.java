@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import banner.BottomBannerListener;
 
@@ -29,7 +29,7 @@ public class BannerLargeLayout extends BannerLayout {
 
 	@Override
 	public final void calculateLayoutParams() {
-		f_2.H(tag, "calculateLayoutParams: " + getResources().getConfiguration().orientation);
+		AppLog.d(tag, "calculateLayoutParams: " + getResources().getConfiguration().orientation);
 		// Waits until the view is laid out and the bitmap size is known; this also keeps the
 		// ratios below from dividing by zero.
 		if (getWidth() == 0 || _imageHeight == 0 || _imageWidth == 0)
@@ -83,11 +83,11 @@ public class BannerLargeLayout extends BannerLayout {
 					// request.
 					if (height != currentHeight || maxWidth != pagerParams.width) {
 						if (height != currentHeight) {
-							f_2.H(bannerTag, "onLargeBannerDisplay: change height from: " + pagerParams.height + " -> " + height);
+							AppLog.d(bannerTag, "onLargeBannerDisplay: change height from: " + pagerParams.height + " -> " + height);
 							pagerParams.height = height;
 						}
 						if (maxWidth != pagerParams.width) {
-							f_2.H(bannerTag, "onLargeBannerDisplay: change width from: " + pagerParams.width + " -> "
+							AppLog.d(bannerTag, "onLargeBannerDisplay: change width from: " + pagerParams.width + " -> "
 									+ maxWidth);
 							pagerParams.width = maxWidth;
 						}

@@ -31,7 +31,7 @@ import listeners.BannerClickListener;
 
 import orientation.Orientation;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 /**
  * Bottom area holding a looping banner pager with arrows and a horizontal list of recommended
@@ -275,7 +275,7 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 			super.dispatchDraw(canvas);
 		} catch (Exception e) {
 			String err = "error onDraw banner view \n" + Log.getStackTraceString(e);
-			f_2.I(tag, err);
+			AppLog.e(tag, err);
 			if (usingGridAdapter) {
 				if (gridAdapter != null)
 					gridAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui.ColorSizeAdapter;
 
@@ -87,10 +87,10 @@ public class C02ColorSizeLayout extends LinearLayout implements SelectionListene
      */
     @Override
     public final void onPositionChanged(int postion, boolean select) {
-        f_2.I("position", "" + postion);
+        AppLog.e("position", "" + postion);
         populateItems(adapter, colorSizeTable);
         if (listener != null) {
-            f_2.I("sizecolor", "atC02ColorSizeLayout = " + postion);
+            AppLog.e("sizecolor", "atC02ColorSizeLayout = " + postion);
 
             listener.onPositionChanged(postion,select);
         }
@@ -260,7 +260,7 @@ public class C02ColorSizeLayout extends LinearLayout implements SelectionListene
         } catch (Exception e) {
             final String tag = "C02ColorSizeLayout";
             String err = "error onDraw part C C02ColorSizeLayout " + "\n" + Log.getStackTraceString(e);
-            f_2.I(tag, err);
+            AppLog.e(tag, err);
             refreshColorSize();
         }
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class C02PartCNormalLayout extends LinearLayout implements SelectionListe
 
     @Override
     public final void onPositionChanged(int pos, boolean isColor) {
-        f_2.I("colorsize", "pos atC02PartCNormalLayout: " + pos);
+        AppLog.e("colorsize", "pos atC02PartCNormalLayout: " + pos);
         // The pending listener is told first, before the rows are narrowed and labels change.
         if (this.partCPendingListener != null) {
             this.partCPendingListener.onColorSizeChecked(pos, isColor);

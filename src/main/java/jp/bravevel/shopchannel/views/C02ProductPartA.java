@@ -36,7 +36,7 @@ import common.HttpMethod;
 import app.common.ImageLoader;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.galsaza.PageChangeListener;
 
@@ -442,7 +442,7 @@ public class C02ProductPartA extends LinearLayout {
         try {
             super.dispatchDraw(canvas);
         } catch (Exception e) {
-            f_2.I("C02ProductPartA", "error onDraw part A \n" + Log.getStackTraceString(e));
+            AppLog.e("C02ProductPartA", "error onDraw part A \n" + Log.getStackTraceString(e));
             requestLayout();
         }
     }
@@ -588,7 +588,7 @@ public class C02ProductPartA extends LinearLayout {
 
         // This runs after the first-bind block, so isSsvProdType sees the stored isLive value.
         String prodType = this.prodDetailInfo.getSsvProdType();
-        f_2.H("C02ProductPartA", "prodType: " + prodType);
+        AppLog.d("C02ProductPartA", "prodType: " + prodType);
 
         this.setupSsvBanner(prodType);
         this.setupCountDown(prodType);
@@ -618,7 +618,7 @@ public class C02ProductPartA extends LinearLayout {
                     DateFormat displayFormat = DateUtils.displayDateFormat;
                     dateText = displayFormat.format(date);
                 } catch (ParseException e) {
-                    f_2.I("DateUtils", Log.getStackTraceString(e));
+                    AppLog.e("DateUtils", Log.getStackTraceString(e));
                 }
             }
 

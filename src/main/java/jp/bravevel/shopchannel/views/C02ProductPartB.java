@@ -19,7 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui2.ProductPartBClickListener;
 
@@ -325,12 +325,12 @@ public class C02ProductPartB extends LinearLayout {
     AppUtils.setTextOrHide(prodNameText, prod_no_str);
 
     int cnt = productDetailInfo.getSaleType();
-    f_2.I("C02ProductPartB", "sale type: " + cnt);
+    AppLog.e("C02ProductPartB", "sale type: " + cnt);
     String[] arrSellType =
     context.getResources().getStringArray(R.array.sell_type_div_words_array);
     // A sale type outside the array range leaves sellTypeText hidden from the reset above.
     if (arrSellType != null && arrSellType.length > cnt && cnt >= 0) {
-      f_2.I("C02ProductPartB", "value: " + arrSellType[cnt]);
+      AppLog.e("C02ProductPartB", "value: " + arrSellType[cnt]);
       AppUtils.setTextOrHide(sellTypeText, arrSellType[cnt]);
     }
 

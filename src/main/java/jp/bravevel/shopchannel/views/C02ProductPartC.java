@@ -546,7 +546,7 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 	public final void onColorSizeChecked(int pos, boolean selected) {
 
 		// Logs the position before forwarding. Nothing is forwarded when no listener has been set.
-		com.bumptech.glide.f_2.I("colorsize", "pos atC02ProductPartC: " + pos);
+		jp.bravevel.shopchannel.utils.AppLog.e("colorsize", "pos atC02ProductPartC: " + pos);
 
 		if (colorSizeListener != null) {
 			colorSizeListener.onColorSizeChecked(pos, selected);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import handlers.LifecycleListener;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui.adapters.BaseItemAdapter;
 
@@ -136,7 +136,7 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
                 searchEditText.setSelection(charSequence.length());
             }
             final String inputString = charSequence.toString();
-            f_2.I(TAG, "**************afterTextChanged: " + inputString);
+            AppLog.e(TAG, "**************afterTextChanged: " + inputString);
             // previousText comes from beforeTextChanged, so an edit that leaves the text unchanged
             // does no further work.
             if (!TextUtils.equals(previousText, inputString)) {
@@ -186,7 +186,7 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Saves the text before the edit so afterTextChanged can tell whether it really changed.
         previousText = charSequence.toString();
-        f_2.I(TAG, "**************beforeTextChanged: " + charSequence);
+        AppLog.e(TAG, "**************beforeTextChanged: " + charSequence);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
         // refresh.
         if (items != null && items.size() > i && listener != null && searchEditText != null) {
             searchEditText.clearFocus();
-            f_2.H(TAG, "mEtSearch.clearFocus(): " + searchEditText.hasFocus());
+            AppLog.d(TAG, "mEtSearch.clearFocus(): " + searchEditText.hasFocus());
             AppUtils.hideKeyboard(searchEditText.getWindowToken());
             String name = ((RootItem) items.get(i)).getName();
             listener.onSubmit(name);

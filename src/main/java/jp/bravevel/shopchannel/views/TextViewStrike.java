@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import jp.bravevel.shopchannel.R;
 
@@ -84,7 +84,7 @@ public class TextViewStrike
 		strikeWidth = textBounds.width() + strikeSpace;
 	    String num = "is need strike " + TextViewStrike.needStrike +
 				"\narrow:" + arrowText + " ===> " + strikeWidth;
-        f_2.H(tag, num);
+        AppLog.d(tag, num);
 	}
 
 	
@@ -113,7 +113,7 @@ public class TextViewStrike
 				int lineHeight = getHeight();
 				String msg = "base line: " + baseLine + "\nleft: " + textBounds.left
 						+ "\nright: " + textBounds.right + "\n line height: " + lineHeight;
-				f_2.H(tag, msg);
+				AppLog.d(tag, msg);
 				if (lineHeight > 0)
 					oldBaseLine = oldBaseLine + (lineHeight / 2);
 				else
@@ -131,7 +131,7 @@ public class TextViewStrike
 					if (needStrike)
 						lastStrikeX = right;
 				}
-                f_2.J(tag, "right: " + right + " === " + getWidth() +
+                AppLog.i(tag, "right: " + right + " === " + getWidth() +
                         "\noldBaseLine: " + oldBaseLine);
                 canvas.drawLine(textBounds.left, oldBaseLine, right, oldBaseLine, strikePaint);
             }

@@ -317,7 +317,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                         dateFormat.isLenient = false
                         date = dateFormat.parse(startDate)
                     } catch (e2: ParseException) {
-                        com.bumptech.glide.f_2.I("DateUtils", Log.getStackTraceString(e2))
+                        jp.bravevel.shopchannel.utils.AppLog.e("DateUtils", Log.getStackTraceString(e2))
                         date = null
                     }
                     if (date != null) {

@@ -43,7 +43,7 @@ import resources.ContextDrawables
 import app.dranebex.ApiResponseHandler
 import app.dranebex.ClickDispatcher
 import app.dranebex.TopFeatureFragment
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.ui.MultiTypeItemAdapter
 import util.AppUtils
 
@@ -446,7 +446,7 @@ class FeatureListAdapter(
             fragment.products.size >= fragment.listCond.allCount.toInt() &&
             !fragment.resetPending)
         {
-          AnalyticsTracker.track(
+          AnalyticsTracker.trackAction(
             "TodaysItem_View_Complete",
             ArgMap().apply { put("&&events", "event94") }
           )

@@ -109,7 +109,7 @@ public final class FollowResultCallback implements ResultCallback {
                         paramMap.put("&&events", "event83");
                         paramMap.put("prop72",
                                 ((DraneBexFollowListJson.Follow) host.follows.get(position)).profileId);
-                        AnalyticsTracker.track("ss_follow_followlist", paramMap);
+                        AnalyticsTracker.trackAction("ss_follow_followlist", paramMap);
                     }
                 } else if ("2".equals(draneBexFollowJson.statusCode)) {
 
@@ -196,7 +196,7 @@ public final class FollowResultCallback implements ResultCallback {
                         paramMap.put("&&events", "event84");
                         paramMap.put("prop72",
                                 ((DraneBexFollowListJson.Follow) host.follows.get(position)).profileId);
-                        AnalyticsTracker.track("ss_unfollow_followlist", paramMap);
+                        AnalyticsTracker.trackAction("ss_unfollow_followlist", paramMap);
                     }
                 } else if ("2".equals(draneBexFollowDeleteJson2.statusCode)) {
 

@@ -41,7 +41,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     ClickParamMap paramMap = new ClickParamMap();
                     paramMap.put("prop37", "ss_followlist_followlist");
                     paramMap.put("prop38", "ss_poster");
-                    AnalyticsTracker.track("ss_followlist_followlist", paramMap);
+                    AnalyticsTracker.trackAction("ss_followlist_followlist", paramMap);
 
                     context.startActivity(new Intent(context, DraneBexProfileDetailsActivity.class)
                             .putExtra("profileId", follow.profileId));
@@ -52,7 +52,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     StringParamMap paramMap = new StringParamMap();
                     paramMap.put("prop37", "ss_ssTop_follow");
                     paramMap.put("prop38", "ss_poster");
-                    AnalyticsTracker.track("ss_ssTop_follow", paramMap);
+                    AnalyticsTracker.trackAction("ss_ssTop_follow", paramMap);
 
                     context.startActivity(new Intent(context, DraneBexProfileDetailsActivity.class)
                             .putExtra("profileId", follow.profileId));

@@ -4,11 +4,12 @@ import analytics.EventCategory
 import analytics.EventName
 import analytics.EventSender
 import analytics.NamedEvent
+import android.os.Bundle
 import android.text.TextUtils
 import app.core3.JsonUtils
 import com.bumptech.glide.c_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import jp.bravevel.shopchannel.utils.AppLog
-import maps.MapFactory
 import org.json.JSONException
 import org.json.JSONObject
 import tracking.EventRecord
@@ -16,6 +17,27 @@ import java.util.HashMap
 
 object AnalyticsEvents {
 
+    /** Set by MyApplication at start; until then the Firebase events are only logged. */
+    @JvmStatic
+    var firebaseAnalytics: FirebaseAnalytics? = null
+
+    /** A Firebase Analytics event (sign_up, login, view_item_list, ...) with its parameters. */
+    @JvmStatic
+    fun logEvent(params: Bundle?, name: String) {
+        AppLog.d("logEvent: $name, params: $params")
+        firebaseAnalytics?.logEvent(name, params)
+    }
+
+    /** A Firebase Analytics screen_view: the screen's title, and its view name as the class. */
+    @JvmStatic
+    fun logScreen(name: String, title: String) {
+        val params = Bundle()
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, title)
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, name)
+        logEvent(params, FirebaseAnalytics.Event.SCREEN_VIEW)
+    }
+
+    @JvmStatic
     fun identifyUser(userId: String, birth_year: String) {
         // An empty user ID sends nothing.
         if (TextUtils.isEmpty(userId))
@@ -35,7 +57,7 @@ object AnalyticsEvents {
 
             val record = EventRecord(
                 EventCategory.Identify,
-                MapFactory.toMutableMap(cleaned).apply { put("user_id", userId) }
+                cleaned.toMutableMap().apply { put("user_id", userId) }
             )
             bg.a_2.C.e?.send(record, null)
 
@@ -47,6 +69,7 @@ object AnalyticsEvents {
     /*
         Track brand view
      */
+    @JvmStatic
     fun trackViewBrand(brand: String?) {
         val value = JSONObject()
         try {
@@ -59,6 +82,7 @@ object AnalyticsEvents {
         }
     }
 
+    @JvmStatic
     fun trackViewCategory(index: Int) {
         val value = JSONObject()
         try {
@@ -70,11 +94,13 @@ object AnalyticsEvents {
         }
     }
 
+    @JvmStatic
     fun trackViewTitle(name: String?, title: String) {
         AppLog.d("viewName: $name, ${"title: $title"}")
         EventSender.trackView(null, name, title)
     }
 
+    @JvmStatic
     fun trackEvent(name: String?, values: HashMap<*, *>?) {
         AppLog.d("name: $name, values: $values")
 
@@ -86,6 +112,7 @@ object AnalyticsEvents {
         bg.a_2.C.e?.send(event, null)
     }
 
+    @JvmStatic
     fun parseDigitsToFloat(data: String): Float {
         return try {
             // If no digits remain, toFloat throws on the empty string and the result is 0f.

@@ -34,7 +34,7 @@ import jp.bravevel.shopchannel.models.json.notice.NoticeMailAppealFloatDisplayFl
 
 import click.ItemClickListener;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Floating dialog asking the user to receive notice mails for one kind of content chosen by
@@ -101,22 +101,22 @@ public class NoticeMailAppealDialog extends DialogFragment {
             case "03"://番組
                 AbstractMap<String, String> trackingParams = new ParamMap();
                 trackingParams.put("&&events", "event77");
-                AnalyticsTracker.track( "MailAppeal_Display_Program", trackingParams);
+                AnalyticsTracker.trackAction( "MailAppeal_Display_Program", trackingParams);
                 break;
             case "04"://ブランド
                 trackingParams = new ParamMap();
                 trackingParams.put("&&events", "event79");
-                AnalyticsTracker.track( "MailAppeal_Display_Brand", trackingParams);
+                AnalyticsTracker.trackAction( "MailAppeal_Display_Brand", trackingParams);
                 break;
             case "05"://商品
                 trackingParams = new ParamMap();
                 trackingParams.put("&&events", "event81");
-                AnalyticsTracker.track( "MailAppeal_Display_Product", trackingParams);
+                AnalyticsTracker.trackAction( "MailAppeal_Display_Product", trackingParams);
                 break;
             case "06"://フォロー
                 trackingParams = new StringParamMap();
                 trackingParams.put("&&events", "event85");
-                AnalyticsTracker.track( "MailAppeal_Display_Follow", trackingParams);
+                AnalyticsTracker.trackAction( "MailAppeal_Display_Follow", trackingParams);
                 break;
             default:
                 // no action

@@ -33,7 +33,7 @@ import app.core.HubEventListener
 import app.dispatch.ResultCallback
 import app.enums.EnumOrdinals
 import app.serial.WrappedException
-import app.listeners.EventBuilder
+import com.adobe.marketing.mobile.Event
 import app.format.FormatGroup
 import app.format.TrackFormat
 import app.functional.ValueConsumer
@@ -158,7 +158,7 @@ class EventDispatcher(
           val responseData = mapOf("queuesize" to total)
           responseData.toString()
           Logging.logger.delegate
-          val responseBuilder = EventBuilder("QueueSizeValue", "com.adobe.eventType.analytics", "com.adobe.eventSource.responseContent", null)
+          val responseBuilder = Event.Builder("QueueSizeValue", "com.adobe.eventType.analytics", "com.adobe.eventSource.responseContent", null)
           responseBuilder.inResponseTo(event)
           responseBuilder.setData(responseData)
           referrerTimer.dispatchEvent(responseBuilder.build())

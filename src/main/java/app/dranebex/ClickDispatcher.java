@@ -35,7 +35,7 @@ import app.adapter.StylingDetailsMovieAdapter;
 import app.text.span.ViewFinder;
 import strings.TextUtils2;
 import views.ViewInflater;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.core.AppHelpers;
 import app.common.AnalyticsEvents;
 import app.common.HttpMethod;
@@ -144,7 +144,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Built with plain string joining. A key "abc" gives "ss_abc_all", and a null
                     // key gives the text "ss_null_all".
                     paramMap.put("prop38", "ss_" + profile.adobeKey + "_all");
-                    AnalyticsTracker.send(event, paramMap);
+                    AnalyticsTracker.trackAction(event, paramMap);
                     Intent intent = new Intent(fragment.context, DraneBexProfileListActivity.class);
                     RetryClickListener params = new RetryClickListener();
                     // The list screen gets profile.value under "castguest", inside the
@@ -183,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExtraParams paramMap = new ExtraParams();
                 paramMap.put("prop37", "ss_search_poster");
                 paramMap.put("prop38", "ss_poster");
-                AnalyticsTracker.send("ss_search_poster", paramMap);
+                AnalyticsTracker.trackAction("ss_search_poster", paramMap);
                 Intent intent = new Intent(context, DraneBexProfileDetailsActivity.class);
                 intent.putExtra("profileId", profileInfo.profileId);
                 context.startActivity(intent);
@@ -202,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamHashMap paramMap = new ParamHashMap();
                 paramMap.put("prop37", "ss_proddetail_movie");
                 paramMap.put("prop38", "ss_movie");
-                AnalyticsTracker.send("ss_proddetail_movie", paramMap);
+                AnalyticsTracker.trackAction("ss_proddetail_movie", paramMap);
                 // Cases 5, 6 and 12 all clear the loaded color codes before another screen opens
                 // from the product detail. Keep them in step.
                 activity.partA.loadedColorCodes.clear();
@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap3 paramMap = new ParamMap3();
                 paramMap.put("prop37", "ss_proddetail_styling");
                 paramMap.put("prop38", "ss_styling");
-                AnalyticsTracker.send("ss_proddetail_styling", paramMap);
+                AnalyticsTracker.trackAction("ss_proddetail_styling", paramMap);
                 activity.partA.loadedColorCodes.clear();
                 Intent intent = new Intent(activity, DraneBexStylingDetailsActivity.class).putExtra("stylingId", stylingInfo.stylingId);
                 activity.startActivity(intent);
@@ -235,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExtraParams paramMap = new ExtraParams();
                 paramMap.put("prop37", "ss_programlist_movie");
                 paramMap.put("prop38", "ss_movie");
-                AnalyticsTracker.send("ss_programlist_movie", paramMap);
+                AnalyticsTracker.trackAction("ss_programlist_movie", paramMap);
                 Intent intent = new Intent(context, DraneBexMovieDetailsActivity.class);
                 intent.putExtra("movieId", movieInfo.movieId);
                 // Starting an activity from a context that is not an Activity throws unless this
@@ -249,7 +249,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final android.content.Context context = ((StaffStylingListAdapter) target).context;
                 DraneBexStylingListJson.StylingInfo stylingInfo = (DraneBexStylingListJson.StylingInfo) payload;
                 if (ViewFinder.allowClick(2000L)) {
-                    AnalyticsTracker.send("ss_programlist_styling", MapFactory.of(new KeyValuePair("prop37", "ss_programlist_styling"), new KeyValuePair("prop38", "ss_styling")));
+                    AnalyticsTracker.trackAction("ss_programlist_styling", MapFactory.of(new KeyValuePair("prop37", "ss_programlist_styling"), new KeyValuePair("prop38", "ss_styling")));
                     // Same flag rule as case 7. Tracking is sent before the screen starts, and
                     // only when the click is allowed.
                     Intent intent = new Intent(context, DraneBexStylingDetailsActivity.class).putExtra("stylingId", stylingInfo.stylingId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExtraParams paramMap = new ExtraParams();
                 paramMap.put("prop37", "ss_programdetail_performer");
                 paramMap.put("prop38", "ss_poster");
-                AnalyticsTracker.send("ss_programdetail_performer", paramMap);
+                AnalyticsTracker.trackAction("ss_programdetail_performer", paramMap);
                 Intent intent = new Intent(context, DraneBexProfileDetailsActivity.class);
                 intent.putExtra("profileId", profileId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExtraParams paramMap = new ExtraParams();
                 paramMap.put("prop37", "ss_programdetail_performer");
                 paramMap.put("prop38", "ss_poster");
-                AnalyticsTracker.send("ss_programdetail_performer", paramMap);
+                AnalyticsTracker.trackAction("ss_programdetail_performer", paramMap);
                 Intent intent = new Intent(context, DraneBexProfileDetailsActivity.class);
                 intent.putExtra("profileId", profileId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -385,7 +385,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put("prop37", "ss_moviedetail_other");
                 paramMap.put("prop38", "ss_movie");
-                AnalyticsTracker.send("ss_moviedetail_other", paramMap);
+                AnalyticsTracker.trackAction("ss_moviedetail_other", paramMap);
                 Intent intent = new Intent(context, DraneBexMovieDetailsActivity.class);
                 intent.putExtra("movieId", movie.movieId);
                 context.startActivity(intent);
@@ -399,7 +399,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put("prop37", "ss_profiledetail_movie");
                 paramMap.put("prop38", "ss_movie");
-                AnalyticsTracker.send("ss_profiledetail_movie", paramMap);
+                AnalyticsTracker.trackAction("ss_profiledetail_movie", paramMap);
                 Intent intent2 = new Intent(context, DraneBexMovieDetailsActivity.class);
                 intent2.putExtra("movieId", movieImg.movieId);
                 context.startActivity(intent2);
@@ -412,7 +412,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put("prop37", "ss_profiledetail_program");
                 paramMap.put("prop38", "ss_program");
-                AnalyticsTracker.send("ss_profiledetail_program", paramMap);
+                AnalyticsTracker.trackAction("ss_profiledetail_program", paramMap);
                 // This branch tracks before the allowClick check, so taps that are refused are
                 // still counted.
                 if (!ViewFinder.allowClick(2000)) return;
@@ -431,7 +431,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put("prop37", "ss_profilelist_list");
                 paramMap.put("prop38", "ss_poster");
-                AnalyticsTracker.send("ss_profilelist_list", paramMap);
+                AnalyticsTracker.trackAction("ss_profilelist_list", paramMap);
                 Intent intent = new Intent(view.getContext(), DraneBexProfileDetailsActivity.class);
                 intent.putExtra("profileId", profileInfo.profileId);
                 view.getContext().startActivity(intent);
@@ -445,7 +445,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ParamMap paramMap = new ParamMap();
                 paramMap.put("prop37", "ss_stylingdetail_movie");
                 paramMap.put("prop38", "ss_movie");
-                AnalyticsTracker.send("ss_stylingdetail_movie", paramMap);
+                AnalyticsTracker.trackAction("ss_stylingdetail_movie", paramMap);
                 Intent intent = new Intent(context, DraneBexMovieDetailsActivity.class);
                 intent.putExtra("movieId", movie.movieId);
                 context.startActivity(intent);
@@ -495,7 +495,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ExtraParams paramMap = new ExtraParams();
                 paramMap.put("prop37", "ss_vsmdetail_account");
                 paramMap.put("prop38", "ss_vsm_Instagram");
-                AnalyticsTracker.send("ss_vsmdetail_account", paramMap);
+                AnalyticsTracker.trackAction("ss_vsmdetail_account", paramMap);
                 // The account URL goes on the activity, not into the dialog. It is set before the
                 // dialog appears, so its answer can use it.
                 activity.mediaTag = instagramUrl;
@@ -516,25 +516,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                     case "03": {
                         StringParamMap paramMap = new StringParamMap();
                         paramMap.put("&&events", "event78");
-                        AnalyticsTracker.send("MailAppeal_Update_Program", paramMap);
+                        AnalyticsTracker.trackAction("MailAppeal_Update_Program", paramMap);
                         break;
                     }
                     case "04": {
                         StringParamMap paramMap = new StringParamMap();
                         paramMap.put("&&events", "event80");
-                        AnalyticsTracker.send("MailAppeal_Update_Brand", paramMap);
+                        AnalyticsTracker.trackAction("MailAppeal_Update_Brand", paramMap);
                         break;
                     }
                     case "05": {
                         StringParamMap paramMap = new StringParamMap();
                         paramMap.put("&&events", "event82");
-                        AnalyticsTracker.send("MailAppeal_Update_Product", paramMap);
+                        AnalyticsTracker.trackAction("MailAppeal_Update_Product", paramMap);
                         break;
                     }
                     case "06": {
                         StringParamMap paramMap = new StringParamMap();
                         paramMap.put("&&events", "event86");
-                        AnalyticsTracker.send("MailAppeal_Update_Follow", paramMap);
+                        AnalyticsTracker.trackAction("MailAppeal_Update_Follow", paramMap);
                         break;
                     }
                 }
@@ -593,7 +593,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 paramMap.put("prop37", "BigEventSign");
                 // A null or empty ic is sent as "".
                 paramMap.put("prop38", !TextUtils.isEmpty(banner.getIc()) ? banner.getIc() : "");
-                AnalyticsTracker.send("BigEventSign", paramMap);
+                AnalyticsTracker.trackAction("BigEventSign", paramMap);
                 String alt = banner.getAlt();
                 String parameterizedUrl = banner.getParameterizedUrl();
                 String key = banner.getKey();
@@ -685,7 +685,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StringParamMap paramMap = new StringParamMap();
                 paramMap.put("prop37", event);
                 paramMap.put("prop38", "ss_poster");
-                AnalyticsTracker.send(event, paramMap);
+                AnalyticsTracker.trackAction(event, paramMap);
                 Intent intent = new Intent(context, DraneBexProfileDetailsActivity.class);
                 intent.putExtra("profileId", profileInfo.profileId);
                 context.startActivity(intent);

@@ -106,12 +106,12 @@ public final class ClickHandler implements View.OnClickListener {
                         AbstractMap paramMap = new ParamMap();
                         paramMap.put("prop37", "ss_followlist_newpost");
                         paramMap.put("prop38", "ss_poster");
-                        AnalyticsTracker.trackEvent("ss_followlist_newpost", paramMap);
+                        AnalyticsTracker.trackAction("ss_followlist_newpost", paramMap);
                     } else {
                         AbstractMap paramMap = new ParamMap();
                         paramMap.put("prop37", "ss_followlist_onair");
                         paramMap.put("prop38", "ss_poster");
-                        AnalyticsTracker.trackEvent("ss_followlist_onair", paramMap);
+                        AnalyticsTracker.trackAction("ss_followlist_onair", paramMap);
                     }
                     Intent intent = new Intent(context, DraneBexProfileDetailsActivity.class);
                     intent.putExtra("profileId", arrival.profileId);
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                     AbstractMap paramMap = new ParamMap();
                     paramMap.put("prop37", "ss_vsmlist_vsm_detail");
                     paramMap.put("prop38", "ss_vsm_detail");
-                    AnalyticsTracker.trackEvent("ss_vsmlist_vsm_detail", paramMap);
+                    AnalyticsTracker.trackAction("ss_vsmlist_vsm_detail", paramMap);
                     Intent intent = new Intent(context2, FenbetroDetailsActivity.class);
                     intent.putExtra("cLogicId", contentsInfo.clogicId);
                     intent.putExtra("mediaId", contentsInfo.mediaId);
@@ -154,7 +154,7 @@ public final class ClickHandler implements View.OnClickListener {
                     AbstractMap paramMap = new ParamMap();
                     paramMap.put("prop37", str);
                     paramMap.put("prop38", "ss_vsm_detail");
-                    AnalyticsTracker.trackEvent(str, paramMap);
+                    AnalyticsTracker.trackAction(str, paramMap);
                     context3.startActivity(new Intent(context3, FenbetroDetailsActivity.class).putExtra("cLogicId", contentsInfo.clogicId).putExtra("mediaId", contentsInfo.mediaId).putExtra("userId", contentsInfo.userId).putExtra("userName", contentsInfo.userName).putExtra("reqprno", params.requestNo));
                     FragmentResultListener listener = params.listener;
                     if (listener != null) {

@@ -17,7 +17,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingDetailsActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
 
 import app.text.span.ViewFinder;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Item-click handler for staff-start lists. itemIndex selects which list position indexes into: 0
@@ -46,7 +46,7 @@ public final class DraneBexItemClickListener implements TagClickListener, ItemCl
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     fragment.startActivity(new Intent(fragment.getContext(), DraneBexMovieDetailsActivity.class).putExtra("movieId", fragment.movieListJson.movieInfoList.get(position).movieId));
                 }
@@ -61,7 +61,7 @@ public final class DraneBexItemClickListener implements TagClickListener, ItemCl
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     fragment.startActivity(new Intent(fragment.getContext(), DraneBexStylingDetailsActivity.class).putExtra("stylingId", fragment.lifestyleListJson.stylingInfoList.get(position).stylingId));
                 }
@@ -75,7 +75,7 @@ public final class DraneBexItemClickListener implements TagClickListener, ItemCl
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     fragment.startActivity(new Intent(fragment.getContext(), DraneBexStylingDetailsActivity.class).putExtra("stylingId", fragment.stylingListJson.stylingInfoList.get(position).stylingId));
                 }
@@ -88,7 +88,7 @@ public final class DraneBexItemClickListener implements TagClickListener, ItemCl
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     // This branch starts the activity from fragment.context rather than the
                     // fragment.
@@ -105,7 +105,7 @@ public final class DraneBexItemClickListener implements TagClickListener, ItemCl
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     ArgMap args = new ArgMap();
                     // tag

@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
 import jp.bravevel.shopchannel.activity.fenbetro.FenbetroListActivity;
 
 import app.text.span.ViewFinder;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Click handler for the staff-start top menu. menuIndex selects the destination: 0 follow list, 1
@@ -47,7 +47,7 @@ public final class DraneBexMenuClickListener implements View.OnClickListener {
                     values.put("prop38", prop38);
                     // prop37 is both the tracked name and a value entry, and prop38 goes only into
                     // the values.
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     fragment.startActivity(new Intent(fragment.getContext(), FenbetroListActivity.class));
                 }
@@ -60,7 +60,7 @@ public final class DraneBexMenuClickListener implements View.OnClickListener {
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     fragment.startActivity(new Intent(fragment.getContext(), DraneBexMovieListActivity.class));
                 }
@@ -73,7 +73,7 @@ public final class DraneBexMenuClickListener implements View.OnClickListener {
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     // Styling genres 1 and 2 send identical analytics tags. Only the "genre" value
                     // in stylingListParams tells them apart.
@@ -91,7 +91,7 @@ public final class DraneBexMenuClickListener implements View.OnClickListener {
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     ArgMap args = new ArgMap();
                     // genre
@@ -107,7 +107,7 @@ public final class DraneBexMenuClickListener implements View.OnClickListener {
                     AbstractMap values = new ArgMap();
                     values.put("prop37", prop37);
                     values.put("prop38", prop38);
-                    AnalyticsTracker.track(prop37, values);
+                    AnalyticsTracker.trackAction(prop37, values);
 
                     // This branch builds the intent from fragment.context, while the others use
                     // getContext().

@@ -70,7 +70,7 @@ public final class TopClickListener implements View.OnClickListener {
                     final AbstractMap params = new ArgMap();
                     params.put("prop37", "ss_top_vsm_all");
                     params.put("prop38", "ss_vsm_all");
-                    AnalyticsTracker.trackEvent("ss_top_vsm_all", params);
+                    AnalyticsTracker.trackAction("ss_top_vsm_all", params);
                     fragment.startActivity(new Intent(fragment.getContext(), FenbetroListActivity.class));
                 }
                 break;

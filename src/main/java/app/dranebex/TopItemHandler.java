@@ -25,7 +25,7 @@ import jp.bravevel.shopchannel.top.model.ProgramModel;
 import jp.bravevel.shopchannel.top.model.WishListProd;
 import jp.bravevel.shopchannel.top.model.WishlistBrand;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.callback.ClickCallback;
 import app.common.AnalyticsEvents;
 import app.listeners.ArgMap;

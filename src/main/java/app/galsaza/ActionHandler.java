@@ -154,7 +154,7 @@ public final class ActionHandler implements MenuAction, ResultCallback, EventAct
 			AbstractMap params = new TagParamMap();
 			params.put("prop37", "ss_vsmdetail_item");
 			params.put("prop38", "ss_vsm_item");
-			AnalyticsTracker.track("ss_vsmdetail_item", params);
+			AnalyticsTracker.trackAction("ss_vsmdetail_item", params);
 
 			Intent i = new Intent(context, C02ProductDetailActivity.class);
 			i.putExtra("EX_PROD_NO", product.prodNo);

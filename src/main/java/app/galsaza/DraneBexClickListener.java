@@ -9,7 +9,7 @@ import androidx.fragment.app.r1_2;
 
 import app.adapter.MovieItemClickListener;
 import app.adapter.TagClickListener;
-import app.analytics.AnalyticsUtils;
+import app.analytics.AnalyticsTracker;
 import app.callback.ClickCallback;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
@@ -53,7 +53,7 @@ public final class DraneBexClickListener implements
                 final var params = new ParamMap();
                 params.put("prop37", "ss_moviedetail_recommend");
                 params.put("prop38", "ss_movie");
-                AnalyticsUtils.trackAction("ss_moviedetail_recommend", params);
+                AnalyticsTracker.trackAction("ss_moviedetail_recommend", params);
                 final var movie = activity.recommendSetMovie.getMovieInfoList().get(index);
                 // A recommendation without a movie id is still tracked but opens nothing.
                 if (!TextUtils.isEmpty(movie.getMovieId())) {
@@ -82,7 +82,7 @@ public final class DraneBexClickListener implements
                 final var params1 = new MovieListParamMap();
                 params1.put("prop37", "ss_moviedetail_tag");
                 params1.put("prop38", "ss_tag_" + tag);
-                AnalyticsUtils.trackAction("ss_moviedetail_tag", params1);
+                AnalyticsTracker.trackAction("ss_moviedetail_tag", params1);
                 final var intent = new Intent(activity, DraneBexMovieListActivity.class);
                 final var params2 = new ParamMap();
                 params2.put("tag", tag);
@@ -97,7 +97,7 @@ public final class DraneBexClickListener implements
         final var params = new ParamMap();
         params.put("prop37", "ss_moviedetail_item");
         params.put("prop38", "ss_item");
-        AnalyticsUtils.trackAction("ss_moviedetail_item", params);
+        AnalyticsTracker.trackAction("ss_moviedetail_item", params);
         final var intent = new Intent(activity, C02ProductDetailActivity.class);
         activity.startActivity(intent.putExtra("EX_PROD_NO", productItem.prodNo));
     }

@@ -5,7 +5,7 @@ import app.adapter.ItemListAdapter;
 import app.adapter.MovieAdapter2;
 import app.adapter.MovieListAdapter;
 import app.adapter.TagListAdapter;
-import app.analytics.AnalyticsUtils;
+import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
 import app.common.BalloonHelper;
 import app.common.LoadRequest;
@@ -94,7 +94,7 @@ public final class DraneBexResponseCallback implements ResponseCallback {
                 final var params = new MovieListParamMap();
                 params.put("&&events", "event83");
                 params.put("prop72", activity.movieDetails.profileId);
-                AnalyticsUtils.trackAction("ss_follow_moviedetail", params);
+                AnalyticsTracker.trackAction("ss_follow_moviedetail", params);
             }
             activity.updateFollowButton();
         } else if ("2".equals(response.statusCode)) {
@@ -130,7 +130,7 @@ public final class DraneBexResponseCallback implements ResponseCallback {
                 final var params = new MovieListParamMap();
                 params.put("&&events", "event84");
                 params.put("prop72", activity.movieDetails.profileId);
-                AnalyticsUtils.trackAction("ss_unfollow_moviedetail", params);
+                AnalyticsTracker.trackAction("ss_unfollow_moviedetail", params);
             }
             activity.updateFollowButton();
         } else if ("2".equals(response.statusCode)) {

@@ -10,7 +10,6 @@ import app.activityresult.ResultData;
 import app.activityresult.ResultListener;
 import app.adapter.MovieItemClickListener;
 import app.analytics.AnalyticsTracker;
-import app.events.AnalyticsEvents;
 import app.text.span.ViewFinder;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public final class MovieListCallbacks implements ResultListener, r1_2, MovieItem
 			MovieListParamMap params = new MovieListParamMap();
 			params.put("prop37", "ss_movielist_list");
 			params.put("prop38", "ss_movie");
-			AnalyticsTracker.track("ss_movielist_list", params);
+			AnalyticsTracker.trackAction("ss_movielist_list", params);
 			activity.startActivity(
 				new Intent(activity, DraneBexMovieDetailsActivity.class)
 					.putExtra(
@@ -94,11 +93,7 @@ public final class MovieListCallbacks implements ResultListener, r1_2, MovieItem
 				activity.binding14.appBarLayout.setExpanded(true);
 				activity.hasMorePages = false;
 				activity.movies.clear();
-				activity.selectedFilterConditions = (HashMap) AnalyticsEvents.getSerializable(
-					data,
-					"selectedFilterConditions",
-					HashMap.class
-				);
+				activity.selectedFilterConditions = (HashMap) data.getSerializableExtra("selectedFilterConditions");
 				// putAll only adds or overwrites keys. A key that is absent from the new selection
 				// keeps its earlier value in movieListParams.
 				activity.movieListParams.putAll(activity.selectedFilterConditions);

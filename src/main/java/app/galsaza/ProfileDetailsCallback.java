@@ -89,7 +89,7 @@ public final class ProfileDetailsCallback implements ResultCallback {
                         // Reads profileId from the stored details response, the same value the
                         // click handler sent with the request.
                         params.put("prop72", activity.profileDetails.profileId);
-                        AnalyticsTracker.track("ss_follow_profiledetail", params);
+                        AnalyticsTracker.trackAction("ss_follow_profiledetail", params);
                     }
                     activity.updateFollowButton();
                 } else if ("2".equals(result.statusCode)) {
@@ -247,7 +247,7 @@ public final class ProfileDetailsCallback implements ResultCallback {
                         final var params = new MovieListParamMap();
                         params.put("&&events", "event84");
                         params.put("prop72", activity.profileDetails.profileId);
-                        AnalyticsTracker.track("ss_unfollow_profiledetail", params);
+                        AnalyticsTracker.trackAction("ss_unfollow_profiledetail", params);
                     }
                     activity.updateFollowButton();
                 } else if ("2".equals(result.statusCode)) {

@@ -1,6 +1,5 @@
 package app.galsaza;
 
-import app.util.AnalyticsEvents;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -52,10 +51,7 @@ public final class ProfileListResultHandler implements f.b_2, r1_2 {
                     activity.binding16.appBarLayout.setExpanded(true);
                     activity.initialized = false;
                     activity.profiles.clear();
-                    activity.filterConditions = (HashMap<String, String>) AnalyticsEvents.getExtra(
-                            activityResult.b,
-                            "selectedFilterConditions",
-                            HashMap.class);
+                    activity.filterConditions = (HashMap<String, String>) activityResult.b.getSerializableExtra("selectedFilterConditions");
                     // putAll merges, so keys missing from the new conditions keep their earlier
                     // values in queryParams.
                     activity.queryParams.putAll(activity.filterConditions);

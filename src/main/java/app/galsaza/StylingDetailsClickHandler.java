@@ -87,7 +87,7 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
             AbstractMap paramMap2 = new ParamMap2();
             paramMap2.put("prop37", "ss_stylingdetail_item");
             paramMap2.put("prop38", "ss_item");
-            AnalyticsTracker.track("ss_stylingdetail_item", paramMap2);
+            AnalyticsTracker.trackAction("ss_stylingdetail_item", paramMap2);
             DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
             draneBexStylingDetailsActivity.startActivity(new Intent(draneBexStylingDetailsActivity, C02ProductDetailActivity.class).putExtra("EX_PROD_NO", productItem.prodNo));
         }
@@ -116,7 +116,7 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
                     AbstractMap paramMap2 = new ParamMap2();
                     paramMap2.put("prop37", "ss_stylingdetail_recommend");
                     paramMap2.put("prop38", "ss_styling");
-                    AnalyticsTracker.track("ss_stylingdetail_recommend", paramMap2);
+                    AnalyticsTracker.trackAction("ss_stylingdetail_recommend", paramMap2);
                     DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
                     // position indexes the same list handed to StylingAdapter, so that adapter
                     // must be built from recommendSetStyling.getStylingInfoList() unchanged.
@@ -151,7 +151,7 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
                     extraParams.put("prop37", "ss_stylingdetail_tag");
                     // For example, the tag "denim" is tracked as "ss_tag_denim".
                     extraParams.put("prop38", "ss_tag_" + str);
-                    AnalyticsTracker.track("ss_stylingdetail_tag", extraParams);
+                    AnalyticsTracker.trackAction("ss_stylingdetail_tag", extraParams);
                     Intent intent = new Intent(draneBexStylingDetailsActivity, DraneBexStylingListActivity.class);
                     ParamMap2 paramMap2 = new ParamMap2();
                     paramMap2.put("tag", str);

@@ -112,7 +112,7 @@ public final class StylingDetailsResponseHandler implements ResponseCallback {
                         AbstractMap extraParams = new ExtraParams();
                         extraParams.put("&&events", "event84");
                         extraParams.put("prop72", draneBexStylingDetailsActivity.stylingDetails.profileId);
-                        AnalyticsTracker.track("ss_unfollow_stylingdetail", extraParams);
+                        AnalyticsTracker.trackAction("ss_unfollow_stylingdetail", extraParams);
                     }
                     // Runs after isFollowing changes, so the button reflects the new state.
                     draneBexStylingDetailsActivity.updateFollowButton();
@@ -157,7 +157,7 @@ public final class StylingDetailsResponseHandler implements ResponseCallback {
                         AbstractMap extraParams = new ExtraParams();
                         extraParams.put("&&events", "event83");
                         extraParams.put("prop72", draneBexStylingDetailsActivity.stylingDetails.profileId);
-                        AnalyticsTracker.track("ss_follow_stylingdetail", extraParams);
+                        AnalyticsTracker.trackAction("ss_follow_stylingdetail", extraParams);
                     }
                     draneBexStylingDetailsActivity.updateFollowButton();
                 } else if ("2".equals(draneBexFollowRegisterJson.statusCode)) {

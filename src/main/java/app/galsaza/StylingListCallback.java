@@ -10,7 +10,6 @@ import app.adapter.StylingItemClickListener;
 import app.analytics.AnalyticsTracker;
 import app.result.ActivityResultData;
 import app.result.ActivityResultListener;
-import app.tasks2.AnalyticsEvents;
 import app.text.span.ViewFinder;
 
 import java.util.HashMap;
@@ -87,7 +86,7 @@ public final class StylingListCallback implements ActivityResultListener, r1_2, 
                 activity2.binding.appBar.setExpanded(true);
                 activity2.paused = false;
                 activity2.items.clear();
-                activity2.filterConditions = (HashMap) AnalyticsEvents.getSerializable(data2, "selectedFilterConditions", HashMap.class);
+                activity2.filterConditions = (HashMap) data2.getSerializableExtra("selectedFilterConditions");
                 // putAll overlays the new conditions on requestParams. Keys absent from them keep
                 // their earlier values, and the sort entry is untouched.
                 activity2.requestParams.putAll(activity2.filterConditions);

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import analytics.AnalyticsTracker;
+import com.google.common.primitives.Ints;
 
 public abstract class ByteArrayReader {
     static {
@@ -57,7 +57,7 @@ public abstract class ByteArrayReader {
                 total += read;
             }
             // Grow the next buffer quickly while small, then double.
-            bufferSize = AnalyticsTracker.clampToInt((long) bufferSize * (bufferSize < 4096 ? 4 : 2));
+            bufferSize = Ints.saturatedCast((long) bufferSize * (bufferSize < 4096 ? 4 : 2));
         }
         // At the cap, any further byte means the input cannot fit in one array.
         if (stream.read() != -1) {

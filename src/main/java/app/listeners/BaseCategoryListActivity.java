@@ -22,7 +22,6 @@ import app.ui.adapters.BaseItemAdapter;
 import banner.BottomBannerListener;
 import callbacks.TaskCallback;
 import clicks.CloseClickListener;
-import extras.AnalyticsEvents;
 import search.PagedLoader;
 import requests.ApiRequest;
 import api.BottomBannersRequest;
@@ -265,10 +264,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 			startCategoryLevel = intent.getIntExtra("EX_FLAG_START_CATEGORY", 1);
 			originalSearchType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
 			if (searchType == 10) {
-				selectedBrands = (ArrayList<Brand>) AnalyticsEvents.getSerializableExtra(intent, "EX_PROD_SELECTED_BRAND_LIST",
-						ArrayList.class);
-				brandCategories = (ArrayList<BrandCateList>) AnalyticsEvents.getSerializableExtra(intent, "EX_BRAND_CATEGORY_LIST",
-						ArrayList.class);
+				selectedBrands = (ArrayList<Brand>) intent.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
+				brandCategories = (ArrayList<BrandCateList>) intent.getSerializableExtra("EX_BRAND_CATEGORY_LIST");
 			}
 			// At level 1 only searchType 10 fills rows here, from the intent's brand categories.
 			// The other types wait for requestData.
@@ -302,10 +299,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				searchCategory = new Category();
 			} else if (startCategoryLevel == 2) {
 
-				parentCategory = (CategoryX) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_X",
-						CategoryX.class);
-				searchCategory = (Category) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_SEARCH",
-						Category.class);
+				parentCategory = (CategoryX) intent.getSerializableExtra("EX_CATEGORY_X");
+				searchCategory = (Category) intent.getSerializableExtra("EX_CATEGORY_SEARCH");
 				String b03BannerUrl = "";
 				if (parentCategory != null) {
 					b03BannerUrl = parentCategory.getBannerUrl();
@@ -343,10 +338,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				listView.addHeaderView(footerView);
 			} else if (startCategoryLevel == 3
 					|| startCategoryLevel == 4) {
-				parentCategory = (CategoryX) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_X",
-						CategoryX.class);
-				searchCategory = (Category) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_SEARCH",
-						Category.class);
+				parentCategory = (CategoryX) intent.getSerializableExtra("EX_CATEGORY_X");
+				searchCategory = (Category) intent.getSerializableExtra("EX_CATEGORY_SEARCH");
 				titleText = intent.getStringExtra("EX_TITLE_BAR");
 				intent.getStringExtra("EX_CATEGORY_X_GRAND_CODE");
 				if (parentCategory != null) {
@@ -731,7 +724,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 			return;
 		}
 		if (resultCode == RESULT_CANCELED && data != null) {
-			selectedBrands = (ArrayList<Brand>) AnalyticsEvents.getSerializableExtra(data, "EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+			selectedBrands = (ArrayList<Brand>) data.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
 			updateHeaderState();
 		}
 	}

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.analytics.AnalyticsEvents;
 import app.result.ActivityResult;
 import app.result.ResultListener;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
@@ -49,9 +48,9 @@ public final class ProgramListResultCallback implements ResultListener {
                 if (activityResult.resultCode != -1 || data == null) {
                     return;
                 }
-                ProgramInfo programInfo = (ProgramInfo) AnalyticsEvents.getExtra(data, "ex program info", ProgramInfo.class);
-                ArrayList detailList = (ArrayList) AnalyticsEvents.getExtra(data, "EX_PROGRAM_DETAIL_INFO_LIST", ArrayList.class);
-                ArrayList relatedList = (ArrayList) AnalyticsEvents.getExtra(data, "EX_PROGRAM_DETAIL_RELATED_LIST", ArrayList.class);
+                ProgramInfo programInfo = (ProgramInfo) data.getSerializableExtra("ex program info");
+                ArrayList detailList = (ArrayList) data.getSerializableExtra("EX_PROGRAM_DETAIL_INFO_LIST");
+                ArrayList relatedList = (ArrayList) data.getSerializableExtra("EX_PROGRAM_DETAIL_RELATED_LIST");
                 break;
             }
         }

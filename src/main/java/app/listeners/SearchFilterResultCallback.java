@@ -2,7 +2,6 @@ package app.listeners;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsEvents;
 import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
 import jp.bravevel.shopchannel.models.CategoryChoosing;
 import utils.AppUtils;
@@ -39,8 +38,7 @@ public final class SearchFilterResultCallback implements f.b_2 {
                 if (result.a == -1
                         && result.b != null && activity.filterContent != null) {
                     CategoryChoosing choosing = (CategoryChoosing)
-                            AnalyticsEvents.getSerializable(result.b,
-                                    "EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+                            result.b.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
                     // A null choosing is stored as well, which clears the category. The label then
                     // shows "".
                     activity.filterContent.setCategoryChoosing(choosing);
@@ -59,9 +57,7 @@ public final class SearchFilterResultCallback implements f.b_2 {
                 if (result.a == -1
                         && result.b != null && activity.filterContent != null) {
                     activity.filterContent.setColorList(
-                            (ArrayList) AnalyticsEvents.getSerializable(
-                                    result.b,
-                                    "EX_PROD_SELECTED_COLORS", ArrayList.class));
+                            (ArrayList) result.b.getSerializableExtra("EX_PROD_SELECTED_COLORS"));
                     // The label is read back from filterContent rather than from the extra, so it
                     // shows what was stored.
                     B0603SearchFilterActivity.setTextOrEmpty(
@@ -75,9 +71,7 @@ public final class SearchFilterResultCallback implements f.b_2 {
                 if (result.a == -1
                         && result.b != null && activity.filterContent != null) {
                     ArrayList brandList = (ArrayList)
-                            AnalyticsEvents.getSerializable(
-                                    result.b,
-                                    "EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+                            result.b.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
                     // The names are joined before storing, so the list and its display names are
                     // set together.
                     String brandNames = AppUtils.joinNames(brandList);
@@ -93,9 +87,7 @@ public final class SearchFilterResultCallback implements f.b_2 {
                 if (result.a == -1
                         && result.b != null && activity.filterContent != null) {
                     ArrayList iconList = (ArrayList)
-                            AnalyticsEvents.getSerializable(
-                                    result.b,
-                                    "EX_PROD_SELECTED_ICONS", ArrayList.class);
+                            result.b.getSerializableExtra("EX_PROD_SELECTED_ICONS");
                     // Same order as brands: join the names, store list and names together, then
                     // read the label back.
                     String iconNames = AppUtils.joinNames(iconList);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.analytics.AnalyticsEvents;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
@@ -75,7 +74,7 @@ implements f.b_2 {
                 if (intent == null) {
                     return;
                 }
-                activity.filterContent = AnalyticsEvents.getParcelableExtra(intent, "EX_PROD_FILTER_CONTENT", B0603FilterContent.class);
+                activity.filterContent = (B0603FilterContent) intent.getSerializableExtra("EX_PROD_FILTER_CONTENT");
                 // The snapshot is taken before createParams changes searchParams, so the
                 // comparison below can tell whether the filter altered anything.
                 SearchProdParams searchProdParams = new SearchProdParams(activity.searchParams);

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
 
+import com.adobe.marketing.mobile.AdobeCallback;
+import com.adobe.marketing.mobile.Event;
+import com.adobe.marketing.mobile.MobileCore;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
@@ -18,7 +21,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.callback.ResultEvent;
 import app.callback.ResultListener;
 import app.common.AnalyticsEvents;
-import app.core.AutoDisposer;
 import app.data.KeyValue;
 import app.dispatch.AppLogHolder;
 import app.dispatch.HttpConnection;
@@ -29,7 +31,6 @@ import app.stream.Predicate2;
 import app.update.UpdateDispatcher;
 import app.update.UpdateEntry;
 import app.update.UpdateTarget;
-import app.visitor.VisitorIdCallback;
 import functional.Function2;
 import jp.bravevel.shopchannel.models.CartItem;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * One class for many callback interfaces. kind selects the branch only in the methods that switch
  * on it; the other methods ignore it.
  */
-public final class SwitchDispatcher implements BiFunction, ResultCallback, ResultListener, VisitorIdCallback, Mapper, Predicate2, Function2, ExtractorsFactory, be.f_2, UpdateDispatcher {
+public final class SwitchDispatcher implements BiFunction, ResultCallback, ResultListener, AdobeCallback, Mapper, Predicate2, Function2, ExtractorsFactory, be.f_2, UpdateDispatcher {
     public final int kind;
 
     public SwitchDispatcher(int kind) {
@@ -137,17 +138,17 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
         }
     }
 
-    @Override // app.visitor.VisitorIdCallback
-    public void trackVisitorId(Object obj) {
+    @Override // com.adobe.marketing.mobile.AdobeCallback
+    public void call(Object obj) {
         // Any exception, whether from readAppKey, building the event or dispatch, is swallowed, so
         // a failure sends nothing and reports nothing.
         try {
             String visitorId = PushManager.getInstance().readAppKey();
             HashMap map = new HashMap();
             map.put("vid", visitorId);
-            EventBuilder eventBuilder = new EventBuilder("UpdateVisitorIdentifier", "com.adobe.eventType.analytics", "com.adobe.eventSource.requestIdentity", null);
+            Event.Builder eventBuilder = new Event.Builder("UpdateVisitorIdentifier", "com.adobe.eventType.analytics", "com.adobe.eventSource.requestIdentity", null);
             eventBuilder.setEventData(map);
-            AutoDisposer.dispatch(eventBuilder.build());
+            MobileCore.dispatchEvent(eventBuilder.build());
             Object logger = AppLogHolder.instance.logger;
         } catch (Exception unused) {
         }

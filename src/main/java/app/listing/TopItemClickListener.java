@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.AbstractMap;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog.StringParamMap;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;

@@ -22,7 +22,7 @@ import android.view.animation.Animation
 import app.core.AppHelpers
 import app.dispatch.AppLogHolder
 import app.layout.lambdas.SwitchStateLambda
-import app.listeners.EventBuilder
+import com.adobe.marketing.mobile.Event
 import app.listeners.FlipperAnimationListener
 import app.listeners.PopupAnimationListener
 import app.model.MessageProcessor
@@ -250,7 +250,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     Pair("config.isinternalevent", true),
                 )
 
-                val event = EventBuilder(
+                val event = Event.Builder(
                     "Configuration Request",
                     "com.adobe.eventType.configuration",
                     "com.adobe.eventSource.requestContent",

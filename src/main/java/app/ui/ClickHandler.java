@@ -36,7 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.AbstractMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import callback.ItemCallback;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;

@@ -60,7 +60,7 @@ public final class PurchaseHistoryClickListener implements View.OnClickListener 
                         // Gives "SimpleProdName". Kind 2 sends "SimpleProdImage" and the default
                         // sends "SimpleProdInfo", all under the same event name.
                         params.put("prop38", "SimpleProd".concat("Name"));
-                        AnalyticsTracker.trackEvent(eventName, params);
+                        AnalyticsTracker.trackAction(eventName, params);
 
                         // The relative prodDetailViewURL is appended to the fixed store host, and
                         // the product name becomes the title bar text.
@@ -107,7 +107,7 @@ public final class PurchaseHistoryClickListener implements View.OnClickListener 
                         AbstractMap params = new ExtraParams();
                         params.put("prop37", eventName);
                         params.put("prop38", "SimpleProd".concat("Image"));
-                        AnalyticsTracker.trackEvent(eventName, params);
+                        AnalyticsTracker.trackAction(eventName, params);
 
                         Intent intent = (new Intent(activity, M01WebViewActivity.class)).putExtra("EX_URL", "https://www.store.example" + item.prodDetailViewURL).putExtra("EX_TITLE_BAR", item.getProdName());
                         activity.startActivity(intent);
@@ -142,7 +142,7 @@ public final class PurchaseHistoryClickListener implements View.OnClickListener 
                     AbstractMap params = new ExtraParams();
                     params.put("prop37", eventName);
                     params.put("prop38", "SimpleProd".concat("Info"));
-                    AnalyticsTracker.trackEvent(eventName, params);
+                    AnalyticsTracker.trackAction(eventName, params);
 
                     Intent intent = (new Intent(activity, M01WebViewActivity.class)).putExtra("EX_URL", "https://www.store.example" + this.item.prodDetailViewURL).putExtra("EX_TITLE_BAR", this.item.getProdName());
                     activity.startActivity(intent);

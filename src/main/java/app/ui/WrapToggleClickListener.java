@@ -107,7 +107,7 @@ public final class WrapToggleClickListener implements View.OnClickListener {
 					AbstractMap map = new ParamMap();
 					map.put("prop37", "ss_vsmdetail_seemore");
 					map.put("prop38", "ss_vsm_caption");
-					AnalyticsTracker.track("ss_vsmdetail_seemore", map);
+					AnalyticsTracker.trackAction("ss_vsmdetail_seemore", map);
 				}
 				isCaptionToSeeMore = captionStatus.get(index);
 				String caption = data.caption;

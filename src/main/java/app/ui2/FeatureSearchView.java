@@ -66,7 +66,7 @@ public final class FeatureSearchView extends LinearLayout implements View.OnClic
             final AbstractMap map = new ExtraParams();
             map.put("prop37", "ap_DrawerSearch");
             map.put("prop38", "digest");
-            AnalyticsTracker.track("ap_DrawerSearch", map);
+            AnalyticsTracker.trackAction("ap_DrawerSearch", map);
             // CLEAR_TOP returns to an existing top tab screen, and customAction "feature" is
             // handed to it.
             activity.startActivity(new Intent(activity, TopTabViewPagerActivity.class)

@@ -46,7 +46,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ExtraParams();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "ssv");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 // CLEAR_TOP reuses an existing top tab screen, and customAction names the section
                 // it should show.
                 context.startActivity(new Intent(context, TopTabViewPagerActivity.class)
@@ -61,7 +61,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ExtraParams();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "kikan");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 final SearchProdParams params = new SearchProdParams();
                 // Preview 0 and sort "0" are passed as given. The title is the resource string
                 // with its line breaks removed.
@@ -80,7 +80,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ExtraParams();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "OA");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 self.context.startActivity(new Intent(self.getContext(), D0101ProgramOnAirActivity.class));
                 break;
             }
@@ -93,7 +93,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ParamMap();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "new");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 final SearchProdParams params = new SearchProdParams();
                 params.setPreview(0);
                 params.setWebcondId("newA");
@@ -109,7 +109,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ParamMap();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "brand");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 self.context.startActivity(new Intent(self.getContext().getApplicationContext(), B0401CategoryBrandActivity.class ));
                 break;
             }
@@ -121,7 +121,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ParamMap();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "ss_top");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 // setFlags replaces any existing flags, unlike addFlags in mode 0. Only CLEAR_TOP
                 // is set either way.
                 context.startActivity(new Intent(context, TopTabViewPagerActivity.class)
@@ -137,7 +137,7 @@ public final class MenuShortcutListener implements View.OnClickListener {
                 final AbstractMap map = new ParamMap();
                 map.put("prop37", "ap_DrawerSearch");
                 map.put("prop38", "ss_vsm_all");
-                AnalyticsTracker.track("ap_DrawerSearch", map);
+                AnalyticsTracker.trackAction("ap_DrawerSearch", map);
                 // Any mode above 5 lands here.
                 context.startActivity(new Intent(context, FenbetroListActivity.class));
             }

@@ -37,7 +37,7 @@ public final class OutletSaleView extends LinearLayout {
         map.put("prop38", "outletall");
         // Both buttons send ap_DrawerSearch. prop38 tells them apart: outletall here, saleall for
         // the sale.
-        AnalyticsTracker.track("ap_DrawerSearch", map);
+        AnalyticsTracker.trackAction("ap_DrawerSearch", map);
         // activity must be assigned before any click, because it supplies the start context and
         // the title bar text.
         activity.startActivity(new Intent(activity, M01WebViewActivity.class)
@@ -52,7 +52,7 @@ public final class OutletSaleView extends LinearLayout {
         final AbstractMap map = new ExtraParams();
         map.put("prop37", "ap_DrawerSearch");
         map.put("prop38", "saleall");
-        AnalyticsTracker.track("ap_DrawerSearch", map);
+        AnalyticsTracker.trackAction("ap_DrawerSearch", map);
         // Same flow as openOutlet, with the saleall condition and the sale title string.
         activity.startActivity(new Intent(activity, M01WebViewActivity.class)
                 .putExtra("EX_URL", "https://www.store.example/sp/product/prodlist/condid?webcondId=saleall&icon=000015&il=app_findProdMenu&ic=saleall")

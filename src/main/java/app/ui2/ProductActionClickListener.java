@@ -27,7 +27,7 @@ import jp.bravevel.shopchannel.models.SubProdInfo;
 import jp.bravevel.shopchannel.params.RegisterProdToCartParams;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.views.C02ProductPartC;
-import sk.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import api.BravevelApiRequest;
 import app.network.ApiTask;
 import xi.AppUtils;

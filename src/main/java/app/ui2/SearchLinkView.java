@@ -52,7 +52,7 @@ public final class SearchLinkView extends LinearLayout implements View.OnClickLi
         map.put("prop37", "ap_DrawerSearch");
         // prop38 carries the item's own ic value, so each link is tracked under its own code.
         map.put("prop38", item.ic);
-        AnalyticsTracker.track("ap_DrawerSearch", map);
+        AnalyticsTracker.trackAction("ap_DrawerSearch", map);
         String targetActivity = item.getId();
         // A null id throws NullPointerException from the string switch. Unknown ids are only
         // logged.

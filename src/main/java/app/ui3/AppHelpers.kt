@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.Window
 import androidx.compose.ui.platform.LocalContext
-import app.listeners.EventBuilder
+import com.adobe.marketing.mobile.Event
 import app.task.PushTask
 import app.text.span.ViewFinder
 import builders.Builders
@@ -68,7 +68,7 @@ import material.ThemeShapes
 import material.ThemeTypography
 import material.TypographyLocals
 import measure.LayoutMaterializer
-import mobile.MobileDispatcher
+import com.adobe.marketing.mobile.MobileCore
 import node.NodeSetters
 import painting.ColorUtils
 import pin.PinError
@@ -1026,7 +1026,7 @@ abstract class AppHelpers {
                 // The full url is passed on unchanged under startSessionURL.
                 val eventData = hashMapOf<String, Any?>("startSessionURL" to url)
 
-                val assuranceSessionEvent = EventBuilder(
+                val assuranceSessionEvent = Event.Builder(
                     "Assurance Start Session",
                     "com.adobe.eventType.assurance",
                     "com.adobe.eventSource.requestContent",
@@ -1034,7 +1034,7 @@ abstract class AppHelpers {
                 )
                 assuranceSessionEvent.setEventData(eventData)
 
-                MobileDispatcher.dispatch(assuranceSessionEvent.build())
+                MobileCore.dispatchEvent(assuranceSessionEvent.build())
             }
         }
     }

@@ -17,10 +17,10 @@ import jp.bravevel.shopchannel.models.json.sms.SmsAuthJson
 import jp.bravevel.shopchannel.utils.AesUtils
 import json.JsonParser
 import launcher.ScopeLauncher
-import metrics.AnalyticsEvents
+import app.common.AnalyticsEvents
 import prefs.PrefUtils
 import sync.SyncJob
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import util.AutoDisposer
 import java.util.Calendar
 
@@ -250,7 +250,7 @@ public class LoginSmsResponseHandler(some: LoginSmsAuthActivity, case: Int) : Re
                         )
                         val es = ParamMap()
                         es.put("&&events", "event7")
-                        AnalyticsTracker.trackEvent("Login", es)
+                        AnalyticsTracker.trackAction("Login", es)
                         // A null userId becomes the text "null".
                         val userId = "${loginData.userId}"
                         val syncConfig = AutoDisposer.syncConfig

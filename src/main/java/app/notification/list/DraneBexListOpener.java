@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog.StringParamMap;
 import app.text.span.ViewFinder;
 
@@ -81,7 +81,7 @@ public final class DraneBexListOpener implements View.OnClickListener {
                 AbstractMap stylingMap = new StringParamMap();
                 stylingMap.put("prop37", "ss_programlist_styling_all");
                 stylingMap.put("prop38", "ss_programstyling_all");
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.trackAction(
                         "ss_programlist_styling_all",
                         stylingMap);
 
@@ -108,7 +108,7 @@ public final class DraneBexListOpener implements View.OnClickListener {
                 AbstractMap styling2Map = new StringParamMap();
                 styling2Map.put("prop37", "ss_programlist_styling_all");
                 styling2Map.put("prop38", "ss_programstyling_all");
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.trackAction(
                         "ss_programlist_styling_all",
                         styling2Map);
 
@@ -131,7 +131,7 @@ public final class DraneBexListOpener implements View.OnClickListener {
                 AbstractMap pos3 = new StringParamMap();
                 pos3.put("prop37", "ss_programlist_movie_all");
                 pos3.put("prop38", "ss_programmovie_all");
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.trackAction(
                         "ss_programlist_movie_all",
                         pos3);
 

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialog.StringParamMap;
 import app.text.span.ViewFinder;
 
@@ -60,7 +60,7 @@ public final class PerformerLinkSpan extends ClickableSpan {
                 AbstractMap pos = new StringParamMap();
                 pos.put("prop37", "ss_programlist_performer");
                 pos.put("prop38", "ss_poster");
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.trackAction(
                         "ss_programlist_performer",
                         pos);
                 context.startActivity(
@@ -73,7 +73,7 @@ public final class PerformerLinkSpan extends ClickableSpan {
                 AbstractMap pos2 = new StringParamMap();
                 pos2.put("prop37", "ss_programsearchlist_performer");
                 pos2.put("prop38", "ss_poster");
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.trackAction(
                         "ss_programsearchlist_performer",
                         pos2);
                 ProgramInfoRow item2 = (ProgramInfoRow) owner;

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel
 
-import analytics.AnalyticsEvents
+import app.common.AnalyticsEvents
 import cache.NullDiskCache
 import chain.ChainNode
 import click.ClickListener
@@ -15,7 +15,6 @@ import image.ImageOptions
 import image.ImageOptionsBuilder
 import info.AppInfo
 import app.karte.KarteApp
-import app.listeners.EventBuilder
 import app.listeners.SwitchDispatcher
 import logging.Logger
 import mobile.AutoDisposer
@@ -52,6 +51,8 @@ import android.webkit.WebView
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
+import com.adobe.marketing.mobile.Event
+import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.analytics.internal.AnalyticsExtension
 import com.adobe.marketing.mobile.assurance.internal.AssuranceExtension
 import com.adobe.marketing.mobile.identity.IdentityExtension
@@ -202,22 +203,22 @@ class MyApplication : Application() {
         try {
             // Any exception in this block is swallowed. If start or the configure event throws,
             // the extensions below are never registered and startup continues.
-            AutoDisposer.start(this)
+            MobileCore.setApplication(this)
 
             val map = HashMap<String, Any>()
             map["config.appId"] =  "YOUR_ADOBE_LAUNCH_APP_ID"
-            AutoDisposer.track(
-                EventBuilder(
+            MobileCore.dispatchEvent(
+                Event.Builder(
                     "Configure with App ID",
                     "com.adobe.eventType.configuration",
                     "com.adobe.eventSource.requestContent",
                     null
                 )
-                    .setData(map)
+                    .setEventData(map)
                     .build()
             )
 
-            AutoDisposer.register(
+            MobileCore.registerExtensions(
                 listOf(
                     IdentityExtension::class.java,
                     LifecycleExtension::class.java,

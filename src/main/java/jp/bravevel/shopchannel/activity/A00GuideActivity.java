@@ -19,7 +19,7 @@ import jp.bravevel.shopchannel.adapter.GuidePagerAdapter;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.PreferenceUtils;
-import jp.bravevel.shopchannel.utils.ScreenTracker;
+import app.common.AnalyticsEvents;
 
 // #ユーザガイド
 public class A00GuideActivity extends BaseActivity {
@@ -208,7 +208,7 @@ public class A00GuideActivity extends BaseActivity {
         addPageListener(pageListener);
 
         findViewById(R.id.exit_screen_image_button).setOnClickListener(this::exitScreen);
-        ScreenTracker.trackScreen(getString(R.string.A00_view_name), getString(R.string.A00_title));
+        AnalyticsEvents.trackViewTitle(getString(R.string.A00_view_name), getString(R.string.A00_title));
 
     }
 

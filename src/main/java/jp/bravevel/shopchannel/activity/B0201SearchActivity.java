@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tracking.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 import app.ui.ArrowIndicatorAdapter;
 import app.ui.SearchBodyAdapter;
@@ -30,7 +30,7 @@ import handlers.ResultHandler;
 
 import search.SearchTopLoader;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Keyword search top screen. The menu list comes from a string array, and the body list is built

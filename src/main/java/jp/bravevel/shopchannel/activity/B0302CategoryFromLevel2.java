@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tracking.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.Category;

@@ -5,7 +5,7 @@ import app.listeners.BaseCategoryListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tracking.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 import jp.bravevel.shopchannel.R;
 

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 import app.listeners.BrandActivity;
 import app.listeners.BrandSearchCallback;
 import app.listeners.Callback;
@@ -38,7 +38,7 @@ import jp.bravevel.shopchannel.models.SiteCatalystInfo;
 import jp.bravevel.shopchannel.params.BrandParams;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * 输入关键词搜索品牌

@@ -7,7 +7,6 @@ import app.listeners.ResponseCallback;
 import app.listeners.SearchResultClickListener;
 import app.listeners.ViewUpdateCallback;
 
-import extras.AnalyticsEvents;
 
 import config.ImageOptions;
 
@@ -236,7 +235,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		final Intent intent = getIntent();
 
 		if (intent != null) {
-			searchParams = (SearchProdParams) AnalyticsEvents.getExtra(intent, "EX_SEARCH_PROD_PARAMS", SearchProdParams.class);
+			searchParams = (SearchProdParams) intent.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
 			if (searchParams != null) {
 				paramsCopy = new SearchProdParams(searchParams);
 				preview = searchParams.getPreview();
@@ -289,8 +288,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					break;
 
 				case 1:
-					CategoryChoosing categoryInfo = (CategoryChoosing) AnalyticsEvents.getExtra(intent, "EX_PROD_CATEGORY_CHOOSING",
-							CategoryChoosing.class);
+					CategoryChoosing categoryInfo = (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
 
 					if (categoryInfo != null) {
 						filterContent.setCategoryChoosing(categoryInfo);
@@ -299,19 +297,17 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					break;
 
 				case 2:
-					final ArrayList<RootItem> brands = (ArrayList<RootItem>) AnalyticsEvents.getExtra(intent,
-							"EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+					final ArrayList<RootItem> brands = (ArrayList<RootItem>) intent.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
 
 					filterContent.setSelectingBrands(brands, searchParams.getBrandCode());
 
-					CategoryChoosing categoryChoosing = (CategoryChoosing) AnalyticsEvents.getExtra(intent,
-							"EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+					CategoryChoosing categoryChoosing = (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
 
 					if (categoryChoosing != null) {
 						filterContent.setCategoryChoosing(categoryChoosing);
 					}
 
-					brandList = (ArrayList<Brand>) AnalyticsEvents.getExtra(intent, "EX_BANNER_URL", ArrayList.class);
+					brandList = (ArrayList<Brand>) intent.getSerializableExtra("EX_BANNER_URL");
 
 					if (bannerImage != null) {
 						String bannerUrl = "";
@@ -422,14 +418,13 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				sortPriority = intent.getIntExtra("EX_SORT_PRIORITY_FLAG", -1);
 				
 				resultMode = 8;
-				ArrayList<ProdInfo> searchResult = (ArrayList<ProdInfo>) AnalyticsEvents.getExtra(intent, "EX_SEARCH_PROD_RESULT",
-						ArrayList.class);
+				ArrayList<ProdInfo> searchResult = (ArrayList<ProdInfo>) intent.getSerializableExtra("EX_SEARCH_PROD_RESULT");
 
 				if (searchResult != null) {
 					productList.clear();
 					productList.addAll(searchResult);
 
-					facetInfo = (SearchProdFacetInfo) AnalyticsEvents.getExtra(intent, "EX_FACET_INFO", SearchProdFacetInfo.class);
+					facetInfo = (SearchProdFacetInfo) intent.getSerializableExtra("EX_FACET_INFO");
 
 					searchLoader = new ProductSearchLoader(getApplicationContext(), this);
 					searchLoader.totalCount = intent.getIntExtra("EX_ALL_COUNT_LIST", 0);
@@ -454,7 +449,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					searchLoader.sortPriority = sortPriority;
 				}
 				
-				recommendProd = (RecommendProd) AnalyticsEvents.getExtra(intent, "EX_RECOMMEND", RecommendProd.class);
+				recommendProd = (RecommendProd) intent.getSerializableExtra("EX_RECOMMEND");
 				
 				// These saved names are what restorePageNames returns to after onChangeTypeView or
 				// other screens overwrite pageName.
@@ -1222,8 +1217,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 		final String pageName = getString(R.string.C0101_view_name);
 		final String pageTitle = getString(R.string.C0101_title);
-		final Map<String, String> trackData = (Map<String, String>) AnalyticsEvents.getExtra(getIntent(),
-				"karteViewValues", HashMap.class);
+		final Map<String, String> trackData = (Map<String, String>) getIntent().getSerializableExtra("karteViewValues");
 
 		AppLog.d("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
 		ViewTracker.trackView(trackData, pageName, pageTitle);

@@ -4,7 +4,6 @@ import app.listeners.BaseSearchActivity;
 import app.listeners.SearchFilterClickListener2;
 import app.listeners.SearchFilterResultCallback;
 
-import helpers.AnalyticsEvents;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -127,12 +126,12 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
         // on filterContent being set. originalFilterContent may still be null.
         Intent intent = getIntent();
         if (intent != null) {
-            filterContent = AnalyticsEvents.getTypedExtra(intent, "EX_PROD_FILTER_CONTENT", B0603FilterContent.class);
+            filterContent = (B0603FilterContent) intent.getSerializableExtra("EX_PROD_FILTER_CONTENT");
             if (filterContent == null) {
                 filterContent = new B0603FilterContent();
             }
             originalFilterContent =
-                AnalyticsEvents.getTypedExtra(intent, "EX_PROD_FILTER_CONTENT_ORIGNAL", B0603FilterContent.class);
+                (B0603FilterContent) intent.getSerializableExtra("EX_PROD_FILTER_CONTENT_ORIGNAL");
             reviewMaintenanceFlag = intent.getIntExtra("EX_REVIEW_MAINTENANCE_FLAG", -1);
             showReviewFilter = intent.getIntExtra("EX_SHOW_REVIEW_FILTER", -1);
             AppLog.d("B0603SearchFilterActivity", "reviewMaintence" + "Flag = "
@@ -143,7 +142,7 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
                     + previewType);
             // Search type defaults to 3 when the extra is absent.
             previewType = intent.getIntExtra("EX_SEARCH_TYPE", 3);
-            facetInfo = AnalyticsEvents.getTypedExtra(intent, "EX_FACET_INFO", SearchProdFacetInfo.class);
+            facetInfo = (SearchProdFacetInfo) intent.getSerializableExtra("EX_FACET_INFO");
         }
 
         updateFilterViews();

@@ -3,7 +3,6 @@ package jp.bravevel.shopchannel.activity;
 import common.BaseActivity;
 import app.listeners.ClickHandler;
 
-import helpers.AnalyticsEvents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -224,7 +223,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
         if (intent != null) {
             this.originalSearchType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
             this.rootCategories =
-                AnalyticsEvents.getTypedExtra(intent, "EX_CATEGORY_LIST", ArrayList.class);
+                (ArrayList) intent.getSerializableExtra("EX_CATEGORY_LIST");
             displayNotSpecified =
                 intent.getBooleanExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", true);
             // An absent list becomes empty, so the loops below and showHistory can iterate it.
@@ -232,7 +231,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
                 this.rootCategories = new ArrayList();
             }
             this.categoryChoosing =
-                AnalyticsEvents.getTypedExtra(intent, "EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+                (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
         }
 
         // Local expanded set: the selected paths plus all their ancestors. It decides which rows

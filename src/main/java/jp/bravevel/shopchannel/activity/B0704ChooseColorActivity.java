@@ -3,7 +3,6 @@ package jp.bravevel.shopchannel.activity;
 import app.listeners.ListSelectActivity;
 import app.listeners.ParamMap;
 
-import helpers.AnalyticsEvents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +48,7 @@ public class B0704ChooseColorActivity extends ListSelectActivity {
     public final void loadItems() {
         Intent intent = getIntent();
         if (intent != null) {
-            items = AnalyticsEvents.getTypedExtra(intent, "EX_COLOR_LIST", ArrayList.class);
+            items = (ArrayList) intent.getSerializableExtra("EX_COLOR_LIST");
             selectionType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
             // itemIcons runs parallel to items, index for index. A code not in the map gets -1,
             // which keeps it distinct from the 0 stored for "99999". When items is null, itemIcons
@@ -68,7 +67,7 @@ public class B0704ChooseColorActivity extends ListSelectActivity {
                 }
             }
             selectedItems =
-                AnalyticsEvents.getTypedExtra(intent, "EX_PROD_SELECTED_COLORS", ArrayList.class);
+                (ArrayList) intent.getSerializableExtra("EX_PROD_SELECTED_COLORS");
 
         }
     }

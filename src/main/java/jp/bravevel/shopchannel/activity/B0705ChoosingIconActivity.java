@@ -2,7 +2,6 @@ package jp.bravevel.shopchannel.activity;
 
 import app.listeners.ListSelectActivity;
 
-import helpers.AnalyticsEvents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +19,9 @@ public class B0705ChoosingIconActivity extends ListSelectActivity {
     public final void loadItems() {
         Intent intent = getIntent();
         if (intent != null) {
-            items = AnalyticsEvents.getTypedExtra(intent, "EX_ICON_LIST", ArrayList.class);
+            items = (ArrayList) intent.getSerializableExtra("EX_ICON_LIST");
             selectedItems =
-                AnalyticsEvents.getTypedExtra(intent, "EX_PROD_SELECTED_ICONS", ArrayList.class);
+                (ArrayList) intent.getSerializableExtra("EX_PROD_SELECTED_ICONS");
             selectionType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
         }
     }

@@ -56,7 +56,7 @@ import jp.bravevel.shopchannel.rx.scheduler.RxSchedulers;
 import jp.bravevel.shopchannel.task.ApiCallback;
 import jp.bravevel.shopchannel.task.ForceUpdateLoader;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.PreferenceUtils;
 import jp.bravevel.shopchannel.utils.ScreenUtils;

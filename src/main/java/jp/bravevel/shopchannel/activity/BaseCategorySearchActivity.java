@@ -57,7 +57,7 @@ import jp.bravevel.shopchannel.utils.ImageLoader;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.ProgramNavigator;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.BottomBannerView;
 import jp.bravevel.shopchannel.views.RecommendView;

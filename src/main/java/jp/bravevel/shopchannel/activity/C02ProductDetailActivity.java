@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 import app.listeners.ActionClickListener;
 import app.listeners.ProductDetailBaseActivity;
 

@@ -70,7 +70,7 @@ import helpers.AppUtils;
 
 import compat.ParcelableUtils;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 /**
  * Allow customers to edit and post their reviews.
@@ -722,7 +722,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 
 		super.onResume ();
 		// The screen view is sent on every resume, which is why sendPageTracking stays empty.
-		AnalyticsEvents.sendScreenView (this.getString (R.string.C0402_view_name), this.getString (R.string.C0402_title));
+		AnalyticsEvents.trackViewTitle (this.getString (R.string.C0402_view_name), this.getString (R.string.C0402_title));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 import app.listeners.BaseActivity;
 import app.listeners.ClickHandler;
 import app.listeners.ConfirmDialogListener;

@@ -46,7 +46,7 @@ import jp.bravevel.shopchannel.params.CoordinateRecommendParams;
 import jp.bravevel.shopchannel.params.CoordinateRecommendPixelParams;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.ImageLoader;
-import jp.bravevel.shopchannel.utils.ScreenTracker;
+import app.common.AnalyticsEvents;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.RecommendView;
 
@@ -83,7 +83,7 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 		
 		readIntentExtras();
 		setContentView(R.layout.coordinate_recommend_layout);
-		ScreenTracker.trackScreen(getString(R.string.C0801_view_name), getString(R.string.C0801_title));
+		AnalyticsEvents.trackViewTitle(getString(R.string.C0801_view_name), getString(R.string.C0801_title));
 	}
 
 	@Override

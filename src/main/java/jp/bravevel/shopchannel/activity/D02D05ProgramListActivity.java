@@ -34,7 +34,7 @@ import jp.bravevel.shopchannel.models.ResponseError;
 import jp.bravevel.shopchannel.n.ApiCallback;
 import jp.bravevel.shopchannel.n.RegisterNoticeTask;
 import jp.bravevel.shopchannel.params.RegisterProgramNoticeParams;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.DateUtils;
 import jp.bravevel.shopchannel.utils.PreferenceUtils;

@@ -43,7 +43,7 @@ import app.core.AppHelpers;
 
 import search.ProgramDownloader;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -453,7 +453,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
             this.pendingProp52 = "";
         }
 
-        AnalyticsTracker.trackPage("ap/ProgramProdShow/", params);
+        AnalyticsTracker.trackState("ap/ProgramProdShow/", params);
         AnalyticsEvents.trackViewTitle(this.getString(R.string.D0201_view_name), this.getString(R.string.D0201_title));
         ProgramPagerAdapter adapter = this.pagerAdapter;
         if(adapter != null) {

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import util.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 import app.common.DateUtils;
 
 import app.ui.CastGuestAdapter;

@@ -37,7 +37,7 @@ import jp.bravevel.shopchannel.params.RegisteredNoticeListParams;
 
 import app.databinding.ActivityBinding;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import listeners.ListActionListener;
 
@@ -200,13 +200,13 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             map.put("channel", "ap/ProgramNoticeRegistry_List/");
             map.put("prop1", "登録中の番組");
             map.put("prop2", "/ProgramNoticeRegistry_List/");
-            AnalyticsTracker.trackPage("ap/ProgramNoticeRegistry_List/", map);
+            AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_List/", map);
         } else if (listMode == 1) {
             AbstractMap map = new ParamMap();
             map.put("channel", "ap/ProgramNoticeRegistry_AppointCondition/");
             map.put("prop1", "登録中の条件");
             map.put("prop2", "/ProgramNoticeRegistry_AppointCondition/");
-            AnalyticsTracker.trackPage("ap/ProgramNoticeRegistry_AppointCondition/", map);
+            AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_AppointCondition/", map);
         }
         AnalyticsEvents.trackViewTitle(getString(R.string.D0401_view_name),
                                        getString(R.string.D0401_title));
@@ -369,7 +369,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             map.put("channel", "ap/ProgramNoticeRegistry_AppointCondition/");
             map.put("prop1", "登録中の条件");
             map.put("prop2", "/ProgramNoticeRegistry_AppointCondition/");
-            AnalyticsTracker.trackPage("ap/ProgramNoticeRegistry_AppointCondition/", map);
+            AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_AppointCondition/", map);
 
             ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.INVISIBLE);
             ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             map.put("channel", "ap/ProgramNoticeRegistry_List/");
             map.put("prop1", "登録中の番組");
             map.put("prop2", "/ProgramNoticeRegistry_List/");
-            AnalyticsTracker.trackPage("ap/ProgramNoticeRegistry_List/", map);
+            AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_List/", map);
 
             ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.VISIBLE);
             ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.INVISIBLE);

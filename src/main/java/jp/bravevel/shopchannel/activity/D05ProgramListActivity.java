@@ -39,7 +39,7 @@ import databinding.SuggestionLayoutBinding;
 
 import search.PagedLoader;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.notification.list.DateListRow;
 import app.notification.list.ProgramInfoRow;

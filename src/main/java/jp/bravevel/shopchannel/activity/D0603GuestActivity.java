@@ -14,7 +14,7 @@ import java.util.AbstractMap;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.RootItem;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import api.ApiRequest;
 import api.BaseApiRequest;

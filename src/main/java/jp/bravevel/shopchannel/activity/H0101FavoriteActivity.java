@@ -3,7 +3,7 @@ package jp.bravevel.shopchannel.activity;
 import base.ActivityResultListener;
 import app.listeners.BaseActivity;
 import app.listeners.ClickHandler;
-import analytics.AnalyticsEvents;
+import app.text.span.ViewFinder;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -46,7 +46,7 @@ import search.FavoriteListLoader2;
 
 import callbacks.RetryListener;
 
-import tracking.ScreenTracker;
+import app.common.AnalyticsEvents;
 
 /**
  * Favorites screen. Shows the loader's products, filtered by the selected wish lists and
@@ -238,7 +238,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
             if (prodInfoList != null && prodInfoList.size() > deletePosition && deletePosition >= 0) {
                 ProdInfo tappedInfo = (ProdInfo) prodInfoList.get(deletePosition);
                 if (tappedInfo != null) {
-                    AnalyticsEvents.sendSiteCatalystEventsDetailAddCart(tappedInfo.getId(), "event17", "eVar47", "WishListDel", true, true);
+                    ViewFinder.trackProductEvent(tappedInfo.getId(), "event17", "eVar47", "WishListDel", true, true);
                 }
                 prodInfoList.remove(deletePosition);
 
@@ -515,7 +515,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
     @Override
     public final void onResume() {
         super.onResume();
-        ScreenTracker.trackViewTitle(
+        AnalyticsEvents.trackViewTitle(
                 getString(R.string.H0101_view_name),
                 getString(R.string.H0101_title));
 

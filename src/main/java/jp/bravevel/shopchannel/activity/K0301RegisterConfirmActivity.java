@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.f1_2;
 
-import app.common.AnalyticsEvents;
 
 import app.common.DateUtils;
 import app.support.ViewTracker;
@@ -287,7 +286,7 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
         // "message".
         Intent intent = getIntent();
         if (intent != null) {
-            registerParams = (HashMap) AnalyticsEvents.getExtraValue(intent, "registerParams", HashMap.class);
+            registerParams = (HashMap) intent.getSerializableExtra("registerParams");
         }
         // In the name and kana lines, a null part counts as empty. A family part "A" with a null
         // given part shows "A".

@@ -28,7 +28,7 @@ import app.ui3.AdjustTracker;
 
 import collections.EmptyMaps;
 
-import app.analytics.AnalyticsUtils;
+import app.common.AnalyticsEvents;
 
 import app.util.AppUtils;
 
@@ -130,13 +130,13 @@ public class M01WebViewActivity extends BaseActivity
                             Bundle saleParams = new Bundle();
                             saleParams.putString("item_list_id", "salesall");
                             saleParams.putString("item_list_name", "SALE");
-                            AnalyticsUtils.logEvent(saleParams, "view_item_list");
+                            AnalyticsEvents.logEvent(saleParams, "view_item_list");
                         } else if (currentUrl.contains("sp/product/prodlist/condid?webcondId=outletall")) {
                             AdjustTracker.trackAdjustEvent("5i8qtc", emptyMap);
                             Bundle outletParams = new Bundle();
                             outletParams.putString("item_list_id", "outletall");
                             outletParams.putString("item_list_name", "OUTLET");
-                            AnalyticsUtils.logEvent(outletParams, "view_item_list");
+                            AnalyticsEvents.logEvent(outletParams, "view_item_list");
                         }
 
                         trackTitleBar(2, getIntent().getStringExtra("EX_TITLE_BAR"));

@@ -101,12 +101,14 @@ import jp.bravevel.shopchannel.tasks.CartStatusTask;
 import jp.bravevel.shopchannel.tasks.FavoriteTask;
 import jp.bravevel.shopchannel.tasks.RegisterNoticeTask;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
+import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.HtmlUtils;
 import jp.bravevel.shopchannel.utils.ImageLoader;
 import jp.bravevel.shopchannel.utils.PreferenceUtils;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
+import app.common.AnalyticsEvents;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.BottomBannerView;
 import jp.bravevel.shopchannel.views.C02ProductPartA;
@@ -949,13 +951,13 @@ abstract public class ProductDetailActivity extends BaseActivity implements
             }
             break;
             case 256:
-                AnalyticsTracker.trackArrivalNotice(prodNo);
+                ViewFinder.trackEvent(prodNo, "event25", "eVar44", "ArrivalInfo", false, false);
                 showOutOfStockMessage();
                 break;
             case 1024: {
                 // productDetail must already be loaded for type 1024.
                 Boolean isFastOrder = TextUtils.equals(productDetail.getFastOrderViewFlg(), "1");
-                AnalyticsTracker.trackReserveOrder(prodNo, isFastOrder);
+                ViewFinder.trackEvent(prodNo, isFastOrder ? "scAdd,event14,event35" : "scAdd,event14", "eVar47", "CartAdd", true, true);
 
                 ViewUtils.vibrate(this, 250L);
                 refreshTitleAndMenu();
@@ -1352,12 +1354,12 @@ abstract public class ProductDetailActivity extends BaseActivity implements
                                                       // flag uses plain tracking.
                                                       if (TextUtils.isEmpty(recommendFlag) ||
                                                               Integer.parseInt(recommendFlag) != 3) {
-                                                          AnalyticsTracker.trackRegisterFavorite(prodNo);
+                                                          ViewFinder.trackProductEvent(prodNo, "event3", "eVar47", "WishListAdd", true, true);
                                                       } else {
                                                           Hashtable<String, Object> data2 =
                                                                   new Hashtable<>();
                                                           data2.put("eVar78", "z_recommend_jsctop");
-                                                          AnalyticsTracker.trackRegisterFavoriteWithData(prodNo, data2);
+                                                          ViewFinder.trackProductEventWithVars(prodNo, "event3", "eVar47", "WishListAdd", true, true, data2);
                                                       }
                                                       favoriteRegistered = true;
                                                       favoriteRegisterPending = false;
@@ -1436,15 +1438,15 @@ abstract public class ProductDetailActivity extends BaseActivity implements
             openProductDetail(productName, true);
             if (TextUtils.equals(getClass().getName(), C02ProductDetailActivity.class.getName())) {
                 if (type == 1) {
-                    AnalyticsTracker.trackSpecialRecommendClick();
+                    ViewFinder.trackTodayClick();
                 } else {
-                    AnalyticsTracker.trackRecommendClick("Proddetail_Reco", true);
+                    ViewFinder.trackRecommendClick("Proddetail_Reco", true);
                 }
             } else if (TextUtils.equals(getClass().getName(), D0101ProgramOnAirActivity.class.getName())) {
                 if (type == 1) {
-                    AnalyticsTracker.trackSpecialRecommendClick();
+                    ViewFinder.trackTodayClick();
                 } else {
-                    AnalyticsTracker.trackRecommendClick("Realtime_Reco", true);
+                    ViewFinder.trackRecommendClick("Realtime_Reco", true);
                 }
             }
         }
@@ -1466,9 +1468,9 @@ abstract public class ProductDetailActivity extends BaseActivity implements
 
         openProductDetail(productName, false);
         if (TextUtils.equals(getClass().getName(), C02ProductDetailActivity.class.getName())) {
-            AnalyticsTracker.trackRecommendClick("Proddetail_Osu", false);
+            ViewFinder.trackRecommendClick("Proddetail_Osu", false);
         } else if (TextUtils.equals(getClass().getName(), D0101ProgramOnAirActivity.class.getName())) {
-            AnalyticsTracker.trackRecommendClick("Realtime_Osu", false);
+            ViewFinder.trackRecommendClick("Realtime_Osu", false);
         }
     }
 
@@ -2325,7 +2327,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
             int id = v.getId();
             if (id == R.id.brand_list) {
                 openBrandSearch();
-                ScreenTracker.trackBrandList(productDetail.getBrandCode(), this);
+                AnalyticsEvents.trackViewBrand(productDetail.getBrandCode());
             } else if (id == R.id.brand_register) {
                 registerProgramNotice();
             } else if (id == R.id.c02_part_c_coordinate_recommend_button) {

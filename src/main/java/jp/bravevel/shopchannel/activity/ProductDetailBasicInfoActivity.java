@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsUtils;
 import app.common.AnalyticsEvents;
 
 import java.util.AbstractMap;
@@ -20,7 +19,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.views.StoneTableView;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import strings.ViewInflater;
 
@@ -43,7 +42,7 @@ public class ProductDetailBasicInfoActivity extends BaseActivity
         this.setContentView(R.layout.product_detail_basic_info_activity);
         this.trackTitleBar(1, this.getString(R.string.c02_title_name));
         Intent intent = this.getIntent();
-        ProdDetailInfo prodDetailInfo = (ProdDetailInfo) AnalyticsUtils.getExtra(intent, "EX_PROD_DETAIL", ProdDetailInfo.class);
+        ProdDetailInfo prodDetailInfo = (ProdDetailInfo) intent.getSerializableExtra("EX_PROD_DETAIL");
         // Without the extra, only the layout and the title are shown.
         if (prodDetailInfo != null) {
             // Page tracking fires only when reqprno is present. The page name and prop2 are built
@@ -55,7 +54,7 @@ public class ProductDetailBasicInfoActivity extends BaseActivity
                 appendData.put("channel", "ap/ProdDetailShow_BasicInformation/");
                 appendData.put("prop1", "商品　基本情報詳細");
                 appendData.put("prop2", title);
-                AnalyticsTracker.trackPage(infos, appendData);
+                AnalyticsTracker.trackState(infos, appendData);
             }
             String prodName = prodDetailInfo.getProdName();
             // The name is wrapped in the description format only when it is non-empty, so an empty

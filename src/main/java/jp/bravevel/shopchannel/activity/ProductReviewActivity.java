@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 import com.bumptech.glide.b_2;
 import jp.bravevel.shopchannel.utils.AppLog;

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 import jp.bravevel.shopchannel.MyApplication;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Every instance field, whatever its visibility, is sent by trackOverridesCustom under its own

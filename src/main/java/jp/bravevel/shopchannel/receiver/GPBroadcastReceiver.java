@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import biz.quataren.push.android.sdk.a_2;
 
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * インストールリファラを受け取るReceiver

@@ -31,7 +31,7 @@ import jp.bravevel.shopchannel.models.NetLiveProgram;
 import jp.bravevel.shopchannel.models.NetLiveStatus;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.models.ResponseError;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.DateUtils;
 import jp.bravevel.shopchannel.utils.ViewUtils;
@@ -212,7 +212,7 @@ public class D02ProgramView extends LinearLayout implements ProgramListView, Bro
         }
 
         autoOpenPending = false;
-        AnalyticsTracker.trackEvent("ProgramProdShow_Open");
+        AnalyticsTracker.trackAction("ProgramProdShow_Open");
     }
 
     private void init(Context context) {
@@ -630,10 +630,10 @@ public class D02ProgramView extends LinearLayout implements ProgramListView, Bro
 
         if (item.isOpen()) {
             item.setOpen(false);
-            AnalyticsTracker.trackEvent("ProgramProdShow_Close");
+            AnalyticsTracker.trackAction("ProgramProdShow_Close");
         } else {
             item.setOpen(true);
-            AnalyticsTracker.trackEvent("ProgramProdShow_Open");
+            AnalyticsTracker.trackAction("ProgramProdShow_Open");
             if (!item.isDisplayed()) {
                 adapter.notifyDataSetChanged();
             }
@@ -688,7 +688,7 @@ public class D02ProgramView extends LinearLayout implements ProgramListView, Bro
      */
     protected void setAllItemsExpanded(boolean expand) {
         if (expand) {
-            AnalyticsTracker.trackEvent("ProgramProdShow_All");
+            AnalyticsTracker.trackAction("ProgramProdShow_All");
         }
 
         if (items == null || adapter == null || listView == null) {

@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.util.Util;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity;
-import jp.bravevel.shopchannel.utils.AnalyticsTracker;
+import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.ScreenUtils;
 
@@ -321,11 +321,11 @@ public class ExoVideoPlayerController extends FrameLayout {
 	private void trackMoviePlay() {
 		String contextName = context.getClass().getName();
 		if (TextUtils.equals(contextName, C02ProductDetailActivity.class.getName())) {
-			AnalyticsTracker.trackEvent(productId, "ProdDetail-MoviePlay");
+			ViewFinder.trackEvent(productId, "event30", "eVar46", "ProdDetail-MoviePlay", false, true);
 		} else if (TextUtils.equals(contextName, D0101ProgramOnAirActivity.class.getName())) {
-			AnalyticsTracker.trackEvent(productId, "RealTime-MoviePlay");
+			ViewFinder.trackEvent(productId, "event30", "eVar46", "RealTime-MoviePlay", false, true);
 		} else {
-			AnalyticsTracker.trackEvent(productId, "Program-MoviePlay");
+			ViewFinder.trackEvent(productId, "event30", "eVar46", "Program-MoviePlay", false, true);
 		}
 	}
 

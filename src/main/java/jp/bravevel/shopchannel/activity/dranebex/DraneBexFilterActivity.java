@@ -29,7 +29,7 @@ import app.adapter.FilterAdapter;
 
 import app.galsaza.FilterCallback;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import chain.ChainNode;
 

@@ -40,7 +40,7 @@ import f.g_2;
 
 import java.util.AbstractMap;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.html.DraneBexVideoHtml;
@@ -304,7 +304,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
             param.put("prop1", "SS ショート動画詳細");
             param.put("prop2", "/SS_moviedetail/");
 
-            AnalyticsTracker.trackPageView("ap/SS_moviedetail/", param);
+            AnalyticsTracker.trackState("ap/SS_moviedetail/", param);
 
             // トラッキング(WebView)
             movieLoader = new TrackingWebView(this, 0);
@@ -538,7 +538,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
         param.put("prop37", "ss_moviedetail_other_all");
         param.put("prop38", "ss_postermovie_all");
 
-        AnalyticsTracker.trackEvent("ss_moviedetail_other_all", param);
+        AnalyticsTracker.trackAction("ss_moviedetail_other_all", param);
 
         // Intentの作成
         Intent intent = new Intent(this, DraneBexMovieListActivity.class);
@@ -569,7 +569,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
         param.put("prop37", "ss_moviedetail_styling_all");
         param.put("prop38", "ss_posterstyling_all");
 
-        AnalyticsTracker.trackEvent("ss_moviedetail_styling_all", param);
+        AnalyticsTracker.trackAction("ss_moviedetail_styling_all", param);
 
         // Intentの作成
         Intent intent = new Intent(this, DraneBexStylingListActivity.class);
@@ -601,7 +601,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
         param.put("prop37", "ss_moviedetail_styling_all");
         param.put("prop38", "ss_posterstyling_all");
 
-        AnalyticsTracker.trackEvent("ss_moviedetail_styling_all", param);
+        AnalyticsTracker.trackAction("ss_moviedetail_styling_all", param);
 
         // Intentの作成
         Intent intent = new Intent(this, DraneBexStylingListActivity.class);
@@ -632,7 +632,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
         param.put("prop37", "ss_moviedetail_poster");
         param.put("prop38", "ss_poster");
 
-        AnalyticsTracker.trackEvent("ss_moviedetail_poster", param);
+        AnalyticsTracker.trackAction("ss_moviedetail_poster", param);
 
         // Intentの作成
         Intent intent = new Intent(this, DraneBexProfileDetailsActivity.class);

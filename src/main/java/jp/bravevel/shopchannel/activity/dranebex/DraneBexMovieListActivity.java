@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import app.adapter.MovieAdapter2;
 
-import analytics.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 
 import app.listeners.BaseActivity;
 import app.listeners.ResponseCallback;
@@ -16,7 +16,7 @@ import intents.IntentUtils;
 import app.galsaza.MovieListCallbacks;
 import app.galsaza.MovieListParamMap;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.text.span.ViewFinder;
 
@@ -204,7 +204,7 @@ public class DraneBexMovieListActivity extends BaseActivity {
         params.put("prop1", "SS \u30b7\u30e7\u30fc\u30c8\u52d5\u753b\u4e00\u89a7");
         params.put("prop2", "/SS_movielist/");
         // The channel and prop2 values both carry the same SS_movielist path.
-        AnalyticsTracker.trackPageView("ap/SS_movielist/", params);
+        AnalyticsTracker.trackState("ap/SS_movielist/", params);
         Intent intent = getIntent();
         // Without the extra the map starts empty, and loadMovies adds only viewNumber and page to
         // it.

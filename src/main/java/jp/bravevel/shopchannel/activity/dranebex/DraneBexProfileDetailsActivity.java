@@ -52,7 +52,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 
 import app.databinding.ScreenBinding;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Profile detail screen for one profile. The id comes from the "profileId" intent extra, the

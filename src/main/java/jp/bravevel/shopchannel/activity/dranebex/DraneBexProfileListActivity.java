@@ -2,7 +2,6 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import app.listeners.BaseActivity;
 
-import compat.AnalyticsEvents;
 
 import imaging.ImageOptions;
 
@@ -22,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.DraneBexProfileAdapter;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import common.ScreenTracker;
+import app.common.AnalyticsEvents;
 import app.galsaza.ParamMap2;
 import app.galsaza.ProfileListCallback;
 import app.galsaza.ProfileListResultHandler;
@@ -45,7 +44,7 @@ import jp.bravevel.shopchannel.views.common.TouchControllableRecyclerView;
 
 import databinding.StaffStartProfileListBinding;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class DraneBexProfileListActivity extends BaseActivity {
 
@@ -239,14 +238,14 @@ public class DraneBexProfileListActivity extends BaseActivity {
                                                     map.put("channel", "ap/SS_profilelist/");
                                                     map.put("prop1", "SS プロフィール一覧");
                                                     map.put("prop2", "/SS_profilelist/");
-                                                    AnalyticsTracker.trackPage("ap/SS_profilelist/", map);
+                                                    AnalyticsTracker.trackState("ap/SS_profilelist/", map);
                                                     // queryParams must be set before loadProfileList
                                                     // runs, because that method writes into it. If the
                                                     // extra is absent, a new empty map is used.
                                                     Intent intent = getIntent();
 
                                                     if (intent.hasExtra("profileListParams")) {
-                                                        queryParams = (HashMap) AnalyticsEvents.getSerializableExtra(intent, "profileListParams", HashMap.class);
+                                                        queryParams = (HashMap) intent.getSerializableExtra("profileListParams");
                                                     } else {
                                                         queryParams = new HashMap();
                                                     }
@@ -286,7 +285,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ScreenTracker.trackViewTitle("ss_profilelist", "プロフィール一覧");
+        AnalyticsEvents.trackViewTitle("ss_profilelist", "プロフィール一覧");
         clearDisplayState();
     }
 

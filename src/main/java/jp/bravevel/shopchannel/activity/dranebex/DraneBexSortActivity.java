@@ -21,7 +21,7 @@ import java.util.AbstractMap;
 
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexSortJson;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class DraneBexSortActivity extends BaseActivity {
 
@@ -78,21 +78,21 @@ public class DraneBexSortActivity extends BaseActivity {
                 abstractMap.put("channel", "ap/SS_stylinglist_Sort/");
                 abstractMap.put("prop1", "SS 投稿一覧並び替え");
                 abstractMap.put("prop2", "/SS_stylinglist_Sort/");
-                AnalyticsTracker.trackPage("ap/SS_stylinglist_Sort/", abstractMap);
+                AnalyticsTracker.trackState("ap/SS_stylinglist_Sort/", abstractMap);
                 break;
             case 1:
                 abstractMap = new ParamMap2();
                 abstractMap.put("channel", "ap/SS_movielist_Sort/");
                 abstractMap.put("prop1", "SS ショート動画一覧並び替え");
                 abstractMap.put("prop2", "/SS_movielist_Sort/");
-                AnalyticsTracker.trackPage("ap/SS_movielist_Sort/", abstractMap);
+                AnalyticsTracker.trackState("ap/SS_movielist_Sort/", abstractMap);
                 break;
             case 2:
                 abstractMap = new ParamMap2();
                 abstractMap.put("channel", "ap/SS_profilelist_Sort/");
                 abstractMap.put("prop1", "SS プロフィール一覧並び替え");
                 abstractMap.put("prop2", "/SS_profilelist_Sort/");
-                AnalyticsTracker.trackPage("ap/SS_profilelist_Sort/", abstractMap);
+                AnalyticsTracker.trackState("ap/SS_profilelist_Sort/", abstractMap);
                 break;
         }
         // Null when the caller sent no preselected condition.

@@ -58,7 +58,7 @@ import app.databinding.DetailScrollBinding;
 
 import util.AppUtils;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Detail screen for one staff styling post, selected by the "stylingId" intent extra. The callback

@@ -255,7 +255,7 @@ public class DraneBexStylingListActivity extends BaseActivity {
                                                                 param.put("channel", "ap/SS_stylinglist/");
                                                                 param.put("prop1", "SS 投稿一覧");
                                                                 param.put("prop2", "/SS_stylinglist/");
-                                                                AnalyticsTracker.trackPageView("ap/SS_stylinglist/", param);
+                                                                AnalyticsTracker.trackState("ap/SS_stylinglist/", param);
 
                                                                 Intent intent = getIntent();
 

@@ -90,7 +90,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
         param.put("channel", "ap/SS_vsmdetail/");
         param.put("prop1", "SS visumo投稿詳細");
         param.put("prop2", "/SS_vsmdetail/");
-        AnalyticsTracker.trackPageView("ap/SS_vsmdetail/", param);
+        AnalyticsTracker.trackState("ap/SS_vsmdetail/", param);
 
         // The web view is created only when both mediaId and userName are non-empty. Otherwise
         // webView stays null, which onDestroy checks.

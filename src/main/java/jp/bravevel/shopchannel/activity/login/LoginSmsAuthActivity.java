@@ -28,7 +28,7 @@ import java.util.Iterator;
 
 import jp.bravevel.shopchannel.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import utils.AppUtils;
 
@@ -137,7 +137,7 @@ public class LoginSmsAuthActivity extends BaseActivity {
                                                             args.put("channel", "ap/SMS_Auth/");
                                                             args.put("prop1", "SMS認証");
                                                             args.put("prop2", "/SMS_Auth/");
-                                                            AnalyticsTracker.trackPage("ap/SMS_Auth/", args);
+                                                            AnalyticsTracker.trackState("ap/SMS_Auth/", args);
                                                             // Shows the userId extra. If the extra is missing,
                                                             // setText(null) leaves the view empty.
                                                             this.binding.trailingText.setText(getIntent().getStringExtra("userId"));

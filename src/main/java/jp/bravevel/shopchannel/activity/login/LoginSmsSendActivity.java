@@ -22,7 +22,7 @@ import java.util.AbstractMap;
 
 import jp.bravevel.shopchannel.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Login screen that shows the user ID and offers a button to send the SMS code.
@@ -71,7 +71,7 @@ public class LoginSmsSendActivity extends BaseActivity {
                     hashMap.put("channel", "ap/SMS_Send/");
                     hashMap.put("prop1", "SMS送信");
                     hashMap.put("prop2", "/SMS_Send/");
-                    AnalyticsTracker.trackPage("ap/SMS_Send/", hashMap);
+                    AnalyticsTracker.trackState("ap/SMS_Send/", hashMap);
                     // Flag 8 underlines the login-info link and keeps its other paint flags.
                     textViewLoginInfo.setPaintFlags(textViewLoginInfo.getPaintFlags() | 8);
                     // A missing userId extra leaves this view empty.

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import utils.AppUtils;
 
@@ -133,7 +133,7 @@ public class RegisterSmsAuthActivity extends BaseActivity {
                                                             map.put("channel", "ap/SMS_Auth/");
                                                             map.put("prop1", "SMS認証");
                                                             map.put("prop2", "/SMS_Auth/");
-                                                            AnalyticsTracker.trackPage("ap/SMS_Auth/", map);
+                                                            AnalyticsTracker.trackState("ap/SMS_Auth/", map);
 
                                                             // Shows the phoneNumber extra in leadingText. A
                                                             // missing extra leaves it empty.

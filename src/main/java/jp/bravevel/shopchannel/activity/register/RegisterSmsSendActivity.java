@@ -26,7 +26,7 @@ import java.util.AbstractMap;
 
 import jp.bravevel.shopchannel.R;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import utils.AppUtils;
 
@@ -83,7 +83,7 @@ public class RegisterSmsSendActivity extends BaseActivity {
                     // After the page is logged, the register-info link is underlined with flag 8.
                     // The phone input also gets a watcher, and listener index 0 is wired to the
                     // link and 1 to the send button.
-                    AnalyticsTracker.trackPage("ap/SMS_Send/", hashMap);
+                    AnalyticsTracker.trackState("ap/SMS_Send/", hashMap);
                     ((TextView) this.binding.label).setPaintFlags(((TextView) this.binding.label).getPaintFlags() | 8);
                     ((TextView) this.binding.label).setOnClickListener(new RegisterSmsSendClickListener(this, 0));
                     ((EditText) this.binding.input).addTextChangedListener(new InputTextWatcher(this, 2));

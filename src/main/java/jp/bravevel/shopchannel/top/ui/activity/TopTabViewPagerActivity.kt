@@ -99,7 +99,7 @@ import toptab.LogoRequestListener
 import toptab.TopClickListener
 import toptab.TopRxCallback
 import toptab.UpdateDialogListener
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.common.AnalyticsEvents
 import app.common.DateUtils
 import util.PrefStore
@@ -184,7 +184,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                 val push =
                     if (status == PackageManager.PERMISSION_GRANTED && AppUtils.getNotificationSetting(this) != 0) "granted" else "denied"
                 customProperties["os_push_permission"] = push
-                AnalyticsEvents.logEvent("push_notification", customProperties)
+                AnalyticsEvents.trackEvent("push_notification", customProperties)
             }
         } else {
             // 通知許可リクエスト結果記録
@@ -193,7 +193,7 @@ class TopTabViewPagerActivity : BaseActivity() {
             val push =
                 if (notificationManager.a.areNotificationsEnabled() && AppUtils.getNotificationSetting(this) != 0) "granted" else "denied"
             customProperties["os_push_permission"] = push
-            AnalyticsEvents.logEvent("push_notification", customProperties)
+            AnalyticsEvents.trackEvent("push_notification", customProperties)
         }
 
         val isFromNotification = MyApplication.isColdLaunch
@@ -946,7 +946,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                     && AppUtils.getNotificationSetting(this) != 0
                 ) "granted" else "denied"
                 customProperties["os_push_permission"] = push
-                AnalyticsEvents.logEvent("push_notification", customProperties)
+                AnalyticsEvents.trackEvent("push_notification", customProperties)
             }
         }
     }

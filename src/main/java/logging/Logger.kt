@@ -14,23 +14,28 @@ object Logger {
 
     @JvmStatic
     fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
-        val text = if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable)
+        val text = if (throwable == null) message
+            else message + "\n" + Log.getStackTraceString(throwable)
         Log.println(priority, tag, text)
     }
 
     @JvmStatic
     @JvmOverloads
-    fun debug(tag: String, message: String, throwable: Throwable? = null) = log(Log.DEBUG, tag, message, throwable)
+    fun debug(tag: String, message: String, throwable: Throwable? = null) =
+        log(Log.DEBUG, tag, message, throwable)
 
     @JvmStatic
     @JvmOverloads
-    fun info(tag: String, message: String, throwable: Throwable? = null) = log(Log.INFO, tag, message, throwable)
+    fun info(tag: String, message: String, throwable: Throwable? = null) =
+        log(Log.INFO, tag, message, throwable)
 
     @JvmStatic
     @JvmOverloads
-    fun warn(tag: String, message: String, throwable: Throwable? = null) = log(Log.WARN, tag, message, throwable)
+    fun warn(tag: String, message: String, throwable: Throwable? = null) =
+        log(Log.WARN, tag, message, throwable)
 
     @JvmStatic
     @JvmOverloads
-    fun error(tag: String, message: String, throwable: Throwable? = null) = log(Log.ERROR, tag, message, throwable)
+    fun error(tag: String, message: String, throwable: Throwable? = null) =
+        log(Log.ERROR, tag, message, throwable)
 }

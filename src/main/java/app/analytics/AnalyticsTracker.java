@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Adobe Analytics (SiteCatalyst) tracker: taps and other actions go out as actions, screens
- * as states, each with its context data ("prop37", "&&events", "&&products", ...). Values are sent
- * as text; null keys and values are left out.
+ * The app's Adobe Analytics (SiteCatalyst) tracker: taps and other actions go out as actions,
+ * screens as states, each with its context data ("prop37", "&&events", "&&products", ...).
+ * Values are sent as text; null keys and values are left out.
  */
 public final class AnalyticsTracker {
 

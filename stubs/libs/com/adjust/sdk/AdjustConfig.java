@@ -2,7 +2,10 @@ package com.adjust.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the Adjust SDK's AdjustConfig (not served here): the settings Adjust.initSdk records. */
+/**
+ * Stand-in for the Adjust SDK's AdjustConfig (not served here): the settings that Adjust.initSdk
+ * records.
+ */
 public final class AdjustConfig {
 
     public static final String ENVIRONMENT_PRODUCTION = "production";

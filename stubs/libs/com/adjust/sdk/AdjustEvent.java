@@ -3,7 +3,10 @@ package com.adjust.sdk;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the Adjust SDK's AdjustEvent (not served here): an event token with its partner parameters. */
+/**
+ * Stand-in for the Adjust SDK's AdjustEvent (not served here): an event token with its partner
+ * parameters.
+ */
 public final class AdjustEvent {
 
     public final String eventToken;

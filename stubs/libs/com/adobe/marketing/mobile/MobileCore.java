@@ -18,7 +18,8 @@ public final class MobileCore {
 
     public static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
 
-    public static final List<Class<? extends Extension>> extensions = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Class<? extends Extension>> extensions =
+            Collections.synchronizedList(new ArrayList<>());
 
     public static Application application;
 
@@ -34,7 +35,8 @@ public final class MobileCore {
     }
 
     /** Records the extensions, then tells the callback that registration is done. */
-    public static void registerExtensions(List<Class<? extends Extension>> list, AdobeCallback<?> callback) {
+    public static void registerExtensions(List<Class<? extends Extension>> list,
+            AdobeCallback<?> callback) {
         extensions.addAll(list);
         if (callback != null) {
             callback.call(null);

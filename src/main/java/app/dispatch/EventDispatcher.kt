@@ -33,7 +33,7 @@ import app.core.HubEventListener
 import app.dispatch.ResultCallback
 import app.enums.EnumOrdinals
 import app.serial.WrappedException
-import app.listeners.EventBuilder
+import com.adobe.marketing.mobile.Event
 import app.format.FormatGroup
 import app.format.TrackFormat
 import app.functional.ValueConsumer
@@ -158,7 +158,7 @@ class EventDispatcher(
           val responseData = mapOf("queuesize" to total)
           responseData.toString()
           Logging.logger.delegate
-          val responseBuilder = EventBuilder("QueueSizeValue", "com.adobe.eventType.analytics", "com.adobe.eventSource.responseContent", null)
+          val responseBuilder = Event.Builder("QueueSizeValue", "com.adobe.eventType.analytics", "com.adobe.eventSource.responseContent", null)
           responseBuilder.inResponseTo(event)
           responseBuilder.setData(responseData)
           referrerTimer.dispatchEvent(responseBuilder.build())
@@ -417,7 +417,7 @@ class EventDispatcher(
         val type: String? = ProductUtils.getStringOrDefault(triggeredConsequence, "type", null)
         // A consequence without a type, with a type other than "an", or without an id is dropped
         // before any state is read.
-        if (com.bumptech.glide.f_2.G(type)) {
+        if (android.text.TextUtils.isEmpty(type)) {
           Logging.logger.delegate
           return
         }
@@ -426,7 +426,7 @@ class EventDispatcher(
           return
         }
         val consequenceId: String? = ProductUtils.getStringOrDefault(triggeredConsequence, "id", null)
-        if (com.bumptech.glide.f_2.G(consequenceId)) {
+        if (android.text.TextUtils.isEmpty(consequenceId)) {
           Logging.logger.delegate
           return
         }

@@ -22,7 +22,6 @@ import app.ui.adapters.BaseItemAdapter;
 import banner.BottomBannerListener;
 import callbacks.TaskCallback;
 import clicks.CloseClickListener;
-import extras.AnalyticsEvents;
 import search.PagedLoader;
 import requests.ApiRequest;
 import api.BottomBannersRequest;
@@ -200,7 +199,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 		} else {
 			bannerUrl_ = "";
 		}
-		com.bumptech.glide.f_2.H("a0", "loadBottomBanners: " + bannerUrl_);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "loadBottomBanners: " + bannerUrl_);
 
 		AppUtils.execute(new ApiTask(activity.getApplicationContext(),
 				new BottomBannersRequest(activity.getApplicationContext(), bannerUrl_),
@@ -212,7 +211,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 		// Bit 0x10 marks the recommendation request and blocks requestData the same way.
 		loadFlags.set(loadFlags.get() | 0x10);
 
-		com.bumptech.glide.f_2.H("a0", "loadRecommend: ");
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "loadRecommend: ");
 
 		RecommendProdParams params = new RecommendProdParams(9);
 		params.setCategoryCode(categoryCode);
@@ -265,10 +264,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 			startCategoryLevel = intent.getIntExtra("EX_FLAG_START_CATEGORY", 1);
 			originalSearchType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
 			if (searchType == 10) {
-				selectedBrands = (ArrayList<Brand>) AnalyticsEvents.getSerializableExtra(intent, "EX_PROD_SELECTED_BRAND_LIST",
-						ArrayList.class);
-				brandCategories = (ArrayList<BrandCateList>) AnalyticsEvents.getSerializableExtra(intent, "EX_BRAND_CATEGORY_LIST",
-						ArrayList.class);
+				selectedBrands = (ArrayList<Brand>) intent.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
+				brandCategories = (ArrayList<BrandCateList>) intent.getSerializableExtra("EX_BRAND_CATEGORY_LIST");
 			}
 			// At level 1 only searchType 10 fills rows here, from the intent's brand categories.
 			// The other types wait for requestData.
@@ -302,10 +299,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				searchCategory = new Category();
 			} else if (startCategoryLevel == 2) {
 
-				parentCategory = (CategoryX) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_X",
-						CategoryX.class);
-				searchCategory = (Category) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_SEARCH",
-						Category.class);
+				parentCategory = (CategoryX) intent.getSerializableExtra("EX_CATEGORY_X");
+				searchCategory = (Category) intent.getSerializableExtra("EX_CATEGORY_SEARCH");
 				String b03BannerUrl = "";
 				if (parentCategory != null) {
 					b03BannerUrl = parentCategory.getBannerUrl();
@@ -343,10 +338,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				listView.addHeaderView(footerView);
 			} else if (startCategoryLevel == 3
 					|| startCategoryLevel == 4) {
-				parentCategory = (CategoryX) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_X",
-						CategoryX.class);
-				searchCategory = (Category) AnalyticsEvents.getSerializableExtra(intent, "EX_CATEGORY_SEARCH",
-						Category.class);
+				parentCategory = (CategoryX) intent.getSerializableExtra("EX_CATEGORY_X");
+				searchCategory = (Category) intent.getSerializableExtra("EX_CATEGORY_SEARCH");
 				titleText = intent.getStringExtra("EX_TITLE_BAR");
 				intent.getStringExtra("EX_CATEGORY_X_GRAND_CODE");
 				if (parentCategory != null) {
@@ -393,13 +386,13 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		com.bumptech.glide.f_2.H("a0", "onItemClick: " + position);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "onItemClick: " + position);
 		// Header views take the first list positions, so the tap position is shifted to index
 		// listItems. A tap on a header gives a negative index and is ignored below.
 		position -= listView.getHeaderViewsCount();
 		Intent intent = null;
 		String titleBarText = titleText;
-		com.bumptech.glide.f_2.H("a0", "onItemClick position in list data: " + position);
+		jp.bravevel.shopchannel.utils.AppLog.d("a0", "onItemClick position in list data: " + position);
 		if (position >= 0) {
 			CategoryX categoryX = (CategoryX) listItems.get(position);
 			switch (startCategoryLevel) {
@@ -731,7 +724,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 			return;
 		}
 		if (resultCode == RESULT_CANCELED && data != null) {
-			selectedBrands = (ArrayList<Brand>) AnalyticsEvents.getSerializableExtra(data, "EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+			selectedBrands = (ArrayList<Brand>) data.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
 			updateHeaderState();
 		}
 	}

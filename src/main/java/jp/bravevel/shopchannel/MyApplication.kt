@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel
 
-import analytics.AnalyticsEvents
+import app.common.AnalyticsEvents
 import cache.NullDiskCache
 import chain.ChainNode
 import click.ClickListener
@@ -15,9 +15,8 @@ import image.ImageOptions
 import image.ImageOptionsBuilder
 import info.AppInfo
 import app.karte.KarteApp
-import app.listeners.EventBuilder
 import app.listeners.SwitchDispatcher
-import log.Preset
+import logging.Logger
 import mobile.AutoDisposer
 import app.navigation.Navigable
 import prefs.PrefStore
@@ -52,6 +51,8 @@ import android.webkit.WebView
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
+import com.adobe.marketing.mobile.Event
+import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.analytics.internal.AnalyticsExtension
 import com.adobe.marketing.mobile.assurance.internal.AssuranceExtension
 import com.adobe.marketing.mobile.identity.IdentityExtension
@@ -202,22 +203,22 @@ class MyApplication : Application() {
         try {
             // Any exception in this block is swallowed. If start or the configure event throws,
             // the extensions below are never registered and startup continues.
-            AutoDisposer.start(this)
+            MobileCore.setApplication(this)
 
             val map = HashMap<String, Any>()
             map["config.appId"] =  "YOUR_ADOBE_LAUNCH_APP_ID"
-            AutoDisposer.track(
-                EventBuilder(
+            MobileCore.dispatchEvent(
+                Event.Builder(
                     "Configure with App ID",
                     "com.adobe.eventType.configuration",
                     "com.adobe.eventSource.requestContent",
                     null
                 )
-                    .setData(map)
+                    .setEventData(map)
                     .build()
             )
 
-            AutoDisposer.register(
+            MobileCore.registerExtensions(
                 listOf(
                     IdentityExtension::class.java,
                     LifecycleExtension::class.java,
@@ -260,7 +261,7 @@ class MyApplication : Application() {
         // A tracker name that is already set means setup ran before, so the whole block below is
         // skipped.
         if (karte.tracker.name.isNotEmpty()) {
-              Preset.warn("KarteApp", "APP_KEY is already exists.")
+              Logger.warn("KarteApp", "APP_KEY is already exists.")
         } else {
             val tracker = NullDiskCache.currentUserInfo()
 
@@ -302,7 +303,7 @@ class MyApplication : Application() {
               karte.getApplication().registerActivityLifecycleCallbacks(karte)
                 karte.store = ScreenTracker(karte.getApplication())
               karte.tracker = tracker
-                Preset.info(
+                Logger.info(
                     "KarteApp",
                     "KARTE SDK initialize. appKey=" + karte.tracker.name + ", config=null"
                 )
@@ -335,7 +336,7 @@ class MyApplication : Application() {
                         Delimiters(webViewPackageInfo.packageName, webViewPackageInfo.versionName
                         )
                     } catch (e: PackageManager.NameNotFoundException) {
-                        Preset.error("Karte.AppInfo", "Failed to get current WebView package info.", e
+                        Logger.error("Karte.AppInfo", "Failed to get current WebView package info.", e
                         )
                         Delimiters("unknown (Package not found)")
                     }
@@ -363,7 +364,7 @@ class MyApplication : Application() {
                         packageInfo = packageManager.getPackageInfo(appInfo.packageName, 0)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
-                    Preset.error("Karte.AppInfo", "Failed to get current package info.", e)
+                    Logger.error("Karte.AppInfo", "Failed to get current package info.", e)
                 }
 
                 val currentVersionName = packageInfo?.versionName
@@ -394,12 +395,12 @@ class MyApplication : Application() {
                         .put("system_info", appInfo.systemInfo.toJson())
                         .put("module_info", appInfo.moduleInfo.buildCoreInfo())
                 } catch (e: JSONException) {
-                    Preset.error("Karte.AppInfo", "Failed to construct json.", e)
+                    Logger.error("Karte.AppInfo", "Failed to construct json.", e)
                 }
 
                 appInfo.json = (willConstructJson)
 
-                Preset.debug("Karte.AppInfo", "Constructed App info: $willConstructJson"
+                Logger.debug("Karte.AppInfo", "Constructed App info: $willConstructJson"
                 )
 
                 karte.appInfo = (appInfo)
@@ -414,7 +415,7 @@ class MyApplication : Application() {
 
                 karte.eventSender = (EventSender())
 
-                Preset.debug("KarteApp", "load libraries")
+                Logger.debug("KarteApp", "load libraries")
                 val loader = ServiceLoader.load(
                      Navigable::class.java, KarteApp::class.java.classLoader
                 )
@@ -427,7 +428,7 @@ class MyApplication : Application() {
                     count++
 
 
-                    Preset.info("KarteApp", "Register library: ${i.name}, ${i.getRoute()}, ${i.isEnabled()}")
+                    Logger.info("KarteApp", "Register library: ${i.name}, ${i.getRoute()}, ${i.isEnabled()}")
 
                     // 同名のライブラリは二重登録しない
                     if (karte.managers.any { it.name == i.name }) {
@@ -435,7 +436,7 @@ class MyApplication : Application() {
                     }
                   karte.managers.add(i)
                 }
-                Preset.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.managers.size}. start configure.")
+                Logger.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.managers.size}. start configure.")
 
 
                 // The listener is set on every manager, including any that were present before
@@ -456,13 +457,13 @@ class MyApplication : Application() {
 
 
             } else {
-                Preset.info(
+                Logger.info(
                     "KarteApp",
                     "Application context is not an Application instance."
                 )
             }
             } else {
-                Preset.warn("KarteApp", "Invalid APP_KEY is set. " + tracker.name)
+                Logger.warn("KarteApp", "Invalid APP_KEY is set. " + tracker.name)
             }
 
 

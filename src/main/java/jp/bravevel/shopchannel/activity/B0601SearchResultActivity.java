@@ -7,7 +7,6 @@ import app.listeners.ResponseCallback;
 import app.listeners.SearchResultClickListener;
 import app.listeners.ViewUpdateCallback;
 
-import extras.AnalyticsEvents;
 
 import config.ImageOptions;
 
@@ -31,7 +30,7 @@ import network.ApiClient;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import launcher.ResultLauncher;
 
@@ -194,7 +193,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void setupView() {
-		f_2.H("B0601SearchResultActivity", "setupView");
+		AppLog.d("B0601SearchResultActivity", "setupView");
 		titleBarView.setTypeView(gridMode);
 		profileSearchLayout = (LinearLayout) findViewById(R.id.linearLayoutProfileSearch);
 		profileSearchList = findViewById(R.id.recyclerViewProfileSearchList);
@@ -236,7 +235,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		final Intent intent = getIntent();
 
 		if (intent != null) {
-			searchParams = (SearchProdParams) AnalyticsEvents.getExtra(intent, "EX_SEARCH_PROD_PARAMS", SearchProdParams.class);
+			searchParams = (SearchProdParams) intent.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
 			if (searchParams != null) {
 				paramsCopy = new SearchProdParams(searchParams);
 				preview = searchParams.getPreview();
@@ -289,8 +288,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					break;
 
 				case 1:
-					CategoryChoosing categoryInfo = (CategoryChoosing) AnalyticsEvents.getExtra(intent, "EX_PROD_CATEGORY_CHOOSING",
-							CategoryChoosing.class);
+					CategoryChoosing categoryInfo = (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
 
 					if (categoryInfo != null) {
 						filterContent.setCategoryChoosing(categoryInfo);
@@ -299,19 +297,17 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					break;
 
 				case 2:
-					final ArrayList<RootItem> brands = (ArrayList<RootItem>) AnalyticsEvents.getExtra(intent,
-							"EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+					final ArrayList<RootItem> brands = (ArrayList<RootItem>) intent.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
 
 					filterContent.setSelectingBrands(brands, searchParams.getBrandCode());
 
-					CategoryChoosing categoryChoosing = (CategoryChoosing) AnalyticsEvents.getExtra(intent,
-							"EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+					CategoryChoosing categoryChoosing = (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
 
 					if (categoryChoosing != null) {
 						filterContent.setCategoryChoosing(categoryChoosing);
 					}
 
-					brandList = (ArrayList<Brand>) AnalyticsEvents.getExtra(intent, "EX_BANNER_URL", ArrayList.class);
+					brandList = (ArrayList<Brand>) intent.getSerializableExtra("EX_BANNER_URL");
 
 					if (bannerImage != null) {
 						String bannerUrl = "";
@@ -422,14 +418,13 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				sortPriority = intent.getIntExtra("EX_SORT_PRIORITY_FLAG", -1);
 				
 				resultMode = 8;
-				ArrayList<ProdInfo> searchResult = (ArrayList<ProdInfo>) AnalyticsEvents.getExtra(intent, "EX_SEARCH_PROD_RESULT",
-						ArrayList.class);
+				ArrayList<ProdInfo> searchResult = (ArrayList<ProdInfo>) intent.getSerializableExtra("EX_SEARCH_PROD_RESULT");
 
 				if (searchResult != null) {
 					productList.clear();
 					productList.addAll(searchResult);
 
-					facetInfo = (SearchProdFacetInfo) AnalyticsEvents.getExtra(intent, "EX_FACET_INFO", SearchProdFacetInfo.class);
+					facetInfo = (SearchProdFacetInfo) intent.getSerializableExtra("EX_FACET_INFO");
 
 					searchLoader = new ProductSearchLoader(getApplicationContext(), this);
 					searchLoader.totalCount = intent.getIntExtra("EX_ALL_COUNT_LIST", 0);
@@ -454,7 +449,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					searchLoader.sortPriority = sortPriority;
 				}
 				
-				recommendProd = (RecommendProd) AnalyticsEvents.getExtra(intent, "EX_RECOMMEND", RecommendProd.class);
+				recommendProd = (RecommendProd) intent.getSerializableExtra("EX_RECOMMEND");
 				
 				// These saved names are what restorePageNames returns to after onChangeTypeView or
 				// other screens overwrite pageName.
@@ -693,7 +688,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				updateCountText(String.valueOf(firstVisibleItem));
 
 				if (reachLastItem && searchLoader.canLoadMore()) {
-					f_2.H("B0601SearchResultActivity", "load more: ");
+					AppLog.d("B0601SearchResultActivity", "load more: ");
 
 					loadState.set(2);
 					loadNextPage();
@@ -829,10 +824,10 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			pendingOpen = true;
 			searchLoader.search(searchParams);
 		} else if (state == 2) {
-			f_2.H("B0601SearchResultActivity", "load more: " + productList.size());
+			AppLog.d("B0601SearchResultActivity", "load more: " + productList.size());
 			searchLoader.setLoadMoreFromUi(true);
 			if (loadInBackground) {
-				f_2.J("g", "start load more in background");
+				AppLog.i("g", "start load more in background");
 				// In background mode nothing is requested if the loader has no background flag.
 				AtomicBoolean backgroundFlag = searchLoader.backgroundLoadFlag;
 				if (backgroundFlag != null) {
@@ -870,7 +865,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		// happen under the set's lock.
 		synchronized (pendingFavorites) {
 			if (!pendingFavorites.contains(params.getProdNo())) {
-				f_2.I("B0601SearchResultActivity", "registerProdToFavorite: " + params.getProdNo());
+				AppLog.e("B0601SearchResultActivity", "registerProdToFavorite: " + params.getProdNo());
 				cartEnabled = true;
 				pendingFavorites.add(params.getProdNo());
 				BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);
@@ -929,7 +924,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void onLoadingFinish(int resultCount, String status) {
-		f_2.H("B0601SearchResultActivity", "onLoadingFinish: " + status + " : " + resultCount);
+		AppLog.d("B0601SearchResultActivity", "onLoadingFinish: " + status + " : " + resultCount);
 
 		if (isDestroyed)
 			return;
@@ -1222,10 +1217,9 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 		final String pageName = getString(R.string.C0101_view_name);
 		final String pageTitle = getString(R.string.C0101_title);
-		final Map<String, String> trackData = (Map<String, String>) AnalyticsEvents.getExtra(getIntent(),
-				"karteViewValues", HashMap.class);
+		final Map<String, String> trackData = (Map<String, String>) getIntent().getSerializableExtra("karteViewValues");
 
-		f_2.r("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
+		AppLog.d("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
 		ViewTracker.trackView(trackData, pageName, pageTitle);
 	}
 
@@ -1249,7 +1243,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			return;
 		}
 
-		f_2.H("B0601SearchResultActivity", "freeMemoryGridView");
+		AppLog.d("B0601SearchResultActivity", "freeMemoryGridView");
 
 		int firstVisiblePos = gridView.getFirstVisiblePosition();
 		int lastVisiblePos = gridView.getLastVisiblePosition();
@@ -1311,7 +1305,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			listView.setSelection(currentPosition);
 			listView.setVisibility(View.VISIBLE);
 			gridMode = false;
-			f_2.J("B0601SearchResultActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("B0601SearchResultActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
 			gridView.setVisibility(View.GONE);
 
 			// pagetracking for list
@@ -1320,7 +1314,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			needsRefresh = true;
 			sendPageTracking();
 		} else {
-			f_2.J("B0601SearchResultActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("B0601SearchResultActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
 			// Grid rows hold two products, so product 7 selects row 3.
 			gridView.setSelection(currentPosition / 2);
 			gridView.setVisibility(View.VISIBLE);

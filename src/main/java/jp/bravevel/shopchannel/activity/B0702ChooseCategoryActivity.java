@@ -3,7 +3,6 @@ package jp.bravevel.shopchannel.activity;
 import common.BaseActivity;
 import app.listeners.ClickHandler;
 
-import helpers.AnalyticsEvents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui.ExpandableCategoryAdapter;
 
@@ -224,7 +223,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
         if (intent != null) {
             this.originalSearchType = intent.getIntExtra("EX_SEARCH_TYPE_ORIGINAL", -1);
             this.rootCategories =
-                AnalyticsEvents.getTypedExtra(intent, "EX_CATEGORY_LIST", ArrayList.class);
+                (ArrayList) intent.getSerializableExtra("EX_CATEGORY_LIST");
             displayNotSpecified =
                 intent.getBooleanExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", true);
             // An absent list becomes empty, so the loops below and showHistory can iterate it.
@@ -232,7 +231,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
                 this.rootCategories = new ArrayList();
             }
             this.categoryChoosing =
-                AnalyticsEvents.getTypedExtra(intent, "EX_PROD_CATEGORY_CHOOSING", CategoryChoosing.class);
+                (CategoryChoosing) intent.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
         }
 
         // Local expanded set: the selected paths plus all their ancestors. It decides which rows
@@ -335,7 +334,7 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
         if (returnedSelectedCategoryIds != null && !returnedSelectedCategoryIds.isEmpty()) {
             if (this.treeNodes != null && this.treeNodes.size() > 0) {
                 String categoryName = AppUtils.joinNames(returnedSelectedCategoryIds);
-                f_2.H(getClass().toString(), "selected category: " + categoryName);
+                AppLog.d(getClass().toString(), "selected category: " + categoryName);
                 if (this.categoryChoosing == null) {
                     this.categoryChoosing = new CategoryChoosing();
                 }

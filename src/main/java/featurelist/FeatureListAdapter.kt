@@ -20,7 +20,7 @@ import com.bumptech.glide.d_2
 import app.common.AnalyticsEvents
 import app.databinding.ListViewHolder
 import app.databinding.RecyclerHolder
-import inflater.ViewInflater
+import views.ViewInflater
 import java.time.LocalDate
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdIcon

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.binding.ItemBinding;
 import app.clicks.PositionClickListener;
-import app.inflater.ViewInflater;
+import views.ViewInflater;
 import app.listeners.ClickHandler;
 import app.listeners.TaskDispatcher;
 import app.text.span.ViewFinder;
@@ -18,13 +18,12 @@ import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFilterJson;
 
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row 0 is the filter title; row n shows conditionList[n - 1].
  */
-public final class FilterAdapter extends y_2 {
+public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final DraneBexFilterJson.Filter filter;
     public       String                      selectedValue;
@@ -41,7 +40,7 @@ public final class FilterAdapter extends y_2 {
     }
 
     @Override
-    public x0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.staff_start_filter_item, parent, false);
         // id reported when a required child view is missing
         int missingId = R.id.frameLayoutTitle;
@@ -79,7 +78,7 @@ public final class FilterAdapter extends y_2 {
     }
 
     @Override
-    public void f(x0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemBinding binding = ((FilterItemViewHolder) holder).binding;
 
         // Title
@@ -113,7 +112,7 @@ public final class FilterAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the title, so an empty conditionList still gives a count of 1.
         return filter.conditionList.size() + 1;
     }

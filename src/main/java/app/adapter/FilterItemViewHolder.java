@@ -3,9 +3,9 @@ package app.adapter;
 import android.widget.LinearLayout;
 
 import app.binding.ItemBinding;
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FilterItemViewHolder extends x0_2 {
+public final class FilterItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemBinding binding;
 

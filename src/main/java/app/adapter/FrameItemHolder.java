@@ -2,12 +2,12 @@ package app.adapter;
 
 import app.databinding.FrameItemBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the frame item binding so binding can reach its views.
  */
-public final class FrameItemHolder extends x0_2
+public final class FrameItemHolder extends RecyclerView.ViewHolder
 {
 	public final FrameItemBinding binding;
 	

@@ -5,12 +5,12 @@ import androidx.lifecycle.v_2;
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The lifecycle owner is fixed at creation. The request is replaced whenever a new load starts.
  */
-public final class ImageHolder extends x0_2 {
+public final class ImageHolder extends RecyclerView.ViewHolder {
     public final v_2 lifecycleOwner;
     public final ImageItemBinding binding;
     public LoadRequest request;

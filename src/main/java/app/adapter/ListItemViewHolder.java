@@ -1,9 +1,9 @@
 package app.adapter;
 
 import app.databinding.FrameItemBinding;
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListItemViewHolder extends x0_2 {
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public final FrameItemBinding binding;
 

@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 
 import app.cards.FullPhotoBinding;
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LoadingViewHolder extends x0_2 {
+public final class LoadingViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; stays null until assigned.

@@ -13,7 +13,7 @@ import java.util.List;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.databinding.MovieCardBinding;
-import app.inflater.ViewInflater;
+import views.ViewInflater;
 import app.dranebex.ClickDispatcher;
 import app.galsaza.ImageLoadCallback;
 import app.text.span.ViewFinder;
@@ -22,13 +22,12 @@ import app.utils.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
 
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One card per movie; the list is never null after construction.
  */
-public final class MovieAdapter extends y_2 {
+public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context        context;
     public final ImageLoader    imageLoader;
@@ -42,7 +41,7 @@ public final class MovieAdapter extends y_2 {
     }
 
     @Override
-    public x0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.staff_start_profile_details_movie_list_item, parent, false);
         FrameLayout layout = (FrameLayout) view;
         // id reported when a required child view is missing
@@ -70,7 +69,7 @@ public final class MovieAdapter extends y_2 {
     }
 
     @Override
-    public void f(x0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlayerHolder holder = (PlayerHolder) viewHolder;
         FrameLayout root = holder.binding.frame;
         ViewFinder.applySpacing(root, position, AppUtils.dpToPx(context, 2.0F));
@@ -85,7 +84,7 @@ public final class MovieAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return movies.size();
     }
 }

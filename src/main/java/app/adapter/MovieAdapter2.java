@@ -29,18 +29,17 @@ import app.ui.ClickHandler;
 
 import com.bumptech.glide.c_2;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid of movie cards, with a single trailing spacer row when showFooter is true.
  */
-public final class MovieAdapter2 extends y_2 {
+public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Bitmap placeholder;
     public final MovieItemClickListener listener;
     public final int layoutRes;
@@ -75,7 +74,7 @@ public final class MovieAdapter2 extends y_2 {
      * Adds one row for the footer when showFooter is set.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return (this.showFooter ? 1 : 0) + items.size();
     }
 
@@ -84,40 +83,40 @@ public final class MovieAdapter2 extends y_2 {
      * 0-3 and type 1 for position 4.
      */
     @Override
-    public int c(int i_p) {
+    public int getItemViewType(int i_p) {
         return i_p < items.size() ? 0 : 1;
     }
 
     @Override
-    public void f(x0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MovieItemViewHolder viewHolder = (MovieItemViewHolder) holder;
         // The footer holder has a null binding, so this check must come before binding is touched.
-        if (c(position) == 0) {
+        if (getItemViewType(position) == 0) {
             MovieItem movie = (MovieItem) items.get(position);
             ContentHolder binding = viewHolder.binding;
-            View itemView = viewHolder.a;
+            View itemView = viewHolder.itemView;
             // Cleared before the load so the previous row's image is not shown while this one
             // loads.
-            binding.movieImage.setImageDrawable(null);
+            binding.imageViewMovieImg.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
             ImageLoader.load(context, movie.movieImageUrl, m0_2.e(itemView), new ResponseCallback(viewHolder, 18));
-            binding.nameText.setText(movie.name);
+            binding.textViewName.setText(movie.name);
             // The shared placeholder shows until the profile image load replaces it.
-            binding.profileImage.setImageBitmap(placeholder);
+            binding.imageViewProfile.setImageBitmap(placeholder);
             ImageLoader.load(itemView.getContext(), movie.profileImageUrl, m0_2.e(itemView), new MultiResultCallback(4, this, viewHolder));
-            binding.titleText.setText(movie.title);
+            binding.textViewMovieTitle.setText(movie.title);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".
             String unit = "\uff0d".equals(movie.height) ? " cm" : "cm";
-            binding.heightText.setText(movie.height + unit);
+            binding.textViewHeight.setText(movie.height + unit);
             // The listener captures the position rather than the movie object.
             binding.root.setOnClickListener(new ClickHandler(this, position, 4));
         }
     }
 
     @Override
-    public x0_2 g(ViewGroup owner, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup owner, int viewType) {
 		View itemView;
 		LinearLayout layout;
         ContentHolder binding;

@@ -2,12 +2,12 @@ package app.adapter;
 
 import app.databinding.MovieCardBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the card binding so binding can reach the views without lookups.
  */
-public final class MovieCardHolder extends x0_2
+public final class MovieCardHolder extends RecyclerView.ViewHolder
 {
 	public final MovieCardBinding binding;
 	

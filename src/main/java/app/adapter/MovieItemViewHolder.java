@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.databinding.ContentHolder;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The ContentHolder form is for movie rows. The View form is for the footer spacer.
  */
-public final class MovieItemViewHolder extends x0_2 {
+public final class MovieItemViewHolder extends RecyclerView.ViewHolder {
     public final ContentHolder binding;
 
     public MovieItemViewHolder(ContentHolder contentHolder) {

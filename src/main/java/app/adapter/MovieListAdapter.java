@@ -17,16 +17,15 @@ import app.dranebex.ClickDispatcher;
 import app.galsaza.MovieImageCallback;
 import app.text.span.ViewFinder;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieDetailsJson;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MovieListAdapter extends y_2
+public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	public final ImageLoader imageLoader;
 	public final List movies;
@@ -45,7 +44,7 @@ public final class MovieListAdapter extends y_2
 	 * One row per movie, with no footer.
 	 */
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
 		return this.movies.size();
 	}
@@ -55,7 +54,7 @@ public final class MovieListAdapter extends y_2
 	 * until the image callback replaces it.
 	 */
 	@Override
-	public final void f(x0_2 holder_base, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position)
 	{
 		MovieCardHolder holder = (MovieCardHolder)holder_base;
 		MovieCardBinding binding = holder.binding;
@@ -75,7 +74,7 @@ public final class MovieListAdapter extends y_2
 	}
 	
 	@Override
-	public final x0_2 g(ViewGroup owner, int layoutID)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup owner, int layoutID)
 	{
 		View view = ViewInflater.inflate(owner, R.layout.staff_start_movie_details_movie_list_item, owner, false);
 		FrameLayout frameLayout = (FrameLayout)view;

@@ -12,7 +12,7 @@ import app.ui2.ClickParamMap;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
 
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The adapter argument is not kept; only context and follow are used.
@@ -23,7 +23,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final Context context;
     public final DraneBexFollowListJson.Follow follow;
 
-    public ProfileClickListener(y_2 adapter, Context context, DraneBexFollowListJson.Follow follow, int source) {
+    public ProfileClickListener(RecyclerView.Adapter adapter, Context context, DraneBexFollowListJson.Follow follow, int source) {
         this.source = source;
         this.context = context;
         this.follow = follow;

@@ -3,9 +3,9 @@ package app.adapter;
 import android.widget.FrameLayout;
 
 import app.binding.ItemBinding;
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ProgramViewHolder extends x0_2 {
+public final class ProgramViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemBinding binding;
 

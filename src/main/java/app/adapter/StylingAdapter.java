@@ -29,18 +29,17 @@ import app.ui.ClickHandler;
 
 import com.bumptech.glide.c_2;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid of styling cards, with a single trailing spacer row when showFooter is true.
  */
-public final class StylingAdapter extends y_2 {
+public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final StylingItemClickListener listener;
     public final int layoutRes;
     public List items;
@@ -75,7 +74,7 @@ public final class StylingAdapter extends y_2 {
      * Adds one row for the footer when showFooter is set.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return (this.showFooter ? 1 : 0) + this.items.size();
     }
 
@@ -84,19 +83,19 @@ public final class StylingAdapter extends y_2 {
      * 0-4 and type 1 for position 5.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position < items.size() ? 0 : 1;
     }
 
     @Override
-    public void f(x0_2 holder_base, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position) {
 		StylingItemHolder holder = (StylingItemHolder) holder_base;
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         // The footer holder has a null binding, so this check must come before binding is touched.
         if (viewType == 0) {
             StylingListItem item = (StylingListItem) items.get(position);
             StylingItemBinding binding = holder.binding;
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             // Cleared before the load so the previous row's image is not shown while this one
             // loads.
             binding.stylingImage.setImageDrawable(null);
@@ -118,7 +117,7 @@ public final class StylingAdapter extends y_2 {
     }
 
     @Override
-    public x0_2 g(ViewGroup owner, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup owner, int viewType) {
         View layout;
         if (viewType == 0) {
             layout = ViewInflater.inflate(owner, R.layout.staff_start_styling_list_item, owner, false);

@@ -8,12 +8,12 @@ import app.common.LoadRequest;
 
 import core.ProfileFollowBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each bind stores its image request here so j can cancel it.
  */
-public final class StylingImageHolder extends x0_2
+public final class StylingImageHolder extends RecyclerView.ViewHolder
 {
 	public final v_2 lifecycleOwner;
 	public final ProfileFollowBinding binding;

@@ -24,16 +24,15 @@ import com.bumptech.glide.d_2;
 import core.ImageOptions;
 import core.ProfileFollowBinding;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StylingImageVideoAdapter extends y_2
+public final class StylingImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	public final List items;
 	public final StylingDetailsClickHandler listener;
@@ -54,13 +53,13 @@ public final class StylingImageVideoAdapter extends y_2
 	}
 	
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
 		return this.items.size();
 	}
 	
 	@Override
-	public final void f(x0_2 holder_base, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position)
 	{
 		ImageLoadCallback cb;
 		v_2 lifecycleOwner;
@@ -131,7 +130,7 @@ public final class StylingImageVideoAdapter extends y_2
 	}
 	
 	@Override
-	public final x0_2 g(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = ViewInflater.inflate(parent, R.layout.staff_start_styling_details_styling_image_video_list_item, parent, false);
 		// id is updated before each lookup so the exception names the first view that is missing.
@@ -164,7 +163,7 @@ public final class StylingImageVideoAdapter extends y_2
 	 * 再利用時に画像の読み込みを中止する
 	 */
 	@Override
-	public final void j(x0_2 holder_base) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder_base) {
 		// A holder whose request is still null has nothing to cancel.
 		StylingImageHolder holder = (StylingImageHolder)holder_base;
 		if (holder.request != null) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.databinding.StylingItemBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The binding form is for item rows. The View form is for the footer spacer.
  */
-public final class StylingItemHolder extends x0_2 {
+public final class StylingItemHolder extends RecyclerView.ViewHolder {
     public final StylingItemBinding binding;
 
     public StylingItemHolder(StylingItemBinding stylingItemBinding) {

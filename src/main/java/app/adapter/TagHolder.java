@@ -2,14 +2,14 @@ package app.adapter;
 
 import android.widget.FrameLayout;
 
-import views.ActivityBinding;
+import binding.ActivityBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the tag cell binding so binding can reach its button.
  */
-public final class TagHolder extends x0_2
+public final class TagHolder extends RecyclerView.ViewHolder
 {
 	public final ActivityBinding binding;
 	

@@ -11,15 +11,14 @@ import java.util.List;
 import app.text.span.ViewFinder;
 import app.ui.ClickHandler;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 
-import views.ActivityBinding;
-import x7.x0_2;
-import x7.y_2;
+import binding.ActivityBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TagListAdapter extends y_2 {
+public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final boolean selected;
     public final List tags;
     public final TagClickListener listener;
@@ -32,21 +31,21 @@ public final class TagListAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.tags.size();
     }
 
     @Override
-    public void f(x0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each tag is shown with a leading "#", e.g. "sale" becomes "#sale".
         ActivityBinding activityBinding = ((TagHolder) holder).binding;
-        ((Button) activityBinding.content).setText("#" + ((String) this.tags.get(position)));
+        ((Button) activityBinding.childView).setText("#" + ((String) this.tags.get(position)));
 
-        ((Button) activityBinding.content).setOnClickListener(new ClickHandler(this,position,9));
+        ((Button) activityBinding.childView).setOnClickListener(new ClickHandler(this,position,9));
     }
 
     @Override
-    public x0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ActivityBinding activityBinding;
         int id;
         View view = ViewInflater.inflate(parent, R.layout.staff_start_tag_item, null, false);

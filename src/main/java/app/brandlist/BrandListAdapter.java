@@ -36,7 +36,7 @@ import media.BasePlayer;
 import player.PlayerControlClick;
 import player.PlayerControlView;
 
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
  * Same shape as AbstractViewHolderB0 without cachedValue. SearchViewHolderBase nests one as
  * nestedBinding.
  */
-public abstract class AbstractViewHolderB1 extends c4.f_2 {
+public abstract class AbstractViewHolderB1 extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
     public final LinearLayout layout;
 
-    public AbstractViewHolderB1(c4.b_2 dataBindingComponent, View view, LinearLayout linearLayout) {
+    public AbstractViewHolderB1(androidx.databinding.DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout) {
         super(dataBindingComponent, view, 0);
         this.layout = linearLayout;
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import jp.bravevel.shopchannel.R
 
-class BannerBinding(bindingComponent: c4.b_2?, root: View, bannerImageView: ImageView)
+class BannerBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View, bannerImageView: ImageView)
  : BannerBindingBase(bindingComponent, root, bannerImageView) {
   companion object {
     // View id -> index in the mapped bindings array
@@ -19,7 +19,7 @@ class BannerBinding(bindingComponent: c4.b_2?, root: View, bannerImageView: Imag
    */
   var dirtyFlags: Long = 0L
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -31,14 +31,14 @@ class BannerBinding(bindingComponent: c4.b_2?, root: View, bannerImageView: Imag
   /**
    * Overwrites the flags with 0x1, then calls K outside the lock.
    */
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x1L
      }
-    K()
+    requestRebind()
   }
   
-  override fun D() {
+  override fun executeBindings() {
      synchronized(this) {
          dirtyFlags = 0L
      }

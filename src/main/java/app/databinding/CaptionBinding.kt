@@ -6,8 +6,8 @@ import android.widget.TextView
 /**
  * This binding sets no views. D only clears the flags, so G is true from H until the next D.
  */
-class CaptionBinding(bindingComponent: c4.b_2?, root: View?, textView: TextView?
-) : c4.f_2(bindingComponent, root, 0) {
+class CaptionBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View?, textView: TextView?
+) : androidx.databinding.ViewDataBinding(bindingComponent, root, 0) {
 
     var mDirtyFlags: Long = 0L
     val label: TextView?
@@ -16,7 +16,7 @@ class CaptionBinding(bindingComponent: c4.b_2?, root: View?, textView: TextView?
         this.label = textView
     }
 
-    override fun G(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -24,14 +24,14 @@ class CaptionBinding(bindingComponent: c4.b_2?, root: View?, textView: TextView?
         }
     }
 
-    override fun H() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L
         }
-        K()
+        requestRebind()
     }
 
-    public override fun D() {
+    public override fun executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c4.f_2
+import androidx.databinding.ViewDataBinding
 import j3.a_2
 import jp.bravevel.shopchannel.R
 
@@ -24,7 +24,7 @@ bindings: Array<Any?>
 
       constructor(view: View) : this(
                 view,
-                f_2.J(view, 4, null, indexByViewId)
+                ViewDataBinding.mapBindings(null, view, 4, null, indexByViewId)
         )
 
   companion object {
@@ -41,7 +41,7 @@ bindings: Array<Any?>
    */
   var dirtyFlags: Long = -1L
   
-  override fun D() {
+  override fun executeBindings() {
       // Flags are copied and cleared under the lock, so a bit set while the views below are
       // updated is kept for the next pass.
       val dirtyFlags: Long
@@ -83,7 +83,7 @@ bindings: Array<Any?>
   }
   
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -92,11 +92,11 @@ bindings: Array<Any?>
         return false
   }
   
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x2L
      }
-    K()
+    requestRebind()
   }
   init {
     iconView = bindings[1] as ImageView
@@ -104,7 +104,7 @@ bindings: Array<Any?>
     titleView = bindings[2] as TextView
     titleView.setTag(null)
     (bindings[0] as FrameLayout).setTag(null)
-    L(root)
-    H()
+    setRootTag(root)
+    invalidateAll()
   }
 }

@@ -20,7 +20,7 @@ import jp.bravevel.shopchannel.views.RecommendView;
  * two ProductRecommendCallback fields and four LabelBinding fields. nowOnAir is not assigned by
  * the constructor and starts null.
  */
-public abstract class HomeViewHolderBase extends c4.f_2 {
+public abstract class HomeViewHolderBase extends androidx.databinding.ViewDataBinding {
     public final Button button;
     public final View firstView;
     public final View secondView;
@@ -72,7 +72,7 @@ public abstract class HomeViewHolderBase extends c4.f_2 {
      * let swaps compile silently, and near the end TextViews and LabelBindings alternate in a way
      * that is easy to misread.
      */
-    public HomeViewHolderBase(c4.b_2 dataBindingComponent, View view, Button button, View firstView, View secondView, View thirdView, LinearLayout firstLinearLayout, ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ViewFlipper firstViewFlipper, ViewFlipper secondViewFlipper, ProductRecommendCallback firstProductRecommend, NowOnAirDetailViewHolderBase nowOnAirDetail, LinearLayout secondLinearLayout, LinearLayout thirdLinearLayout, NestedScrollView scrollView, ProductRecommendCallback secondProductRecommend, FrameLayout frameLayout, ProgressBar progressBar, RecommendView firstRecommendView, RecommendView secondRecommendView, RecommendView thirdRecommendView, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView, RecyclerView thirdRecyclerView, RecyclerView fourthRecyclerView, RecyclerView fifthRecyclerView, RecyclerView sixthRecyclerView, RecyclerView seventhRecyclerView, RecyclerView eighthRecyclerView, RecyclerView ninthRecyclerView, View fourthView, View fifthView, View sixthView, TextView firstText, LabelBinding firstLabel, TextView secondText, TextView thirdText, LabelBinding secondLabel, LabelBinding thirdLabel, LabelBinding fourthLabel, TextView fourthText) {
+    public HomeViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Button button, View firstView, View secondView, View thirdView, LinearLayout firstLinearLayout, ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ViewFlipper firstViewFlipper, ViewFlipper secondViewFlipper, ProductRecommendCallback firstProductRecommend, NowOnAirDetailViewHolderBase nowOnAirDetail, LinearLayout secondLinearLayout, LinearLayout thirdLinearLayout, NestedScrollView scrollView, ProductRecommendCallback secondProductRecommend, FrameLayout frameLayout, ProgressBar progressBar, RecommendView firstRecommendView, RecommendView secondRecommendView, RecommendView thirdRecommendView, RecyclerView firstRecyclerView, RecyclerView secondRecyclerView, RecyclerView thirdRecyclerView, RecyclerView fourthRecyclerView, RecyclerView fifthRecyclerView, RecyclerView sixthRecyclerView, RecyclerView seventhRecyclerView, RecyclerView eighthRecyclerView, RecyclerView ninthRecyclerView, View fourthView, View fifthView, View sixthView, TextView firstText, LabelBinding firstLabel, TextView secondText, TextView thirdText, LabelBinding secondLabel, LabelBinding thirdLabel, LabelBinding fourthLabel, TextView fourthText) {
         super(dataBindingComponent, view, 7);
         this.button = button;
         this.firstView = firstView;

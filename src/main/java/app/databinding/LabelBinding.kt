@@ -13,7 +13,7 @@ class LabelBinding private constructor(root: View, bindings: Array<Any?>) : View
     @JvmField var text: String? = null
     var dirtyFlags: Long
 
-    constructor(view: View) : this(view, ViewDataBinding.J(view, 2, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 2, null, null))
 
     init {
         textView = bindings[1] as TextView
@@ -47,7 +47,7 @@ class LabelBinding private constructor(root: View, bindings: Array<Any?>) : View
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        u()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c4.f_2
+import androidx.databinding.ViewDataBinding
 import app.text.span.h_2
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.NoticeItem
@@ -23,7 +23,7 @@ bindings: Array<Any?>
 
       constructor(view: View) : this(
                 view,
-                f_2.J(view, 12, null, indexByViewId)
+                ViewDataBinding.mapBindings(null, view, 12, null, indexByViewId)
         )
 
   companion object {
@@ -44,7 +44,7 @@ bindings: Array<Any?>
   }
   var dirtyFlags: Long = -1L
   
-  override fun D() {
+  override fun executeBindings() {
       // Copy and clear under the lock so a notice bound during this pass stays marked for the next
       // one.
       var dirtyFlags = 0L;
@@ -66,7 +66,7 @@ bindings: Array<Any?>
   }
   
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -75,11 +75,11 @@ bindings: Array<Any?>
         return false
   }
   
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x2L
      }
-    K()
+    requestRebind()
   }
   /**
    * ORs in 0x1 so an unprocessed 0x2 from H is kept; the next D then rereads the type name.
@@ -89,8 +89,8 @@ bindings: Array<Any?>
      synchronized(this) {
          dirtyFlags = dirtyFlags or 0x1L
      }
-    u()
-    super.K()
+    notifyChange()
+    super.requestRebind()
   }
   /**
    * Runs after dirtyFlags is set to -1, so H leaves 0x2 and the first D still passes the 0x3 mask.
@@ -99,7 +99,7 @@ bindings: Array<Any?>
     typeNameView = bindings[1] as TextView
     typeNameView.setTag(null)
     (bindings[0] as FrameLayout).setTag(null)
-    L(root)
-    H()
+    setRootTag(root)
+    invalidateAll()
   }
 }

@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.top.model.NoticeItem;
  * Binding base for a notice row. The view fields are fixed at construction, while notice starts
  * null.
  */
-public abstract class NoticeViewHolder extends c4.f_2 {
+public abstract class NoticeViewHolder extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
     public final View firstView;
     public final View secondView;
@@ -28,7 +28,7 @@ public abstract class NoticeViewHolder extends c4.f_2 {
      * Neighbouring arguments share types (two Views, two ConstraintLayouts, three TextViews), so
      * swapped arguments compile and only misplace views at runtime.
      */
-    public NoticeViewHolder(c4.b_2 dataBindingComponent, View view, View firstView, View secondView, TextView firstText, ConstraintLayout firstConstraintLayout, ImageView imageView, ConstraintLayout secondConstraintLayout, TextView secondText, TextView thirdText) {
+    public NoticeViewHolder(androidx.databinding.DataBindingComponent dataBindingComponent, View view, View firstView, View secondView, TextView firstText, ConstraintLayout firstConstraintLayout, ImageView imageView, ConstraintLayout secondConstraintLayout, TextView secondText, TextView thirdText) {
         super(dataBindingComponent, view, 0);
         this.firstView = firstView;
         this.secondView = secondView;

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import jp.bravevel.shopchannel.R
 
-class NotificationBinding(bindingComponent: c4.b_2?, root: View, noticeItemLayout: ConstraintLayout, noticeRecyclerView: RecyclerView, notLoginLayout: View, notLoginTextView: Button, notLoginButton: ConstraintLayout, emptyNotificationLayout: NestedScrollView, emptyNotificationTextView: Button, emptyNotificationButton: ConstraintLayout, campaignBannerRecyclerView: RecyclerView, progressBarLayout: FrameLayout)
+class NotificationBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View, noticeItemLayout: ConstraintLayout, noticeRecyclerView: RecyclerView, notLoginLayout: View, notLoginTextView: Button, notLoginButton: ConstraintLayout, emptyNotificationLayout: NestedScrollView, emptyNotificationTextView: Button, emptyNotificationButton: ConstraintLayout, campaignBannerRecyclerView: RecyclerView, progressBarLayout: FrameLayout)
  : ProductListViewHolderBase(bindingComponent, root, noticeItemLayout, noticeRecyclerView, notLoginLayout, notLoginTextView, notLoginButton, emptyNotificationLayout, emptyNotificationTextView, emptyNotificationButton, campaignBannerRecyclerView, progressBarLayout) {
   companion object {
     // View id -> index in the mapped bindings array
@@ -38,7 +38,7 @@ class NotificationBinding(bindingComponent: c4.b_2?, root: View, noticeItemLayou
    */
   var dirtyFlags: Long = 0L
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -50,17 +50,17 @@ class NotificationBinding(bindingComponent: c4.b_2?, root: View, noticeItemLayou
   /**
    * Overwrites the flags with 0x1 rather than OR-ing, then calls K outside the lock.
    */
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x1L
      }
-    K()
+    requestRebind()
   }
   
   /**
    * Only clears the flags; none of the fourteen mapped views is touched here.
    */
-  override fun D() {
+  override fun executeBindings() {
      synchronized(this) {
          dirtyFlags = 0L
      }

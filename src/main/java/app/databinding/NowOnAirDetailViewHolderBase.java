@@ -11,7 +11,7 @@ import jp.bravevel.shopchannel.top.model.NowOnAirItem;
  * Binding base for on-air details, which HomeViewHolderBase nests as nowOnAirDetail. nowOnAir is
  * not set here and starts null.
  */
-public abstract class NowOnAirDetailViewHolderBase extends c4.f_2 {
+public abstract class NowOnAirDetailViewHolderBase extends androidx.databinding.ViewDataBinding {
     public final ImageView imageC;
     public final ImageView imageD;
     public final ImageView imageE;
@@ -30,7 +30,7 @@ public abstract class NowOnAirDetailViewHolderBase extends c4.f_2 {
      * Four ImageViews and seven TextViews each arrive as an adjacent run, so a swap within a run
      * compiles silently.
      */
-    public NowOnAirDetailViewHolderBase(c4.b_2 dataBindingComponent, View view, ImageView imageC, ImageView imageD, ImageView imageE, ImageView imageF, LinearLayout layoutG, TextView textH, TextView textI, TextView textJ, TextView textK, TextView textL, TextView textM, TextView textN) {
+    public NowOnAirDetailViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ImageView imageC, ImageView imageD, ImageView imageE, ImageView imageF, LinearLayout layoutG, TextView textH, TextView textI, TextView textJ, TextView textK, TextView textL, TextView textM, TextView textN) {
         super(dataBindingComponent, view, 0);
         this.imageC = imageC;
         this.imageD = imageD;

@@ -3,7 +3,7 @@ package app.databinding
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
-import c4.f_2
+import androidx.databinding.ViewDataBinding
 import jp.bravevel.shopchannel.R
 
 /**
@@ -17,7 +17,7 @@ bindings: Array<Any?>
 
       constructor(view: View) : this(
                 view,
-                f_2.J(view, 4, null, indexByViewId)
+                ViewDataBinding.mapBindings(null, view, 4, null, indexByViewId)
         )
 
   companion object {
@@ -34,7 +34,7 @@ bindings: Array<Any?>
   /**
    * Copy and clear under the lock so a change marked during this pass is not lost.
    */
-  override fun D() {
+  override fun executeBindings() {
      var dirtyFlags = 0L;
      synchronized(this) {
          dirtyFlags = this.dirtyFlags
@@ -56,7 +56,7 @@ bindings: Array<Any?>
   }
   
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -65,11 +65,11 @@ bindings: Array<Any?>
         return false
   }
   
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x2L
      }
-    K()
+    requestRebind()
   }
   /**
    * Runs after dirtyFlags is set to -1, so H leaves 0x2 and the first D applies visibility.
@@ -77,7 +77,7 @@ bindings: Array<Any?>
   init {
     onAirContainer = bindings[0] as LinearLayout
     onAirContainer.setTag(null)
-    L(root)
-    H()
+    setRootTag(root)
+    invalidateAll()
   }
 }

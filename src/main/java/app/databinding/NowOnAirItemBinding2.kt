@@ -31,7 +31,7 @@ class NowOnAirItemBinding2 private constructor(view: View, bindings: Array<Any?>
     /**
      * 14 is the slot count, covering indexes 0 through 13 as used above.
      */
-    constructor(view: View) : this(view, c4.f_2.J(view, 14, null, sViewsWithIds))
+    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 14, null, sViewsWithIds))
 
     init {
         this.onAirBanner.setTag(null)
@@ -46,11 +46,11 @@ class NowOnAirItemBinding2 private constructor(view: View, bindings: Array<Any?>
         this.priceText.setTag(null)
         this.prodNameText.setTag(null)
         this.onAirText.setTag(null)
-        L(view)
-        H()
+        setRootTag(view)
+        invalidateAll()
     }
 
-    override fun G(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -58,14 +58,14 @@ class NowOnAirItemBinding2 private constructor(view: View, bindings: Array<Any?>
         }
     }
 
-    override fun H() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L
         }
-        K()
+        requestRebind()
     }
 
-    public override fun D() {
+    public override fun executeBindings() {
         var product: List<ProdPrice?>? = null
         var prodName: String? = null
         var onAirLayoutVisibility: Int = 0

@@ -8,7 +8,7 @@ import jp.bravevel.shopchannel.top.model.NowOnAirItem;
  * Unlike its sibling bases, this takes an untyped first argument and a caller-chosen third super
  * argument.
  */
-public abstract class NowOnAirViewHolderBase extends c4.f_2 {
+public abstract class NowOnAirViewHolderBase extends androidx.databinding.ViewDataBinding {
     public NowOnAirItem nowOnAir;
 
     public NowOnAirViewHolderBase(Object obj, View view, int i) {

@@ -42,7 +42,7 @@ class ProductItemBinding(bindingComponent: Any?, root: View, localFieldCount: In
   /**
    * True while any bit is set; the read is under the same monitor that H and D write under.
    */
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -55,17 +55,17 @@ class ProductItemBinding(bindingComponent: Any?, root: View, localFieldCount: In
    * Overwrites the flags with 0x2 instead of OR-ing, dropping any earlier bits, then calls K after
    * leaving the lock.
    */
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x2L
      }
-    K()
+    requestRebind()
   }
   
   /**
    * Only clears the flags; no view is updated here.
    */
-  override fun D() {
+  override fun executeBindings() {
      synchronized(this) {
          dirtyFlags = 0L
      }

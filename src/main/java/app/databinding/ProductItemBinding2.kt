@@ -11,7 +11,7 @@ import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdPrice
 import utils.AppUtils
 
-class ProductItemBinding2 constructor(bindings: c4.b_2?, view: View?, prodTypeImage: ImageView?, productImage: ImageView?, reviewLayout: LinearLayout?, prodNoLayout: LinearLayout?, reviewRatingBar: RatingBar?, prodMainText: TextView?, prodNameText: TextView?, reviewText: TextView?, prodColorText: TextView?, prodLimitText: TextView?, prodLimitLastDayText: TextView?, offRateText: TextView?, prodSizeText: TextView?, priceText: TextView?
+class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBindingComponent?, view: View?, prodTypeImage: ImageView?, productImage: ImageView?, reviewLayout: LinearLayout?, prodNoLayout: LinearLayout?, reviewRatingBar: RatingBar?, prodMainText: TextView?, prodNameText: TextView?, reviewText: TextView?, prodColorText: TextView?, prodLimitText: TextView?, prodLimitLastDayText: TextView?, offRateText: TextView?, prodSizeText: TextView?, priceText: TextView?
 ) : ProductViewHolderBase(bindings,
         view, prodTypeImage, productImage, reviewLayout, prodNoLayout, reviewRatingBar, prodMainText, prodNameText, reviewText, prodColorText, prodLimitText, prodLimitLastDayText, offRateText, prodSizeText, priceText) {
 
@@ -21,7 +21,7 @@ class ProductItemBinding2 constructor(bindings: c4.b_2?, view: View?, prodTypeIm
      */
     var mDirtyFlags: Long = 0L
 
-    public override fun D() {
+    public override fun executeBindings() {
         var json: List<ProdPrice>? = null
         var offRate: String? = null
         var visibility = 0
@@ -96,7 +96,7 @@ class ProductItemBinding2 constructor(bindings: c4.b_2?, view: View?, prodTypeIm
         }
     }
 
-    override fun G(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -105,11 +105,11 @@ class ProductItemBinding2 constructor(bindings: c4.b_2?, view: View?, prodTypeIm
         return false
     }
 
-    override fun H() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        K()
+        requestRebind()
     }
     companion object {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding base for a product list. The root argument goes to super, while the separate view
  * argument is stored in the view field; the two are easy to confuse.
  */
-public abstract class ProductListViewHolderBase extends c4.f_2 {
+public abstract class ProductListViewHolderBase extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
     public final ConstraintLayout firstConstraintLayout;
     public final RecyclerView firstRecyclerView;
@@ -29,7 +29,7 @@ public abstract class ProductListViewHolderBase extends c4.f_2 {
      * Three ConstraintLayouts and two RecyclerViews are interleaved with other types, so
      * same-typed arguments can be swapped without a compile error.
      */
-    public ProductListViewHolderBase(c4.b_2 dataBindingComponent, View root, ConstraintLayout firstConstraintLayout, RecyclerView firstRecyclerView, View view, Button firstButton, ConstraintLayout secondConstraintLayout, NestedScrollView scrollView, Button secondButton, ConstraintLayout thirdConstraintLayout, RecyclerView secondRecyclerView, FrameLayout frameLayout) {
+    public ProductListViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ConstraintLayout firstConstraintLayout, RecyclerView firstRecyclerView, View view, Button firstButton, ConstraintLayout secondConstraintLayout, NestedScrollView scrollView, Button secondButton, ConstraintLayout thirdConstraintLayout, RecyclerView secondRecyclerView, FrameLayout frameLayout) {
         super(dataBindingComponent, root, 0);
         this.firstConstraintLayout = firstConstraintLayout;
         this.firstRecyclerView = firstRecyclerView;

@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.top.model.ProductItem;
  * Binding base for a product row. product and favorite are object fields that start null, so
  * readers must handle null until they are assigned.
  */
-public abstract class ProductViewHolderBase extends c4.f_2 {
+public abstract class ProductViewHolderBase extends androidx.databinding.ViewDataBinding {
     public final ImageView firstImage;
     public final ImageView secondImage;
     public final LinearLayout firstLinearLayout;
@@ -35,7 +35,7 @@ public abstract class ProductViewHolderBase extends c4.f_2 {
      * field order without product and favorite. The nine TextViews arrive as one run, so a swap
      * inside it compiles silently.
      */
-    public ProductViewHolderBase(c4.b_2 dataBindingComponent, View view, ImageView firstImage, ImageView secondImage, LinearLayout firstLinearLayout, LinearLayout secondLinearLayout, RatingBar ratingBar, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText, TextView ninthText) {
+    public ProductViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ImageView firstImage, ImageView secondImage, LinearLayout firstLinearLayout, LinearLayout secondLinearLayout, RatingBar ratingBar, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText, TextView ninthText) {
         super(dataBindingComponent, view, 0);
         this.firstImage = firstImage;
         this.secondImage = secondImage;

@@ -10,7 +10,7 @@ import jp.bravevel.shopchannel.R
 /**
  * The views are passed in directly, and D binds only offRateTextView and prodTypeImageView.
  */
-class SearchResultItemBinding(bindingComponent: c4.b_2?, view: View?, offRateTextView: TextView?, originPriceTextView: TextView?, priceTextView: TextView?, prodImageView: ImageView?, prodTypeImageView: ImageView?, titleTextView: TextView?
+class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBindingComponent?, view: View?, offRateTextView: TextView?, originPriceTextView: TextView?, priceTextView: TextView?, prodImageView: ImageView?, prodTypeImageView: ImageView?, titleTextView: TextView?
 ) : SearchResultViewHolderBase(bindingComponent,
         view, offRateTextView, originPriceTextView, priceTextView, prodImageView, prodTypeImageView, titleTextView) {
 
@@ -19,7 +19,7 @@ class SearchResultItemBinding(bindingComponent: c4.b_2?, view: View?, offRateTex
      */
     var mDirtyFlags: Long = 0L
 
-    public override fun D() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -75,7 +75,7 @@ class SearchResultItemBinding(bindingComponent: c4.b_2?, view: View?, offRateTex
         }
     }
 
-    override fun G(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) {
                 true
@@ -85,11 +85,11 @@ class SearchResultItemBinding(bindingComponent: c4.b_2?, view: View?, offRateTex
         }
     }
 
-    override fun H() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L
         }
-        K()
+        requestRebind()
     }
     companion object {
 

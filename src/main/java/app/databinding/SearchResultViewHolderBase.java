@@ -10,7 +10,7 @@ import jp.bravevel.shopchannel.top.model.SearchResultModel;
  * Binding base for one search result row. productInfo starts null and is not set by the
  * constructor.
  */
-public abstract class SearchResultViewHolderBase extends c4.f_2 {
+public abstract class SearchResultViewHolderBase extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
     public final TextView firstText;
     public final TextView secondText;
@@ -24,7 +24,7 @@ public abstract class SearchResultViewHolderBase extends c4.f_2 {
      * Three TextViews come first, then two ImageViews, then another TextView. Same-type neighbours
      * can be swapped without a compile error.
      */
-    public SearchResultViewHolderBase(c4.b_2 dataBindingComponent, View view, TextView firstText, TextView secondText, TextView thirdText, ImageView firstImage, ImageView secondImage, TextView fourthText) {
+    public SearchResultViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, TextView firstText, TextView secondText, TextView thirdText, ImageView firstImage, ImageView secondImage, TextView fourthText) {
         super(dataBindingComponent, view, 0);
         this.firstText = firstText;
         this.secondText = secondText;

@@ -47,7 +47,7 @@ class ShopItemBinding(any: Any?, view: View, i: Int) : AbstractBinding(any, view
         return false
     }
 
-    override fun markDirty() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Replaces all bits with 1 rather than adding to them. The rebind is requested outside
             // the lock.
@@ -56,7 +56,7 @@ class ShopItemBinding(any: Any?, view: View, i: Int) : AbstractBinding(any, view
         requestRebind()
     }
 
-    override fun resetDirty() {
+    override fun executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0
         }

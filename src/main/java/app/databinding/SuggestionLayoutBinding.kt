@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import jp.bravevel.shopchannel.R
 
-class SuggestionLayoutBinding(bindingComponent: c4.b_2?, root: View, topViewCategoryLayout: LinearLayout)
+class SuggestionLayoutBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View, topViewCategoryLayout: LinearLayout)
  : SuggestionLayoutBindingBase(bindingComponent, root, topViewCategoryLayout) {
   companion object {
     // View id -> index in the mapped bindings array
@@ -23,7 +23,7 @@ class SuggestionLayoutBinding(bindingComponent: c4.b_2?, root: View, topViewCate
    */
   var dirtyFlags: Long = 0L
   
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -35,17 +35,17 @@ class SuggestionLayoutBinding(bindingComponent: c4.b_2?, root: View, topViewCate
   /**
    * Sets the flags to exactly 0x1, discarding other bits, then calls K after leaving the lock.
    */
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x1L
      }
-    K()
+    requestRebind()
   }
   
   /**
    * Only clears the flags; no view is updated here.
    */
-  override fun D() {
+  override fun executeBindings() {
      synchronized(this) {
          dirtyFlags = 0L
      }

@@ -31,7 +31,7 @@ class TodaysProductBinding private constructor(root: View, bindings: Array<Any?>
      * The view is split into 11 bound slots. The init below casts each slot to a fixed view type,
      * so slot order must agree with these casts.
      */
-    constructor(view: View) : this(view, ViewDataBinding.J(view, 11, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, null))
 
     init {
         container = bindings[0] as FrameLayout

@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.views.EditKeyWordLayout
-import listeners.MainHandler
+import androidx.databinding.ViewDataBinding
 
-class TopPageBinding(bindingComponent: c4.b_2?, root: View, keyword_edit_layout: EditKeyWordLayout, includedLayout: SuggestionLayoutBindingBase, viewFlipperSearchBanner: ViewFlipper, btnMenu: Button, searchLayout: LinearLayout, btnSearch: Button, btnGuide: Button, btnUserIcon: Button, btnLayoutMask: TextView, imageViewLogo: ImageView, b0201_search_edit_keyword_layout: TextView, viewFlipperBigEventSignBanner: TextView, viewFlipperBigEventBanner: TextView, topTablayout: TextView, top_tablayout: SmartTabLayout, top_viewpager: ViewPager, bigEventBanner: ViewFlipper)
+class TopPageBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View, keyword_edit_layout: EditKeyWordLayout, includedLayout: SuggestionLayoutBindingBase, viewFlipperSearchBanner: ViewFlipper, btnMenu: Button, searchLayout: LinearLayout, btnSearch: Button, btnGuide: Button, btnUserIcon: Button, btnLayoutMask: TextView, imageViewLogo: ImageView, b0201_search_edit_keyword_layout: TextView, viewFlipperBigEventSignBanner: TextView, viewFlipperBigEventBanner: TextView, topTablayout: TextView, top_tablayout: SmartTabLayout, top_viewpager: ViewPager, bigEventBanner: ViewFlipper)
  : SearchViewHolderBase(bindingComponent, root, keyword_edit_layout, includedLayout, viewFlipperSearchBanner, btnMenu, searchLayout, btnSearch, btnGuide, btnUserIcon, btnLayoutMask, imageViewLogo, b0201_search_edit_keyword_layout, viewFlipperBigEventSignBanner, viewFlipperBigEventBanner, topTablayout, top_tablayout, top_viewpager, bigEventBanner) {
   companion object {
-    val includedLayouts = MainHandler(22)
+    val includedLayouts = ViewDataBinding.IncludedLayouts(22)
     // View id -> index in the mapped bindings array
     val indexByViewId = SparseIntArray()
     init {
@@ -49,7 +49,7 @@ class TopPageBinding(bindingComponent: c4.b_2?, root: View, keyword_edit_layout:
   /**
    * Also true when tabLayoutHolder.G() is true, even if this binding's own flags are zero.
    */
-  override fun G(): Boolean {
+  override fun hasPendingBindings(): Boolean {
      synchronized(this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -64,19 +64,19 @@ class TopPageBinding(bindingComponent: c4.b_2?, root: View, keyword_edit_layout:
   /**
    * Marks 0x2 here and forwards H to tabLayoutHolder before K, so both are flagged.
    */
-  override fun H() {
+  override fun invalidateAll() {
      synchronized(this) {
          dirtyFlags = 0x2L
      }
     tabLayoutHolder . H ()
-    K()
+    requestRebind()
   }
   
   /**
    * The lock is released before tabLayoutHolder.E() is called, so that call runs outside this
    * monitor.
    */
-  override fun D() {
+  override fun executeBindings() {
      synchronized(this) {
          dirtyFlags = 0L
      }

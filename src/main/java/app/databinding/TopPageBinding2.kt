@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import common.MainHandler
+import androidx.databinding.ViewDataBinding
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.NowOnAirItem
 import jp.bravevel.shopchannel.views.RecommendView
@@ -44,25 +44,25 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
     val historyBinding: LabelBinding?
     val recommendBinding: NowOnAirItemBinding?
 
-    constructor(view: View) : this(view, c4.f_2.J(view, 46, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 46, sIncludes, sViewsWithIds))
 
     init {
-        this.historyExpand?.u = this
-        this.onAirProduct?.u = this
+        setContainedBinding(this.historyExpand)
+        setContainedBinding(this.onAirProduct)
         this.historyLayout.setTag(null)
         (bindings[1] as LinearLayout).setTag(null)
         this.recommendBinding = bindings[4] as NowOnAirItemBinding?
-        this.recommendBinding?.u = this
+        setContainedBinding(this.recommendBinding)
         this.historyBinding = bindings[10] as LabelBinding?
-        this.historyBinding?.u = this
+        setContainedBinding(this.historyBinding)
         this.scrollView.setTag(null)
-        this.productExpand?.u = this
-        this.categoryTitle?.u = this
-        this.staticTitle?.u = this
-        this.recommendTitle?.u = this
-        this.todayTitle?.u = this
-        L(view)
-        H()
+        setContainedBinding(this.productExpand)
+        setContainedBinding(this.categoryTitle)
+        setContainedBinding(this.staticTitle)
+        setContainedBinding(this.recommendTitle)
+        setContainedBinding(this.todayTitle)
+        setRootTag(view)
+        invalidateAll()
     }
 
     /**
@@ -70,29 +70,29 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
      * stops at the first include that reports true. recommendBinding and historyBinding are
      * asserted non-null here, so a layout without slots 4 and 10 throws.
      */
-    override fun G(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        return if (this.onAirProduct.G()) {
+        return if (this.onAirProduct.hasPendingBindings()) {
             true
-        } else if (this.recommendBinding!!.G()) {
+        } else if (this.recommendBinding!!.hasPendingBindings()) {
             true
-        } else if (this.productExpand.G()) {
+        } else if (this.productExpand.hasPendingBindings()) {
             true
-        } else if (this.todayTitle.G()) {
+        } else if (this.todayTitle.hasPendingBindings()) {
             true
-        } else if (this.staticTitle.G()) {
+        } else if (this.staticTitle.hasPendingBindings()) {
             true
-        } else if (this.categoryTitle.G()) {
+        } else if (this.categoryTitle.hasPendingBindings()) {
             true
-        } else if (this.recommendTitle.G()) {
+        } else if (this.recommendTitle.hasPendingBindings()) {
             true
-        } else if (this.historyBinding!!.G()) {
+        } else if (this.historyBinding!!.hasPendingBindings()) {
             true
-        } else if (this.historyExpand.G()) {
+        } else if (this.historyExpand.hasPendingBindings()) {
             true
         } else false
     }
@@ -102,20 +102,20 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
      * because its mask also covers 0x100. Every include is then reset in the same order G checks
      * them.
      */
-    override fun H() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x100L
         }
-        this.onAirProduct.H()
-        this.recommendBinding!!.H()
-        this.productExpand.H()
-        this.todayTitle.H()
-        this.staticTitle.H()
-        this.categoryTitle.H()
-        this.recommendTitle.H()
-        this.historyBinding!!.H()
-        this.historyExpand.H()
-        K()
+        this.onAirProduct.invalidateAll()
+        this.recommendBinding!!.invalidateAll()
+        this.productExpand.invalidateAll()
+        this.todayTitle.invalidateAll()
+        this.staticTitle.invalidateAll()
+        this.categoryTitle.invalidateAll()
+        this.recommendTitle.invalidateAll()
+        this.historyBinding!!.invalidateAll()
+        this.historyExpand.invalidateAll()
+        requestRebind()
     }
 
     /**
@@ -126,11 +126,11 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
-        u()
-        K()
+        notifyChange()
+        requestRebind()
     }
 
-    public override fun D() {
+    public override fun executeBindings() {
         var dirtyFlags = 0L
         // Flags are copied and cleared under the lock, as in the includes.
         synchronized(this) {
@@ -150,40 +150,40 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
             synchronized(onAirBinding) {
                 onAirBinding.mDirtyFlags = onAirBinding.mDirtyFlags or 1L
             }
-            onAirBinding.u()
-            onAirBinding.K()
+            onAirBinding.notifyChange()
+            onAirBinding.requestRebind()
             val recommendBindingImpl = this.recommendBinding as NowOnAirItemBindingImpl
             recommendBindingImpl.nowOnAir = nowOnAirItemModel
             synchronized(recommendBindingImpl) {
                 recommendBindingImpl.mDirtyFlags = recommendBindingImpl.mDirtyFlags or 1L
             }
-            recommendBindingImpl.u()
-            recommendBindingImpl.K()
+            recommendBindingImpl.notifyChange()
+            recommendBindingImpl.requestRebind()
         }
         // Titles are loaded from resources only on a reset, not on item changes. staticTitle
         // receives no text here.
         if ((dirtyFlags and 0x100L) != 0L) {
-            this.historyBinding!!.setText(f.resources.getString(R.string.a01_01_top_title_history))
-            this.categoryTitle.setText(f.resources.getString(R.string.a01_01_top_title_category))
-            this.recommendTitle.setText(f.resources.getString(R.string.a01_01_top_title_recommend))
-            this.todayTitle.setText(f.resources.getString(R.string.a01_01_top_title_today))
+            this.historyBinding!!.setText(root.resources.getString(R.string.a01_01_top_title_history))
+            this.categoryTitle.setText(root.resources.getString(R.string.a01_01_top_title_category))
+            this.recommendTitle.setText(root.resources.getString(R.string.a01_01_top_title_recommend))
+            this.todayTitle.setText(root.resources.getString(R.string.a01_01_top_title_today))
         }
         // Every include gets E on every pass, whatever the flags, in the same order as G and H.
-        this.onAirProduct.E()
-        this.recommendBinding!!.E()
-        this.productExpand.E()
-        this.todayTitle.E()
-        this.staticTitle.E()
-        this.categoryTitle.E()
-        this.recommendTitle.E()
-        this.historyBinding!!.E()
-        this.historyExpand.E()
+        this.onAirProduct.executePendingBindings()
+        this.recommendBinding!!.executePendingBindings()
+        this.productExpand.executePendingBindings()
+        this.todayTitle.executePendingBindings()
+        this.staticTitle.executePendingBindings()
+        this.categoryTitle.executePendingBindings()
+        this.recommendTitle.executePendingBindings()
+        this.historyBinding!!.executePendingBindings()
+        this.historyExpand.executePendingBindings()
     }
 
     companion object {
 
         @JvmField
-        val sIncludes = MainHandler(
+        val sIncludes = ViewDataBinding.IncludedLayouts(
                 46)
         @JvmField
         val sViewsWithIds = SparseIntArray()

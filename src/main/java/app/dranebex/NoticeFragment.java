@@ -18,7 +18,7 @@ import app.listing.BannerNoticeComparator;
 import app.listing.NoticeAdapter;
 import app.util.LazyStream;
 
-import binding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.d_2;
 import api.BannerApi;
 import api.RankingApi;
@@ -259,7 +259,7 @@ public class NoticeFragment extends BaseTopFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The layout is inflated with no parent, and its root becomes the fragment's view.
-        binding = (ProductListViewHolderBase) BindingInflater.inflate(R.layout.a01_03_notice_layout, inflater, null);
+        binding = (ProductListViewHolderBase) DataBindingUtil.inflate(inflater, R.layout.a01_03_notice_layout, null, false);
 
         return binding.root;
     }

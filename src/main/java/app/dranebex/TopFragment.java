@@ -375,7 +375,7 @@ public class TopFragment extends BaseTopFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = (HomeViewHolderBase) c4.c_2.b(R.layout.top_top_fragment, inflater, container);
+        binding = (HomeViewHolderBase) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.top_top_fragment, container, false);
         return binding.f;
     }
 

@@ -84,7 +84,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         // リスト表示をアップデートする。 ----------
                         notice.setUnread(false);
 
-                        x7.y_2 adapter = owner.binding.noticeList.getAdapter();
+                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = owner.binding.noticeList.getAdapter();
                         if (adapter instanceof NoticeAdapter) {
                             NoticeAdapter noticeAdapter = (NoticeAdapter) adapter;
                             ArrayList items = noticeAdapter.items;
@@ -113,7 +113,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                             }
                             int position = ((wa.b_2) value).a;
                             ((NoticeItem) items.get(position)).setUnread(false);
-                            noticeAdapter.e(position);
+                            noticeAdapter.notifyItemChanged(position);
                         }
                     } else if (TextUtils.equals(
                         notice.getTypeName(),

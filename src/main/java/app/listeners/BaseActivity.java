@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.binding.ActivityBinding;
+import binding.ActivityBinding;
 import app.core.AppHelpers;
 import app.dialog.AlertDialogFragment;
 import app.dialog.ProgressDialogFragment;

@@ -33,7 +33,7 @@ import jp.bravevel.shopchannel.models.ProgramRecommend;
 import jp.bravevel.shopchannel.models.RecommendProd;
 import jp.bravevel.shopchannel.models.RecommendTag;
 import jp.bravevel.shopchannel.views.RecommendView;
-import s7.ViewInflater;
+import views.ViewInflater;
 import search.PagedLoader;
 
 /**

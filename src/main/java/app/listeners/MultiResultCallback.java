@@ -182,13 +182,13 @@ public final class MultiResultCallback implements ResultCallback {
                 // Status failure and a null bitmap both show the adapter's placeholder, but only a
                 // loaded bitmap goes through c_2.h.
                 if (num4 == null || num4.intValue() != 200) {
-                    movieItemViewHolder.binding.thumbnailImage.setImageBitmap(movieAdapter2.placeholder);
+                    movieItemViewHolder.binding.imageViewProfile.setImageBitmap(movieAdapter2.placeholder);
                     return null;
                 } else if (bitmap4 != null) {
-                    movieItemViewHolder.binding.thumbnailImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap4, -3355444, 0.04f));
+                    movieItemViewHolder.binding.imageViewProfile.setImageBitmap(com.bumptech.glide.c_2.h(bitmap4, -3355444, 0.04f));
                     return null;
                 } else {
-                    movieItemViewHolder.binding.thumbnailImage.setImageBitmap(movieAdapter2.placeholder);
+                    movieItemViewHolder.binding.imageViewProfile.setImageBitmap(movieAdapter2.placeholder);
                     return null;
                 }
             }

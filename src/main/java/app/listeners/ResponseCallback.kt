@@ -728,13 +728,13 @@ class ResponseCallback(
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
                     val cropped = com.bumptech.glide.c_2.j(bmp)
-                    itemHolder.thumbnail.setImageBitmap(cropped)
+                    itemHolder.imageViewMovieImg.setImageBitmap(cropped)
                     // Background and thumbnail change together, so a failed load resets the
                     // background to white as well as showing the placeholder.
-                    itemHolder.background.setBackgroundResource(R.color.staff_start_movie_image_background)
+                    itemHolder.frameLayout.setBackgroundResource(R.color.staff_start_movie_image_background)
                 } else {
-                    itemHolder.thumbnail.setImageResource(R.drawable.pic_thumb_noimage)
-                    itemHolder.background.setBackgroundColor(0xFFFFFFFF.toInt())
+                    itemHolder.imageViewMovieImg.setImageResource(R.drawable.pic_thumb_noimage)
+                    itemHolder.frameLayout.setBackgroundColor(0xFFFFFFFF.toInt())
                 }
             }
             19 -> {

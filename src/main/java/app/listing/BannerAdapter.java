@@ -17,10 +17,10 @@ import java.util.List;
 import app.databinding.AbstractViewHolderA;
 import app.display.AppUtils;
 import app.function.ClickCallback;
-import app.inflate.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import app.listeners.ViewVisibilityCallback;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.ui.ClickHandler;
 
 import jp.bravevel.shopchannel.R;
@@ -82,8 +82,8 @@ public final class BannerAdapter
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int bindingType = AbstractViewHolderA.viewType;
 
-        AbstractViewHolderA binding = (AbstractViewHolderA) BindingInflater.inflate(R.layout.a01_03_notice_banner_item_layout,
-                inflater, parent);
+        AbstractViewHolderA binding = (AbstractViewHolderA) DataBindingUtil.inflate(inflater, R.layout.a01_03_notice_banner_item_layout,
+                parent, false);
         return new BannerViewHolder(this, binding);
     }
 

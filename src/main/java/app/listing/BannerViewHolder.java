@@ -1,7 +1,7 @@
 package app.listing;
 
 import app.databinding.AbstractViewHolderA;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Keeps the adapter so a bind can reach its context and RecyclerView. The item view is the

@@ -2,12 +2,12 @@ package app.listing;
 
 import app.databinding.CastGuestItemBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the binding, and its root layout becomes the holder's view.
  */
-public final class CastGuestViewHolder extends x0_2 {
+public final class CastGuestViewHolder extends RecyclerView.ViewHolder {
     public final CastGuestItemBinding binding;
 
     public CastGuestViewHolder(CastGuestItemBinding binding) {

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import app.databinding.CategoryItemBinding;
-import app.layout.ViewInflater;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import views.ViewInflater;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.dranebex.ClickDispatcher;
 
 import jp.bravevel.shopchannel.R;

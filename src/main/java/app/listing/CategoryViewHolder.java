@@ -3,8 +3,8 @@ package app.listing;
 import android.view.View;
 
 import app.databinding.AbstractViewHolderB0;
-import app.inflate.BindingInflater;
-import app.recycler.BaseViewHolder;
+import androidx.databinding.DataBindingUtil;
+import recycler.BaseViewHolder;
 
 /**
  * Binds the existing view to an AbstractViewHolderB0. The view comes from recycler_category_item
@@ -18,6 +18,6 @@ public final class CategoryViewHolder
     public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
         super(view);
         this.adapter = categoryAdapter;
-        this.binding = (AbstractViewHolderB0) BindingInflater.bind(view);
+        this.binding = (AbstractViewHolderB0) DataBindingUtil.bind(view);
     }
 }

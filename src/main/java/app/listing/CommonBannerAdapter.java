@@ -17,9 +17,9 @@ import java.util.List;
 
 import app.databinding.ReviewViewHolder2;
 import app.display.AppUtils;
-import app.layout.ViewInflater;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import views.ViewInflater;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.text.span.ViewFinder;
 import app.util.LazyStream;
 

@@ -3,8 +3,8 @@ package app.listing;
 import android.view.View;
 
 import app.databinding.ReviewViewHolder2;
-import app.inflate.BindingInflater;
-import app.recycler.BaseViewHolder;
+import androidx.databinding.DataBindingUtil;
+import recycler.BaseViewHolder;
 
 /**
  * The binding is made from an already inflated view. The view must come from a layout that
@@ -19,6 +19,6 @@ public final class CommonBannerViewHolder
     public CommonBannerViewHolder(CommonBannerAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.binding = (ReviewViewHolder2) BindingInflater.bind(view);
+        this.binding = (ReviewViewHolder2) DataBindingUtil.bind(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.databinding.CategoryItemBinding;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class EllipsizedTextViewHolder
         extends BaseViewHolder {

@@ -3,7 +3,7 @@ package app.listing;
 import android.view.View;
 
 import app.databinding.SearchResultViewHolderBase;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * binding is null after construction. The adapter assigns it straight after creating the holder.

@@ -1,6 +1,6 @@
 package app.listing;
 
-import app.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding2;
 

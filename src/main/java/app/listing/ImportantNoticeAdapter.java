@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.strings.TextUtils2;
 import app.ui.ClickHandler;
 

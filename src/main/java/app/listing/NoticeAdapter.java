@@ -13,9 +13,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 
-import app.base.BaseAdapter2;
-import app.base.BaseViewHolder;
-import app.binding.BindingInflater;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import androidx.databinding.DataBindingUtil;
 import app.databinding.NoticeViewHolder;
 import app.dranebex.TopItemHandler;
 import app.ui.ClickHandler;
@@ -161,8 +161,8 @@ public final class NoticeAdapter extends BaseAdapter2 {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The binding is stored on the holder here because the holder's constructor does not set
         // it.
-        NoticeViewHolder binding = (NoticeViewHolder) BindingInflater.inflate(
-                R.layout.a01_03_notice_item_layout, inflater, parent);
+        NoticeViewHolder binding = (NoticeViewHolder) DataBindingUtil.inflate(
+                inflater, R.layout.a01_03_notice_item_layout, parent, false);
         View v = binding.root;
         EllipsizedTextViewHolder m = new EllipsizedTextViewHolder(v);
         m.binding = binding;

@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * ImportantNoticeAdapter casts itemView to TextView, so the inflated layout's root must be a

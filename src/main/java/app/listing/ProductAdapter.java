@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.BaseAdapter2;
-import app.base.BaseViewHolder;
-import app.binding.BindingInflater;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import androidx.databinding.DataBindingUtil;
 import app.callbacks.ClickCallback;
 import app.databinding.ProductItemBinding2;
 import app.databinding.ProductViewHolderBase;
@@ -25,7 +25,7 @@ import app.detail.ProductClickCallback;
 import app.listeners.IconFilterPredicate;
 import app.dranebex.ClickDispatcher;
 import app.text.TextBuilder;
-import app.view.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdPrice;
 import jp.bravevel.shopchannel.top.model.ProductItem;
@@ -307,7 +307,7 @@ public final class ProductAdapter extends BaseAdapter2 {
         View layout = ViewInflater.inflate(parent, R.layout.recycler_prod_detail_item, parent, false);
         ProductViewHolder holder = new ProductViewHolder(layout);
         // The holder's binding is assigned here because ProductViewHolder does not set it.
-        holder.binding = (ProductViewHolderBase) BindingInflater.bind(layout);
+        holder.binding = (ProductViewHolderBase) DataBindingUtil.bind(layout);
         return holder;
     }
 

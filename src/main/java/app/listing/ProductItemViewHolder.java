@@ -2,7 +2,7 @@ package app.listing;
 
 import app.common.LoadRequest;
 import app.databinding.BannerViewHolder;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * The item view is the binding's root. owner stays null until someone assigns it.

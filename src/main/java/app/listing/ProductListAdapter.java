@@ -19,10 +19,10 @@ import app.click.ProductClickListener;
 import app.databinding.SearchResultItemBinding;
 import app.databinding.SearchResultViewHolderBase;
 import app.display.AppUtils;
-import app.inflate.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import app.preset.Preset;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.ui.ClickHandler;
 import app.util.LazyStream;
 
@@ -161,7 +161,7 @@ public final class ProductListAdapter
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int bindingType = SearchResultViewHolderBase.viewType;
 
-        SearchResultViewHolderBase binding = (SearchResultViewHolderBase) BindingInflater.inflate(R.layout.a01_feature_event_item, inflater, parent);
+        SearchResultViewHolderBase binding = (SearchResultViewHolderBase) DataBindingUtil.inflate(inflater, R.layout.a01_feature_event_item, parent, false);
 
         ViewGroup.LayoutParams params = binding.root.getLayoutParams();
         // Truncated to int. For example, a screen width of 1080 gives 432.

@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import app.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.databinding.ProductViewHolderBase;
 
 /**

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.databinding.TodaysProductBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ProductViewHolder2 extends x0_2 {
+public final class ProductViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Not set here. It must be assigned before a click reads binding.product.
      */

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseAdapter2;
-import app.base.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.common.ImageLoader;
 import app.profile.ProfileFollowBinding;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
 import app.util.AppUtils;
-import app.view.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
 

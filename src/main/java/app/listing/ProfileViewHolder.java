@@ -2,7 +2,7 @@ package app.listing;
 
 import android.widget.LinearLayout;
 
-import app.base.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.profile.ProfileFollowBinding;
 
 /**

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ProfileClickListener;
-import app.base.BaseAdapter2;
-import app.base.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding2;
 import app.listeners.MultiResultCallback;
 import app.text.span.ViewFinder;
 import app.util.AppUtils;
-import app.view.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
 

@@ -14,17 +14,17 @@ import java.util.List;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.databinding.CastGuestItemBinding;
-import inflater.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTodaysCastGuestJson;
 import app.text.span.ViewFinder;
 import utils.AppUtils;
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows cast and guest profile cards. items holds ProfileInfo records.
  */
-public final class TodaysCastGuestAdapter extends x7.y_2 {
+public final class TodaysCastGuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ImageLoader imageLoader;
     public final List items;
@@ -37,12 +37,12 @@ public final class TodaysCastGuestAdapter extends x7.y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CastGuestViewHolder cgHolder = (CastGuestViewHolder) holder;
         DraneBexTodaysCastGuestJson.ProfileInfo record = (DraneBexTodaysCastGuestJson.ProfileInfo) this.items.get(position);
 
@@ -69,7 +69,7 @@ public final class TodaysCastGuestAdapter extends x7.y_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = ViewInflater.inflate(parent, R.layout.staff_start_top_todays_cast_guest_list_item, parent, false);
         // id always holds the view being looked up, so the error names the first missing child.
         int id = R.id.imageViewProfileImg;

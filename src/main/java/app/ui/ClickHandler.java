@@ -53,7 +53,7 @@ import jp.bravevel.shopchannel.views.C02ProductPartA;
 import jp.bravevel.shopchannel.views.GalleryViewPager;
 import player.OptionAdapter;
 import player.PlayerControlPanel;
-import util.ViewInflater;
+import views.ViewInflater;
 
 /**
  * One listener serves many adapters: kind picks the branch and fixes the runtime type target must
@@ -89,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Kind 1 casts the same adapter's listener to MultiTypeHolder, not ResultListener.
                 MultiTypeHolder holder = (MultiTypeHolder) ((ImageStripAdapter) target).listener;
                 if (holder != null) {
-                    ((C02ProductPartA) holder.receiver).imagePager.setCurrentItem(index);
+                    ((C02ProductPartA) holder.value).imagePager.setCurrentItem(index);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.builder.TextBuilder;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import app.format.ViewInflater;
+import views.ViewInflater;
 import app.listeners.ResponseCallback;
 import app.strings.StringUtils;
 import app.ui.adapters.ItemListAdapter;
@@ -148,7 +148,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                     colorText = colorName;
                 }
 
-                displayText = ViewInflater.joinText(displayText, colorText);
+                displayText = ViewInflater.concat(displayText, colorText);
             }
             nameLabel = displayText;
         }

@@ -3,10 +3,10 @@ package app.ui;
 import android.widget.FrameLayout;
 
 import app.common.LoadRequest;
-import recycler.ItemViewHolder;
-import state.ActivityState;
+import recycler.BaseViewHolder;
+import binding.ActivityState;
 
-public final class FrameViewHolder extends ItemViewHolder {
+public final class FrameViewHolder extends BaseViewHolder {
 	public final ActivityState binding;
 	public LoadRequest loader;
 

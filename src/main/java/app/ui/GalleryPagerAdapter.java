@@ -18,7 +18,7 @@ import app.ui2.SafeFrameLayout;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 import jp.bravevel.shopchannel.views.GalleryViewPager;
-import pager.PagerAdapterBase;
+import app.pager.PagerAdapterBase;
 import zoom.ScaleListener;
 import zoom.ZoomImageView;
 import zoom.ZoomStateHandler;

@@ -180,7 +180,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                         C02ProductPartA panelRef =
                                 (C02ProductPartA) holdRef.value;
                         if (!panelRef.lastFlag) {
-                            panelRef.thumbnailList.l0(holdRef.count);
+                            panelRef.thumbnailList.scrollToPosition(holdRef.count);
                             panelRef.lastFlag = true;
                         }
                     }

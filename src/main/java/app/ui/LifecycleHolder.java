@@ -2,7 +2,7 @@ package app.ui;
 
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Keeps the binding, whose root becomes the item view, and the given lifecycle owner. viewModel

@@ -22,8 +22,8 @@ import device.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
 import recycler.BaseAdapter2;
-import recycler.ItemViewHolder;
-import util.ViewInflater;
+import recycler.BaseViewHolder;
+import views.ViewInflater;
 
 public final class MovieListAdapter extends BaseAdapter2 {
 
@@ -45,7 +45,7 @@ public final class MovieListAdapter extends BaseAdapter2 {
 	}
 
 	@Override
-	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v1 = ViewInflater.inflate(parent, R.layout.d02d05_staff_start_movie_list_item, parent, false);
 		// id always names the view being looked up, so the exception below names the first missing
 		// one.
@@ -101,7 +101,7 @@ public final class MovieListAdapter extends BaseAdapter2 {
 	}
 
 	@Override
-	public void onBindViewHolder(ItemViewHolder holder, int position) {
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
 		MovieViewHolder2 viewHolder = (MovieViewHolder2) holder;
 		DraneBexMovieListJson.MovieInfo info = (DraneBexMovieListJson.MovieInfo) items.get(position);
 		ContentHolder b = viewHolder.binding;

@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.databinding.ContentHolder;
-import recycler.ItemViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * ムービ一覧用のviewHolder
  */
-public final class MovieViewHolder2 extends ItemViewHolder {
+public final class MovieViewHolder2 extends BaseViewHolder {
 	/**
 	 * binding.root is the item view given to the base holder; the binding gives direct access to
 	 * its children.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.adapter.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.databinding.StylingItemBinding;
 
 /**

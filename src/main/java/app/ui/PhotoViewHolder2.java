@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.databinding.StylingItemBinding;
-import recycler.ItemViewHolder;
+import recycler.BaseViewHolder;
 
-public final class PhotoViewHolder2 extends ItemViewHolder {
+public final class PhotoViewHolder2 extends BaseViewHolder {
 	public final StylingItemBinding binding;
 
 	/**

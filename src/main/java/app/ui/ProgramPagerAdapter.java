@@ -37,7 +37,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
 import jp.bravevel.shopchannel.params.ProgramSearchParams;
 import jp.bravevel.shopchannel.views.RecommendView;
-import pager.PagerAdapterBase;
+import app.pager.PagerAdapterBase;
 import search.PagedLoader;
 import search.ProgramDownloader;
 import search.TypedListLoader;

@@ -19,8 +19,8 @@ import java.util.List;
 import app.content.ContextDrawables;
 import app.listeners.ResultListener;
 import app.listeners.ViewUpdateCallback;
-import app.recycler.BaseAdapter2;
-import app.recycler.ViewHolderBase;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.task.TaskRunner;
 import app.ui2.B0201BodyNativeView;
 import app.ui2.FeatureSearchView;
@@ -59,7 +59,7 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
     }
 
@@ -68,7 +68,7 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
      * because getItemViewType returns the position.
      */
     @Override
-    public final ViewHolderBase onCreateViewHolder(final ViewGroup parent, final int position) {
+    public final BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
         B0201BodyItem item = (B0201BodyItem) items.get(position);
         final B0201SearchActivity activity = this.activity;
         // A null entry gets a hidden placeholder of zero height. 8 is View.GONE, so it takes no

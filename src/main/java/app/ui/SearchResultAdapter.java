@@ -23,7 +23,7 @@ import app.listeners.ResponseCallback;
 import app.listeners.SearchResultClickListener;
 import app.product.ProductUtils;
 import app.text.span.ViewFinder;
-import app.ui2.ViewInflater;
+import views.ViewInflater;
 import app.util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdInfo;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.adapter.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * A holder for rows that need no view reference beyond itemView.

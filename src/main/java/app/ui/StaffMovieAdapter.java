@@ -13,15 +13,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
-import app.adapter.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.databinding.ContentHolder;
 import app.dranebex.ClickDispatcher;
 import app.galsaza.TaskCallback;
 import app.text.span.ViewFinder;
-import app.util.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
 

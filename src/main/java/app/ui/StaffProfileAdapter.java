@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.databinding.ImageItemBinding;
 import app.listeners.LoadCallback;
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
 import app.util.AppUtils;
-import app.util.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
 

@@ -17,12 +17,12 @@ import java.util.List;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.databinding.StylingItemBinding;
-import app.recycler.BaseAdapter2;
-import app.recycler.ViewHolderBase;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.dranebex.ClickDispatcher;
 import app.galsaza.TaskCallback;
 import app.text.span.ViewFinder;
-import app.view.ViewInflater;
+import views.ViewInflater;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
 
@@ -56,7 +56,7 @@ public final class StaffStylingAdapter extends BaseAdapter2
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int position)
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position)
     {
         PhotoViewHolder holder = (PhotoViewHolder)viewHolder;
         DraneBexStylingListJson.StylingInfo styling = (DraneBexStylingListJson.StylingInfo)stylings.get(position);
@@ -108,7 +108,7 @@ public final class StaffStylingAdapter extends BaseAdapter2
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View view = ViewInflater.inflate(viewGroup, R.layout.c02_part_c_staff_start_styling_item, null, false);
         // id follows the view being looked up, so the exception below names the first required

@@ -4,12 +4,12 @@ import databinding.ItemBinding;
 
 import network.ImageRequest;
 
-import recycler.ItemHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds an ItemBinding along with the image request made for it.
  */
-public final class BindingItemHolder extends ItemHolder {
+public final class BindingItemHolder extends BaseViewHolder {
     public ImageRequest imageRequest;
     public final ItemBinding binding;
 

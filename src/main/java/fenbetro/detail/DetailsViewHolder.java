@@ -12,7 +12,7 @@ import network.ImageRequest;
 
 import player.VideoPlayer;
 
-import recycler.ItemHolder;
+import recycler.BaseViewHolder;
 
 import tasks.HolderTask;
 
@@ -20,7 +20,7 @@ import tasks.HolderTask;
  * One holder type for every row. binding is null for rows built from a plain view. player and
  * imageRequest are set only while a row is bound.
  */
-public final class DetailsViewHolder extends ItemHolder {
+public final class DetailsViewHolder extends BaseViewHolder {
     public ImageRequest imageRequest;
     public VideoPlayer player;
     public final HolderTask updateTask = new HolderTask(this, 7);

@@ -62,8 +62,8 @@ import playerui.ViewClickListener;
 
 import app.listing.ProductAdapter;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 
 import requests.ApiParams;
 import requests.ProductClickHandler;
@@ -74,7 +74,7 @@ import viewlookup.ViewLookup;
 
 // Position 0 is the header, each content takes three rows (user name, image or video, details), the last row is
 // the progress indicator.
-public final class FenbetroDetailsAdapter extends ItemAdapter {
+public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     /**
      * When true the progress row is INVISIBLE, so it keeps its height.
      */
@@ -166,7 +166,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(BaseViewHolder itemHolder, int position) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         View itemView = holder.itemView;
         ViewBinding binding = holder.binding;
@@ -271,7 +271,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup group, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (viewType) {
             case 0: {
                 View view = Inflation.inflate(group, R.layout.fenbetro_details_item_header, group, false);
@@ -426,7 +426,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewAttachedToWindow(ItemHolder itemHolder) {
+    public final void onViewAttachedToWindow(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         // For the header, (0 - 1) / 3 is 0, because Java truncates toward zero. index is only read
         // for types 2 and 3.
@@ -483,7 +483,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(ItemHolder itemHolder) {
+    public final void onViewDetachedFromWindow(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         if (holder.viewType == 3) {
             VideoPlayer player = holder.player;
@@ -494,7 +494,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewRecycled(ItemHolder itemHolder) {
+    public final void onViewRecycled(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         int viewType = holder.viewType;
         ViewBinding binding = holder.binding;

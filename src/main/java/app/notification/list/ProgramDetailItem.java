@@ -17,7 +17,7 @@ import app.ui.adapters.BaseItemAdapter;
 import app.ui2.ProgramListClickListener;
 import app.ui2.ProgramPageView;
 import app.util.AppUtils;
-import app.view.ViewInflater;
+import views.ViewInflater;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -17,8 +17,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import binder.BinderMapper;
-import binder.LayoutBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BannerBinding;
 import app.databinding.CaptionBinding;
@@ -55,11 +55,11 @@ import app.binding.LayoutTagMap;
 
 /**
  * Maps this app's layout resource ids to binding objects. For layouts missing from layoutIds,
- * bindView and bindViews return null.
+ * both getDataBinder methods return null.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key, and bindView
+   * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
    * treats anything not above 0 as an unknown layout.
    */
   private static final int LAYOUT_A01_03NOTICEBANNERITEMLAYOUT = 1;
@@ -102,12 +102,12 @@ public class DataBinderMapperImpl extends BinderMapper {
 
   /**
    * Capacity 19 equals the number of entries put below. Keys are R.layout ids and values are the
-   * LAYOUT_ constants that bindView switches on.
+   * LAYOUT_ constants that getDataBinder switches on.
    */
   public static final SparseIntArray layoutIds = new SparseIntArray(19);
 
   static {
-    // A layout needs both an entry here and a case in bindView. Without an entry here, bindView
+    // A layout needs both an entry here and a case in getDataBinder. Without an entry here, getDataBinder
     // returns null even if a case exists.
     layoutIds.put(R.layout.a01_03_notice_banner_item_layout, LAYOUT_A01_03NOTICEBANNERITEMLAYOUT);
     layoutIds.put(R.layout.a01_03_notice_item_layout, LAYOUT_A01_03NOTICEITEMLAYOUT);
@@ -131,9 +131,9 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
 
   @Override
-  public List<BinderMapper> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Size 1 fits the single dependency added below.
-    ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The data binding library's base-adapters mapper is the only dependency. A new instance is
     // created on every call.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -146,7 +146,7 @@ public class DataBinderMapperImpl extends BinderMapper {
    * when the tag names a different layout.
    */
   @Override
-  public LayoutBinding bindView(int layoutId, View view) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // Unregistered ids come back as 0, which skips the whole switch and falls through to the final
     // return null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -164,13 +164,13 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/a01_03_notice_banner_item_layout_0".equals(tag)) {
             // The count is the number of slots in the result. Here slot 0 is the root FrameLayout
             // and slot 1 the banner image, matching the casts.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 2, null, BannerBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, BannerBinding.viewsWithIds);
             ImageView bannerImage = (ImageView) mappedViews[1];
             BannerBinding binding = new BannerBinding(null, view, bannerImage);
             // -1L sets all 64 bits, so every flag is already dirty when invalidateAll runs.
             binding.dirtyFlags = -1L;
             ((FrameLayout) mappedViews[0]).setTag(null);
-            // Cases using setRootTag store the binding through LayoutBinding. The others call
+            // Cases using setRootTag store the binding through ViewDataBinding. The others call
             // view.setTag(R.id.dataBinding, binding) directly.
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/a01_03_notice_layout_0".equals(tag)) {
             // Fifteen slots, indices 0 to 14, with slot 0 the NestedScrollView root. Each index
             // must hold the type it is cast to, or the cast throws ClassCastException.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 15, null, NotificationBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 15, null, NotificationBinding.viewsWithIds);
             ConstraintLayout noticeArea = (ConstraintLayout) mappedViews[9];
             RecyclerView noticeList = (RecyclerView) mappedViews[12];
             TextView noticeTitle = (TextView) mappedViews[11];
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/a01_feature_event_item_0".equals(tag)) {
             // This layout reuses the SearchResultItemBinding class and its viewsWithIds table. It
             // has seven slots, with slot 0 the root LinearLayout.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 7, null, SearchResultItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 7, null, SearchResultItemBinding.viewsWithIds);
             TextView titleText = (TextView) mappedViews[2];
             TextView subText = (TextView) mappedViews[5];
             TextView noteText = (TextView) mappedViews[6];
@@ -247,7 +247,7 @@ public class DataBinderMapperImpl extends BinderMapper {
         case  LAYOUT_A01TOPIMPORTANTNOTICETEXTVIEW: {
           if("layout/a01_top_important_notice_text_view_0".equals(tag)) {
             // With null for viewsWithIds, the result has a single slot: the root TextView itself.
-            TextView noticeText = (TextView) LayoutBinding.mapBindings(view, 1, null, null)[0];
+            TextView noticeText = (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             CaptionBinding binding = new CaptionBinding(null, view, noticeText);
             binding.dirtyFlags = -1L;
             binding.noticeText.setTag(null);
@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/edit_key_word_layout_0".equals(tag)) {
             // Four slots, with slot 0 the root LinearLayout. The casts on slots 1 to 3 still run,
             // so a type mismatch there throws before the binding is built.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 4, null, EditKeyWordBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 4, null, EditKeyWordBinding.viewsWithIds);
             Button searchButton = (Button) mappedViews[3];
             MaxLengthEditText keyWordEdit = (MaxLengthEditText) mappedViews[1];
             ImageView clearImage = (ImageView) mappedViews[2];
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends BinderMapper {
         }
         case  LAYOUT_H0101FAVORITEITEM: {
           if("layout/h0101_favorite_item_0".equals(tag)) {
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 14, null, ShopItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ShopItemBinding.viewsWithIds);
             ImageView productImage = (ImageView) mappedViews[2];
             LinearLayout priceLayout = (LinearLayout) mappedViews[5];
             LinearLayout imageLayout = (LinearLayout) mappedViews[1];
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/product_list_item_0".equals(tag)) {
             // Twenty-four slots, indices 0 to 23, with slot 0 the root LinearLayout whose tag is
             // cleared below.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 24, null, ProductItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 24, null, ProductItemBinding.viewsWithIds);
             FrameLayout overlayFrame = (FrameLayout) mappedViews[22];
             ImageView overlayImage = (ImageView) mappedViews[23];
             ImageView productImage = (ImageView) mappedViews[2];
@@ -361,7 +361,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/recycler_prod_detail_item_0".equals(tag)) {
             // Fourteen slots. The root LinearLayout at index 0 is also passed in as detailLayout
             // and has its tag cleared, along with three child views.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 14, null, ProductItemBinding2.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ProductItemBinding2.viewsWithIds);
             ImageView subImage = (ImageView) mappedViews[4];
             ImageView detailImage = (ImageView) mappedViews[1];
             LinearLayout ratingLayout = (LinearLayout) mappedViews[11];
@@ -394,7 +394,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/recycler_product_expand_0".equals(tag)) {
             // Three slots. The root LinearLayout at index 0 becomes expandLayout, which is the
             // only view whose tag is cleared.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 3, null, ProdExpandBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, ProdExpandBinding.viewsWithIds);
             FrameLayout expandFrame = (FrameLayout) mappedViews[1];
             LinearLayout expandLayout = (LinearLayout) mappedViews[0];
             TextView expandText = (TextView) mappedViews[2];
@@ -423,7 +423,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/recycler_top_tab_banner_0".equals(tag)) {
             // Two slots. The root FrameLayout at index 0 becomes bannerFrame, and its tag is
             // cleared below.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 2, null, TopBannerBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, TopBannerBinding.viewsWithIds);
             FrameLayout bannerFrame = (FrameLayout) mappedViews[0];
             ImageView bannerImage = (ImageView) mappedViews[1];
             TopBannerBinding binding = new TopBannerBinding(null, view, bannerFrame, bannerImage);
@@ -438,7 +438,7 @@ public class DataBinderMapperImpl extends BinderMapper {
         case  LAYOUT_SUGGESTIONLAYOUT: {
           if("layout/suggestion_layout_0".equals(tag)) {
             // Three slots. Only the root LinearLayout reaches the binding, as suggestionLayout.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 3, null, SuggestionLayoutBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, SuggestionLayoutBinding.viewsWithIds);
             ListView suggestionList = (ListView) mappedViews[2];
             TextView suggestionTitle = (TextView) mappedViews[1];
             LinearLayout suggestionLayout = (LinearLayout) mappedViews[0];
@@ -455,7 +455,7 @@ public class DataBinderMapperImpl extends BinderMapper {
           if("layout/top_new_activity_0".equals(tag)) {
             // Unlike the other cases, this passes an includes table. Slot 3 therefore holds a
             // nested TopIncludeBinding rather than a View.
-            Object[] mappedViews = LayoutBinding.mapBindings(view, 22, TopPageBinding.includes,
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 22, TopPageBinding.includes,
                 TopPageBinding.viewsWithIds);
             EditKeyWordLayout keyWordLayout = (EditKeyWordLayout) mappedViews[12];
             TopIncludeBinding headerBinding = (TopIncludeBinding) mappedViews[3];
@@ -482,7 +482,7 @@ public class DataBinderMapperImpl extends BinderMapper {
             binding.dirtyFlags = -1L;
             // The included header binding is linked back to its parent. The field may be null, so
             // the link is set only when it is present.
-            LayoutBinding included = binding.headerBinding;
+            ViewDataBinding included = binding.headerBinding;
             if (included != null) {
               included.containingBinding = binding;
             }
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends BinderMapper {
    * the first view must carry a tag, and every path still returns null.
    */
   @Override
-  public LayoutBinding bindViews(View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     if(views.length == 0) {
       return null;
     }
@@ -530,7 +530,7 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
 
   @Override
-  public int layoutIdFor(String tag) {
+  public int getLayoutId(String tag) {
     // The cast assumes layoutTags holds Integer values. A tag with no entry gives 0.
     final Integer tmpVal = (Integer) LayoutTagMap.layoutTags.get(tag);
     return tmpVal == null ? 0 : tmpVal;

@@ -12,7 +12,7 @@ import app.listeners.ResultListener;
 import app.listeners.WindowInsetsListener;
 import app.text.span.OrientationTracker;
 
-import databinding.ActivityBinding;
+import binding.ActivityBinding;
 
 import handlers.ResultHandler;
 
@@ -44,7 +44,7 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
                 insetsController.setSystemBarsBehavior(1);
             }
         }
-        ((Media3VideoPlayerView) this.binding4.videoView).onConfigurationChanged(newConfig);
+        ((Media3VideoPlayerView) this.binding4.childView).onConfigurationChanged(newConfig);
     }
 
     @Override 
@@ -68,19 +68,19 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
                 // bar icons draw light over the video.
                 insetsController.setSystemBarsAppearance(ZERO_FLAG, 8);
             }
-            ((Media3VideoPlayerView) this.binding4.rootView).setOnApplyWindowInsetsListener(new WindowInsetsListener(3));
+            ((Media3VideoPlayerView) this.binding4.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(3));
             String videoUrl = getIntent().getStringExtra("videoUrl");
             // A missing or empty extra leaves the player's URL or product id unset.
             if (!TextUtils.isEmpty(videoUrl)) {
-                ((Media3VideoPlayerView) this.binding4.videoView).setVideoUrl(videoUrl);
+                ((Media3VideoPlayerView) this.binding4.childView).setVideoUrl(videoUrl);
             }
             String productId = getIntent().getStringExtra("product_video");
             if (!TextUtils.isEmpty(productId)) {
-                ((Media3VideoPlayerView) this.binding4.videoView).setProductId(productId);
+                ((Media3VideoPlayerView) this.binding4.childView).setProductId(productId);
             }
-            ((Media3VideoPlayerView) this.binding4.videoView).setControlsVisible(getIntent().getBooleanExtra("IsNowOnAir", true));
-            ((Media3VideoPlayerView) this.binding4.videoView).setListener(new ResultListener(this, 4));
-            ((Media3VideoPlayerView) this.binding4.videoView).initPlayer();
+            ((Media3VideoPlayerView) this.binding4.childView).setControlsVisible(getIntent().getBooleanExtra("IsNowOnAir", true));
+            ((Media3VideoPlayerView) this.binding4.childView).setListener(new ResultListener(this, 4));
+            ((Media3VideoPlayerView) this.binding4.childView).initPlayer();
             return;
         }
         // A null inflate result aborts creation here instead of failing later on the binding.
@@ -90,7 +90,7 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((Media3VideoPlayerView) this.binding4.videoView).releasePlayer();
+        ((Media3VideoPlayerView) this.binding4.childView).releasePlayer();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
         super.onPause();
         this.pageTracker.stop(this);
         // The player field can be null; it is only called when present.
-        z_2 player = ((Media3VideoPlayerView) this.binding4.videoView).player;
+        z_2 player = ((Media3VideoPlayerView) this.binding4.childView).player;
         if (player != null) {
             player.Y(false);
         }

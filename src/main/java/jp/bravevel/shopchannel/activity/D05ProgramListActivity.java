@@ -453,7 +453,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
         id = R.id.d02_d05_search_suggestion_layout ;
         View suggestionView           = requireView(viewRoot, id);
-        SuggestionLayoutBinding layoutSug = (SuggestionLayoutBinding) c4.c_2.a.b(R.layout.suggestion_layout, suggestionView);
+        SuggestionLayoutBinding layoutSug = (SuggestionLayoutBinding) androidx.databinding.DataBindingUtil.bind(suggestionView);
 
         id = R.id.d02_d05_viewpager ;
         ViewPager viewpager           = (ViewPager) requireView(viewRoot, id);

@@ -52,7 +52,7 @@ import jp.bravevel.shopchannel.params.AddressInfoParams;
 
 import app.databinding.FormBinding;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import api.BravevelApiRequest;
 

@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.views.StoneTableView;
 
 import tracking.AnalyticsTracker;
 
-import strings.ViewInflater;
+import views.ViewInflater;
 
 import app.util.AppUtils;
 
@@ -49,8 +49,8 @@ public class ProductDetailBasicInfoActivity extends BaseActivity
             // Page tracking fires only when reqprno is present. The page name and prop2 are built
             // from different prefixes around the same reqprno.
             if (!TextUtils.isEmpty(prodDetailInfo.reqprno)) {
-                final String infos = ViewInflater.buildPath("ap/ProdDetailShow_BasicInformation/reqprno=", prodDetailInfo.reqprno);
-                var title = ViewInflater.buildPath("/ProdDetailShow_BasicInformation/reqprno=", prodDetailInfo.reqprno);
+                final String infos = ViewInflater.concat("ap/ProdDetailShow_BasicInformation/reqprno=", prodDetailInfo.reqprno);
+                var title = ViewInflater.concat("/ProdDetailShow_BasicInformation/reqprno=", prodDetailInfo.reqprno);
                 final AbstractMap appendData = new ParamMap();
                 appendData.put("channel", "ap/ProdDetailShow_BasicInformation/");
                 appendData.put("prop1", "商品　基本情報詳細");

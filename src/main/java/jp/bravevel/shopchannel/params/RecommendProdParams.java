@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.params;
 
 import android.text.TextUtils;
 
-import viewutils.ViewInflater;
+import views.ViewInflater;
 
 public class RecommendProdParams {
     private String categoryCode;
@@ -27,9 +27,9 @@ public class RecommendProdParams {
     }
 
     public void setCategoryCode(String categoryCode) {
-        // Null and empty codes are stored unchanged. Any other code is stored as returned by
-        // ViewInflater.withPrefix with "shop_".
-        this.categoryCode = TextUtils.isEmpty(categoryCode) ? categoryCode : ViewInflater.withPrefix("shop_", categoryCode);
+        // Null and empty codes are stored unchanged. Any other code is stored with "shop_" in
+        // front of it.
+        this.categoryCode = TextUtils.isEmpty(categoryCode) ? categoryCode : ViewInflater.concat("shop_", categoryCode);
     }
 
     public void setDisplayMode(int displayMode) {

@@ -546,7 +546,7 @@ public class C02ProductPartA extends LinearLayout {
             this.imagePager.setAdapter(adapter);
         } else {
             this.imageAdapter.prodDetailInfo = prodDetailInfo;
-            this.imageAdapter.d();
+            this.imageAdapter.notifyDataSetChanged();
         }
 
         if (this.thumbnailAdapter == null) {
@@ -555,7 +555,7 @@ public class C02ProductPartA extends LinearLayout {
             this.thumbnailList.setAdapter(this.thumbnailAdapter);
         } else {
             this.thumbnailAdapter.prodDetailInfo = prodDetailInfo;
-            this.thumbnailAdapter.d();
+            this.thumbnailAdapter.notifyDataSetChanged();
         }
 
         if (!TextUtils.isEmpty(contentId)) {

@@ -34,7 +34,7 @@ import jp.bravevel.shopchannel.models.ProductReview;
 import jp.bravevel.shopchannel.models.SubProdInfo;
 
 import strings.StringUtils;
-import text.ViewInflater;
+import views.ViewInflater;
 import util.AppUtils;
 
 public class C02ProductPartB extends LinearLayout {

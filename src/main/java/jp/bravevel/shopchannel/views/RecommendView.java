@@ -19,7 +19,7 @@ import app.ui.adapters.RelatedItemAdapter;
 
 import com.google.android.material.datepicker.InfiniteScrollAdapter;
 
-import dimens.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 

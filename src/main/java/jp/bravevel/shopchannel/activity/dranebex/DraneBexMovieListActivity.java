@@ -20,7 +20,7 @@ import tracking.AnalyticsTracker;
 
 import app.text.span.ViewFinder;
 
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -216,7 +216,7 @@ public class DraneBexMovieListActivity extends BaseActivity {
 
         binding.listView.setLayoutManager(new FlexboxLayoutManager(this));
         binding.touchListView.setLayoutManager(new GridLayoutManager(2));
-        binding.touchListView.getRecycledViewPool().b();
+        binding.touchListView.getRecycledViewPool().clear();
         // Each tag is paired with its own MovieListCallbacks index: 2 for the network error tag
         // and 3 for the JSON error tag.
         R().d0(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
@@ -260,18 +260,18 @@ public class DraneBexMovieListActivity extends BaseActivity {
         int currentItem = binding.pager.getCurrentItem();
         // On the first item the call is skipped, so the index passed is never below 0.
         if (currentItem > 0) {
-            binding.pager.b(currentItem - 1);
+            binding.pager.setCurrentItem(currentItem - 1);
         }
     }
 
     public void onClickBrandInfoNext(View view) {
-        y_2 adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter adapter = binding.pager.getAdapter();
         // With no adapter set, nothing happens. Otherwise the index passed never exceeds
-        // adapter.a() - 1.
+        // adapter.getItemCount() - 1.
         if (adapter != null) {
             int currentItem = binding.pager.getCurrentItem();
-            if (currentItem < adapter.a() - 1) {
-                binding.pager.b(currentItem + 1);
+            if (currentItem < adapter.getItemCount() - 1) {
+                binding.pager.setCurrentItem(currentItem + 1);
             }
         }
     }

@@ -123,12 +123,12 @@ public class DraneBexStylingListActivity extends BaseActivity {
      * or the bound check fails.
      */
     public void onClickBrandInfoNext(View view) {
-        x7.y_2 adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter adapter = binding.pager.getAdapter();
 
         if (adapter != null) {
             int currentItem = binding.pager.getCurrentItem();
-            if (currentItem < adapter.a() - 1) {
-                binding.pager.b(currentItem + 1);
+            if (currentItem < adapter.getItemCount() - 1) {
+                binding.pager.setCurrentItem(currentItem + 1);
             }
         }
     }
@@ -140,7 +140,7 @@ public class DraneBexStylingListActivity extends BaseActivity {
         int currentItem = binding.pager.getCurrentItem();
 
         if (currentItem > 0) {
-            binding.pager.b(currentItem - 1);
+            binding.pager.setCurrentItem(currentItem - 1);
         }
     }
 
@@ -274,7 +274,7 @@ public class DraneBexStylingListActivity extends BaseActivity {
                                                                         new FlexboxLayoutManager(this));
                                                                 binding.touchListView.setLayoutManager(
                                                                         new GridLayoutManager(2));
-                                                                binding.touchListView.getRecycledViewPool().b();
+                                                                binding.touchListView.getRecycledViewPool().clear();
 
                                                                 // Dialog results are matched by tag: network errors
                                                                 // go to callback index 2 and JSON errors to index 3.

@@ -188,7 +188,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                 binding.recyclerView.setAdapter(fenbetroAdapter);
             } else {
                 // 投稿リストの更新後AdapterData更新
-                final x7.y_2 adapter = binding.recyclerView.getAdapter();
+                final RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
 
                 // Any other adapter type is left untouched.
                 if (adapter instanceof FenbetroDetailAdapter) {
@@ -215,7 +215,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                                         .collect(Collectors.toList()));
                     }
                     fenbetroAdapter.loading = showInstagram;
-                    fenbetroAdapter.d();
+                    fenbetroAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -20,7 +20,7 @@ import androidx.fragment.app.f1_2;
 
 import f.g_2;
 
-import holder.ActivityState;
+import binding.ActivityState;
 
 import java.util.AbstractMap;
 
@@ -70,7 +70,7 @@ public class RegisterSmsSendActivity extends BaseActivity {
                 if (textViewRegisterInfo != null) {
                     LinearLayout layout = (LinearLayout) root;
                     // The layout root must be a LinearLayout. The wrapped views are cast back
-                    // below as label (TextView), input (EditText) and action (Button).
+                    // below as indicator (TextView), contentView (EditText) and container (Button).
                     this.binding = new ActivityState(layout,
                             buttonSendSms, editTextPhoneNumber, textViewRegisterInfo, 26);
                     setContentView(layout);
@@ -84,10 +84,10 @@ public class RegisterSmsSendActivity extends BaseActivity {
                     // The phone input also gets a watcher, and listener index 0 is wired to the
                     // link and 1 to the send button.
                     AnalyticsTracker.trackPage("ap/SMS_Send/", hashMap);
-                    ((TextView) this.binding.label).setPaintFlags(((TextView) this.binding.label).getPaintFlags() | 8);
-                    ((TextView) this.binding.label).setOnClickListener(new RegisterSmsSendClickListener(this, 0));
-                    ((EditText) this.binding.input).addTextChangedListener(new InputTextWatcher(this, 2));
-                    ((Button) this.binding.action).setOnClickListener(new RegisterSmsSendClickListener(this, 1));
+                    ((TextView) this.binding.indicator).setPaintFlags(((TextView) this.binding.indicator).getPaintFlags() | 8);
+                    ((TextView) this.binding.indicator).setOnClickListener(new RegisterSmsSendClickListener(this, 0));
+                    ((EditText) this.binding.contentView).addTextChangedListener(new InputTextWatcher(this, 2));
+                    ((Button) this.binding.container).setOnClickListener(new RegisterSmsSendClickListener(this, 1));
                     return;
                 }
             }
@@ -107,8 +107,8 @@ public class RegisterSmsSendActivity extends BaseActivity {
      */
     @Override
     public final void handleBack() {
-        if (((EditText) this.binding.input).isFocused()) {
-            AppUtils.hideKeyboard(((EditText) this.binding.input).getWindowToken());
+        if (((EditText) this.binding.contentView).isFocused()) {
+            AppUtils.hideKeyboard(((EditText) this.binding.contentView).getWindowToken());
         }
         finish();
     }

@@ -163,7 +163,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         var index = 0
         applyDefaultLayout = false
         super.onCreate(savedInstanceState)
-        binding21 = c4.c_2.b(R.layout.top_new_activity, layoutInflater, null) as TopNewActivityBinding
+        binding21 = androidx.databinding.DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(layoutInflater, R.layout.top_new_activity, null, false) as TopNewActivityBinding
         setContentView(binding21.f)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android13の場合

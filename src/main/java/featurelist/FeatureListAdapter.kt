@@ -13,7 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.text.span.ViewFinder
 import com.bumptech.glide.d_2
@@ -180,7 +180,7 @@ class FeatureListAdapter(
       holder.loadRequest = d_2.o(
         context,
         prodInfo.prodImg,
-        m0_2.e(itemView),
+        itemView.findViewTreeLifecycleOwner(),
         ResponseCallback(uiHolder, 25)
       )
 

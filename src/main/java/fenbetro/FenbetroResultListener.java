@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
 
@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
  * Fragment-result callback for the details screen. Kind 0 closes the screen, and any other kind
  * may open mediaTag.
  */
-public final class FenbetroResultListener implements r1_2 {
+public final class FenbetroResultListener implements FragmentResultListener {
     public final int kind;
     public final FenbetroDetailsActivity activity;
 
@@ -22,7 +22,7 @@ public final class FenbetroResultListener implements r1_2 {
     }
 
     @Override
-    public final void f(Bundle result, String key) {
+    public final void onFragmentResult(String key, Bundle result) {
         switch (kind) {
             case 0:
                 int i = FenbetroDetailsActivity.initialPage;

@@ -99,7 +99,7 @@ public final class TypedListLoader extends PagedLoader {
                     // 番組表取得
                     JsonType jsonType = ProgramStyleTopProgramGuideJson.TYPE;
                     // owner is set only by the program-guide constructor.
-                    androidx.lifecycle.v_2 viewOwner = (androidx.lifecycle.v_2) this.owner;
+                    androidx.lifecycle.LifecycleOwner viewOwner = (androidx.lifecycle.LifecycleOwner) this.owner;
                     ApiResponseCallback callback = new ApiResponseCallback(this, 2);
                     ImageOptions options = ImageLoader.defaultOptions;
                     com.bumptech.glide.d_2.q(this.context, jsonType, "https://tv-retailer.example/json/programStyle/TopProgramGuide.json",
@@ -117,7 +117,7 @@ public final class TypedListLoader extends PagedLoader {
     /**
      * Program-guide loader: always type 2, with the given owner.
      */
-    public TypedListLoader(Context context, ProgramPageView activity, androidx.lifecycle.v_2 owner) {
+    public TypedListLoader(Context context, ProgramPageView activity, androidx.lifecycle.LifecycleOwner owner) {
         super(context, activity);
         this.type = 2;
         this.owner = owner;

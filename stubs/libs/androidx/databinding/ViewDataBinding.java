@@ -15,10 +15,14 @@ public abstract class ViewDataBinding {
     /** The tag key under which a root view keeps its binding: the id dataBinding, merged into the app's ids. */
     private static int bindingTag;
 
-    private final View root;
+    /** The root view of the layout (public, as the app's shrunk code reads the field). */
+    public final View root;
     private boolean rebindPending;
-    /** The binding of the layout that includes this one; it rebinds this one with itself. */
-    private ViewDataBinding containingBinding;
+    /**
+     * The binding of the layout that includes this one; it rebinds this one with itself (public, as
+     * the app's mapper sets it).
+     */
+    public ViewDataBinding containingBinding;
 
     private final Runnable rebindRunnable = new Runnable() {
         @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.skydoves.balloon.Balloon;
 import com.bumptech.glide.d_2;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.listeners.MultiResultCallback;
 import app.common.HttpMethod;
@@ -75,7 +75,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
         // The old image is cleared first so a recycled row does not show another profile's
         // picture; the request is kept so onViewRecycled can cancel it.
         image.setImageDrawable(null);
-        follubViewHolder.imageRequest = d_2.o(context, item.profileImgM, m0_2.e(view), new MultiResultCallback(2, follubViewHolder, context));
+        follubViewHolder.imageRequest = d_2.o(context, item.profileImgM, ViewTreeLifecycleOwner.get(view), new MultiResultCallback(2, follubViewHolder, context));
 
         TextView profileName = (TextView) binding.name;
         profileName.setText(item.profileName);
@@ -160,7 +160,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
 
         View view = followViewHolder.itemView;
         Context context = view.getContext();
-        v_2 lifecycleOwner = m0_2.e(view);
+        LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(view);
         HttpMethod requestType = DraneBexFollowDeleteJson.TYPE;
         AbstractMap queryParams = new ProfileIdParamMap();
         // profileId is read by position when the call is made, so the position must still index
@@ -179,7 +179,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
 
         View view = followViewHolder.itemView;
         Context context = view.getContext();
-        v_2 lifecycleOwner = m0_2.e(view);
+        LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(view);
         HttpMethod requestType = DraneBexFollowRegisterJson.TYPE;
         AbstractMap queryParams = new ParamMap();
         queryParams.put("profileId", follows.get(position).profileId);

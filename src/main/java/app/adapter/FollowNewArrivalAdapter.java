@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.common.LoadRequest;
 import app.databinding.CastGuestItemBinding;
@@ -61,7 +61,7 @@ public final class FollowNewArrivalAdapter extends BaseAdapter2
         // The old image is cleared first so a recycled cell does not show another profile's
         // picture; the request is kept for cancelling.
         image.setImageDrawable(null);
-        viewHolder.imageRequest = d_2.o(context, item.profileImgM, m0_2.e(view), new MultiResultCallback(3, viewHolder, context));
+        viewHolder.imageRequest = d_2.o(context, item.profileImgM, ViewTreeLifecycleOwner.get(view), new MultiResultCallback(3, viewHolder, context));
 
         TextView textView = (TextView) binding.name;
         textView.setText(item.profileName);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.skydoves.balloon.Balloon;
 
@@ -34,13 +34,13 @@ public final class FollowResultCallback implements ResultCallback {
     public final FollowViewHolder     holder;
     public final int                  position;
     public final Context              context;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
     public FollowResultCallback(FollowListAdapter host,
                          FollowViewHolder  holder,
                          int               position,
                          Context           context,
-                         v_2 lifecycleOwner,
+                         LifecycleOwner lifecycleOwner,
                          int mode) {
         this.mode = mode;
         this.host           = host;
@@ -100,7 +100,7 @@ public final class FollowResultCallback implements ResultCallback {
                     if (!TextUtils.isEmpty(draneBexFollowJson.message)) {
                         // The returned balloon replaces the stored one, and the old one is passed
                         // in.
-                        balloons[position] = BalloonHelper.showBalloon(itemView.getContext(), m0_2.e(itemView),
+                        balloons[position] = BalloonHelper.showBalloon(itemView.getContext(), ViewTreeLifecycleOwner.get(itemView),
                                 balloons[position], draneBexFollowJson.message, false, button);
                     }
 
@@ -183,7 +183,7 @@ public final class FollowResultCallback implements ResultCallback {
                         balloons2[position] = BalloonHelper
                                 .showBalloon(
                                 itemView2.getContext(),
-                                m0_2.e(itemView2),
+                                ViewTreeLifecycleOwner.get(itemView2),
                                 balloons2[position],
                                 draneBexFollowDeleteJson2.message,
                                 false,

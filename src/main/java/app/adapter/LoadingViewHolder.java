@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 
 import app.cards.FullPhotoBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.BaseViewHolder;
 
-public final class LoadingViewHolder extends RecyclerView.ViewHolder {
+public final class LoadingViewHolder extends BaseViewHolder {
 
     /**
      * Not set by the constructor; stays null until assigned.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +100,11 @@ public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.imageViewMovieImg.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
-            ImageLoader.load(context, movie.movieImageUrl, m0_2.e(itemView), new ResponseCallback(viewHolder, 18));
+            ImageLoader.load(context, movie.movieImageUrl, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(viewHolder, 18));
             binding.textViewName.setText(movie.name);
             // The shared placeholder shows until the profile image load replaces it.
             binding.imageViewProfile.setImageBitmap(placeholder);
-            ImageLoader.load(itemView.getContext(), movie.profileImageUrl, m0_2.e(itemView), new MultiResultCallback(4, this, viewHolder));
+            ImageLoader.load(itemView.getContext(), movie.profileImageUrl, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(4, this, viewHolder));
             binding.textViewMovieTitle.setText(movie.title);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".

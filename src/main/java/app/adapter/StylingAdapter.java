@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,12 +101,12 @@ public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.stylingImage.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
-            ImageLoader.load(context, item.imageUrl, m0_2.e(itemView), new ResponseCallback(holder, 23));
+            ImageLoader.load(context, item.imageUrl, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(holder, 23));
             // Only movieFlag "1" shows the icon. Null or any other value hides it.
             binding.movieIcon.setVisibility("1".equals(item.movieFlag) ? View.VISIBLE : View.GONE);
             // The shared placeholder shows until the profile image load replaces it.
             binding.profileImage.setImageBitmap(placeholder);
-            ImageLoader.load(itemView.getContext(), item.profileImageUrl, m0_2.e(itemView), new MultiResultCallback(5, this, holder));
+            ImageLoader.load(itemView.getContext(), item.profileImageUrl, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(5, this, holder));
             binding.nameText.setText(item.name);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.common.LoadRequest;
 import app.databinding.ImageOverlayBinding;
@@ -100,7 +100,7 @@ public final class StylingDetailsAdapter extends BaseAdapter2
             // into it.
             settings.setJavaScriptEnabled(true);
 
-            return new StylingMediaViewHolder(binding, m0_2.e(parent));
+            return new StylingMediaViewHolder(binding, ViewTreeLifecycleOwner.get(parent));
         }
         else
         {
@@ -114,7 +114,7 @@ public final class StylingDetailsAdapter extends BaseAdapter2
 
             ImageOverlayBinding binding = new ImageOverlayBinding((FrameLayout) itemView, imageView);
 
-            return new StylingMediaViewHolder(binding, m0_2.e(parent));
+            return new StylingMediaViewHolder(binding, ViewTreeLifecycleOwner.get(parent));
         }
     }
 

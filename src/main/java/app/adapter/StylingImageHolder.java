@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.common.LoadRequest;
 
@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class StylingImageHolder extends RecyclerView.ViewHolder
 {
-	public final v_2 lifecycleOwner;
+	public final LifecycleOwner lifecycleOwner;
 	public final ProfileFollowBinding binding;
 	/**
 	 * Null until the first bind starts a load.
 	 */
 	public LoadRequest request;
 	
-	public StylingImageHolder(ProfileFollowBinding binding, v_2 lifecycleOwner)
+	public StylingImageHolder(ProfileFollowBinding binding, LifecycleOwner lifecycleOwner)
 	{
 		super((FrameLayout)binding.root);
 		this.binding = binding;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class StylingImageVideoAdapter extends RecyclerView.Adapter<Recycle
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position)
 	{
 		ImageLoadCallback cb;
-		v_2 lifecycleOwner;
+		LifecycleOwner lifecycleOwner;
 		StylingImageHolder holder = (StylingImageHolder)holder_base;
 		lifecycleOwner = holder.lifecycleOwner;
 		ProfileFollowBinding binding = holder.binding;
@@ -151,7 +151,7 @@ public final class StylingImageVideoAdapter extends RecyclerView.Adapter<Recycle
 					layoutParams.width = (int) ((AppUtils.getScreenWidth(this.context) - AppUtils.dpToPx(this.context, 50f)) / 3.5d);
 					layoutParams.height = (int) (layoutParams.width / 0.75f);
 					frameLayout.setLayoutParams(layoutParams);
-					return new StylingImageHolder(binding, m0_2.e(parent));
+					return new StylingImageHolder(binding, ViewTreeLifecycleOwner.get(parent));
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.common.LoadRequest;
 import core.BindingBase;
@@ -15,13 +15,13 @@ public final class StylingMediaViewHolder extends BaseViewHolder
 
     public final BindingBase binding;
 
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
     /**
      * The lifecycle owner is fixed when the holder is created and reused for every image load
      * bound to it.
      */
-    public StylingMediaViewHolder(BindingBase binding, v_2 lifecycleOwner)
+    public StylingMediaViewHolder(BindingBase binding, LifecycleOwner lifecycleOwner)
     {
         super(binding.getRoot());
 

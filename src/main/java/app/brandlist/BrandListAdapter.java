@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -174,7 +174,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 String logoUrl = brandItem.imageUrl;
                 String brandName = brandItem.brandName;
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(brandItem.imageUrl), m0_2.e(itemView), new ResponseCallback(viewHolder, 24));
+                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(brandItem.imageUrl), ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(viewHolder, 24));
                 } else {
                     viewHolder.binding.logoView.setVisibility(View.INVISIBLE);
                 }
@@ -207,7 +207,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 logoView.setImageDrawable(null);
                 nameView.setText("");
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(logoUrl), m0_2.e(itemView), new MultiResultCallback(6, viewHolder, spannableString));
+                    viewHolder.request = com.bumptech.glide.d_2.o(context, AppUtils.getImageUrl(logoUrl), ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(6, viewHolder, spannableString));
                 } else {
                     binding.logoView.setVisibility(View.GONE);
                     nameView.setGravity(17);
@@ -269,7 +269,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
         }
     }
 
-    public void registerWishlist(Context context, v_2 lifecycleOwner, int position) {
+    public void registerWishlist(Context context, LifecycleOwner lifecycleOwner, int position) {
         HttpMethod method;
 
         switch (mode) {

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.ActionMenuView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.b1_2
+import androidx.core.view.MenuProvider
 import app.api.ApiClient
 import app.collection.LongMap
 import app.crypto.CryptoConfig
@@ -119,8 +119,8 @@ internal class DelegateAdapter : ViewCommand, OnCompleteListener<String>, Provid
         // walks a snapshot, so providers added or removed during dispatch don't break the loop.
         val listener = (associatedKey as ActionMenuView).N
         if (listener != null) {
-            for (provider in (listener as ToolbarMenuCallbacks).toolbar.menuHost.providers as CopyOnWriteArrayList<b1_2>) {
-                if (provider.a.p(item)) {
+            for (provider in (listener as ToolbarMenuCallbacks).toolbar.menuHost.providers as CopyOnWriteArrayList<MenuProvider>) {
+                if (provider.onMenuItemSelected(item)) {
                     return true
                 }
             }

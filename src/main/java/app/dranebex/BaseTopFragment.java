@@ -2,12 +2,12 @@ package app.dranebex;
 
 import android.content.Context;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for the top fragments; keeps the attached context.
  */
-public class BaseTopFragment extends l0_2 {
+public class BaseTopFragment extends Fragment {
 
     public Context context;
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 import app.common.ItemClickListener
 import app.listeners.ClickHandler
 import app.listeners.ResultListener
@@ -29,7 +29,7 @@ import rxlifecycle.LifecycleValueObserver
  * TopFragment for types 0 to 3 and a TopTabViewPagerActivity for any other type, or the cast
  * throws ClassCastException.
  */
-class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : LifecycleValueObserver(lifecycleOwner as v_2) {
+class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : LifecycleValueObserver(lifecycleOwner as LifecycleOwner) {
 
     /**
      * Empty payloads are routed to onError instead of being rendered, so no data and a failed

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.adapter.MovieItemClickListener;
 import app.adapter.TagClickListener;
@@ -31,7 +31,7 @@ public final class DraneBexClickListener implements
     MovieItemClickListener,
     TagClickListener,
     ClickCallback,
-    r1_2,
+    FragmentResultListener,
     ResultListener,
     OnShownListener {
     public final int kind;
@@ -140,7 +140,7 @@ public final class DraneBexClickListener implements
         NoticeMailAppealDialog.show(activity.getSupportFragmentManager(), "06", null);
     }
 
-    @Override public void f(final Bundle bundle, final String key) {
+    @Override public void onFragmentResult(final String key, final Bundle bundle) {
         // The body finishes the activity regardless of the bundle or key.
         activity.finish();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.scroll.ScrollListener;
 
@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieDetailsJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexRecommendSetMovieJson;
 
-public final class DraneBexScrollListener implements ScrollListener, r1_2 {
+public final class DraneBexScrollListener implements ScrollListener, FragmentResultListener {
     public final DraneBexMovieDetailsActivity activity;
     public final String movieId;
 
@@ -49,7 +49,7 @@ public final class DraneBexScrollListener implements ScrollListener, r1_2 {
         }
     }
 
-    @Override public void f(final Bundle bundle, final String key) {
+    @Override public void onFragmentResult(final String key, final Bundle bundle) {
         // Uses kind 2 so the response goes to onMovieDetailsLoaded for this listener's movieId.
         activity.dismissFragmentDialogs();
         final var params = new MovieListParamMap();

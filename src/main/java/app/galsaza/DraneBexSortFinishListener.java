@@ -2,11 +2,11 @@ package app.galsaza;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexSortActivity;
 
-public final class DraneBexSortFinishListener implements r1_2 {
+public final class DraneBexSortFinishListener implements FragmentResultListener {
     public final DraneBexSortActivity activity;
 
     public DraneBexSortFinishListener(DraneBexSortActivity draneBexSortActivity) {
@@ -14,10 +14,10 @@ public final class DraneBexSortFinishListener implements r1_2 {
     }
 
     /**
-     * Closes the sort screen whenever f is called; the Bundle and String arguments are ignored.
+     * Closes the sort screen whenever a fragment result arrives; the Bundle and String arguments are ignored.
      */
-    @Override // androidx.fragment.app.r1_2
-    public final void f(Bundle result, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String str, Bundle result) {
         int defaultValue = DraneBexSortActivity.DEFAULT_VALUE;
         this.activity.finish();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.adapter.FollowListAdapter;
 import app.common.HttpMethod;
@@ -25,7 +25,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowNewArrivalInfo
 /**
  * フォローリスト画面コールバックメソッド
  */
-public final class FollowListCallback implements ActivityResultListener, ScrollListener, r1_2, OnShownListener {
+public final class FollowListCallback implements ActivityResultListener, ScrollListener, FragmentResultListener, OnShownListener {
 
     public final DraneBexFollowListActivity activity;
 
@@ -85,7 +85,7 @@ public final class FollowListCallback implements ActivityResultListener, ScrollL
      * 画面を閉じる
      */
     @Override
-    public void f(Bundle args, String apiUrl) {
+    public void onFragmentResult(String apiUrl, Bundle args) {
         activity.finish();
     }
 

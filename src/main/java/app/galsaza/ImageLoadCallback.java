@@ -90,7 +90,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 			case 4: {
 				com.bumptech.glide.f_2.u(error);
 				ProgramViewHolder holder = (ProgramViewHolder) target;
-				((ImageView) holder.binding.thumbnail).setImageResource(R.drawable.pic_thumb_noimage);
+				((ImageView) holder.binding.first).setImageResource(R.drawable.pic_thumb_noimage);
 				break;
 			}
 			case 5: {
@@ -186,10 +186,10 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 			case 4: {
 				ProgramViewHolder holder = (ProgramViewHolder) target;
 				if (status != 200 || bitmap == null) {
-					((ImageView) holder.binding.thumbnail).setImageResource(R.drawable.pic_thumb_noimage);
+					((ImageView) holder.binding.first).setImageResource(R.drawable.pic_thumb_noimage);
 					return;
 				}
-				((ImageView) holder.binding.thumbnail).setImageBitmap(bitmap);
+				((ImageView) holder.binding.first).setImageBitmap(bitmap);
 				break;
 			}
 			case 5: {

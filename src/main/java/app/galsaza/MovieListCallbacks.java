@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.activityresult.ResultData;
 import app.activityresult.ResultListener;
@@ -23,7 +23,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
  * {@link DraneBexMovieListActivity} callbacks
  *
  */
-public final class MovieListCallbacks implements ResultListener, r1_2, MovieItemClickListener {
+public final class MovieListCallbacks implements ResultListener, FragmentResultListener, MovieItemClickListener {
 
 	public final DraneBexMovieListActivity activity;
 	/**
@@ -58,7 +58,7 @@ public final class MovieListCallbacks implements ResultListener, r1_2, MovieItem
 	}
 
 	@Override
-	public void f(Bundle results, String requestKey) {
+	public void onFragmentResult(String requestKey, Bundle results) {
 		switch (mode) {
 			case 2: {
 				activity.loadMovies();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowDeleteJson;
@@ -21,7 +21,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
  * Serves several listener interfaces with one mode. In f, 1 to 4 open SNS links, 6 reloads the
  * details, and any other mode finishes the activity.
  */
-public final class ProfileDetailsClickHandler implements OnShownListener, r1_2, NestedScrollListener,
+public final class ProfileDetailsClickHandler implements OnShownListener, FragmentResultListener, NestedScrollListener,
         f.b_2 {
     public final int mode;
     public final DraneBexProfileDetailsActivity activity;
@@ -89,7 +89,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, r1_2, 
     @Override
     public void onShown() {
         final var activity = this.activity;
-        NoticeMailAppealDialog.show(jp.bravevel.shopchannel.R(), "06", null);
+        NoticeMailAppealDialog.show(activity.getSupportFragmentManager(), "06", null);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, r1_2, 
      * tracked before the launch is attempted.
      */
     @Override
-    public void f(Bundle extra, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle extra) {
         final var activity = this.activity;
         switch (mode) {
             default -> activity.finish();

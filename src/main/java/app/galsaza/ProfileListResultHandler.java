@@ -5,7 +5,7 @@ import app.util.AnalyticsEvents;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
  * In b, mode 0 applies a sort result and other modes apply a filter result. In f, mode 2 reloads
  * the list and other modes finish.
  */
-public final class ProfileListResultHandler implements f.b_2, r1_2 {
+public final class ProfileListResultHandler implements f.b_2, FragmentResultListener {
     public final int mode;
     public final DraneBexProfileListActivity activity;
 
@@ -68,7 +68,7 @@ public final class ProfileListResultHandler implements f.b_2, r1_2 {
     }
 
     @Override
-    public void f(Bundle extra, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle extra) {
         final var activity = this.activity;
         switch (mode) {
             case 2 -> activity.loadProfileList();

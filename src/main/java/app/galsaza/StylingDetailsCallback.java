@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.common.HttpMethod;
 import app.widget.ScrollListener;
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
 /**
  * スタイリングコーデ詳細画面コールバックメソッド
  */
-public final class StylingDetailsCallback implements ScrollListener, r1_2 {
+public final class StylingDetailsCallback implements ScrollListener, FragmentResultListener {
 
     public final DraneBexStylingDetailsActivity activity;
     public final String itemIds;
@@ -69,7 +69,7 @@ public final class StylingDetailsCallback implements ScrollListener, r1_2 {
      * スタイリング詳細取得
      */
     @Override
-    public void f(Bundle args, String apiUrl) {
+    public void onFragmentResult(String apiUrl, Bundle args) {
         // Progress is shown before the request parameters are built.
         activity.showProgress();
         HttpMethod method = DraneBexStylingDetailsJson.TYPE;

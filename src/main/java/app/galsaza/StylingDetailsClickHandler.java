@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.util.AbstractMap;
 
@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.top.model.ProductItem;
  * One object serves several callback roles for the details screen. mode only changes onItemClick:
  * 1 handles recommended-styling taps, and every other value handles tag taps.
  */
-public final class StylingDetailsClickHandler implements ResultListener, StylingItemClickListener, TagClickListener, ClickCallback, r1_2, OnShownListener {
+public final class StylingDetailsClickHandler implements ResultListener, StylingItemClickListener, TagClickListener, ClickCallback, FragmentResultListener, OnShownListener {
     public final DraneBexStylingDetailsActivity activity;
     public final int mode;
 
@@ -97,11 +97,11 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
     public final void onShown() {
         int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
         // "06" must match the code that the follow response passes to sendDisplayFlag.
-        NoticeMailAppealDialog.show(this.activity.R(), "06", null);
+        NoticeMailAppealDialog.show(this.activity.getSupportFragmentManager(), "06", null);
     }
 
-    @Override // androidx.fragment.app.r1_2
-    public final void f(Bundle result, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String str, Bundle result) {
         int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
         // Closes the details screen; the Bundle and String arguments are ignored.
         this.activity.finish();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.adapter.StylingItemClickListener;
 import app.analytics.AnalyticsTracker;
@@ -23,7 +23,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
  * In f, kind 2 reloads the list and any other kind finishes. In onActivityResult, kind 0 handles
  * the sort result and any other kind the filter result.
  */
-public final class StylingListCallback implements ActivityResultListener, r1_2, StylingItemClickListener  {
+public final class StylingListCallback implements ActivityResultListener, FragmentResultListener, StylingItemClickListener  {
 
 
      public final DraneBexStylingListActivity activity;
@@ -40,7 +40,7 @@ public final class StylingListCallback implements ActivityResultListener, r1_2, 
 
 
     @Override
-    public void f(Bundle bundle, String str){
+    public void onFragmentResult(String str, Bundle bundle){
         switch (kind)
         {
             case 2:

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.callback.ComponentProvider;
 import app.callback.ResultListener;
@@ -70,7 +70,7 @@ import jp.bravevel.shopchannel.views.A0102MenuView;
  * method does not list falls to that method's default branch, which still casts target. A
  * mismatched kind and target therefore throws ClassCastException.
  */
-public final class TaskCallback implements OnShownListener, ResultListener, r1_2, TimedDispatcher, Continuation, OnCompleteListener, MenuAction, TimeScaler, ResultCallback, DatabaseJob
+public final class TaskCallback implements OnShownListener, ResultListener, FragmentResultListener, TimedDispatcher, Continuation, OnCompleteListener, MenuAction, TimeScaler, ResultCallback, DatabaseJob
 {
 
 
@@ -208,7 +208,7 @@ public final class TaskCallback implements OnShownListener, ResultListener, r1_2
     }
 
     @Override
-    public void f(Bundle bundle, String str)
+    public void onFragmentResult(String str, Bundle bundle)
     {
         final FenbetroListActivity fenbetroListActivity = ((FenbetroListActivity) target);
         fenbetroListActivity.finish();

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -126,17 +126,17 @@ public abstract class BaseActivity extends i_2 implements NavigationCallback, b_
      * Created in field initializers, so all four exist before onCreate. The second argument to
      * each LauncherResultCallback (0 to 3) tells the results apart.
      */
-    public final g_2 loginRequestLauncher = (g_2) Q(
-            new f1_2(2),
+    public final g_2 loginRequestLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new LauncherResultCallback(this, 0));
-    public final g_2 appStateResultLauncher = (g_2) Q(
-            new f1_2(2),
+    public final g_2 appStateResultLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new LauncherResultCallback(this, 1));
-    public final g_2 calResultLauncher = (g_2) Q(
-            new f1_2(2),
+    public final g_2 calResultLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new LauncherResultCallback(this, 2));
-    public final g_2 closeResultLauncher = (g_2) Q(
-            new f1_2(2),
+    public final g_2 closeResultLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new LauncherResultCallback(this, 3));
 
     public void onAfterDestroy() {
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends i_2 implements NavigationCallback, b_
      * both are kept as given.
      */
     public final void showExceptionDialog(CharSequence charSequence, CharSequence charSequence2, String str) {
-        AlertDialogFragment.show(R(), TextUtils.isEmpty(charSequence) && TextUtils.isEmpty(charSequence2) ? getResources().getString(R.string.ERROR_NETWORK_TITLE) : charSequence, TextUtils.isEmpty(charSequence) && TextUtils.isEmpty(charSequence2) ? getResources().getString(R.string.ERROR_NETWORK) : charSequence2, getResources().getString(R.string.BUTTON_OK), null, false, str);
+        AlertDialogFragment.show(getSupportFragmentManager(), TextUtils.isEmpty(charSequence) && TextUtils.isEmpty(charSequence2) ? getResources().getString(R.string.ERROR_NETWORK_TITLE) : charSequence, TextUtils.isEmpty(charSequence) && TextUtils.isEmpty(charSequence2) ? getResources().getString(R.string.ERROR_NETWORK) : charSequence2, getResources().getString(R.string.BUTTON_OK), null, false, str);
     }
 
     @Override
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends i_2 implements NavigationCallback, b_
     }
 
     public final void showExceptionDialog(String str, String str2) {
-        AlertDialogFragment.show(R(), getString(R.string.ERROR_NETWORK_TITLE), getString(R.string.ERROR_NETWORK), str, null, false, str2);
+        AlertDialogFragment.show(getSupportFragmentManager(), getString(R.string.ERROR_NETWORK_TITLE), getString(R.string.ERROR_NETWORK), str, null, false, str2);
     }
 
     /**
@@ -432,7 +432,7 @@ public abstract class BaseActivity extends i_2 implements NavigationCallback, b_
      * Uses dismissAllowingStateLoss so it also works after the state has been saved.
      */
     public final void cancelAllDialog() {
-        for (Fragment f : (List<Fragment>) R().c.f()) {
+        for (Fragment f : (List<Fragment>) getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
                 ((DialogFragment) f).dismissAllowingStateLoss();
             }

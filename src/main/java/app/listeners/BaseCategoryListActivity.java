@@ -104,8 +104,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	 * Registered when the activity is constructed; onItemClick passes it to launchLogin for
 	 * searchType 10 and 11.
 	 */
-	public final ResultLauncher resultLauncher = (ResultLauncher) registerForResult(
-			new androidx.fragment.app.f1_2(2), new ActivityResultHandler(this, 2));
+	public final ResultLauncher resultLauncher = (ResultLauncher) registerForActivityResult(
+			new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
 
 	public static void finishLoad(BaseCategoryListActivity activity) {
 		activity.clearDisplayState();

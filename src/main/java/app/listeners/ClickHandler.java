@@ -292,7 +292,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (cartItem != null) {
                     E01CartActivity activity = cartItem.activity;
                     if (ViewFinder.isClickAllowed(500L)) {
-                        AlertDialogFragment.show(jp.bravevel.shopchannel.R(), activity.getString(R.string.E01_WrapLabelDialogTitle), activity.getString(R.string.E01_WrapLabelDialogMessage), activity.getString(R.string.BUTTON_OK), null, true, null);
+                        AlertDialogFragment.show(activity.getSupportFragmentManager(), activity.getString(R.string.E01_WrapLabelDialogTitle), activity.getString(R.string.E01_WrapLabelDialogMessage), activity.getString(R.string.BUTTON_OK), null, true, null);
                         return;
                     }
                     return;

@@ -38,7 +38,7 @@ public final class GuideLinkClickListener extends TouchableLinkSpan {
                 // every tap.
                 if (ViewFinder.isClickAllowed(2000L)) {
                     C0402PostFormActivity c0402PostFormActivity = (C0402PostFormActivity) owner;
-                    c0402PostFormActivity.openWebLink((TextView) c0402PostFormActivity.binding3.inquiryLink, "https://%s/sp/InquiryInit.do");
+                    c0402PostFormActivity.openWebLink((TextView) c0402PostFormActivity.binding3.childView, "https://%s/sp/InquiryInit.do");
                     return;
                 }
                 return;

@@ -101,7 +101,7 @@ public final class InputTextWatcher implements TextWatcher {
                 break;
             case 2:
                 RegisterSmsSendActivity activity = (RegisterSmsSendActivity) target;
-                ((EditText) activity.binding.inputText).setBackgroundResource(!TextUtils.isEmpty(s) ? R.drawable.edit_text_background : R.drawable.edit_text_background_requires_mandatory_text);
+                ((EditText) activity.binding.contentView).setBackgroundResource(!TextUtils.isEmpty(s) ? R.drawable.edit_text_background : R.drawable.edit_text_background_requires_mandatory_text);
                 break;
             default:
                 break;

@@ -686,7 +686,7 @@ public abstract class ProductDetailBaseActivity
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteTitle)
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteContent)) {
                                     ImageLoader.loadImage(this.partD.getContext(), freeShippingCampaignInfo.titleImageUrl,
-                                            androidx.lifecycle.m0_2.e(this.partD), new ImageResultCallback(this.partD, 16));
+                                            androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partD), new ImageResultCallback(this.partD, 16));
                                     this.partD.noticeContentText.setText(freeShippingCampaignInfo.noticeContent);
                                     this.partD.noteTitleText.setText(freeShippingCampaignInfo.noteTitle);
                                     this.partD.noteContentText.setText(freeShippingCampaignInfo.noteContent);
@@ -993,7 +993,7 @@ public abstract class ProductDetailBaseActivity
      * loader, then starts loading.
      */
     public final void initViews() {
-        ((FrameLayout) binding.contentFrame).setOnApplyWindowInsetsListener(new InsetsPaddingListener(this));
+        ((FrameLayout) binding.root).setOnApplyWindowInsetsListener(new InsetsPaddingListener(this));
 
         trackTitleBar(9, "");
         final Intent intent = getIntent();
@@ -1007,7 +1007,7 @@ public abstract class ProductDetailBaseActivity
         this.partA = findViewById(R.id.c02_product_part_a);
         this.partA.setVideoPlayerListener(new DetailResultListener(this));
 
-        this.partA.handler = new MainLooperHandler(Looper.getMainLooper(), androidx.lifecycle.m0_2.e(this.partA));
+        this.partA.handler = new MainLooperHandler(Looper.getMainLooper(), androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partA));
         this.partA.actionListener = this;
         this.partBcdView = findViewById(R.id.c02_product_partbcd);
         this.partB = findViewById(R.id.c02_product_part_b);

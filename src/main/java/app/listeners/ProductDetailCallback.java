@@ -7,7 +7,7 @@ import click.ItemClickListener;
 /**
  * 商品詳細画面向けの一覧タップ通知およびフラグメント結果受け取り用リスナー
  */
-public final class ProductDetailCallback implements androidx.fragment.app.r1_2, ItemClickListener    {
+public final class ProductDetailCallback implements androidx.fragment.app.FragmentResultListener, ItemClickListener    {
     public final ProductDetailBaseActivity host;
 
     /**
@@ -37,7 +37,7 @@ public final class ProductDetailCallback implements androidx.fragment.app.r1_2, 
      * @param s 指定のRequestKey
      */
     @Override
-    public void f(final Bundle bundle, final String s) {
+    public void onFragmentResult(final String s, final Bundle bundle) {
         // Every result clears the fullscreen flag, whatever the bundle or key holds.
         host.videoFullscreen = false;
     }

@@ -91,7 +91,7 @@ public final class RegisterSmsResultCallback implements f.b_2
                     );
 
                     AlertDialogFragment.show(
-                        jp.bravevel.shopchannel.R(),
+                        activity.getSupportFragmentManager(),
                         title,
                         activity.getString(R.string.k02_01_sms_register_dialog_message),
                         activity.getString(R.string.BUTTON_OK),

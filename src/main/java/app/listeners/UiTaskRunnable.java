@@ -78,12 +78,12 @@ public final class UiTaskRunnable implements Runnable {
                 progressDialogFragment.setCancelable(false);
                 try {
                     ProgressDialogFragment dialog = baseActivity.loadingView;
-                    androidx.fragment.app.l1_2 fragmentManager = jp.bravevel.shopchannel.R();
+                    androidx.fragment.app.FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                     // Attach the progress dialog through a fragment transaction
-                    if (!fragmentManager.K) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.c(0, dialog, null, 1);
-                        transaction.f(true, true);
+                    if (!fragmentManager.isStateSaved()) {
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(dialog, null);
+                        transaction.commitAllowingStateLoss();
                     }
                     // Scheduled for 25000 ms (25 s) even if the transaction was skipped. If
                     // attaching throws, the exception is swallowed and nothing is scheduled.

@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import recycler.BaseAdapter2;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import jp.bravevel.shopchannel.R;
 
 /**
@@ -18,11 +17,11 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 
     public final int kind;
 
-    public final BaseAdapter2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public final BaseViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ImageLoadCallback(BaseAdapter2 adapter, BaseViewHolder holder, int kind) {
+    public ImageLoadCallback(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int kind) {
         super(3);
         this.kind = kind;
         this.adapter = adapter;

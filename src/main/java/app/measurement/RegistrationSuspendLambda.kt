@@ -9,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import android.net.Uri
 import android.view.View
 
-import androidx.fragment.app.i0_2
 
 import callbacks.CancellationCallback
 
@@ -269,7 +268,7 @@ class RegistrationSuspendLambda(
                 }
                 // Even when the wait resumes without cancellation, this body ends by throwing
                 // rather than returning.
-                throw i0_2()
+                throw IllegalStateException()
             }
             // This waits for the driver's stateFlow to satisfy the predicate. It then clears the
             // view's composition-context tag, but only if the tag still refers to this driver, so
@@ -321,7 +320,7 @@ class RegistrationSuspendLambda(
                 }
                 // Collecting the shared stream is not meant to return. If it does, the body
                 // throws.
-                throw i0_2()
+                throw IllegalStateException()
             }
             // Each frame, while the scope is active, the popup is repositioned if its anchor moved
             // on screen.

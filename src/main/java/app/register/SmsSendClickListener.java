@@ -51,7 +51,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                     // These are the same parameters as the resend path: source "1" and the number
                     // read at click time.
                     paramMap.put("transitionSource", "1");
-                    paramMap.put("telNo", ((EditText) registerSmsSendActivity.binding.telNoInput).getText().toString());
+                    paramMap.put("telNo", ((EditText) registerSmsSendActivity.binding.contentView).getText().toString());
                     // The reply goes to ResponseCallback with 5, not to SmsAuthResponseCallback as
                     // the resend reply does.
                     com.bumptech.glide.d_2.q(registerSmsSendActivity, SmsAuthCodeJson.TYPE, "https://api.store.example/user/smsauth/code", paramMap, registerSmsSendActivity, new ResponseCallback(registerSmsSendActivity, 5));

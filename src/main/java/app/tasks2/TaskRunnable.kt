@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.i0_2
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import callbacks.QueuedCallback
@@ -180,7 +179,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskType: Int) : Ru
                             if (startInput != false) {
                                 showKeyboard = command == TextInputCommand.ShowKeyboard
                             }
-                        else -> throw i0_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
                 m.clear()

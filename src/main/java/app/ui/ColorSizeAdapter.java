@@ -206,7 +206,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                 final String resolvedUrl = AppUtils.toImageUrl(subProduct.getMainImg());
                 ResponseCallback callback = new ResponseCallback(holder, 14);
 
-                ImageLoader.load(ctx, resolvedUrl, androidx.lifecycle.m0_2.e(convertView), callback);
+                ImageLoader.load(ctx, resolvedUrl, androidx.lifecycle.ViewTreeLifecycleOwner.get(convertView), callback);
             }
         }
 

@@ -84,7 +84,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                     imageView.setImageDrawable(null);
                     HttpMethod method = HttpMethod.GET;
                     String url = ((ArrayList<String>) items).get(position);
-                    androidx.lifecycle.v_2 owner = androidx.lifecycle.m0_2.e(itemView);
+                    androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(itemView);
                     ResponseCallback callback =
                             new ResponseCallback(frameHolder, 11);
                     ImageOptions options = ImageLoader.client;
@@ -138,7 +138,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                     imageView.setImageDrawable(null);
                     HttpMethod method = HttpMethod.GET;
                     String url = ((ProdDetailInfo) items).prodImgList.get(position).mainImg;
-                    androidx.lifecycle.v_2 owner = androidx.lifecycle.m0_2.e(holderView);
+                    androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(holderView);
                     ResponseCallback callback =
                             new ResponseCallback(imageHolder, 13);
                     ImageOptions options = ImageLoader.client;

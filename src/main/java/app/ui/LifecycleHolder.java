@@ -11,12 +11,12 @@ import recycler.BaseViewHolder;
 public final class LifecycleHolder extends BaseViewHolder
 {
     public final ImageItemBinding owner;
-    public final androidx.lifecycle.v_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     public LoadRequest viewModel;
 
 
-    public LifecycleHolder(ImageItemBinding binding, androidx.lifecycle.v_2 lifecycleowner) {
+    public LifecycleHolder(ImageItemBinding binding, androidx.lifecycle.LifecycleOwner lifecycleowner) {
         super(binding.root);
         this.owner = binding;
         this.lifecycleOwner = lifecycleowner;

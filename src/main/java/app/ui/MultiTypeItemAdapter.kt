@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.brandlist.BrandHeaderHolder
 import app.brandlist.BrandInfo
@@ -116,7 +116,7 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ImageLoader.submitLoad(
                         context,
                         itemData.image,
-                        m0_2.e(itemHolder.itemView),
+                        itemHolder.itemView.findViewTreeLifecycleOwner(),
                         ApiResponseCallback(itemHolder, 6),
                     )
                 // The click listener is attached only when a listener was passed. A non-null
@@ -152,7 +152,7 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     d_2.o(
                         context,
                         itemData.mainImg,
-                        m0_2.e(itemHolder.itemView),
+                        itemHolder.itemView.findViewTreeLifecycleOwner(),
                         ResponseCallback(itemHolder, 12),
                     )
                 // 画像のサブタイプに応じて、テキストを切り替える

@@ -133,7 +133,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
                                             pageView.detailItems = new ArrayList();
                                             // The loader, detailItems, buttons and binding must
                                             // all be set before updateContentView runs at the end.
-                                            pageView.loader = new TypedListLoader(context, pageView, androidx.lifecycle.m0_2.e(pageView));
+                                            pageView.loader = new TypedListLoader(context, pageView, androidx.lifecycle.ViewTreeLifecycleOwner.get(pageView));
                                             ProgramDownloader downloader = new ProgramDownloader(context, pageView);
                                             // A new downloader starts with an empty window and no
                                             // reordering.

@@ -234,7 +234,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             Context imageContext = parent.getContext();
             HttpMethod method = HttpMethod.GET;
             String prodImg = prodInfo.getProdImg();
-            ImageLoader.load(imageContext, prodImg, androidx.lifecycle.m0_2.e(parent), new ResponseCallback(holder, 9));
+            ImageLoader.load(imageContext, prodImg, androidx.lifecycle.ViewTreeLifecycleOwner.get(parent), new ResponseCallback(holder, 9));
 
             ViewGroup.LayoutParams imageViewProdImageLayout = imageViewProdImage.getLayoutParams();
             Context context = parent.getContext();

@@ -98,7 +98,7 @@ public final class StaffProfileAdapter extends BaseAdapter2 {
                 // gives 240, and at density 3 that becomes 240 - 30 = 210.
                 params.width = (int)(AppUtils.getScreenWidth(context) / 4.5) - AppUtils.dpToPx(context, 10.0F);
                 container.setLayoutParams(params);
-                return new LifecycleHolder(binding, androidx.lifecycle.m0_2.e(parent));
+                return new LifecycleHolder(binding, androidx.lifecycle.ViewTreeLifecycleOwner.get(parent));
             }
         }
         String resourceName = contentView.getResources().getResourceName(missingId);

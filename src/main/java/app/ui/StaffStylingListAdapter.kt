@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppUtils
 import app.listeners.MultiResultCallback
@@ -61,7 +61,7 @@ class StaffStylingListAdapter(
         d_2.o(
             context,
             itemData.imgM,
-            m0_2.e(holder2.itemView),
+            holder2.itemView.findViewTreeLifecycleOwner(),
             ResponseCallback(holder2, 15),
         )
 
@@ -73,7 +73,7 @@ class StaffStylingListAdapter(
         d_2.o(
             context,
             itemData.profileImgM,
-            m0_2.e(holder2.itemView),
+            holder2.itemView.findViewTreeLifecycleOwner(),
             MultiResultCallback(1, holder2, this),
         )
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.api.CategoryApi;
 import app.client.ClientHolder;
@@ -46,7 +46,7 @@ public final class B0201BodyNativeView extends LinearLayout {
         final ClientHolder clientHolder = new ClientHolder(context, "https://www.store.example/");
         clientHolder.api2Agent = false;
         // The request is disposed together with the lifecycle owner of this view.
-        AutoDisposer.bind(m0_2.e(this),
+        AutoDisposer.bind(ViewTreeLifecycleOwner.get(this),
                 ((CategoryApi) clientHolder.buildClient().create(CategoryApi.class))
                         .fetchCategoryImageList()
                         .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -290,7 +290,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 // 154 px.
                 layoutParams.height = (layoutParams.width = Utils.screenWidth(group.getContext())) * 77 / 538;
                 descriptionBar.setLayoutParams(layoutParams);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(headerBinding, owner);
             }
             case 1: {
@@ -302,7 +302,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 view.setLayoutParams(params);
                 view.setTextColor(group.getContext().getColorStateList(R.color.common_link_text));
                 view.setTextSize(1, 20.0F);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
             case 2: {
@@ -315,7 +315,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Black fills the bands FIT_CENTER leaves around the image.
                 view.setBackgroundColor(Color.parseColor("#000000"));
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
             case 3: {
@@ -338,7 +338,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                                 VisumoDetailsItemVideoBinding videoBinding =
                                         new VisumoDetailsItemVideoBinding(root, button, controller, playerView,
                                                 timeBar);
-                                LifecycleOwner owner = m0_2.e(group);
+                                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                                 DetailsViewHolder holder = new DetailsViewHolder(videoBinding, owner);
                                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                                 // Same 3:4 box as image rows, so both media kinds take the same
@@ -393,7 +393,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                                                         loadMoreText, cautionView);
                                         // Related products are shown in two columns.
                                         relatedItemsList.setLayoutManager(new GridLayoutManager(2));
-                                        LifecycleOwner owner = m0_2.e(group);
+                                        LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                                         return new DetailsViewHolder(detailsBinding, owner);
                                     }
                                 }
@@ -412,14 +412,14 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 bar.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
                 bar.setIndeterminateDrawable(
                         CompatResources.getDrawable(group.getContext(), R.drawable.d_progress_indeterminate));
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(bar, owner);
             }
             // Unknown types get an empty view that binding leaves untouched.
             default: {
                 Context context = group.getContext();
                 View view = new View(context);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
         }

@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public final class ProgramDetailItem implements ListRow {
 
 	public final Context context;
 	public final ImageLoader requester;
-	public final v_2 lifecycleOwner;
+	public final LifecycleOwner lifecycleOwner;
 	public final ProgramInfo programInfo;
 	public final ProgramPageView callbacks;
 	/**
@@ -96,7 +96,7 @@ public final class ProgramDetailItem implements ListRow {
 	public boolean draneBexLoaded;
 
 	public ProgramDetailItem(Context context, ImageLoader requester,
-			final v_2 lifecycleOwner,
+			final LifecycleOwner lifecycleOwner,
 			final ProgramInfo programInfo, final ProgramPageView callbacks) {
 		this.context = context;
 		this.requester = requester;

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.e_2
-import androidx.fragment.app.i0_2
 import api.Client
 import app.ContextHolder
 import bindings.ProviderGroup
@@ -435,14 +434,14 @@ class i_2 : EventCallback, WorkHandler, Factory, ConnectionFinder, Provider, Eve
         // write, the transition is recomputed from the new value. From ErrorState or InitialState
         // any new state is accepted. DataState is replaced only by a strictly higher version
         // (current 3, new 2 or 3 keeps current). FinalState is never left. Any other state throws
-        // i0_2.
+        // NoWhenBranchMatchedException.
         do {
             val current = stateFlow.value
             var next = current
             if (current !is ErrorState && current != InitialState.instance) {
                 if (current !is DataState) {
                     if (current !is FinalState) {
-                        throw i0_2()
+                        throw NoWhenBranchMatchedException()
                     }
                 } else if (newState.version > current.version) {
                     next = newState

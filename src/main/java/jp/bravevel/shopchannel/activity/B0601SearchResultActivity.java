@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,8 +173,8 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 	public View gridFooterView;
 	public View listFooterView;
 
-	public final ResultLauncher loginLauncher = (ResultLauncher) Q(new f1_2(2), new ActivityResultHandler(this, 0));
-	public final ResultLauncher registerLauncher = (ResultLauncher) Q(new f1_2(2), new ActivityResultHandler(this, 1));
+	public final ResultLauncher loginLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+	public final ResultLauncher registerLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
 	@Override
 	public final void onCreate(Bundle savedState) {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.f_2;
 
@@ -65,10 +65,10 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
     public B0603FilterContent originalFilterContent;
 
     // Result launchers for the filter item screens
-    public final g_2 categoryResultLauncher = (g_2) Q(new f1_2(2), new SearchFilterResultCallback(this, 0));
-    public final g_2 colorResultLauncher = (g_2) Q(new f1_2(2), new SearchFilterResultCallback(this, 1));
-    public final g_2 iconResultLauncher = (g_2) Q(new f1_2(2), new SearchFilterResultCallback(this, 2));
-    public final g_2 brandResultLauncher = (g_2) Q(new f1_2(2), new SearchFilterResultCallback(this, 3));
+    public final g_2 categoryResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 0));
+    public final g_2 colorResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 1));
+    public final g_2 iconResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 2));
+    public final g_2 brandResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 3));
 
     /**
      * A null view is ignored. A null or empty value clears the text so an earlier value does not

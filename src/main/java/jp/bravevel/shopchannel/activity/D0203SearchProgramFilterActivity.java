@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import analytics.AnalyticsTracker;
 
@@ -62,7 +62,7 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
      * A filter held here is opened on the next resume with search type 4.
      */
     public RootItem pendingFilter = null;
-    public final g_2 resultLauncher = (g_2) Q(new f1_2(2), new ResultListener(this, 5));
+    public final g_2 resultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 5));
 
     @Override 
     public final void onCollapse() {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.DateUtils;
@@ -81,11 +81,11 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
     public int todayPage, currentPage;
     public String pendingProp52 = "";
     public final ImageLoader pageSelector = new ImageLoader(this);
-    public final g_2 notificationLauncher = (g_2)this.Q(new f1_2(2), new ProgramListResultCallback(this, 0));
+    public final g_2 notificationLauncher = (g_2)this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProgramListResultCallback(this, 0));
     public boolean showDetail;
 
     public D02ProgramListActivity() {
-        this.Q(new f1_2(2), new ProgramListResultCallback(this, 1));
+        this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProgramListResultCallback(this, 1));
     }
 
     @Override

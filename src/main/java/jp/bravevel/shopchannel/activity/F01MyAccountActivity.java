@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.f_2;
 
@@ -77,7 +77,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
      * Registration sits in a field initializer so it runs at construction, before the activity is
      * started, as AndroidX result registration requires.
      */
-    public final ResultLauncher activityResultLauncher = (ResultLauncher) registerForActivityResult(new f1_2(2),
+    public final ResultLauncher activityResultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ResultListener(this, 7));
 
     static {

@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.f_2;
 
@@ -93,7 +93,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
         outOfStockHidden = false;
         // The launcher is built at construction so it exists before showHistory hands it to
         // launchLogin.
-        g_2 launcher = (g_2) this.Q(new f1_2(2), new ActivityResultListener(this, 8));
+        g_2 launcher = (g_2) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, 8));
         settingLauncher = launcher;
     }
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import prefs.PreferenceUtils;
 
@@ -63,7 +63,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
   public MaxLengthEditText mEdtTxtPassword;
 
   public final ResultLauncher mRegisterOK = (ResultLauncher) registerLauncher(
-          new f1_2(2),
+          new ActivityResultContracts.StartActivityForResult(),
           new ActivityResultHandler(this, 10));
 
   @Override

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.common.ImageLoader;
 import app.common.AnalyticsEvents;
@@ -79,9 +79,9 @@ public class K02RegisterActivity extends BaseActivity {
     public final PublishSubject<String> zipChanges = PublishSubject.create();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final g_2 registerResultLauncher = (g_2) Q(new f1_2(2), new RegisterSmsResultCallback(this, 0));
+    public final g_2 registerResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 0));
 
-    public final g_2 confirmResultLauncher = (g_2) Q(new f1_2(2), new RegisterSmsResultCallback(this, 1));
+    public final g_2 confirmResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 1));
 
 
     public static final int MODE_NONE = 0;

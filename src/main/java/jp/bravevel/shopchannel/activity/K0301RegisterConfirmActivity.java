@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.common.AnalyticsEvents;
 
@@ -72,8 +72,8 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
     /**
      * Field initializer, so this registration happens at construction, before onCreate runs.
      */
-    public final g_2 registerLauncher = (g_2) registerForResult(
-            new f1_2(2), new ResultListener(this, 11));
+    public final g_2 registerLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 11));
 
     /**
      * Cart and top menu are both turned off for this screen.

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.adjust.sdk.Adjust;
 
@@ -55,7 +55,7 @@ public class M01WebViewActivity extends BaseActivity
      */
     public String currentUrl;
     public final ResultLauncher activityResultLauncher =
-        (ResultLauncher) registerForActivityResult(new f1_2(2), new ResultListener(this, 12));
+        (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 12));
 
     /**
      * clearDisplayState reaches the base implementation only while this is 3.

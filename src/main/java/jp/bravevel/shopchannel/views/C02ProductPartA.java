@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -419,7 +419,7 @@ public class C02ProductPartA extends LinearLayout {
                 builder.append(!TextUtils.isEmpty(key) ? key : "XXXXX");
                 map.put("prodNoList", builder.toString());
 
-                v_2 lifecycleOwner = m0_2.e(this);
+                LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(this);
 
                 ProductRecommendCallback productRecommendSetSkuCallback = new ProductRecommendCallback(3);
 

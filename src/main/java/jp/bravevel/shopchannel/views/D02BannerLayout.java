@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import z7.e0_2;
 import z7.l_2;
@@ -13,7 +13,7 @@ import z7.l_2;
 /**
  * バナー用のカスタムImageView
  * */
-public class D02BannerLayout extends r_2 {
+public class D02BannerLayout extends AppCompatImageView {
 
     protected int imageWidth = 0;
     protected int imageHeight = 0;

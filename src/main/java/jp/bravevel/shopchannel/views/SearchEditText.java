@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class SearchEditText extends l_2 {
+public class SearchEditText extends AppCompatEditText {
     private int maxLength = 254;
     public SearchEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

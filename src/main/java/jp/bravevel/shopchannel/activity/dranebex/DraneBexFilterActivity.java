@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,9 +183,9 @@ public class DraneBexFilterActivity extends BaseActivity {
         // filter request below is sent.
         selectedConditions = (HashMap) IntentExtras.getSerializable(intent, "selectedFilterConditions", HashMap.class);
         // レスポンスがエラーだった時のエラーダイアログ
-        l1_2 supportManager = R();
+        FragmentManager supportManager = getSupportFragmentManager();
         ResultListener callback = new ResultListener(this, 26);
-        supportManager.d0(jsonErrorDialogTag, this, callback);
+        supportManager.setFragmentResultListener(jsonErrorDialogTag, this, callback);
 
         // The same extra is read again to pick the filter JSON. Kinds 0, 1 and 2 here must stay in
         // step with the tracking switch above.

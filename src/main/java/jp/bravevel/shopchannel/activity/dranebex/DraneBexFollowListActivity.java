@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.f1_2;
-import androidx.fragment.app.l1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +80,7 @@ public class DraneBexFollowListActivity extends BaseActivity {
     /**
      * Created as a field initializer, so it exists before onCreate runs.
      */
-    public final ResultLauncher resultLauncher = (ResultLauncher) Q(new f1_2(2), new FollowListCallback(this));
+    public final ResultLauncher resultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FollowListCallback(this));
     public FollowListBinding binding;
 
     /**
@@ -232,11 +232,11 @@ public class DraneBexFollowListActivity extends BaseActivity {
                                                             binding.recyclerViewFollowList.i(listener);
                                                             binding.buttonTopDraneBexTab.setOnClickListener(new ClickHandler(this, 19));
                                                             binding.root.setOnScrollChangeListener(new FollowListCallback(this));
-                                                            l1_2 supportManager = R();
+                                                            FragmentManager supportManager = getSupportFragmentManager();
                                                             FollowListCallback callback = new FollowListCallback(this);
                                                             // The error dialog listener is registered before any
                                                             // request is sent.
-                                                            supportManager.d0(errorDialogTag, this, callback);
+                                                            supportManager.setFragmentResultListener(errorDialogTag, this, callback);
                                                             // Four requests, one for each JSON field and loaded
                                                             // flag that updateScreen checks. The first two fetch
                                                             // static text files and the last two fetch the

@@ -27,8 +27,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.f1_2;
-import androidx.fragment.app.l1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -333,18 +333,18 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
             binding.nestedScrollView.setOnScrollChangeListener(new DraneBexScrollListener(this, movieId));
 
             // フラグメント
-            l1_2 fm;
+            FragmentManager fm;
 
             // ネットワークエラーダイアログ設定
-            fm = R();
+            fm = getSupportFragmentManager();
             // The dialog tags append hashCode(), so each instance of this screen registers its own
             // tags. The network-error and JSON-error dialogs are set up before the first request
             // is sent.
-            fm.d0(networkErrorDialogTag, this, new DraneBexScrollListener(this, movieId));
+            fm.setFragmentResultListener(networkErrorDialogTag, this, new DraneBexScrollListener(this, movieId));
 
             // JSONエラーダイアログ
-            fm = R();
-            fm.d0(jsonErrorDialogTag, this, new DraneBexClickListener(this, 3));
+            fm = getSupportFragmentManager();
+            fm.setFragmentResultListener(jsonErrorDialogTag, this, new DraneBexClickListener(this, 3));
 
             // 通信開始
             startLoading();
@@ -647,5 +647,5 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
     /**
      * アクティビティ実行ランチャー
      */
-    public final g_2 activityLauncher = (g_2) Q(new f1_2(2), new DraneBexClickListener(this, 4));
+    public final g_2 activityLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DraneBexClickListener(this, 4));
 }

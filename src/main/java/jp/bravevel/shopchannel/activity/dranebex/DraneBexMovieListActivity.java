@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -88,9 +88,9 @@ public class DraneBexMovieListActivity extends BaseActivity {
      * Index 0 serves sort and index 1 serves filter. Both are created as field initializers,
      * before onCreate runs.
      */
-    public final g_2 sortLauncher = (g_2) Q(new f1_2(2), new MovieListCallbacks(this, 0));
+    public final g_2 sortLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 0));
 
-    public final g_2 filterLauncher = (g_2) Q(new f1_2(2), new MovieListCallbacks(this, 1));
+    public final g_2 filterLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 1));
 
     @Override
     public final void refreshTitleBar() {
@@ -219,8 +219,8 @@ public class DraneBexMovieListActivity extends BaseActivity {
         binding.touchListView.getRecycledViewPool().clear();
         // Each tag is paired with its own MovieListCallbacks index: 2 for the network error tag
         // and 3 for the JSON error tag.
-        R().d0(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
-        R().d0(jsonErrorDialogTag, this, new MovieListCallbacks(this, 3));
+        getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
+        getSupportFragmentManager().setFragmentResultListener(jsonErrorDialogTag, this, new MovieListCallbacks(this, 3));
         // This must run after binding and movieListParams are assigned, because loadMovies writes
         // to both without a null check.
         loadMovies();

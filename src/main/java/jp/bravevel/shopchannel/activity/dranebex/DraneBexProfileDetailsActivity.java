@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +90,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
      * Registered in a field initializer so that registration happens during construction.
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    public final g_2 resultLauncher = (g_2) registerForActivityResult(new f1_2(2), new ProfileDetailsClickHandler(this, 8));
+    public final g_2 resultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileDetailsClickHandler(this, 8));
 
     /**
      * Updates only the text, text colour and background from the following flag. Call it after any

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,11 +100,11 @@ public class DraneBexProfileListActivity extends BaseActivity {
         // Launchers are registered while the activity is being constructed, which AndroidX
         // requires to happen before the activity is started. Sort uses handler number 0 and filter
         // number 1; the dialogs in onCreate use 2 and 3.
-        g_2 sortResultLauncher = (g_2) registerForActivityResult(new f1_2(2), new ProfileListResultHandler(this, 0));
+        g_2 sortResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 0));
 
         sortLauncher = sortResultLauncher;
 
-        g_2 filterResultLauncher = (g_2) registerForActivityResult(new f1_2(2), new ProfileListResultHandler(this, 1));
+        g_2 filterResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 1));
 
         filterLauncher = filterResultLauncher;
     }

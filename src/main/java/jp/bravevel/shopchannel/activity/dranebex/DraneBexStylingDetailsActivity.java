@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +99,7 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
     public TrackingWebView trackingWebView;
 
     public final g_2 resultLauncher =
-            (g_2) Q(new f1_2(2), new StylingDetailsClickHandler(this, 0));
+            (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StylingDetailsClickHandler(this, 0));
 
     public Balloon balloon;
 
@@ -320,8 +320,8 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
         binding.scrollContent.setOnScrollChangeListener(new StylingDetailsCallback(this, stylingId));
 
         // Listen for results of the error dialogs.
-        R().d0(networkErrorDialogTag, this, new StylingDetailsCallback(this, stylingId));
-        R().d0(jsonErrorDialogTag, this, new StylingDetailsClickHandler(this, 5));
+        getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this, new StylingDetailsCallback(this, stylingId));
+        getSupportFragmentManager().setFragmentResultListener(jsonErrorDialogTag, this, new StylingDetailsClickHandler(this, 5));
 
         dismissFragmentDialogs();
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -66,10 +66,10 @@ public class DraneBexStylingListActivity extends BaseActivity {
      * Created at construction, so it exists before onCreate runs. The sort screen's result goes to
      * StylingListCallback with index 0, and the filter screen's to index 1.
      */
-    public final g_2 sortLauncher = (g_2) Q(
-            new f1_2(2), new StylingListCallback(this, 0));
-    public final g_2 filterLauncher = (g_2) Q(
-            new f1_2(2), new StylingListCallback(this, 1));
+    public final g_2 sortLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new StylingListCallback(this, 0));
+    public final g_2 filterLauncher = (g_2) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new StylingListCallback(this, 1));
     public DraneBexStylingListJson stylingListJson = new DraneBexStylingListJson();
     public int currentPage;
     public StylingAdapter pagerAdapter;
@@ -278,9 +278,9 @@ public class DraneBexStylingListActivity extends BaseActivity {
 
                                                                 // Dialog results are matched by tag: network errors
                                                                 // go to callback index 2 and JSON errors to index 3.
-                                                                R().d0(networkErrorDialogTag, this,
+                                                                getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this,
                                                                         new StylingListCallback(this, 2));
-                                                                R().d0(jsonErrorDialogTag, this,
+                                                                getSupportFragmentManager().setFragmentResultListener(jsonErrorDialogTag, this,
                                                                         new StylingListCallback(this, 3));
                                                                 // Runs last, after the binding, requestParams and
                                                                 // the listeners are all in place.

@@ -110,10 +110,10 @@ public class FenbetroDetailsActivity extends BaseActivity {
             webView.loadUrl(dranebexStylingUrl + parameter);
         }
         FenbetroResultListener resultListener = new FenbetroResultListener(this, 0);
-        R().d0(errorDialogTag, this, resultListener);
+        getSupportFragmentManager().setFragmentResultListener(errorDialogTag, this, resultListener);
 
         FenbetroResultListener instagramListener = new FenbetroResultListener(this, 1);
-        R().d0(instagramDialogTag, this, instagramListener);
+        getSupportFragmentManager().setFragmentResultListener(instagramDialogTag, this, instagramListener);
 
         // 投稿詳細API
         ExtraParams params = new ExtraParams();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import f.g_2;
 
@@ -35,7 +35,7 @@ public class LoginSmsSendActivity extends BaseActivity {
      * registered before the activity reaches STARTED.
      */
     public final g_2 resultLauncher = (g_2) this.registerForActivityResult(
-            new f1_2(2), new ResultListener(this, 22));
+            new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 22));
 
     @Override
     public final boolean shouldShowCart() {

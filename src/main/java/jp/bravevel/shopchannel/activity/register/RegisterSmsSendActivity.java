@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import f.g_2;
 
@@ -42,7 +42,7 @@ public class RegisterSmsSendActivity extends BaseActivity {
      * requires.
      */
     public final g_2 resultLauncher = (g_2) this.registerForActivityResult(
-            new f1_2(2), new ResultListener(this, 24));
+            new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 24));
 
     @Override
     public final boolean shouldShowCart() {

@@ -24,7 +24,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import api.BannerApi
 import api.LineBannerApi
 import api.TopInfoApi
@@ -117,7 +117,7 @@ class TopTabViewPagerActivity : BaseActivity() {
     val updateAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val deepLinkSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val permissionLauncher: g_2<*> = this.Q(f1_2(2), LauncherResultCallback(this)) as g_2<*>
+    val permissionLauncher: g_2<*> = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultCallback(this)) as g_2<*>
 
     override fun onSearchStart() {
         binding21.searchCancelButton.visibility = View.VISIBLE
@@ -640,7 +640,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         fragments.add(FeatureFragment()) // 特集画面
         fragments.add(DraneBexTopFragment()) // ピープル画面
         fragments.add(NoticeFragment()) // お知らせ画面
-        val pagerAdapter = TopPagerAdapter(this.R(), fragments, Titles)
+        val pagerAdapter = TopPagerAdapter(this.supportFragmentManager, fragments, Titles)
         binding21.viewPager.adapter = pagerAdapter
         binding21.viewPager.offscreenPageLimit = 2
         binding21.tabStrip.setViewPager(binding21.viewPager)

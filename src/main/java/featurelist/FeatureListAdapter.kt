@@ -13,14 +13,14 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.text.span.ViewFinder
 import com.bumptech.glide.d_2
 import app.common.AnalyticsEvents
 import app.databinding.ListViewHolder
 import app.databinding.RecyclerHolder
-import inflater.ViewInflater
+import views.ViewInflater
 import java.time.LocalDate
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.models.ProdIcon
@@ -180,7 +180,7 @@ class FeatureListAdapter(
       holder.loadRequest = d_2.o(
         context,
         prodInfo.prodImg,
-        m0_2.e(itemView),
+        itemView.findViewTreeLifecycleOwner(),
         ResponseCallback(uiHolder, 25)
       )
 

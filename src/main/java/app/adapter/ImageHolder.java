@@ -1,21 +1,21 @@
 package app.adapter;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding;
 
-import x7.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The lifecycle owner is fixed at creation. The request is replaced whenever a new load starts.
  */
-public final class ImageHolder extends x0_2 {
-    public final v_2 lifecycleOwner;
+public final class ImageHolder extends RecyclerView.ViewHolder {
+    public final LifecycleOwner lifecycleOwner;
     public final ImageItemBinding binding;
     public LoadRequest request;
 
-    public ImageHolder(ImageItemBinding binding, v_2 lifecycleOwner) {
+    public ImageHolder(ImageItemBinding binding, LifecycleOwner lifecycleOwner) {
         super(binding.root);
         this.binding = binding;
         this.lifecycleOwner = lifecycleOwner;

@@ -3,9 +3,9 @@ package app.adapter;
 import android.view.View;
 
 import app.cards.FullPhotoBinding;
-import x7.x0_2;
+import recycler.BaseViewHolder;
 
-public final class LoadingViewHolder extends x0_2 {
+public final class LoadingViewHolder extends BaseViewHolder {
 
     /**
      * Not set by the constructor; stays null until assigned.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +29,17 @@ import app.ui.ClickHandler;
 
 import com.bumptech.glide.c_2;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid of styling cards, with a single trailing spacer row when showFooter is true.
  */
-public final class StylingAdapter extends y_2 {
+public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final StylingItemClickListener listener;
     public final int layoutRes;
     public List items;
@@ -75,7 +74,7 @@ public final class StylingAdapter extends y_2 {
      * Adds one row for the footer when showFooter is set.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return (this.showFooter ? 1 : 0) + this.items.size();
     }
 
@@ -84,30 +83,30 @@ public final class StylingAdapter extends y_2 {
      * 0-4 and type 1 for position 5.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position < items.size() ? 0 : 1;
     }
 
     @Override
-    public void f(x0_2 holder_base, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position) {
 		StylingItemHolder holder = (StylingItemHolder) holder_base;
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         // The footer holder has a null binding, so this check must come before binding is touched.
         if (viewType == 0) {
             StylingListItem item = (StylingListItem) items.get(position);
             StylingItemBinding binding = holder.binding;
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             // Cleared before the load so the previous row's image is not shown while this one
             // loads.
             binding.stylingImage.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
-            ImageLoader.load(context, item.imageUrl, m0_2.e(itemView), new ResponseCallback(holder, 23));
+            ImageLoader.load(context, item.imageUrl, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(holder, 23));
             // Only movieFlag "1" shows the icon. Null or any other value hides it.
             binding.movieIcon.setVisibility("1".equals(item.movieFlag) ? View.VISIBLE : View.GONE);
             // The shared placeholder shows until the profile image load replaces it.
             binding.profileImage.setImageBitmap(placeholder);
-            ImageLoader.load(itemView.getContext(), item.profileImageUrl, m0_2.e(itemView), new MultiResultCallback(5, this, holder));
+            ImageLoader.load(itemView.getContext(), item.profileImageUrl, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(5, this, holder));
             binding.nameText.setText(item.name);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".
@@ -118,7 +117,7 @@ public final class StylingAdapter extends y_2 {
     }
 
     @Override
-    public x0_2 g(ViewGroup owner, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup owner, int viewType) {
         View layout;
         if (viewType == 0) {
             layout = ViewInflater.inflate(owner, R.layout.staff_start_styling_list_item, owner, false);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +24,15 @@ import com.bumptech.glide.d_2;
 import core.ImageOptions;
 import core.ProfileFollowBinding;
 
-import inflate.ViewInflater;
+import views.ViewInflater;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
 
 import util.AppUtils;
-import x7.x0_2;
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StylingImageVideoAdapter extends y_2
+public final class StylingImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	public final List items;
 	public final StylingDetailsClickHandler listener;
@@ -54,16 +53,16 @@ public final class StylingImageVideoAdapter extends y_2
 	}
 	
 	@Override
-	public final int a()
+	public final int getItemCount()
 	{
 		return this.items.size();
 	}
 	
 	@Override
-	public final void f(x0_2 holder_base, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder_base, int position)
 	{
 		ImageLoadCallback cb;
-		v_2 lifecycleOwner;
+		LifecycleOwner lifecycleOwner;
 		StylingImageHolder holder = (StylingImageHolder)holder_base;
 		lifecycleOwner = holder.lifecycleOwner;
 		ProfileFollowBinding binding = holder.binding;
@@ -131,7 +130,7 @@ public final class StylingImageVideoAdapter extends y_2
 	}
 	
 	@Override
-	public final x0_2 g(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = ViewInflater.inflate(parent, R.layout.staff_start_styling_details_styling_image_video_list_item, parent, false);
 		// id is updated before each lookup so the exception names the first view that is missing.
@@ -152,7 +151,7 @@ public final class StylingImageVideoAdapter extends y_2
 					layoutParams.width = (int) ((AppUtils.getScreenWidth(this.context) - AppUtils.dpToPx(this.context, 50f)) / 3.5d);
 					layoutParams.height = (int) (layoutParams.width / 0.75f);
 					frameLayout.setLayoutParams(layoutParams);
-					return new StylingImageHolder(binding, m0_2.e(parent));
+					return new StylingImageHolder(binding, ViewTreeLifecycleOwner.get(parent));
 				}
 			}
 		}
@@ -164,7 +163,7 @@ public final class StylingImageVideoAdapter extends y_2
 	 * 再利用時に画像の読み込みを中止する
 	 */
 	@Override
-	public final void j(x0_2 holder_base) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder_base) {
 		// A holder whose request is still null has nothing to cancel.
 		StylingImageHolder holder = (StylingImageHolder)holder_base;
 		if (holder.request != null) {

@@ -4,7 +4,7 @@ package app.galsaza;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
  * In b, mode 0 applies a sort result and other modes apply a filter result. In f, mode 2 reloads
  * the list and other modes finish.
  */
-public final class ProfileListResultHandler implements f.b_2, r1_2 {
+public final class ProfileListResultHandler implements f.b_2, FragmentResultListener {
     public final int mode;
     public final DraneBexProfileListActivity activity;
 
@@ -64,7 +64,7 @@ public final class ProfileListResultHandler implements f.b_2, r1_2 {
     }
 
     @Override
-    public void f(Bundle extra, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle extra) {
         final var activity = this.activity;
         switch (mode) {
             case 2 -> activity.loadProfileList();

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.recycler.BaseAdapter2;
-import app.recycler.BaseViewHolder;
 import text.TextUtils2;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import app.ui.ClickHandler;
 
 import jp.bravevel.shopchannel.R;

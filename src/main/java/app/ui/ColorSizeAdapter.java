@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import app.format.ViewInflater;
+import views.ViewInflater;
 import app.listeners.ResponseCallback;
 import strings.StringUtils;
 import app.ui.adapters.ItemListAdapter;
@@ -147,7 +147,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                     colorText = colorName;
                 }
 
-                displayText = ViewInflater.joinText(displayText, colorText);
+                displayText = ViewInflater.concat(displayText, colorText);
             }
             nameLabel = displayText;
         }
@@ -205,7 +205,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                 final String resolvedUrl = AppUtils.toImageUrl(subProduct.getMainImg());
                 ResponseCallback callback = new ResponseCallback(holder, 14);
 
-                ImageLoader.load(ctx, resolvedUrl, androidx.lifecycle.m0_2.e(convertView), callback);
+                ImageLoader.load(ctx, resolvedUrl, androidx.lifecycle.ViewTreeLifecycleOwner.get(convertView), callback);
             }
         }
 

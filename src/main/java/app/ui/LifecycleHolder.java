@@ -2,7 +2,7 @@ package app.ui;
 
 import app.common.LoadRequest;
 import app.databinding.ImageItemBinding;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Keeps the binding, whose root becomes the item view, and the given lifecycle owner. viewModel
@@ -11,12 +11,12 @@ import app.recycler.BaseViewHolder;
 public final class LifecycleHolder extends BaseViewHolder
 {
     public final ImageItemBinding owner;
-    public final androidx.lifecycle.v_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     public LoadRequest viewModel;
 
 
-    public LifecycleHolder(ImageItemBinding binding, androidx.lifecycle.v_2 lifecycleowner) {
+    public LifecycleHolder(ImageItemBinding binding, androidx.lifecycle.LifecycleOwner lifecycleowner) {
         super(binding.root);
         this.owner = binding;
         this.lifecycleOwner = lifecycleowner;

@@ -37,7 +37,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
 import jp.bravevel.shopchannel.params.ProgramSearchParams;
 import jp.bravevel.shopchannel.views.RecommendView;
-import pager.PagerAdapterBase;
+import app.pager.PagerAdapterBase;
 import search.PagedLoader;
 import search.ProgramDownloader;
 import search.TypedListLoader;
@@ -133,7 +133,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
                                             pageView.detailItems = new ArrayList();
                                             // The loader, detailItems, buttons and binding must
                                             // all be set before updateContentView runs at the end.
-                                            pageView.loader = new TypedListLoader(context, pageView, androidx.lifecycle.m0_2.e(pageView));
+                                            pageView.loader = new TypedListLoader(context, pageView, androidx.lifecycle.ViewTreeLifecycleOwner.get(pageView));
                                             ProgramDownloader downloader = new ProgramDownloader(context, pageView);
                                             // A new downloader starts with an empty window and no
                                             // reordering.

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -62,8 +62,8 @@ import playerui.ViewClickListener;
 
 import app.listing.ProductAdapter;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 
 import requests.ApiParams;
 import requests.ProductClickHandler;
@@ -74,7 +74,7 @@ import viewlookup.ViewLookup;
 
 // Position 0 is the header, each content takes three rows (user name, image or video, details), the last row is
 // the progress indicator.
-public final class FenbetroDetailsAdapter extends ItemAdapter {
+public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     /**
      * When true the progress row is INVISIBLE, so it keeps its height.
      */
@@ -166,7 +166,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(BaseViewHolder itemHolder, int position) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         View itemView = holder.itemView;
         ViewBinding binding = holder.binding;
@@ -271,7 +271,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup group, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (viewType) {
             case 0: {
                 View view = Inflation.inflate(group, R.layout.fenbetro_details_item_header, group, false);
@@ -290,7 +290,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                 // 154 px.
                 layoutParams.height = (layoutParams.width = Utils.screenWidth(group.getContext())) * 77 / 538;
                 descriptionBar.setLayoutParams(layoutParams);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(headerBinding, owner);
             }
             case 1: {
@@ -302,7 +302,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                 view.setLayoutParams(params);
                 view.setTextColor(group.getContext().getColorStateList(R.color.common_link_text));
                 view.setTextSize(1, 20.0F);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
             case 2: {
@@ -315,7 +315,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Black fills the bands FIT_CENTER leaves around the image.
                 view.setBackgroundColor(Color.parseColor("#000000"));
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
             case 3: {
@@ -338,7 +338,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                                 VisumoDetailsItemVideoBinding videoBinding =
                                         new VisumoDetailsItemVideoBinding(root, button, controller, playerView,
                                                 timeBar);
-                                LifecycleOwner owner = m0_2.e(group);
+                                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                                 DetailsViewHolder holder = new DetailsViewHolder(videoBinding, owner);
                                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                                 // Same 3:4 box as image rows, so both media kinds take the same
@@ -393,7 +393,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                                                         loadMoreText, cautionView);
                                         // Related products are shown in two columns.
                                         relatedItemsList.setLayoutManager(new GridLayoutManager(2));
-                                        LifecycleOwner owner = m0_2.e(group);
+                                        LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                                         return new DetailsViewHolder(detailsBinding, owner);
                                     }
                                 }
@@ -412,21 +412,21 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                 bar.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
                 bar.setIndeterminateDrawable(
                         CompatResources.getDrawable(group.getContext(), R.drawable.d_progress_indeterminate));
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(bar, owner);
             }
             // Unknown types get an empty view that binding leaves untouched.
             default: {
                 Context context = group.getContext();
                 View view = new View(context);
-                LifecycleOwner owner = m0_2.e(group);
+                LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(view, owner);
             }
         }
     }
 
     @Override
-    public final void onViewAttachedToWindow(ItemHolder itemHolder) {
+    public final void onViewAttachedToWindow(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         // For the header, (0 - 1) / 3 is 0, because Java truncates toward zero. index is only read
         // for types 2 and 3.
@@ -483,7 +483,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(ItemHolder itemHolder) {
+    public final void onViewDetachedFromWindow(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         if (holder.viewType == 3) {
             VideoPlayer player = holder.player;
@@ -494,7 +494,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onViewRecycled(ItemHolder itemHolder) {
+    public final void onViewRecycled(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         int viewType = holder.viewType;
         ViewBinding binding = holder.binding;

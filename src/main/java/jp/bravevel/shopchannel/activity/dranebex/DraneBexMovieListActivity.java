@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.text.span.ViewFinder;
 
-import x7.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -88,9 +88,9 @@ public class DraneBexMovieListActivity extends BaseActivity {
      * Index 0 serves sort and index 1 serves filter. Both are created as field initializers,
      * before onCreate runs.
      */
-    public final g_2 sortLauncher = (g_2) Q(new f1_2(2), new MovieListCallbacks(this, 0));
+    public final g_2 sortLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 0));
 
-    public final g_2 filterLauncher = (g_2) Q(new f1_2(2), new MovieListCallbacks(this, 1));
+    public final g_2 filterLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 1));
 
     @Override
     public final void refreshTitleBar() {
@@ -216,11 +216,11 @@ public class DraneBexMovieListActivity extends BaseActivity {
 
         binding.listView.setLayoutManager(new FlexboxLayoutManager(this));
         binding.touchListView.setLayoutManager(new GridLayoutManager(2));
-        binding.touchListView.getRecycledViewPool().b();
+        binding.touchListView.getRecycledViewPool().clear();
         // Each tag is paired with its own MovieListCallbacks index: 2 for the network error tag
         // and 3 for the JSON error tag.
-        R().d0(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
-        R().d0(jsonErrorDialogTag, this, new MovieListCallbacks(this, 3));
+        getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
+        getSupportFragmentManager().setFragmentResultListener(jsonErrorDialogTag, this, new MovieListCallbacks(this, 3));
         // This must run after binding and movieListParams are assigned, because loadMovies writes
         // to both without a null check.
         loadMovies();
@@ -260,18 +260,18 @@ public class DraneBexMovieListActivity extends BaseActivity {
         int currentItem = binding.pager.getCurrentItem();
         // On the first item the call is skipped, so the index passed is never below 0.
         if (currentItem > 0) {
-            binding.pager.b(currentItem - 1);
+            binding.pager.setCurrentItem(currentItem - 1);
         }
     }
 
     public void onClickBrandInfoNext(View view) {
-        y_2 adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter adapter = binding.pager.getAdapter();
         // With no adapter set, nothing happens. Otherwise the index passed never exceeds
-        // adapter.a() - 1.
+        // adapter.getItemCount() - 1.
         if (adapter != null) {
             int currentItem = binding.pager.getCurrentItem();
-            if (currentItem < adapter.a() - 1) {
-                binding.pager.b(currentItem + 1);
+            if (currentItem < adapter.getItemCount() - 1) {
+                binding.pager.setCurrentItem(currentItem + 1);
             }
         }
     }

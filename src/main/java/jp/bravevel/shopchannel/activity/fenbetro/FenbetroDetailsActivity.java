@@ -110,10 +110,10 @@ public class FenbetroDetailsActivity extends BaseActivity {
             webView.loadUrl(dranebexStylingUrl + parameter);
         }
         FenbetroResultListener resultListener = new FenbetroResultListener(this, 0);
-        R().d0(errorDialogTag, this, resultListener);
+        getSupportFragmentManager().setFragmentResultListener(errorDialogTag, this, resultListener);
 
         FenbetroResultListener instagramListener = new FenbetroResultListener(this, 1);
-        R().d0(instagramDialogTag, this, instagramListener);
+        getSupportFragmentManager().setFragmentResultListener(instagramDialogTag, this, instagramListener);
 
         // 投稿詳細API
         ExtraParams params = new ExtraParams();
@@ -188,7 +188,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                 binding.recyclerView.setAdapter(fenbetroAdapter);
             } else {
                 // 投稿リストの更新後AdapterData更新
-                final x7.y_2 adapter = binding.recyclerView.getAdapter();
+                final RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
 
                 // Any other adapter type is left untouched.
                 if (adapter instanceof FenbetroDetailAdapter) {
@@ -215,7 +215,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                                         .collect(Collectors.toList()));
                     }
                     fenbetroAdapter.loading = showInstagram;
-                    fenbetroAdapter.d();
+                    fenbetroAdapter.notifyDataSetChanged();
                 }
             }
         }

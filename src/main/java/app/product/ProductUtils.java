@@ -1,6 +1,14 @@
 package app.product;
 
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,10 +18,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.models.ChildProdInfo;
 import jp.bravevel.shopchannel.models.IndicatedSize;
 import jp.bravevel.shopchannel.models.IndicatedSizeDetail;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
+import jp.bravevel.shopchannel.models.SetConfigDetail;
+import jp.bravevel.shopchannel.models.SetConfigDisplay;
 import jp.bravevel.shopchannel.models.Stone;
 import jp.bravevel.shopchannel.models.StoneCategory;
 import jp.bravevel.shopchannel.models.StoneContent;
@@ -21,6 +33,10 @@ import jp.bravevel.shopchannel.models.StoneDetail;
 import jp.bravevel.shopchannel.models.SubProdInfo;
 import jp.bravevel.shopchannel.models.UseStone;
 import jp.bravevel.shopchannel.models.UseStoneDetail;
+import jp.bravevel.shopchannel.views.TextViewStrike;
+
+import strings.StringUtils;
+import util.AppUtils;
 
 /**
  * Product helpers: prices by display type (dispPriceDiv), stock checks and the texts of the
@@ -210,6 +226,294 @@ public final class ProductUtils {
 
     public static ArrayList<StoneCategory> getStoneCategories(ProdDetailInfo info) {
         return buildStoneCategories(info);
+    }
+
+    /**
+     * Colour of the main price: pink when the product has more than one price (a sale against a usual
+     * price), 0 (the view's own colour) otherwise.
+     */
+    public static int getPriceColorRes(HashMap priceMap) {
+        return priceMap != null && priceMap.size() > 1 ? R.color.red_E4007F : 0;
+    }
+
+    /** Text size in pixels of the main price in the given list layout (the small cells: 6 and up). */
+    public static int getPriceMainSize(Context context, int layoutMode) {
+        return context.getResources().getDimensionPixelSize(
+                layoutMode >= 6 ? R.dimen.product_price_main_size_small : R.dimen.product_price_main_size);
+    }
+
+    /** Text size in pixels of the price's sub texts (tax note, struck-through price) in the given layout. */
+    public static int getPriceSubTextSize(Context context, int layoutMode) {
+        return context.getResources().getDimensionPixelSize(
+                layoutMode >= 6 ? R.dimen.product_price_sub_size_small : R.dimen.product_price_sub_size);
+    }
+
+    /**
+     * Fills a list cell's price views from its prices: a price with a name (the usual price) goes to
+     * strikeView followed by the arrow, struck through while a sale is pending (a sale start date and no
+     * label); a price without a name is the price paid, in priceView, bold, followed by its tax note in the
+     * sub size and pink when there are several prices. limitedView gets the label, offRateView the rate.
+     * Views that get no text are hidden; a null view is skipped.
+     */
+    public static void bindPriceViewsForType(Context context, List<ProdPrice> prices, TextView limitedView,
+            TextViewStrike strikeView, TextView priceView, TextView offRateView, String limitedLabel, int layoutMode,
+            String offRate) {
+        if (prices == null || context == null) {
+            return;
+        }
+        String arrow = context.getString(R.string.common_arrow);
+        boolean labelled = !TextUtils.isEmpty(limitedLabel);
+        boolean pending = false;
+        boolean emptyUsual = false;
+        int subSize = getPriceSubTextSize(context, layoutMode);
+        for (ProdPrice price : prices) {
+            if (price == null) {
+                continue;
+            }
+            if (!TextUtils.isEmpty(price.getPriceName())) {
+                String usual = price.getPrice1();
+                if (!TextUtils.isEmpty(price.getSaleStartDate()) && !labelled) {
+                    pending = true;
+                }
+                if (TextUtils.isEmpty(usual)) {
+                    emptyUsual = true;
+                }
+                boolean withArrow = false;
+                if (!TextUtils.isEmpty(usual) && !TextUtils.isEmpty(arrow)) {
+                    withArrow = true;
+                    if (!usual.contains(arrow)) {
+                        usual = StringUtils.concat(usual, " ", arrow);
+                    }
+                }
+                if (strikeView != null) {
+                    strikeView.updateStrike(subSize, pending, withArrow);
+                    AppUtils.setText(strikeView, AppUtils.formatText(context, usual));
+                }
+            } else if (priceView != null) {
+                setPaidPrice(context, priceView, price, prices.size() > 1 && !emptyUsual, layoutMode);
+            }
+        }
+        AppUtils.setText(limitedView, limitedLabel);
+        AppUtils.setText(offRateView, offRate);
+    }
+
+    // The price paid (with the monthly prefix for sale type 5) in the main size, then its tax note in the
+    // sub size and grey; all bold.
+    private static void setPaidPrice(Context context, TextView view, ProdPrice price, boolean pink, int layoutMode) {
+        String text = (TextUtils.equals("5", price.saleTypeDiv) ? context.getString(R.string.price_prefix_monthly) : "")
+                + (price.getPrice1() == null ? "" : price.getPrice1());
+        if (TextUtils.isEmpty(text)) {
+            view.setVisibility(android.view.View.GONE);
+            return;
+        }
+        SpannableStringBuilder sb = new SpannableStringBuilder(
+                StringUtils.concat(text, AppUtils.formatText(context, price.getPriceName2())));
+        int flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
+        sb.setSpan(new ForegroundColorSpan(context.getColor(pink ? R.color.red_E4007F
+                : R.color.double_price_color_black_normal)), 0, text.length(), flags);
+        sb.setSpan(new AbsoluteSizeSpan(getPriceMainSize(context, layoutMode), false), 0, text.length(), flags);
+        sb.setSpan(new ForegroundColorSpan(context.getColor(R.color.double_price_color_gray)), text.length(),
+                sb.length(), flags);
+        sb.setSpan(new AbsoluteSizeSpan(getPriceSubTextSize(context, layoutMode), false), text.length(), sb.length(),
+                flags);
+        sb.setSpan(new StyleSpan(Typeface.BOLD), 0, sb.length(), flags);
+        view.setText(sb);
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** Whether some colour (isColor) or size of items has a name to show. */
+    public static boolean hasColorSizeItems(List items, boolean isColor) {
+        if (items == null) {
+            return false;
+        }
+        for (Object item : items) {
+            if (item instanceof SubProdInfo) {
+                SubProdInfo info = (SubProdInfo) item;
+                if (!TextUtils.isEmpty(isColor ? info.getColorName() : info.getSizeName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasDisplayableItems(List items, boolean isColor) {
+        return hasColorSizeItems(items, isColor);
+    }
+
+    /** Whether the colour row (singleChoice) or size row has something to choose. */
+    public static boolean hasSelection(List items, boolean singleChoice) {
+        return hasColorSizeItems(items, singleChoice);
+    }
+
+    /**
+     * One entry per colour (by colour design code) or per size (by size code), in the order of the
+     * colour/sizes: a copy of the first colour/size with that code, shown, not selected, with the best stock
+     * status among them. Null when subProdInfos is null.
+     */
+    public static ArrayList<SubProdInfo> extractColorSizeList(List<SubProdInfo> subProdInfos, boolean isColor) {
+        if (subProdInfos == null) {
+            return null;
+        }
+        ArrayList<SubProdInfo> list = new ArrayList<>();
+        ArrayList<String> codes = new ArrayList<>();
+        for (SubProdInfo info : subProdInfos) {
+            if (info == null) {
+                continue;
+            }
+            String code = String.valueOf(isColor ? info.getColorDesignCode() : info.getSizeCode());
+            int index = codes.indexOf(code);
+            if (index < 0) {
+                SubProdInfo item = new SubProdInfo();
+                item.copySubProdInfo(info);
+                item.setSelected(false);
+                item.setVisibleItem(true);
+                codes.add(code);
+                list.add(item);
+            } else if (info.getStockStatus() < list.get(index).getStockStatus()) {
+                list.get(index).setStockStatus(info.getStockStatus());
+                list.get(index).setArrivalReserveKb(info.getArrivalReserveKb());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Marks, in every child of a set, the colour/sizes that belong to the chosen set composition as
+     * selected and the others as not.
+     */
+    public static ArrayList<ChildProdInfo> applySetConfigSelection(ArrayList<ChildProdInfo> children,
+            SetConfigDisplay config) {
+        if (children == null || config == null) {
+            return children;
+        }
+        for (ChildProdInfo child : children) {
+            if (child == null || child.getSubInfoList() == null) {
+                continue;
+            }
+            for (SubProdInfo sub : child.getSubInfoList()) {
+                if (sub != null) {
+                    sub.setSelected(inConfig(config, sub));
+                }
+            }
+        }
+        return children;
+    }
+
+    /**
+     * The set's children with the stock of each colour/size as the set compositions allow it: a colour/size
+     * is sold out (3) unless a composition in stock holds it together with the colour/sizes selected in the
+     * other children, and can be chosen at all only if some composition in stock holds it. Without
+     * compositions the statuses stay as loaded.
+     */
+    public static ArrayList<ChildProdInfo> updateChildStockStatus(ProdDetailInfo info) {
+        ArrayList<ChildProdInfo> children = info.getChildProdInfo();
+        ArrayList<SetConfigDisplay> configs = info.getConfigDisplayList();
+        if (children == null || configs == null) {
+            return children;
+        }
+        for (ChildProdInfo child : children) {
+            if (child == null || child.getSubInfoList() == null) {
+                continue;
+            }
+            for (SubProdInfo sub : child.getSubInfoList()) {
+                if (sub == null) {
+                    continue;
+                }
+                boolean inAny = false;
+                boolean withSelection = false;
+                for (SetConfigDisplay config : configs) {
+                    if (config == null || AppUtils.toInt(config.getStockNum()) <= 0 || !inConfig(config, sub)) {
+                        continue;
+                    }
+                    inAny = true;
+                    if (holdsOtherSelections(config, children, child)) {
+                        withSelection = true;
+                        break;
+                    }
+                }
+                sub.setClickable(inAny);
+                if (!withSelection) {
+                    sub.setStockStatus(STOCK_STATUS_OUT);
+                } else if (sub.getStockStatus() == STOCK_STATUS_OUT) {
+                    sub.setStockStatus(0);
+                }
+            }
+        }
+        return children;
+    }
+
+    /**
+     * The held children of a set with the stock (status, number, arrival notice) of the freshly loaded
+     * ones, matched by series number and sub code. When nothing is held, the loaded ones.
+     */
+    public static ArrayList<ChildProdInfo> mergeStockInfo(ArrayList<ChildProdInfo> held,
+            ArrayList<ChildProdInfo> loaded) {
+        if (held == null) {
+            return loaded;
+        }
+        if (loaded == null) {
+            return held;
+        }
+        for (ChildProdInfo child : held) {
+            if (child == null || child.getSubInfoList() == null) {
+                continue;
+            }
+            for (SubProdInfo sub : child.getSubInfoList()) {
+                SubProdInfo fresh = sub == null ? null : findSub(loaded, sub);
+                if (fresh != null) {
+                    sub.setStockStatus(fresh.getStockStatus());
+                    sub.setStockNum(fresh.getStockNum());
+                    sub.setArrivalReserveKb(fresh.getArrivalReserveKb());
+                }
+            }
+        }
+        return held;
+    }
+
+    private static SubProdInfo findSub(List<ChildProdInfo> children, SubProdInfo sub) {
+        for (ChildProdInfo child : children) {
+            if (child == null || child.getSubInfoList() == null) {
+                continue;
+            }
+            for (SubProdInfo candidate : child.getSubInfoList()) {
+                if (candidate != null && TextUtils.equals(candidate.getProdSeriesNo(), sub.getProdSeriesNo())
+                        && TextUtils.equals(candidate.getProdNoSubCd(), sub.getProdNoSubCd())) {
+                    return candidate;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean inConfig(SetConfigDisplay config, SubProdInfo sub) {
+        if (config.getConfigDetailList() == null) {
+            return false;
+        }
+        for (SetConfigDetail detail : config.getConfigDetailList()) {
+            if (detail != null && TextUtils.equals(detail.getProdSeriesNo(), sub.getProdSeriesNo())
+                    && TextUtils.equals(detail.getProdNoSubCd(), sub.getProdNoSubCd())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Whether config holds, for every other child, the colour/size selected there (children with none
+    // selected put no condition).
+    private static boolean holdsOtherSelections(SetConfigDisplay config, List<ChildProdInfo> children,
+            ChildProdInfo self) {
+        for (ChildProdInfo other : children) {
+            if (other == null || other == self || other.getSubInfoList() == null) {
+                continue;
+            }
+            for (SubProdInfo selected : other.getSubInfoList()) {
+                if (selected != null && selected.isSelected() && !inConfig(config, selected)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** text as UTF-8, gzip-compressed; null when compression fails. */

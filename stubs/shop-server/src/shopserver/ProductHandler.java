@@ -14,12 +14,13 @@ import java.util.Map;
 /**
  * Product detail: the detail (products.json completed by product_details.json), its stock, the review summary and
  * reviews, related, recommended, featured and weekly products, the detail banners, and the user's actions on a
- * product: add to cart, favourite, restock notice and the brand's programme notice (these four need a login,
- * answered with statusCode "2" otherwise; the cart is also kept for a guest).
+ * product: add to cart, restock notice and the brand's programme notice (the last two need a login,
+ * answered with statusCode "2" otherwise; the cart is also kept for a guest). Favourites and the recommend
+ * click log are the search part's (SearchHandler).
  * <p>
  * User state: "cart" rows {reqPrNo, reqPrSNo, reqPrSSubNo, quantity, giftInstCd[, cmpstnPatternMngSeq, shipInterval]},
- * "wishListProdList" {prodNo, wishListRefNo}, "arrivalNotices" {prodNo, prodSNo, prodSSubNo, arrivalReserveKb},
- * "programNotices" {regKeywordProgInfoSeq, md, keykb, keyword}, "recommendClicks" {prod, spec, rqid}.
+ * "arrivalNotices" {prodNo, prodSNo, prodSSubNo, arrivalReserveKb},
+ * "programNotices" {regKeywordProgInfoSeq, md, keykb, keyword}.
  */
 final class ProductHandler implements ShopServer.Part {
 
@@ -32,12 +33,10 @@ final class ProductHandler implements ShopServer.Part {
         server.route("/product/relatedprod", this::related);
         server.route("/product/recommendset/multiple", this::recommendMultiple);
         server.route("/product/recommendset/sku", this::recommendSku);
-        server.route("/product/clickset", this::recommendClick);
         server.route("/sn/bnr/prod_detail_banners.json", this::banners);
         server.route("/json/ssvggvlist/SsvGgvIncPCProdDetail.json", call -> specials(call, "1", "3"));
         server.route("/json/weekly/WeeklyIncProdDetailPC.json", call -> specials(call, "7", "8"));
         server.route("/sn/AddToCartAPIExecute.jsn", this::addToCart);
-        server.route("/sn/WishRegistryAPIExecute.jsn", this::favourite);
         server.route("/sn/ArrivalNoticeRegistryAPIExecute.jsn", this::arrivalNotice);
         server.route("/sn/ProgramNoticeRegistryAPIExecute.jsn", this::programNotice);
     }
@@ -409,15 +408,6 @@ final class ProductHandler implements ShopServer.Part {
         call.json(call.status("0").put("recommendProdLabel", "この色に合わせたい商品").put("recommendProdList", items));
     }
 
-    private void recommendClick(Call call) throws Exception {
-        JSONArray clicks = call.state().optJSONArray("recommendClicks");
-        if (clicks == null) {
-            call.state().put("recommendClicks", clicks = new JSONArray());
-        }
-        clicks.put(new JSONObject().put("prod", call.param("prod")).put("spec", call.param("spec")).put("rqid", call.param("rqid")));
-        call.json(call.status("0"));
-    }
-
     private static JSONObject recommendItem(JSONObject product, String spec) throws Exception {
         String prodNo = product.optString("prodNo");
         return new JSONObject().put("prodNo", prodNo).put("shbsCd", prodNo).put("prodName", product.optString("prodName"))
@@ -511,30 +501,6 @@ final class ProductHandler implements ShopServer.Part {
                 row.put("shipInterval", call.param("shipInterval"));
             }
         }
-        call.json(call.status("0"));
-    }
-
-    private void favourite(Call call) throws Exception {
-        if (call.user() == null) {
-            call.json(call.result("2", "notLoggedIn"));
-            return;
-        }
-        String prodNo = call.param("prodNo");
-        if (call.data().product(prodNo) == null) {
-            call.json(refusal(call, "1", "noProduct"));
-            return;
-        }
-        String list = call.param("wishListRefNo");
-        list = list.isEmpty() || list.equals("-1") ? "1" : list;
-        JSONArray wishes = array(call.state(), "wishListProdList");
-        for (int i = 0; i < wishes.length(); i++) {
-            if (prodNo.equals(wishes.getJSONObject(i).optString("prodNo"))
-                    && list.equals(wishes.getJSONObject(i).optString("wishListRefNo"))) {
-                call.json(call.status("0"));
-                return;
-            }
-        }
-        wishes.put(new JSONObject().put("prodNo", prodNo).put("wishListRefNo", list));
         call.json(call.status("0"));
     }
 

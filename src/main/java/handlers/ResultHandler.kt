@@ -175,7 +175,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
     override fun onError(result: ResponseError) {
         // Each callback branches on type and casts target to the screen that belongs to it, so a
         // handler whose target does not match its type fails with ClassCastException on the first
-        // callback. In onError, onComplete, onTeardown and onRefresh the fallback branch expects
+        // callback. In onError, onLoadStart, onLoaded and onLoginRequired the fallback branch expects
         // L0201SettingActivity. In onResult, onRetryResult and onFinishLoading it expects
         // K0301RegisterConfirmActivity.
         when (type) {
@@ -259,7 +259,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun onComplete() {
+    override fun onLoadStart() {
         when (type) {
             4 -> {}
             10 -> {
@@ -845,7 +845,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun onTeardown() {
+    override fun onLoaded() {
         when (type) {
             4 -> {}
             10 -> {
@@ -883,7 +883,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun onRefresh() {
+    override fun onLoginRequired() {
         when (type) {
             4 -> {}
             10 -> {

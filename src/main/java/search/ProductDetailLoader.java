@@ -2,7 +2,7 @@ package search;
 
 import app.listeners.ProductDetailBaseActivity;
 
-import common.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import api.ProdDetailSsvGgvRequest;
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
 import com.bumptech.glide.d_2;
-import json.JsonConfig;
+import app.common.ImageLoader;
 import json.JsonType;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
@@ -294,7 +294,7 @@ public final class ProductDetailLoader
         map.put("displayMode", displayMode);
         map.put("prodNoList", prodNo);
         final ApiResponseCallback callback = new ApiResponseCallback(this, 1);
-        final ImageOptions imageOptions = JsonConfig.imageOptions;
+        final OkHttpClient imageOptions = ImageLoader.client;
         d_2.q(context, type, "https://api.retail.example/product/recommendset/multiple", map, null,
             callback);
 

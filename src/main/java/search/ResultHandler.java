@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import api.BaseResponseParser;
 import api.BravevelApiRequest;
 import com.bumptech.glide.d_2;
-import common.Defaults;
+import app.common.ImageLoader;
 import app.common.HttpMethod;
 import app.core.AppHelpers;
 import app.dialog.ApiResponseCallback;
 import app.dialog.StringParamMap;
-import image.ImageOptions;
+import okhttp3.OkHttpClient;
 import jp.bravevel.shopchannel.models.CartInfo;
 import jp.bravevel.shopchannel.models.ProdRelated;
 import jp.bravevel.shopchannel.models.ProdRelatedItem;
@@ -97,7 +97,7 @@ public final class ResultHandler implements ActivityHooks {
                             message.put("displayMode", 1);
                             message.put("prodNoList", owner.getReqPrNos());
                             ApiResponseCallback callback = new ApiResponseCallback(owner, 3);
-                            ImageOptions imageOptions = Defaults.imageOptions;
+                            OkHttpClient imageOptions = ImageLoader.client;
                             d_2.q(context, jsonType, "https://api.retail-tv.example/product/recommendset/multiple", message, null, callback);
                         }
 

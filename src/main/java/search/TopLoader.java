@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.models.ResponseError;
 
 import api.AppApiRequest;
 import api.BaseResponseParser;
-import download.DownloadListener;
+import app.download.DownloadListener;
 import events.HandlerCallback;
 import events.HandlerFactory;
 import events.IterationListener;
@@ -57,13 +57,13 @@ public final class TopLoader {
         DownloadListener listener = (DownloadListener) loader.listener;
         if (listener != null) {
             if (loader.cancelled) {
-                listener.onCancelled();
+                listener.onLoginRequired();
             } else {
                 ResponseError error = (ResponseError) loader.error;
                 if (error != null) {
                     listener.onError(error);
                 } else {
-                    listener.onFinished();
+                    listener.onLoaded();
                 }
             }
         }
@@ -207,7 +207,7 @@ public final class TopLoader {
             if (((AtomicInteger) this.pendingCount).get() <= 0) {
                 DownloadListener listener = (DownloadListener) this.listener;
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onLoadStart();
                 }
                 // 0x2 marks the menu request as pending.
                 ((AtomicInteger) this.pendingCount).set(2);

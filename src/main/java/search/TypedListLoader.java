@@ -7,7 +7,7 @@ import app.common.JsonType;
 import app.dialog.ApiResponseCallback;
 import app.network.ApiTask;
 import app.ui2.ProgramPageView;
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 import api.BravevelApiRequest;
 import jp.bravevel.shopchannel.models.json.program.ProgramStyleTopProgramGuideJson;
 import jp.bravevel.shopchannel.params.HistoryProdInfoParams;
@@ -101,7 +101,7 @@ public final class TypedListLoader extends PagedLoader {
                     // owner is set only by the program-guide constructor.
                     androidx.lifecycle.v_2 viewOwner = (androidx.lifecycle.v_2) this.owner;
                     ApiResponseCallback callback = new ApiResponseCallback(this, 2);
-                    ImageOptions options = ImageLoader.defaultOptions;
+                    OkHttpClient options = ImageLoader.client;
                     com.bumptech.glide.d_2.q(this.context, jsonType, "https://tv-retailer.example/json/programStyle/TopProgramGuide.json",
                             null, viewOwner, callback);
                 }

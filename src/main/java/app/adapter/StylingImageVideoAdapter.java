@@ -21,7 +21,7 @@ import app.ui.ClickHandler;
 
 import com.bumptech.glide.d_2;
 
-import core.ImageOptions;
+import okhttp3.OkHttpClient;
 import core.ProfileFollowBinding;
 
 import inflate.ViewInflater;
@@ -91,7 +91,7 @@ public final class StylingImageVideoAdapter extends y_2
 			// Kind 0 sends video thumbnails through the c_2.j path of ImageLoadCallback. Kind 1
 			// shows images as loaded.
 			cb = new ImageLoadCallback(holder, 0);
-			ImageOptions options = ImageLoader.client;
+			OkHttpClient options = ImageLoader.client;
 			// The request is kept on the holder so j can cancel it when the holder is reused.
 			holder.request = d_2.o(context1, url, lifecycleOwner, cb);
 			movieIcon.setVisibility(0);
@@ -100,7 +100,7 @@ public final class StylingImageVideoAdapter extends y_2
 			HttpMethod method = HttpMethod.GET;
 			url = ((DraneBexStylingDetailsJson.ImageVideo)items.get(position)).imageL;
 			cb = new ImageLoadCallback(holder, 1);
-			ImageOptions options = ImageLoader.client;
+			OkHttpClient options = ImageLoader.client;
 			holder.request = d_2.o(context1, url, lifecycleOwner, cb);
 			/* 動画アイコンを外す */
 			movieIcon.setVisibility(8);

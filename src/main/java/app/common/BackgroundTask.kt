@@ -11,7 +11,6 @@ import app.task.DispatchRunnable
 import audio.PlaybackEvent
 import audio.SessionCallback
 import callbacks.ErrorListener
-import callbacks.ResultCallback
 import ec.EventPayload
 import extensions.ExtensionError
 import extensions.ExtensionManager
@@ -41,7 +40,7 @@ class BackgroundTask(
 ) : Runnable {
 
     // image load task: (context, url, request, callback)
-    constructor(context: Context, url: String, request: LoadRequest, callback: ResultCallback) :
+    constructor(context: Context, url: String, request: LoadRequest, callback: (Any?, Any?, Any?, Any?) -> Any?) :
         this(context, url, request, callback, 0) {
         val method = HttpMethod.GET
     }
@@ -57,7 +56,7 @@ class BackgroundTask(
                 val method = HttpMethod.GET
                 val url = secondArg as String
                 val request = thirdArg as LoadRequest
-                val callback = fourthArg as ResultCallback
+                val callback = fourthArg as (Any?, Any?, Any?, Any?) -> Any?
                 try {
                     val resp = AppUtils.getUrl(url)
                     val extracted = com.bumptech.glide.d_2.p(context, resp)

@@ -5,14 +5,13 @@ import android.content.Context;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.f_2;
 
-import io.CloseUtils;
-
 import java.util.Map;
 
-import net.ImageOptions;
-import net.RequestBody;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function4;
 
-import results.ResultCallback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Fetches a URL's body as text on a worker thread and reports the result on the main thread.
@@ -22,10 +21,10 @@ public final class ImageFetchTask implements Runnable {
     public final HttpMethod loader;
     public final LoadRequest handle;
     public final Map headers;
-    public final ResultCallback callback;
+    public final Function4 callback;
     public final String url;
 
-    public ImageFetchTask(HttpMethod fastHttpLoader, Context context, String url, Map headers, LoadRequest handle, ResultCallback callback) {
+    public ImageFetchTask(HttpMethod fastHttpLoader, Context context, String url, Map headers, LoadRequest handle, Function4 callback) {
         this.loader = fastHttpLoader;
         this.url = url;
         this.headers = headers;
@@ -39,7 +38,7 @@ public final class ImageFetchTask implements Runnable {
         String url;
         Map headers;
         LoadRequest handle;
-        ResultCallback callback;
+        Function4 callback;
         int status;
         String text;
 
@@ -48,18 +47,18 @@ public final class ImageFetchTask implements Runnable {
         headers = this.headers;
         handle = this.handle;
         callback = this.callback;
-        RequestBody body;
+        Response body;
         try {
-            ImageOptions settings = ImageLoader.client;
+            OkHttpClient settings = ImageLoader.client;
             // The response is closed on every path before anything is posted, so the body is fully
             // read at that point.
             body = d_2.m(loader, url, headers);
             try {
-                status = body.statusCode;
-                text = body.body.readString();
+                status = body.code();
+                text = body.body().string();
             } catch (Throwable t) {
                 // close the response while keeping the original failure
-                CloseUtils.closeWithException(body, t);
+                CloseableKt.closeFinally(body, t);
                 throw t;
             }
             body.close();

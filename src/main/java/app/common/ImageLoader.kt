@@ -6,16 +6,14 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.listeners.ResponseCallback
-import callbacks.ResultCallback
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
-import imaging.BaseActivity2
-import imaging.ImageOptions
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import okhttp3.OkHttpClient
 
 class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
 
@@ -35,7 +33,7 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
     }
 
     companion object {
-        var client = ImageOptions(BaseActivity2())
+        var client = OkHttpClient()
         /**
          * These are two separate pools of parallelism 8, so image fetches don't wait behind
          * backgroundExecutor work.
@@ -46,19 +44,19 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
         var sequence = 0
         val pendingRequests = LinkedHashMap<Any?, Any?>()
 
-        fun load(context: Context, s: String, v: LifecycleOwner?, g: ResultCallback) {
+        fun load(context: Context, s: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?) {
             val method = HttpMethod.GET
             d_2.o(context, s, v, g)
         }
 
-        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: ResultCallback): LoadRequest? {
+        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?): LoadRequest? {
             val method = HttpMethod.GET
             val bitmap = d_2.v(context, url)
             // A cache hit calls the callback with status 200 on the calling thread and returns
             // null, so callers must accept a null request.
             if (bitmap != null) {
                 f_2.r("$method $url, Use cache")
-                g.onResult(null, 200, bitmap, null)
+                g(null, 200, bitmap, null)
                 return null
             } else {
                 val request = LoadRequest()

@@ -40,7 +40,7 @@ import app.core.AppHelpers;
 import app.common.AnalyticsEvents;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 import ui.LinkOpener;
 import callbacks.ClickListener;
 import app.dialog.ApiResponseCallback;
@@ -544,7 +544,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // mailNoticeDiv is the only parameter sent with the request.
                 paramMap.put("mailNoticeDiv", mailNoticeDiv);
                 ApiResponseCallback callback = new ApiResponseCallback(dialog, 0);
-                ImageOptions api = ImageLoader.client;
+                OkHttpClient api = ImageLoader.client;
                 com.bumptech.glide.d_2.q(context, method, "https://api.store.example/user/noticemail/hopeflg", paramMap, dialog, callback);
                 break;
             }

@@ -13,7 +13,7 @@ import java.util.AbstractMap;
 import app.analytics.AnalyticsTracker;
 import app.common.HttpMethod;
 import app.common.ImageLoader;
-import app.image.ImageOptions;
+import okhttp3.OkHttpClient;
 import app.text.span.ViewFinder;
 import com.bumptech.glide.d_2;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
@@ -102,7 +102,7 @@ public final class TopClickListener implements View.OnClickListener {
 
                 final String url = "https://api.retail.example/product/clickset/sku";
                 final ApiResultCallback callback = new ApiResultCallback(0);
-                final ImageOptions options = ImageLoader.defaultOptions;
+                final OkHttpClient options = ImageLoader.client;
                 d_2.q(appContext, method, url, params1, target, callback);
 
                 final Intent intent = new Intent(target.context, C02ProductDetailActivity.class);

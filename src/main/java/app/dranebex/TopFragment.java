@@ -149,34 +149,34 @@ public class TopFragment extends BaseTopFragment {
             .subscribe(new TopModelConsumer(5), new TopModelConsumer(0)));
 
         // 当日の画像を読み込む。
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(requireContext())
-            .l("https://www.store.example/images/tk/event24h/" + todayDate + "_24h.png")
-            .e(eb.l_2.b))
-            .t(true))
-            .F(new ImageLoadHandler(this, 0))
-            .D(binding.imageH);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+            .load("https://www.store.example/images/tk/event24h/" + todayDate + "_24h.png")
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+            .skipMemoryCache(true))
+            .listener(new ImageLoadHandler(this, 0))
+            .into(binding.imageH);
 
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(requireContext())
-            .l("https://www.store.example/images/tk/digest/ce/" + todayDate + "LG.gif")
-            .v(new AspectRatioCropTransformation(), true))
-            .e(eb.l_2.b))
-            .t(true))
-            .F(new ImageLoadHandler(this, 1))
-            .D(binding.imageK);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+            .load("https://www.store.example/images/tk/digest/ce/" + todayDate + "LG.gif")
+            .transform(new AspectRatioCropTransformation()))
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+            .skipMemoryCache(true))
+            .listener(new ImageLoadHandler(this, 1))
+            .into(binding.imageK);
 
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(requireContext())
-            .l("https://www.store.example/images/tk/event24h/banner_ce_copy_SP.png")
-            .e(eb.l_2.b))
-            .t(true))
-            .F(new ImageLoadHandler(this, 2))
-            .D(binding.imageI);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+            .load("https://www.store.example/images/tk/event24h/banner_ce_copy_SP.png")
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+            .skipMemoryCache(true))
+            .listener(new ImageLoadHandler(this, 2))
+            .into(binding.imageI);
 
-        ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(requireContext())
-            .l("https://www.store.example/images/tk/event24h/banner_ce_flow_SP.png")
-            .e(eb.l_2.b))
-            .t(true))
-            .F(new ImageLoadHandler(this, 3))
-            .D(binding.imageJ);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+            .load("https://www.store.example/images/tk/event24h/banner_ce_flow_SP.png")
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+            .skipMemoryCache(true))
+            .listener(new ImageLoadHandler(this, 3))
+            .into(binding.imageJ);
 
         // Categories, hashtags, trunk list and programs are told apart only by the TopDataObserver
         // kind, 0 to 3.

@@ -321,9 +321,9 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 							.findViewById(R.ViewId.b03_banner_img);
 					ProgressBar b03BannerProgress = (ProgressBar) footerView
 							.findViewById(R.ViewId.b03_banner_progress);
-					com.bumptech.glide.b_2.b(this).e(this).c().G(b03BannerUrl)
-							.F(new ViewUpdateCallback(1, b03FrBanner, b03BannerProgress))
-							.D(imageView);
+					com.bumptech.glide.Glide.with(this).asBitmap().load(b03BannerUrl)
+							.listener(new ViewUpdateCallback(1, b03FrBanner, b03BannerProgress))
+							.into(imageView);
 					b03FrBanner.setVisibility(View.VISIBLE);
 				}else{
 					b03FrBanner.setVisibility(View.GONE);

@@ -35,9 +35,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             case 0:
                 if (!TextUtils.isEmpty(((ProductDetailBaseActivity) this.target).prodDetailInfo.getJewelryAfterCareBannerPath()) && !TextUtils.isEmpty(((ProductDetailBaseActivity) this.target).prodDetailInfo.getJewelryAfterCareTargetLinkPath())) {
                     String bannerUrl = AppUtils.toImageUrl(((ProductDetailBaseActivity) this.target).prodDetailInfo.getJewelryAfterCareBannerPath());
-                    ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(((ProductDetailBaseActivity) this.target))
-                            .e(((ProductDetailBaseActivity) this.target)).l(bannerUrl).h(R.drawable.pic_thumb_noimage)).F(new ViewVisibilityCallback(((ProductDetailBaseActivity) this.target), 2)).g())
-                            .m(Integer.MIN_VALUE, Integer.MIN_VALUE)).D(((ProductDetailBaseActivity) this.target).jewelryAfterCareBannerImage);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(((ProductDetailBaseActivity) this.target)).load(bannerUrl).error(R.drawable.pic_thumb_noimage)).listener(new ViewVisibilityCallback(((ProductDetailBaseActivity) this.target), 2)).dontTransform())
+                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(((ProductDetailBaseActivity) this.target).jewelryAfterCareBannerImage);
                 } else {
                     ((ProductDetailBaseActivity) this.target).jewelryAfterCareBannerLayout.setVisibility(8);
                 }

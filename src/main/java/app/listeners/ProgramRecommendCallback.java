@@ -8,7 +8,7 @@ import jp.bravevel.shopchannel.models.ProgramRecommend;
 import jp.bravevel.shopchannel.models.ResponseError;
 
 /**
- * Only onRecommendLoaded acts. Load errors, plain success and session expiry are ignored.
+ * Only onLoaded acts. The start, load errors and session expiry are ignored.
  */
 public final class ProgramRecommendCallback
 implements DownloadListener {
@@ -19,15 +19,15 @@ implements DownloadListener {
     }
 
     @Override
-    public final void onLoadError(ResponseError responseError) {
+    public final void onError(ResponseError responseError) {
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onLoadStart() {
     }
 
     @Override
-    public final void onRecommendLoaded() {
+    public final void onLoaded() {
         ProgramRecommend programRecommend = (ProgramRecommend) this.activity.recommendLoader.data;
         D02ProgramListActivity d02ProgramListActivity = this.activity;
         try {
@@ -44,6 +44,6 @@ implements DownloadListener {
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoginRequired() {
     }
 }

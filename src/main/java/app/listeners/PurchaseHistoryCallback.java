@@ -23,7 +23,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.download.DownloadListener
-    public void onLoadStarted() {
+    public void onLoginRequired() {
         PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
         // A null requestInFlight skips the whole reset. When it is present, it is also the lock
         // object.
@@ -40,7 +40,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.download.DownloadListener
-    public void onLoadError(ResponseError responseError) {
+    public void onError(ResponseError responseError) {
         PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
         if (jp.bravevel.shopchannel.R || purchaseHistoryActivity.requestInFlight == null) {
             return;
@@ -53,7 +53,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.download.DownloadListener
-    public void onRefresh() {
+    public void onLoadStart() {
         BaseActivity baseActivity = this.activity;
         if (jp.bravevel.shopchannel.R) {
             return;
@@ -115,7 +115,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.download.DownloadListener
-    public void onSessionExpired() {
+    public void onLoaded() {
         PurchaseHistoryActivity historyActivity = this.activity;
         if (jp.bravevel.shopchannel.R || historyActivity.requestInFlight == null) {
             return;

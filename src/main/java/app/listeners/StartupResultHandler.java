@@ -23,7 +23,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoginRequired() {
         BaseActivity baseActivity = this.activity;
         if (baseActivity.finished) {
             return;
@@ -51,7 +51,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStart() {
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     }
 
     @Override
-    public final void onTeardown() {
+    public final void onLoaded() {
         BaseActivity baseActivity = this.activity;
         if (baseActivity.finished) {
             return;

@@ -71,12 +71,12 @@ public final class BannerPagerAdapter extends PagerAdapterBase{
                 contentBox.setOnClickListener(clickListener);
             }
             if(item != null){
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(context)
-                        .c()
-                        .G(item.getImage())
-                        .h(R.drawable.pic_thumb_noimage))
-                        .F(new BannerLoadListener(progressBar, 4))
-                        .D(ivTarget);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(item.getImage())
+                        .error(R.drawable.pic_thumb_noimage))
+                        .listener(new BannerLoadListener(progressBar, 4))
+                        .into(ivTarget);
 
                 // Tapping is disabled when the item has neither an id nor a url.
                 if(TextUtils.isEmpty(item.getId()) && TextUtils.isEmpty(item.getUrl())) {

@@ -64,9 +64,9 @@ public final class BannerPagerAdapter2 extends PagerAdapterBase {
             layout.setListener(bannerView);
             progressbar.setVisibility(View.VISIBLE);
             if (menuItem != null) {
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(ctx).c()
-                        .G(menuItem.getImage()).h(R.drawable.pic_thumb_noimage))
-                        .F(new BannerLoadListener(progressbar, 2)).D(layout);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ctx).asBitmap()
+                        .load(menuItem.getImage()).error(R.drawable.pic_thumb_noimage))
+                        .listener(new BannerLoadListener(progressbar, 2)).into(layout);
                 // A banner with neither an id nor a url has nothing to open, so its frame ignores
                 // clicks.
                 if (TextUtils.isEmpty(menuItem.getId()) && TextUtils.isEmpty(menuItem.getUrl())) {

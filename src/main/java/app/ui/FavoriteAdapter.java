@@ -94,11 +94,11 @@ public final class FavoriteAdapter extends ItemListAdapter {
             if (!TextUtils.isEmpty(imgUrl)) {
                 holder.progressBar.setVisibility(View.VISIBLE);
 
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(themeContext)
-                        .l(AppUtils.toImageUrl(imgUrl))
-                        .h(R.drawable.pic_thumb_noimage))
-                        .F(new ViewVisibilityCallback(holder, 6))
-                        .D(holder.thumb);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(themeContext)
+                        .load(AppUtils.toImageUrl(imgUrl))
+                        .error(R.drawable.pic_thumb_noimage))
+                        .listener(new ViewVisibilityCallback(holder, 6))
+                        .into(holder.thumb);
 
                 holder.thumb.setOnClickListener(new FavoriteClickListener(this, prodInfo, 0));
             } else {

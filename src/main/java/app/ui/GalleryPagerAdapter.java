@@ -111,10 +111,10 @@ public final class GalleryPagerAdapter extends PagerAdapterBase {
 
 		// 画像読み込み開始
 		{
-			((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(activity).c()
-			.G(url)
-			.h(R.drawable.pic_thumb_noimage))
-			.D(root.imageView);
+			((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).asBitmap()
+			.load(url)
+			.error(R.drawable.pic_thumb_noimage))
+			.into(root.imageView);
 		}
 
 		root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -16,7 +16,7 @@ import app.core.MultiTypeHolder;
 import app.listeners.ResponseCallback;
 import app.listeners.ResultListener;
 import binding.ActivityState;
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.views.C02ProductPartA;
 import recycler.BaseAdapter2;
@@ -87,7 +87,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                     androidx.lifecycle.v_2 owner = androidx.lifecycle.m0_2.e(itemView);
                     ResponseCallback callback =
                             new ResponseCallback(frameHolder, 11);
-                    ImageOptions options = ImageLoader.client;
+                    OkHttpClient options = ImageLoader.client;
                     // The request is kept on the holder so onViewRecycled can cancel it.
                     frameHolder.loader = com.bumptech.glide.d_2.o(
                             context,
@@ -141,7 +141,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                     androidx.lifecycle.v_2 owner = androidx.lifecycle.m0_2.e(holderView);
                     ResponseCallback callback =
                             new ResponseCallback(imageHolder, 13);
-                    ImageOptions options = ImageLoader.client;
+                    OkHttpClient options = ImageLoader.client;
                     imageHolder.request = com.bumptech.glide.d_2.o(
                             context,
                             url,

@@ -61,11 +61,11 @@ public final class MenuItemAdapter extends ItemListAdapter {
 		// The tag is rewritten on every bind, so a shared listener reads the current position even
 		// on a recycled row.
 		viewHolder.imageFrame.setTag(Integer.valueOf(position));
-		((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(context)
-		.l(item.getImage())
-		.h(R.drawable.pic_thumb_noimage))
-		.F(new ViewVisibilityCallback(viewHolder, 4))
-		.D(viewHolder.image);
+		((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+		.load(item.getImage())
+		.error(R.drawable.pic_thumb_noimage))
+		.listener(new ViewVisibilityCallback(viewHolder, 4))
+		.into(viewHolder.image);
 		return view;
 	}
 

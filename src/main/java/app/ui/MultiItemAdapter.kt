@@ -18,7 +18,7 @@ import app.notification.list.ListRow
 import app.notification.list.ProgramListRow
 import app.notification.list.SectionDateRow
 import app.ui.adapters.ItemListAdapter
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import join.JoinUtils
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity
@@ -563,11 +563,11 @@ class MultiItemAdapter: ItemListAdapter {
                             }
 
                             if (progressBar != null) progressBar.visibility = View.VISIBLE
-                            if (thumbImage != null) b_2.d(context)
-                                    .l(AppUtils.imageUrl(item.prdDtlImg))
-                                    .h(R.drawable.pic_thumb_noimage)
-                                    .F(ProgressHideCallback(progressBar, 3))
-                                    .D(thumbImage)
+                            if (thumbImage != null) Glide.with(context)
+                                    .load(AppUtils.imageUrl(item.prdDtlImg))
+                                    .error(R.drawable.pic_thumb_noimage)
+                                    .listener(ProgressHideCallback(progressBar, 3))
+                                    .into(thumbImage)
 
                             // packFailFlg is compared as the string "1". INVISIBLE keeps the
                             // radio's space so the wrap label does not move.

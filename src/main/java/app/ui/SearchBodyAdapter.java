@@ -189,10 +189,10 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                         B0201BodyItemBanner banner = (B0201BodyItemBanner) bannerList.get(i);
                         ImageView childAt = (ImageView) featureView.container.getChildAt(i);
                         if (childAt != null) {
-                            com.bumptech.glide.b_2.d(featureActivity).l(banner.getImage())
-                                    .h(featureActivity.getResources()
+                            com.bumptech.glide.Glide.with(featureActivity).load(banner.getImage())
+                                    .error(featureActivity.getResources()
                                     .getIdentifier(banner.getImage(), "drawable", featureActivity.getPackageName()))
-                                    .F(new ViewUpdateCallback(4, featureView, childAt)).D(childAt);
+                                    .listener(new ViewUpdateCallback(4, featureView, childAt)).into(childAt);
                             childAt.setVisibility(0);
                         }
                     }

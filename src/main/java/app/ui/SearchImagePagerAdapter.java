@@ -77,14 +77,14 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
         String imageUrl = "https://www.store.example" + prodImageUrl;
 
         // The selected image is loaded first as a thumbnail for the page image
-        com.bumptech.glide.n_2 imageRequest = ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(context)
-                .l(AppUtils.buildImageUrl(this.selectedImage)).h(R.drawable.pic_thumb_noimage)).F(
+        com.bumptech.glide.RequestBuilder imageRequest = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(AppUtils.buildImageUrl(this.selectedImage)).error(R.drawable.pic_thumb_noimage)).listener(
                 new ProgressHideCallback(progressBar, 0));
 
         // The bar is shown before the load starts. Both request callbacks receive this bar.
         progressBar.setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.b_2.b(context).c(context).l(imageUrl).C(imageRequest).F(new ProgressHideCallback(progressBar, 1)).D(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).thumbnail(imageRequest).listener(new ProgressHideCallback(progressBar, 1)).into(imageView);
         FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.b0601_item_vp_fr_content);
         if(this.contentClickListener != null) {
             frameLayout.setOnClickListener(this.contentClickListener);

@@ -2,7 +2,7 @@ package fenbetro.detail;
 
 import databinding.ItemBinding;
 
-import network.ImageRequest;
+import app.common.LoadRequest;
 
 import recycler.ItemHolder;
 
@@ -10,7 +10,7 @@ import recycler.ItemHolder;
  * Holds an ItemBinding along with the image request made for it.
  */
 public final class BindingItemHolder extends ItemHolder {
-    public ImageRequest imageRequest;
+    public LoadRequest imageRequest;
     public final ItemBinding binding;
 
     public BindingItemHolder(ItemBinding binding) {

@@ -8,9 +8,9 @@ import androidx.viewbinding.ViewBinding;
 
 import helpers.LifecycleHandler;
 
-import network.ImageRequest;
+import app.common.LoadRequest;
 
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import recycler.ItemHolder;
 
@@ -21,8 +21,8 @@ import tasks.HolderTask;
  * imageRequest are set only while a row is bound.
  */
 public final class DetailsViewHolder extends ItemHolder {
-    public ImageRequest imageRequest;
-    public VideoPlayer player;
+    public LoadRequest imageRequest;
+    public ExoPlayer player;
     public final HolderTask updateTask = new HolderTask(this, 7);
     public final ViewBinding binding;
     public final LifecycleOwner lifecycleOwner;

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import assertion.Assertions;
 
 import caption.CaptionClickListener;
 
@@ -51,12 +50,11 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroDetailListJson;
 
-import media.MediaItem;
+import androidx.media3.common.MediaItem;
 
-import network.ImageRequest;
+import app.common.LoadRequest;
 
-import player.PlayerBuilder;
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import playerui.ViewClickListener;
 
@@ -206,14 +204,12 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
                 FenbetroDetailListJson.ContentsDetailInfo info =
                         (FenbetroDetailListJson.ContentsDetailInfo) contents.get((position - 1) / 3);
                 VisumoDetailsItemVideoBinding videoBinding = (VisumoDetailsItemVideoBinding) binding;
-                PlayerBuilder builder = new PlayerBuilder(context);
-                // A builder may build only once; the flag marks this one as used.
-                Assertions.checkState(!builder.buildCalled);
-                builder.buildCalled = true;
-                (holder.player = new VideoPlayer(builder)).setRepeatMode(1);
-                VideoPlayer player = holder.player;
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+                // A builder may build only once.
+                (holder.player = builder.build()).setRepeatMode(1);
+                ExoPlayer player = holder.player;
                 PlayPauseIconListener listener = new PlayPauseIconListener(videoBinding);
-                player.listeners.add(listener);
+                player.addListener(listener);
                 videoBinding.playerView.setPlayer(holder.player);
                 holder.player.setMediaItem(MediaItem.fromUri(info.videoUrl));
                 // Prepared here but not started; onViewAttachedToWindow sets playWhenReady.
@@ -447,7 +443,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
         }
         // Video plays while attached and pauses on detach.
         if (holder.viewType == 3) {
-            VideoPlayer player = holder.player;
+            ExoPlayer player = holder.player;
             if (player != null) {
                 player.setPlayWhenReady(true);
             }
@@ -486,7 +482,7 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
     public final void onViewDetachedFromWindow(ItemHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
         if (holder.viewType == 3) {
-            VideoPlayer player = holder.player;
+            ExoPlayer player = holder.player;
             if (player != null) {
                 player.setPlayWhenReady(false);
             }
@@ -514,12 +510,12 @@ public final class FenbetroDetailsAdapter extends ItemAdapter {
         }
         // Pending image loads are canceled and the player is released, then both are cleared so
         // the reused holder starts empty.
-        ImageRequest request = holder.imageRequest;
+        LoadRequest request = holder.imageRequest;
         if (request != null) {
             request.cancel();
             holder.imageRequest = null;
         }
-        VideoPlayer player = holder.player;
+        ExoPlayer player = holder.player;
         if (player != null) {
             player.release();
             holder.player = null;

@@ -4,9 +4,9 @@ import databinding.VisumoDetailsItemVideoBinding;
 
 import jp.bravevel.shopchannel.R;
 
-import media.PlayerListener;
+import androidx.media3.common.Player;
 
-public final class PlayPauseIconListener implements PlayerListener {
+public final class PlayPauseIconListener implements Player.Listener {
     public final VisumoDetailsItemVideoBinding binding;
 
     public PlayPauseIconListener(VisumoDetailsItemVideoBinding binding) {
@@ -14,7 +14,7 @@ public final class PlayPauseIconListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayingChanged(int reason, boolean playing) {
+    public final void onPlayWhenReadyChanged(boolean playing, int reason) {
         // Shows the pause icon while playing and the play icon otherwise; reason is not used.
         binding.imageButtonPlayPause.setImageResource(playing ? R.drawable.video_pause : R.drawable.video_play);
     }

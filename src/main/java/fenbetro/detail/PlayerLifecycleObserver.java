@@ -3,7 +3,7 @@ package fenbetro.detail;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Pauses the holder's player on stop and releases it on destroy. The player is read at callback
@@ -19,7 +19,7 @@ public final class PlayerLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public final void onDestroy(LifecycleOwner owner) {
         DetailsViewHolder holder = this.holder;
-        VideoPlayer player = holder.player;
+        ExoPlayer player = holder.player;
         if (player != null) {
             player.release();
             // Cleared after release so later callbacks never touch a released player.
@@ -29,7 +29,7 @@ public final class PlayerLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        VideoPlayer player = holder.player;
+        ExoPlayer player = holder.player;
         if (player != null) {
             player.setPlayWhenReady(false);
         }

@@ -1,6 +1,6 @@
 package fenbetro.detail;
 
-import player.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import playerui.ScrubListener;
 
@@ -25,9 +25,9 @@ public final class TimeBarScrubListener implements ScrubListener {
         // A canceled scrub, or a holder with no player, leaves playback where it is. The seek
         // stays within the current media item.
         if (!canceled) {
-            VideoPlayer player = holder.player;
+            ExoPlayer player = holder.player;
             if (player != null) {
-                player.seekTo(player.getCurrentMediaItemIndex(), position, false);
+                player.seekTo(player.getCurrentMediaItemIndex(), position);
             }
         }
     }

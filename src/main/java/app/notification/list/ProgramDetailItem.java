@@ -2,7 +2,7 @@ package app.notification.list;
 
 import app.listeners.ViewVisibilityCallback;
 
-import app.shared.ImageOptions;
+import okhttp3.OkHttpClient;
 import app.shared.ProfileFollowBinding;
 
 import app.common.HttpMethod;
@@ -537,8 +537,8 @@ public final class ProgramDetailItem implements ListRow {
                 // method hides it again, and the request is handed ViewVisibilityCallback built
                 // with holder and 9.
                 holder.progressBar.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(context).c(context).l(AppUtils.toImageUrl(bannerUrl))
-                        .h(R.drawable.pic_thumb_noimage)).F(new ViewVisibilityCallback(holder, 9)).D(holder.shareIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(AppUtils.toImageUrl(bannerUrl))
+                        .error(R.drawable.pic_thumb_noimage)).listener(new ViewVisibilityCallback(holder, 9)).into(holder.shareIcon);
             } else {
                 holder.bannerLayout.setVisibility(View.GONE);
             }
@@ -787,7 +787,7 @@ public final class ProgramDetailItem implements ListRow {
         paramMap.put("reqprno", prodIds);
         paramMap.put("genre", "2");
         ApiResponseCallback apiCallback = new ApiResponseCallback(this, 4);
-        ImageOptions options = ImageLoader.client;
+        OkHttpClient options = ImageLoader.client;
         // Unlike the other two requests, this one goes through a call that also takes
         // lifecycleOwner, and its result goes to an ApiResponseCallback with code 4.
         com.bumptech.glide.d_2.q(context, httpMethod, "https://api.store.example/product/ssstyling/list", paramMap, lifecycleOwner, apiCallback);

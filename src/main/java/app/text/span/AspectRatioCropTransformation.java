@@ -5,15 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import fb.a_2;
-
-import lb.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public final class AspectRatioCropTransformation extends e_2 {
+public final class AspectRatioCropTransformation extends BitmapTransformation {
 
-    @Override public final Bitmap c(a_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         var aspectRatio = 2.965709F;
         // Images narrower than the ratio stay as they are; wider ones are cropped around the horizontal center.
         if (aspectRatio > (float) toTransform.getWidth() / toTransform.getHeight()) return toTransform;
@@ -22,7 +21,7 @@ public final class AspectRatioCropTransformation extends e_2 {
         // 796 are copied at full height.
         var width = (int) (aspectRatio * toTransform.getHeight());
         var horizontalSpan = toTransform.getWidth() - width;
-        var result = pool.p(width, toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        var result = pool.get(width, toTransform.getHeight(), Bitmap.Config.ARGB_8888);
 
         var canvas = new Canvas(result);
 
@@ -33,7 +32,7 @@ public final class AspectRatioCropTransformation extends e_2 {
         return result;
     }
 
-    @Override public final void a(MessageDigest d) {
+    @Override public final void updateDiskCacheKey(MessageDigest d) {
         // The digest covers the class name and the ratio, so this string must change whenever
         // aspectRatio does.
         d.update(AspectRatioCropTransformation.class.getName().concat("2.965709").getBytes());

@@ -11,8 +11,7 @@ import dispatch.ExecutorDispatcher
 import dispatch.ScopeLauncher
 import events.EventSender
 import executor.LifecycleListener
-import image.ImageOptions
-import image.ImageOptionsBuilder
+import okhttp3.OkHttpClient
 import info.AppInfo
 import app.karte.KarteApp
 import app.listeners.EventBuilder
@@ -32,7 +31,6 @@ import sync.SyncConfig
 import sync.SyncFeature
 import sync.SyncModule
 import system.SystemInfo
-import timeout.TimeoutFactory
 import app.core2.DelegateAdapter
 import webview.Delimiters
 import android.app.ActivityManager
@@ -481,15 +479,15 @@ class MyApplication : Application() {
         //***ImageLoader
         AppUtils.cookieStore = ClickListener(this)
 
-        var builder: ImageOptionsBuilder
+        var builder: OkHttpClient.Builder
         var options = ImageLoader.client
-        builder = ImageOptionsBuilder()
+        builder = OkHttpClient.Builder()
         // All three timeouts are 10000 ms, i.e. 10 seconds.
-        builder.connectTimeout = TimeoutFactory.toMillis(10000L, TimeUnit.MILLISECONDS)
-        builder.readTimeout = TimeoutFactory.toMillis(10000L, TimeUnit.MILLISECONDS)
-        builder.writeTimeout = TimeoutFactory.toMillis(10000L, TimeUnit.MILLISECONDS)
-        builder.helper = AppUtils()
-        options = ImageOptions(builder)
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.cookieJar(AppUtils())
+        options = builder.build()
         ImageLoader.client = options
 
 

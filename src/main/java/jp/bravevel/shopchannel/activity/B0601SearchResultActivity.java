@@ -9,7 +9,7 @@ import app.listeners.ViewUpdateCallback;
 
 import extras.AnalyticsEvents;
 
-import config.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,9 +27,9 @@ import androidx.fragment.app.f1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiClient;
+import app.common.ImageLoader;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.f_2;
 
@@ -345,7 +345,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 							findViewById(R.id.b0601_fr_banner).setVisibility(View.VISIBLE);
 							final ProgressBar progressBar = (ProgressBar) findViewById(R.id.b06_banner_progress);
 
-							b_2.b(this).e(this).c().G(bannerUrl).F(new ViewUpdateCallback(0, this, progressBar)).D(bannerImage);
+							Glide.with(this).asBitmap().load(bannerUrl).listener(new ViewUpdateCallback(0, this, progressBar)).into(bannerImage);
 						} else {
 							bannerImage.setVisibility(View.GONE);
 							findViewById(R.id.b0601_fr_banner).setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					ParamMap parameters = new ParamMap();
 					parameters.put("profileName", keyWord);
 					
-					ImageOptions options = ApiClient.defaultOptions;
+					OkHttpClient options = ImageLoader.client;
 					d_2.q(this, DraneBexProfileListJson.TYPE, "https://api.storefront.example/product/ssprofile/list", 
 							parameters, this, new ResponseCallback(this, 0));
 					break;

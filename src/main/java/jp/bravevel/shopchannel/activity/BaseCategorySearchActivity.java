@@ -53,7 +53,7 @@ import jp.bravevel.shopchannel.task.CategoryBannerTask;
 import jp.bravevel.shopchannel.task.CategoryTask;
 import jp.bravevel.shopchannel.task.FirstCategoryTask;
 import jp.bravevel.shopchannel.task.RecommendTask;
-import jp.bravevel.shopchannel.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.ProgramNavigator;
@@ -204,7 +204,7 @@ public class BaseCategorySearchActivity extends BaseActivity implements AdapterV
         if (!TextUtils.isEmpty(bannerUrl)) {
             ImageView bannerImage = headerView.findViewById(R.id.b03_banner_img);
             final ProgressBar progress = headerView.findViewById(R.id.b03_banner_progress);
-            ImageLoader.with(this).asBitmap()
+            Glide.with(this).asBitmap()
                     .load(bannerUrl)
                     .listener(new RequestListener<Bitmap>() {
                         // On failure the whole frame is hidden. Returning false lets Glide

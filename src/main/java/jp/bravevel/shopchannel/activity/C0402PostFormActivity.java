@@ -32,8 +32,8 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.BannerPagerAdapter;
 
@@ -267,9 +267,9 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 				// indicator.
 				if ((context.prodImgUrl != null) && !context.prodImgUrl.isEmpty ()) {
 					context.prodImageLoading.setVisibility (View.VISIBLE);
-					((n_2) b_2.b (context).e (context).l (AppUtils.buildImageUrl (context.prodImgUrl))
-							.h (R.drawable.pic_thumb_noimage)).F (new ViewVisibilityCallback (context, 0))
-							.D (context.prodImageView);
+					((RequestBuilder) Glide.with (context).load (AppUtils.buildImageUrl (context.prodImgUrl))
+							.error (R.drawable.pic_thumb_noimage)).listener (new ViewVisibilityCallback (context, 0))
+							.into (context.prodImageView);
 				} else {
 					context.prodImageView.setImageResource (R.drawable.pic_thumb_noimage);
 				}

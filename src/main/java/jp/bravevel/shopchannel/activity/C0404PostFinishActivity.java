@@ -9,7 +9,7 @@ import app.listeners.WebViewLinkClickListener;
 import app.network.ApiRequestTask;
 import app.text.span.TouchLinkMovementMethod;
 
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -159,7 +159,7 @@ public class C0404PostFinishActivity extends BaseActivity implements View.OnClic
         AppUtils.executeTask(new ApiRequestTask(getApplicationContext(), new ShopApiRequest(getApplicationContext(), params), new ResultHandler(this, 8)), new RecommendProdParams[0]);
         
         d().a(this, new Callback(this,3));
-        ImageOptions defaultOptions = ImageLoader.defaultOptions;
+        OkHttpClient defaultOptions = ImageLoader.client;
         com.bumptech.glide.d_2.q(this, ReviewRegisterCompleteBannerJson.TYPE, "https://www.retailer.example/sn/review/review_regist_complete_banner.json", null, this, new ReviewBannerCallback(this, 0));
     }
 

@@ -45,7 +45,7 @@ import jp.bravevel.shopchannel.n.PixelSendRequest;
 import jp.bravevel.shopchannel.params.CoordinateRecommendParams;
 import jp.bravevel.shopchannel.params.CoordinateRecommendPixelParams;
 import jp.bravevel.shopchannel.utils.AppLog;
-import jp.bravevel.shopchannel.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 import jp.bravevel.shopchannel.views.RecommendView;
@@ -554,7 +554,7 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 
 		final String imgUrl = ViewUtils.getImageUrl(colorInfo.getProdImg());
 
-		ImageLoader.with(this).load(imgUrl).error(R.drawable.pic_thumb_noimage).listener(new RequestListener<Drawable>() {
+		Glide.with(this).load(imgUrl).error(R.drawable.pic_thumb_noimage).listener(new RequestListener<Drawable>() {
 			@Override
 			public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				topImageProgress.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import jp.bravevel.shopchannel.views.RecommendView;
 
 import search.ProgramDetailLoader;
 
-import listener.DownloadListener;
+import app.download.DownloadListener;
 
 import api.ShopApiRequest;
 import api.BravevelApiRequest;

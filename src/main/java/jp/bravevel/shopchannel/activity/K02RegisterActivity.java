@@ -11,7 +11,7 @@ import app.listeners.RxConsumer;
 import app.listeners.BaseActivity;
 import app.listeners.CheckChangeHandler;
 
-import images.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -424,7 +424,7 @@ public class K02RegisterActivity extends BaseActivity {
             requestParams.put("updateMode", "1");
             requestParams.put("version", "1");
             hideLoadingIndicator();
-            ImageOptions defaultOptions = ImageLoader.defaultOptions;
+            OkHttpClient defaultOptions = ImageLoader.client;
             // The callback is handed the same requestParams that were sent, so it sees exactly
             // what was submitted.
             d_2.q(this, MemberRegUpdConfirmJson.TYPE, "https://www.tv-retail.example/sn/MemberRegUpdConfirmAPIConfirm.jsn", requestParams, this, new MultiResultCallback(0, this, requestParams));
@@ -521,7 +521,7 @@ public class K02RegisterActivity extends BaseActivity {
         requestParams.put("updateMode", "1");
         requestParams.put("version", "1");
         hideLoadingIndicator();
-        ImageOptions defaultOptions = ImageLoader.defaultOptions;
+        OkHttpClient defaultOptions = ImageLoader.client;
         d_2.q(this, MemberRegUpdConfirmJson.TYPE, "https://www.tv-retail.example/sn/MemberRegUpdConfirmAPIConfirm.jsn", requestParams, this, new MultiResultCallback(0, this, requestParams));
     }
 

@@ -104,7 +104,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.utils.AnalyticsTracker;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.HtmlUtils;
-import jp.bravevel.shopchannel.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 import jp.bravevel.shopchannel.utils.PreferenceUtils;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import jp.bravevel.shopchannel.utils.ViewUtils;
@@ -2127,7 +2127,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
 
 
                 imageLoadingProgressBar.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(ViewUtils.toImageUrl(imageUrl))
+                Glide.with(this).load(ViewUtils.toImageUrl(imageUrl))
                            .error(R.drawable.pic_thumb_noimage)
                            .listener(new RequestListener<Drawable>() {
                                @Override
@@ -2245,7 +2245,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(productDetail.getJewelryAfterCareBannerPath()) &&
                 !TextUtils.isEmpty(productDetail.getJewelryAfterCareTargetLinkPath())) {
             final String imageUrl = ViewUtils.toImageUrl(productDetail.getJewelryAfterCareBannerPath());
-            ImageLoader.with(this).load(imageUrl)
+            Glide.with(this).load(imageUrl)
                     .error(R.drawable.pic_thumb_noimage)
                     .listener(new RequestListener<Drawable>() {
                         @Override

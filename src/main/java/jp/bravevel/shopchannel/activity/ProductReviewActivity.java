@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import analytics.AnalyticsEvents;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.f_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.ProductReviewAdapter2;
 import app.ui.ExpandableCategoryAdapter;
@@ -367,9 +367,9 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                 if (!TextUtils.isEmpty(str)) {
                     this.thumbLoadingBar.setVisibility(View.VISIBLE);
                     Context context = this;
-                    n_2 requestBuilder = (n_2) b_2.b(this).e(context).l(AppUtils.toImageUrl(str)).h(R.drawable.pic_thumb_noimage);
+                    RequestBuilder requestBuilder = Glide.with(context).load(AppUtils.toImageUrl(str)).error(R.drawable.pic_thumb_noimage);
                     ViewVisibilityCallback callback = new ViewVisibilityCallback(this, 3);
-                    requestBuilder.F(callback).D(this.thumbImage);
+                    requestBuilder.listener(callback).into(this.thumbImage);
                 } else {
                     this.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
                 }

@@ -25,7 +25,7 @@ import jp.bravevel.shopchannel.activity.M01WebViewActivity;
 import jp.bravevel.shopchannel.models.B0201BodyItem;
 import jp.bravevel.shopchannel.models.B0201BodyItemBanners;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
-import jp.bravevel.shopchannel.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * A search-screen section that shows up to five feature banners. It reports the item to the
@@ -185,12 +185,12 @@ public class B0201BodyFeatureView extends LinearLayout implements View.OnClickLi
 
             // getIdentifier looks up a drawable named after the image string in this package,
             // returning 0 when there is none.
-            ImageLoader.with(this.context)
+            Glide.with(this.context)
                     .load(banner.getImage())
-                    .j(this.context.getResources().getIdentifier(banner.getImage(), "drawable",
+                    .error(this.context.getResources().getIdentifier(banner.getImage(), "drawable",
                             this.context.getPackageName())
                     )
-                    .S0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             featureViews.get(bannerIndex).setVisibility(View.GONE);

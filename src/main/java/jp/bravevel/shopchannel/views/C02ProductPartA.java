@@ -58,7 +58,7 @@ import app.task.TaskRunner;
 
 import utils.AppUtils;
 
-import image.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import listeners.BannerLoadListener;
 
@@ -423,7 +423,7 @@ public class C02ProductPartA extends LinearLayout {
 
                 ProductRecommendCallback productRecommendSetSkuCallback = new ProductRecommendCallback(3);
 
-                ImageOptions headers = ImageLoader.client;
+                OkHttpClient headers = ImageLoader.client;
                 d_2.q(this.context, type, "https://api.store.example/product/recommendset/sku", map, lifecycleOwner, productRecommendSetSkuCallback);
                 arrayList.add(key);
             }

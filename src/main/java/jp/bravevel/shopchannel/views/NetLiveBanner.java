@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class NetLiveBanner extends LinearLayout {
 
@@ -51,7 +51,7 @@ public class NetLiveBanner extends LinearLayout {
 	public void loadImage() {
 		if (!TextUtils.isEmpty(imageUrl)) {
 			progressBar.setVisibility(VISIBLE);
-			ImageLoader.with(context)
+			Glide.with(context)
 					.asBitmap()
 					.load(imageUrl)
 					.listener(new RequestListener<Bitmap>() {

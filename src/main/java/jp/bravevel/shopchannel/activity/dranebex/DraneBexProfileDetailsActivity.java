@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import app.listeners.BaseActivity;
 
-import image.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -158,7 +158,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                 // register, 1 is the detail load and 2 is delete, and the numbers must match the
                 // request they are passed with.
                 ProfileDetailsCallback callback = new ProfileDetailsCallback(this, 2);
-                ImageOptions client = ImageLoader.client;
+                OkHttpClient client = ImageLoader.client;
                 com.bumptech.glide.d_2.q(this, type, "https://api.tvstore.example/user/ssfollow/del", params, this, callback);
             } else {
                 binding.button.setEnabled(false);
@@ -168,7 +168,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                 AbstractMap params = new ParamMap2();
                 params.put("profileId", profileDetails.profileId);
                 ProfileDetailsCallback callback = new ProfileDetailsCallback(this, 0);
-                ImageOptions client = ImageLoader.client;
+                OkHttpClient client = ImageLoader.client;
                 com.bumptech.glide.d_2.q(this, type, "https://api.tvstore.example/user/ssfollow/reg", params, this, callback);
             }
         }
@@ -399,7 +399,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                                                                                                                             AbstractMap params = new ParamMap2();
                                                                                                                             params.put("profileId", profileId);
                                                                                                                             ProfileDetailsCallback callback = new ProfileDetailsCallback(this, 1);
-                                                                                                                            ImageOptions client = ImageLoader.client;
+                                                                                                                            OkHttpClient client = ImageLoader.client;
                                                                                                                             // Loads the profile using the id from the intent;
                                                                                                                             // callback case 1 handles the response. This is the
                                                                                                                             // only request issued on creation.

@@ -4,7 +4,7 @@ import app.listeners.BaseActivity;
 
 import compat.AnalyticsEvents;
 
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,7 +124,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
         ((AppBarLayout) binding.appBarLayout).setExpanded(true);
         HttpMethod type = DraneBexProfileBrowseHistoryJson.TYPE;
         ProfileListCallback callback = new ProfileListCallback(this, 0);
-        ImageOptions options = ImageLoader.defaultOptions;
+        OkHttpClient options = ImageLoader.client;
 
         d_2.q(this, type, "https://api.retail-app.example/product/ssprofilebrowsehistory", null, this, callback);
     }
@@ -154,7 +154,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
         HttpMethod type = DraneBexProfileListJson.TYPE;
         HashMap params = queryParams;
         ProfileListCallback callback = new ProfileListCallback(this, 1);
-        ImageOptions options = ImageLoader.defaultOptions;
+        OkHttpClient options = ImageLoader.client;
 
         d_2.q(this, type, "https://api.retail-app.example/product/ssprofile/list", params, this, callback);
     }

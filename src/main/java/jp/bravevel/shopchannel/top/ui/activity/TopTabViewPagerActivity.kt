@@ -978,41 +978,10 @@ class TopTabViewPagerActivity : BaseActivity() {
             } catch (e2: Exception) {
             }
         } else {
-            val requestManager: com.bumptech.glide.p_2 = com.bumptech.glide.b_2.b(this).e(this)
             val logoRes: Int = R.drawable.img_menu_logo_gif
-            val requestBuilder = com.bumptech.glide.n_2(
-                requestManager.a,
-                requestManager,
-                Drawable::class.java,
-                requestManager.b
-            )
-            val loadOptions = requestBuilder.G(logoRes)
-            val context: Context = requestBuilder.H
-            val themedOptions = loadOptions.u(context.theme) as com.bumptech.glide.n_2<*>
-            val signatures = xb.b_2.a
-            val packageName = context.packageName
-            var versionKey = signatures.get(packageName) as cb.e_2?
-            if (versionKey == null) {
-                var packageInfo: PackageInfo?
-                try {
-                    packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                } catch (e2: PackageManager.NameNotFoundException) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.packageName, e2)
-                    packageInfo = null
-                }
-                @Suppress("DEPRECATION")
-                val version =
-                    if (packageInfo != null) packageInfo.versionCode.toString() else UUID.randomUUID().toString()
-                versionKey = xb.d_2(version)
-                val existingKey = signatures.putIfAbsent(packageName, versionKey) as cb.e_2?
-                if (existingKey != null) {
-                    versionKey = existingKey
-                }
-            }
-            val uiMode = context.resources.configuration.uiMode and 0x30
-            (((themedOptions.s(xb.a_2(uiMode, versionKey)) as com.bumptech.glide.n_2<*>)
-                .F(LogoRequestListener()).e(eb.l_2.b) as com.bumptech.glide.n_2<*>)
-                .t(true) as com.bumptech.glide.n_2<*>).D(binding21.logoImage)
+            com.bumptech.glide.Glide.with(this).load(logoRes)
+                .listener(LogoRequestListener()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(binding21.logoImage)
         }
     }
 

@@ -1,0 +1,72 @@
+package com.bumptech.glide;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+/**
+ * The app's image-load callback: ImageLoader hands it the HTTP status and the decoded bitmap (F),
+ * or the failure (E). Its static helpers shape the loaded bitmaps for display.
+ */
+public abstract class c_2 {
+
+    /** kind tells the subclass's variants apart; every caller passes 3 and nothing reads it. */
+    public c_2(int kind) {
+    }
+
+    /** The request failed before a response arrived. */
+    public abstract void E(Exception e);
+
+    /** The response arrived: its status code and the decoded bitmap, null when it did not decode. */
+    public abstract void F(int statusCode, Bitmap bitmap);
+
+    /**
+     * Crops the bitmap's centre square into a circle and rings it with a border of fillColor,
+     * factor times the diameter wide (the profile images).
+     */
+    public static Bitmap h(Bitmap source, int fillColor, float factor) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate((size - source.getWidth()) / 2f, (size - source.getHeight()) / 2f);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
+        float radius = size / 2f;
+        canvas.drawCircle(radius, radius, radius, paint);
+        float border = size * factor;
+        if (border > 0) {
+            Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+            ring.setStyle(Paint.Style.STROKE);
+            ring.setColor(fillColor);
+            ring.setStrokeWidth(border);
+            canvas.drawCircle(radius, radius, radius - border / 2f, ring);
+        }
+        return output;
+    }
+
+    /** Rounds the bitmap's corners with a radius of 4% of its shorter side (list thumbnails). */
+    public static Bitmap i(Bitmap source) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        float radius = Math.min(width, height) * 0.04f;
+        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        return output;
+    }
+
+    /** Crops the bitmap to its centre square (movie thumbnails, shown on their own background). */
+    public static Bitmap j(Bitmap source) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        return Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
+    }
+}

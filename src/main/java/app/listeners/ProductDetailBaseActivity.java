@@ -685,7 +685,7 @@ public abstract class ProductDetailBaseActivity
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noticeContent)
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteTitle)
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteContent)) {
-                                    ImageLoader.loadImage(this.partD.getContext(), freeShippingCampaignInfo.titleImageUrl,
+                                    ImageLoader.load(this.partD.getContext(), freeShippingCampaignInfo.titleImageUrl,
                                             androidx.lifecycle.m0_2.e(this.partD), new ImageResultCallback(this.partD, 16));
                                     this.partD.noticeContentText.setText(freeShippingCampaignInfo.noticeContent);
                                     this.partD.noteTitleText.setText(freeShippingCampaignInfo.noteTitle);

@@ -57,7 +57,7 @@ public final class ProfileAdapter extends BaseAdapter2 {
         ((ImageView) binding.image).setImageBitmap(null);
         // The image is cleared first so a reused row does not show the previous profile's picture
         // while loading. Kind 0 selects the profile branch in ImageLoadCallback.
-        imageLoader.loadBitmap(context, profile.profileImgM, new ImageLoadCallback(this, pvh, 0));
+        imageLoader.loadWithCallback(context, profile.profileImgM, new ImageLoadCallback(this, pvh, 0));
 
         // プロフィール名
         ((TextView) binding.name).setText(profile.profileName);

@@ -2,15 +2,16 @@ package app.dranebex;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.ImageCallback;
-import app.loader.LoadError;
-import app.target.LoadRequest;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 画像読み込み完了処理リスナクラス
  *
  */
-public final class ImageLoadHandler implements ImageCallback {
+public final class ImageLoadHandler implements RequestListener {
 
     public final int kind;
     public final TopFragment owner;
@@ -25,7 +26,7 @@ public final class ImageLoadHandler implements ImageCallback {
      * reflect the image as missing.
      */
     @Override
-    public final void onFailure(LoadError e, LoadRequest request) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target request, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 TopFragment fragment = this.owner;
@@ -48,6 +49,7 @@ public final class ImageLoadHandler implements ImageCallback {
                 fragment.binding.layoutG.setVisibility(8);
                 fragment.updateIndicators();
         }
+        return false;
     }
 
     /**
@@ -55,7 +57,7 @@ public final class ImageLoadHandler implements ImageCallback {
      * listLoaded. object must be a Drawable, or the cast throws before the flag is set.
      */
     @Override
-    public final void onSuccess(Object object, Object extra, LoadRequest request, int errorCode) {
+    public final boolean onResourceReady(Object object, Object extra, Target request, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 Drawable drawable = (Drawable)object;
@@ -86,5 +88,6 @@ public final class ImageLoadHandler implements ImageCallback {
                 fragment.updateIndicators();
                 TopFragment.bindBannerClick(fragment);
         }
+        return false;
     }
 }

@@ -6,6 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 import app.dranebex.TopFeatureFragment;
@@ -14,12 +19,12 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
 
 /**
- * Image load listener in which type picks the views to update. e hides or resets views and reports
- * FALSE. j shows views and reports TRUE. Types 0 and 1 cast the result to Bitmap; type 2 and the
- * default cast it to Drawable.
+ * Image load listener in which type picks the views to update. onLoadFailed hides or resets views
+ * and reports FALSE. onResourceReady shows views and reports TRUE. Types 0 and 1 cast the result to
+ * Bitmap; type 2 and the default cast it to Drawable.
  */
 public final class ViewUpdateCallback
-implements ub.f_2 {
+implements RequestListener {
     public final int type;
     public final Object target;
     public final Object view;
@@ -31,7 +36,7 @@ implements ub.f_2 {
     }
 
     @Override
-    public final void e(eb.w_2 loadError, vb.e_2 loadRequest) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, Target loadRequest, boolean isFirstResource) {
         int t = this.type;
         Object view = this.target;
         switch (t) {
@@ -39,22 +44,22 @@ implements ub.f_2 {
                 ((TopFeatureFragment)view).icon = null;
                 SingleEmitter emitter = (SingleEmitter)this.view;
                 // The icon is cleared either way. A disposed emitter receives nothing.
-                if (emitter.isDisposed()) return;
+                if (emitter.isDisposed()) return false;
                 emitter.onSuccess(Boolean.FALSE);
-                return;
+                return false;
             }
             case 2: {
                 ((ProgressBar)this.view).setVisibility(8);
                 ((ImageView)view).setVisibility(0);
-                return;
+                return false;
             }
             case 1: {
                 ((FrameLayout)view).setVisibility(8);
-                return;
+                return false;
             }
             case 0: {
                 ((B0601SearchResultActivity)view).findViewById(R.id.b0601_fr_banner).setVisibility(8);
-                return;
+                return false;
             }
         }
         // Any other type treats target as a FeatureSearchView and view as an ImageView, and
@@ -62,10 +67,11 @@ implements ub.f_2 {
         ImageView imageView = (ImageView)this.view;
         imageView.setVisibility(8);
         FeatureSearchView.advanceItem((FeatureSearchView)view);
+        return false;
     }
 
     @Override
-    public final void j(Object object, Object object2, vb.e_2 loadRequest, int n) {
+    public final boolean onResourceReady(Object object, Object object2, Target loadRequest, DataSource dataSource, boolean isFirstResource) {
         int t = this.type;
         Object view = this.target;
         switch (t) {
@@ -73,30 +79,31 @@ implements ub.f_2 {
                 Drawable drawable = (Drawable)object;
                 ((TopFeatureFragment)view).icon = drawable;
                 SingleEmitter emitter = (SingleEmitter)this.view;
-                if (emitter.isDisposed()) return;
+                if (emitter.isDisposed()) return false;
                 emitter.onSuccess(Boolean.TRUE);
-                return;
+                return false;
             }
             case 2: {
                 object2 = (Drawable)object;
                 ((ProgressBar)this.view).setVisibility(8);
                 ((ImageView)view).setVisibility(0);
-                return;
+                return false;
             }
             case 1: {
                 object = (Bitmap)object;
                 ((ProgressBar)this.view).setVisibility(8);
-                return;
+                return false;
             }
             case 0: {
                 object = (Bitmap)object;
                 ((ProgressBar)this.view).setVisibility(8);
-                return;
+                return false;
             }
         }
         object = (Drawable)object;
         ((ImageView)this.view).setVisibility(0);
         FeatureSearchView.advanceItem((FeatureSearchView)view);
+        return false;
     }
 
     /**

@@ -2,16 +2,18 @@ package app.recommend;
 
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import app.ui.adapters.RelatedItemViewHolder;
-import callbacks.ImageCallback;
-import errors.LoadError;
-import requests.LoadRequest;
 
 /**
  * Hides the loading views of a RelatedItemViewHolder once an image load ends; kind picks which
  * views are hidden.
  */
-public final class HideViewCallback implements ImageCallback {
+public final class HideViewCallback implements RequestListener {
     public final int kind;
     public final RelatedItemViewHolder holder;
 
@@ -21,7 +23,7 @@ public final class HideViewCallback implements ImageCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error, LoadRequest model) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
         // Kinds 1 and 5 also hide iconImage on failure, so a failed icon leaves no empty slot; any
         // kind outside 0 to 5 acts on the second icon views.
         switch (kind) {
@@ -51,10 +53,11 @@ public final class HideViewCallback implements ImageCallback {
                 break;
 
         }
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Object resource, Object model, LoadRequest target, int position) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // On success only the progress views are hidden; the image views stay visible.
         switch (kind) {
             case 0:
@@ -80,5 +83,6 @@ public final class HideViewCallback implements ImageCallback {
                 break;
 
         }
+        return false;
     }
 }

@@ -1,44 +1,46 @@
 package app.ui
 
+import android.graphics.drawable.Drawable
 import android.widget.ProgressBar
-import eb.w_2
-import ub.f_2
-import vb.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * In every mode except 3, progressBar must be non-null or the !! throws.
  */
 class ProgressHideCallback(val progressBar: ProgressBar?, val mode: Int) :
-    f_2 {
-    private fun onLoadStarted(loadError: w_2?, loadRequest: e_2?) {}
+    RequestListener<Drawable> {
+    private fun onLoadStarted(loadError: GlideException?, loadRequest: Target<Drawable>?) {}
 
     @Override
-    override fun e(loadError: w_2?, loadRequest: e_2?) {
+    override fun onLoadFailed(loadError: GlideException?, model: Any?, loadRequest: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (mode) {
             // Mode 1 keeps the progress bar visible when loading fails
-            1 -> return
+            1 -> return false
             3 -> {
                 // 8 is View.GONE. Mode 3 tolerates a null progressBar.
                 progressBar?.visibility = 8
-                return
+                return false
             }
             else -> {
                 progressBar!!.visibility = 8
-                return
+                return false
             }
         }
     }
 
     @Override
-    override fun j(obj: Any?, obj2: Any?, loadRequest: e_2?, i: Int) {
+    override fun onResourceReady(obj: Drawable, obj2: Any, loadRequest: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (mode) {
             3 -> {
                 progressBar?.visibility = 8
-                return
+                return false
             }
             else -> {
                 progressBar!!.visibility = 8
-                return
+                return false
             }
         }
     }

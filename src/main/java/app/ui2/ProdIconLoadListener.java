@@ -7,11 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 
-import app.load.LoadError;
-import app.request.ImageCallback;
-import app.target.LoadRequest;
 import jp.bravevel.shopchannel.views.ProdIconImageView;
 import jp.bravevel.shopchannel.views.ProdIconLayout;
 
@@ -19,7 +21,7 @@ import jp.bravevel.shopchannel.views.ProdIconLayout;
  * Callback for one product icon. After each load it recomputes where every icon sits and then
  * loads the icon at index + 1, so icons load one at a time in order.
  */
-public final class ProdIconLoadListener implements ImageCallback
+public final class ProdIconLoadListener implements RequestListener
 {
     // 画像をロード中のプログレス
     public final ProgressBar progressBar;
@@ -38,15 +40,16 @@ public final class ProdIconLoadListener implements ImageCallback
     }
 
     @Override
-    public void onFailure(LoadError loadError, LoadRequest loadRequest) {
+    public boolean onLoadFailed(GlideException loadError, Object model, Target loadRequest, boolean isFirstResource) {
         // On failure only the progress is hidden. The next icon is not requested, so the loading
         // chain stops here.
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public void onLoaded(Object drawable, Object nullable, LoadRequest loadRequest, int i) {
+    public boolean onResourceReady(Object drawable, Object nullable, Target loadRequest, DataSource dataSource, boolean isFirstResource) {
         final Drawable bitmapDrawable = (Drawable) drawable;
         // イメージの高さを取得する(画面の一列の高さでイメージの高さを決めるため)
         final int layoutItemHeight = this.layout.itemHeight;
@@ -120,5 +123,6 @@ public final class ProdIconLoadListener implements ImageCallback
         }
         // 次のアイコンをロード
         this.layout.loadIcon(index + 1);
+        return false;
     }
 }

@@ -33,6 +33,7 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
     }
 
     companion object {
+        @JvmField
         var client = OkHttpClient()
         /**
          * These are two separate pools of parallelism 8, so image fetches don't wait behind
@@ -40,15 +41,18 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
          */
         val backgroundExecutor: ExecutorService = Executors.newWorkStealingPool(8)
         val imageExecutor: ExecutorService = Executors.newWorkStealingPool(8)
+        @JvmField
         val mainHandler = Handler(Looper.getMainLooper())
         var sequence = 0
         val pendingRequests = LinkedHashMap<Any?, Any?>()
 
+        @JvmStatic
         fun load(context: Context, s: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?) {
             val method = HttpMethod.GET
             d_2.o(context, s, v, g)
         }
 
+        @JvmStatic
         fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?): LoadRequest? {
             val method = HttpMethod.GET
             val bitmap = d_2.v(context, url)

@@ -1165,10 +1165,9 @@ abstract class d_2 {
             // The load is awaited through target.get(), so this path blocks the calling thread
             // until Glide finishes.
             val requestBuilder = Glide.with(context).load(bytes)
-            val target = ub.e_2()
-            requestBuilder.into(target, target, requestBuilder, yb.f_2.b)
+            val target = requestBuilder.submit()
             val result = target.get()
-            if (result is pb.b_2) {
+            if (result is com.bumptech.glide.load.resource.gif.GifDrawable) {
                 result.start()
             }
             // The cast throws if the result is not a Drawable, and callers catch that as a decode

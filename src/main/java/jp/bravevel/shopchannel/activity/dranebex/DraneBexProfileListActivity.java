@@ -3,7 +3,7 @@ package jp.bravevel.shopchannel.activity.dranebex;
 import app.listeners.BaseActivity;
 
 
-import imaging.ImageOptions;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +123,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
         ((AppBarLayout) binding.appBarLayout).setExpanded(true);
         HttpMethod type = DraneBexProfileBrowseHistoryJson.TYPE;
         ProfileListCallback callback = new ProfileListCallback(this, 0);
-        ImageOptions options = ImageLoader.defaultOptions;
+        OkHttpClient options = ImageLoader.client;
 
         d_2.q(this, type, "https://api.retail-app.example/product/ssprofilebrowsehistory", null, this, callback);
     }
@@ -153,7 +153,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
         HttpMethod type = DraneBexProfileListJson.TYPE;
         HashMap params = queryParams;
         ProfileListCallback callback = new ProfileListCallback(this, 1);
-        ImageOptions options = ImageLoader.defaultOptions;
+        OkHttpClient options = ImageLoader.client;
 
         d_2.q(this, type, "https://api.retail-app.example/product/ssprofile/list", params, this, callback);
     }

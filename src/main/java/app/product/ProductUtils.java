@@ -270,9 +270,9 @@ public final class ProductUtils {
             if (price == null) {
                 continue;
             }
-            if (!TextUtils.isEmpty(price.getPriceName())) {
-                String usual = price.getPrice1();
-                if (!TextUtils.isEmpty(price.getSaleStartDate()) && !labelled) {
+            if (!TextUtils.isEmpty(price.priceName)) {
+                String usual = price.price1;
+                if (!TextUtils.isEmpty(price.saleStartDate) && !labelled) {
                     pending = true;
                 }
                 if (TextUtils.isEmpty(usual)) {
@@ -301,13 +301,13 @@ public final class ProductUtils {
     // sub size and grey; all bold.
     private static void setPaidPrice(Context context, TextView view, ProdPrice price, boolean pink, int layoutMode) {
         String text = (TextUtils.equals("5", price.saleTypeDiv) ? context.getString(R.string.price_prefix_monthly) : "")
-                + (price.getPrice1() == null ? "" : price.getPrice1());
+                + (price.price1 == null ? "" : price.price1);
         if (TextUtils.isEmpty(text)) {
             view.setVisibility(android.view.View.GONE);
             return;
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(
-                StringUtils.concat(text, AppUtils.formatText(context, price.getPriceName2())));
+                StringUtils.concat(text, AppUtils.formatText(context, price.priceName2)));
         int flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
         sb.setSpan(new ForegroundColorSpan(context.getColor(pink ? R.color.red_E4007F
                 : R.color.double_price_color_black_normal)), 0, text.length(), flags);

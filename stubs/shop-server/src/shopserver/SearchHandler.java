@@ -483,7 +483,7 @@ final class SearchHandler implements ShopServer.Part {
         call.json(call.status("0"));
     }
 
-    // The product's image and its colours' images, each once.
+    // The product's image and its colours' images, each once, as paths on the shop's host.
     private void prodImages(Call call) throws Exception {
         JSONObject product = call.data().product(call.param("prodNo"));
         if (product == null) {
@@ -495,8 +495,9 @@ final class SearchHandler implements ShopServer.Part {
         paths.addAll(fieldValues(product.optJSONArray("subProdInfoList"), "mainImg"));
         paths.remove("");
         JSONArray images = new JSONArray();
+        // Paths are relative to the shop's host, which the app puts in front of them.
         for (String path : paths) {
-            images.put(new JSONObject().put("prodImgPath", path));
+            images.put(new JSONObject().put("prodImgPath", path.replace(call.server().baseUrl(), "")));
         }
         call.json(call.status("0").put("prodImageInfo", new JSONObject().put("prodImageList", images)));
     }

@@ -76,7 +76,7 @@ public final class SearchTopLoader
                 state.reload();
             } else {
                 if (state.changed) {
-                    B0201SearchActivity activity = (B0201SearchActivity) state.listener.owner;
+                    B0201SearchActivity activity = (B0201SearchActivity) state.listener.target;
                     activity.refreshSearchTop();
                 }
                 // changed is cleared only after a delivered success. After an error or a

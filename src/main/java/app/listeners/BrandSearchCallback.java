@@ -32,8 +32,8 @@ public final class BrandSearchCallback implements ActivityHooks {
                 final BaseResponseParser result = parser;
                 jp.bravevel.shopchannel.utils.AppLog.d("B0402BrandSearchActivity",
                         "finish load brand banner: " + result.status);
-                if(!activity.destroyed && activity.bannerUrls != null && activity.loadFlags != null)
-                    synchronized(activity.loadFlags) {
+                if(!activity.destroyed && activity.bannerUrls != null && activity.pendingCount != null)
+                    synchronized(activity.pendingCount) {
                         // Only the first error is kept. Once an error is recorded or a request is
                         // pending, results are dropped, but the bit is still cleared.
                         final ResponseError reason
@@ -52,7 +52,7 @@ public final class BrandSearchCallback implements ActivityHooks {
                         // The bit is cleared and idleness tested under the same lock as the other
                         // mode. For example, flags 3 & ~2 leaves 1 while the list is still
                         // pending.
-                        activity.loadFlags.set(activity.loadFlags.get() & ~2);
+                        activity.pendingCount.set(activity.pendingCount.get() & ~2);
                         if(activity.isIdle())
                             activity.finishLoading();
                     }
@@ -61,9 +61,9 @@ public final class BrandSearchCallback implements ActivityHooks {
                 final ArrayList brandInfos = (ArrayList) body;
                 final BaseResponseParser response = parser;
                 // With a null parser this returns without clearing bit 1.
-                if(response == null || activity.destroyed || activity.loadFlags == null)
+                if(response == null || activity.destroyed || activity.pendingCount == null)
                     break;
-                synchronized(activity.loadFlags) {
+                synchronized(activity.pendingCount) {
                     final ResponseError reason = activity.errorResponse;
                     if(reason == null && !activity.requestPending) {
                         switch(response.status) {
@@ -76,7 +76,7 @@ public final class BrandSearchCallback implements ActivityHooks {
                                 B0402BrandSearchActivity.loadAllBrands(activity);
                         }
                     }
-                    activity.loadFlags.set(activity.loadFlags.get() & ~1);
+                    activity.pendingCount.set(activity.pendingCount.get() & ~1);
                     if(activity.isIdle())
                         activity.finishLoading();
                 }
@@ -87,20 +87,20 @@ public final class BrandSearchCallback implements ActivityHooks {
     public final void onLoading(BaseResponseParser parser) {
         switch(mode) {
             case 0:
-                if(activity.destroyed || activity.loadFlags == null)
+                if(activity.destroyed || activity.pendingCount == null)
                     break;
-                synchronized(activity.loadFlags) {
-                    activity.loadFlags.set(activity.loadFlags.get() & ~2);
+                synchronized(activity.pendingCount) {
+                    activity.pendingCount.set(activity.pendingCount.get() & ~2);
                     activity.requestPending = false;
                     if(activity.isIdle())
                         activity.finishLoading();
                 }
                 break;
             default:
-                if(activity.destroyed || activity.loadFlags == null)
+                if(activity.destroyed || activity.pendingCount == null)
                     break;
-                synchronized(activity.loadFlags) {
-                    activity.loadFlags.set(activity.loadFlags.get() & ~1);
+                synchronized(activity.pendingCount) {
+                    activity.pendingCount.set(activity.pendingCount.get() & ~1);
                     activity.requestPending = true;
                     if(activity.isIdle())
                         activity.finishLoading();
@@ -112,13 +112,13 @@ public final class BrandSearchCallback implements ActivityHooks {
     public final void onFailed(BaseResponseParser parser) {
         switch(mode) {
             case 0:
-                if(activity.destroyed || activity.loadFlags == null)
+                if(activity.destroyed || activity.pendingCount == null)
                     break;
                 // With a null parser the bit stays set, so loading cannot finish through this
                 // path.
                 if(parser != null) {
-                    synchronized(activity.loadFlags) {
-                        activity.loadFlags.set(activity.loadFlags.get() & ~2);
+                    synchronized(activity.pendingCount) {
+                        activity.pendingCount.set(activity.pendingCount.get() & ~2);
                         // A failure overwrites any error already recorded, unlike onResult, which
                         // keeps the first.
                         activity.errorResponse = parser.error;
@@ -128,11 +128,11 @@ public final class BrandSearchCallback implements ActivityHooks {
                 }
                 break;
             default:
-                if(activity.destroyed || activity.loadFlags == null)
+                if(activity.destroyed || activity.pendingCount == null)
                     break;
                 if(parser != null) {
-                    synchronized(activity.loadFlags) {
-                        activity.loadFlags.set(activity.loadFlags.get() & ~1);
+                    synchronized(activity.pendingCount) {
+                        activity.pendingCount.set(activity.pendingCount.get() & ~1);
                         activity.errorResponse = parser.error;
                         if(activity.isIdle())
                             activity.finishLoading();

@@ -101,14 +101,14 @@ class ResponseCallback(
                 // instance from a failed load takes the GONE branch whenever its status is not
                 // "0".
                 if ("0" == activity.staffProfileList!!.statusCode && activity.staffProfileList!!.profileInfoList.isNotEmpty()) {
-                    activity.profileResultLayout.visibility = View.VISIBLE
+                    activity.profileSearchLayout.visibility = View.VISIBLE
                     val adapter = StaffProfileAdapter(
                         activity,
                         activity.staffProfileList!!.profileInfoList
                     )
-                    activity.profileResultList.adapter = adapter
+                    activity.profileSearchList.adapter = adapter
                 } else {
-                    activity.profileResultLayout.visibility = View.GONE
+                    activity.profileSearchLayout.visibility = View.GONE
                 }
             }
             1 -> {

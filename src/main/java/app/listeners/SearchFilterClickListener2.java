@@ -138,8 +138,8 @@ public final class SearchFilterClickListener2 implements View.OnClickListener {
                     }
                     // The not-specified entry is hidden only when the search was started with type
                     // 1.
-                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.originalSearchType != 1);
-                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.originalSearchType);
+                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.previewType != 1);
+                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.previewType);
                     filterActivity.launchForResult(filterActivity.categoryResultLauncher, intent);
                     return;
                 }
@@ -224,8 +224,8 @@ public final class SearchFilterClickListener2 implements View.OnClickListener {
                             intent.putExtra("EX_COLOR_LIST", facetColorList);
                         }
                     }
-                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.originalSearchType);
-                    filterActivity.launchForResult(filterActivity.priceResultLauncher, intent);
+                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.previewType);
+                    filterActivity.launchForResult(filterActivity.colorResultLauncher, intent);
                     return;
                 }
                 return;
@@ -248,9 +248,9 @@ public final class SearchFilterClickListener2 implements View.OnClickListener {
                     }
                     // The not-specified entry is hidden only when the search was started with type
                     // 9.
-                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.originalSearchType != 9);
-                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.originalSearchType);
-                    filterActivity.launchForResult(filterActivity.brandResultLauncher, intent);
+                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.previewType != 9);
+                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.previewType);
+                    filterActivity.launchForResult(filterActivity.iconResultLauncher, intent);
                     return;
                 }
                 return;
@@ -270,9 +270,9 @@ public final class SearchFilterClickListener2 implements View.OnClickListener {
                     }
                     // The not-specified entry is hidden only when the search was started with type
                     // 2.
-                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.originalSearchType != 2);
-                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.originalSearchType);
-                    filterActivity.launchForResult(filterActivity.colorResultLauncher, intent);
+                    intent.putExtra("EX_DISPLAY_NOT_SPECIFIED_ITEM", filterActivity.previewType != 2);
+                    intent.putExtra("EX_SEARCH_TYPE_ORIGINAL", filterActivity.previewType);
+                    filterActivity.launchForResult(filterActivity.brandResultLauncher, intent);
                     return;
                 }
                 return;

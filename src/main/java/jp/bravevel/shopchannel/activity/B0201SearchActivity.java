@@ -40,6 +40,7 @@ public class B0201SearchActivity extends BaseSearchActivity
 {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int REQUEST_CODE = 0;
 
     public ArrayList menuItems;
     public ArrowIndicatorAdapter menuAdapter;
@@ -87,14 +88,14 @@ public class B0201SearchActivity extends BaseSearchActivity
             // has loaded are kept.
             ResultHandler handler = new ResultHandler(this, 4);
             SearchTopLoader loader = new SearchTopLoader();
-            loader.requestCount = new AtomicInteger(0);
-            loader.loading = false;
-            loader.retryCount = 0;
-            loader.items = new ArrayList<>();
+            loader.pending = new AtomicInteger(0);
+            loader.cancelled = false;
+            loader.loadState = 0;
+            loader.menus = new ArrayList<>();
             loader.hasSsvProducts = false;
-            loader.loaded = false;
+            loader.changed = false;
             loader.activity = this;
-            loader.handler = handler;
+            loader.listener = handler;
             searchModel = loader;
         }
 
@@ -156,9 +157,9 @@ public class B0201SearchActivity extends BaseSearchActivity
         nativeItem.setTodayBannerDisplay(isTodayBannerDisplay);
         bodyItems.add(nativeItem);
 
-        ArrayList<B0201BodyItem> items = searchModel.items;
+        ArrayList<B0201BodyItem> items = searchModel.menus;
         if (items != null) {
-            // The sort is in place, so searchModel.items keeps the new order.
+            // The sort is in place, so searchModel.menus keeps the new order.
             items.sort(new SortComparator(0));
         }
 
@@ -195,6 +196,13 @@ public class B0201SearchActivity extends BaseSearchActivity
         RecyclerView recyclerView = findViewById(R.id.recyclerViewB0201Body);
         bodyAdapter = new SearchBodyAdapter(this, bodyItems, new ResultListener(this,0));
         recyclerView.setAdapter(bodyAdapter);
+    }
+
+    /**
+     * Called by SearchTopLoader when its menus or today's-banner flag changed: the body is built again.
+     */
+    public final void refreshSearchTop() {
+        buildBodyItems();
     }
 
     @Override

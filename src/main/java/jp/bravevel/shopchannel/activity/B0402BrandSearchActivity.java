@@ -104,7 +104,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 	// 从网络获取全部品牌数据
 	public static void loadAllBrands(final B0402BrandSearchActivity activity) {
 		activity.cartEnabled = true;
-		// Sets bit 2 of pendingCount and leaves bit 1 as it is. isIdle and onLoadCompleted keep
+		// Sets bit 2 of pendingCount and leaves bit 1 as it is. isIdle and loadData keep
 		// waiting until every bit is cleared again.
 		activity.pendingCount.set(activity.pendingCount.get() | 2);
 		BaseResponseParser adapter = new BravevelApiRequest(activity.getApplicationContext(), null, 1);
@@ -138,7 +138,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 
 	// 当加载完成
 	@Override
-	public final void onLoadCompleted() {
+	public final void loadData() {
 		if (pendingCount == null) {
 			return;
 		}

@@ -4,6 +4,7 @@ import base.ActivityResultHandler;
 import app.listeners.BaseRecommendActivity;
 import base.ParamMap;
 import app.listeners.ResponseCallback;
+import app.listeners.SearchResultCallback;
 import app.listeners.SearchResultClickListener;
 import app.listeners.ViewUpdateCallback;
 
@@ -174,6 +175,8 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	public final ResultLauncher loginLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
 	public final ResultLauncher registerLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+	public final ResultLauncher sortLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 0));
+	public final ResultLauncher filterLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 1));
 
 	@Override
 	public final void onCreate(Bundle savedState) {

@@ -66,8 +66,8 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
     // Result launchers for the filter item screens
     public final g_2 categoryResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 0));
     public final g_2 colorResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 1));
-    public final g_2 iconResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 2));
-    public final g_2 brandResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 3));
+    public final g_2 iconResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 3));
+    public final g_2 brandResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 2));
 
     /**
      * A null view is ignored. A null or empty value clears the text so an earlier value does not

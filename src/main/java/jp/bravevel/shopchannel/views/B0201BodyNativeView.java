@@ -180,9 +180,9 @@ public class B0201BodyNativeView extends LinearLayout implements View.OnClickLis
 		if (id == R.id.b02_01_image_banner) {
 			it = new Intent(context, TopTabViewPagerActivity.class);
 			// CLEAR_TOP returns to an existing TopTabViewPagerActivity in the stack instead of
-			// starting another one. The extra key and value must match what that activity reads.
+			// starting another one.
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			it.putExtra("TopTabCustomActionKey", "TopTabCustomActionValueTodayScroll");
+			it.putExtra("customAction", "todayScroll");
 		} else {
 			if (id == R.id.b02_01_include_brand){
 				it = new Intent(getContext().getApplicationContext(), B0401CategoryBrandActivity.class);

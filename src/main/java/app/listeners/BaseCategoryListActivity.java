@@ -254,7 +254,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	@Override
 	public final void refreshTitleBar() {
 		super.refreshTitleBar();
-		listView = (ListView) findViewById(R.ViewId.base_lv_result);
+		listView = (ListView) findViewById(R.id.base_lv_result);
 		listItems = new ArrayList<Object>();
 		loadedItems = new ArrayList<CategoryX>();
 		bannerSourceItems = new ArrayList<CategoryX>();
@@ -310,12 +310,12 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				}
 				View footerView = getLayoutInflater().inflate(R.layout.b03_banner_layout, null);
 				View b03FrBanner = (FrameLayout) footerView
-						.findViewById(R.ViewId.b03_fr_banner);
+						.findViewById(R.id.b03_fr_banner);
 				if (!TextUtils.isEmpty(b03BannerUrl)) {
 					ImageView imageView = (ImageView) footerView
-							.findViewById(R.ViewId.b03_banner_img);
+							.findViewById(R.id.b03_banner_img);
 					ProgressBar b03BannerProgress = (ProgressBar) footerView
-							.findViewById(R.ViewId.b03_banner_progress);
+							.findViewById(R.id.b03_banner_progress);
 					com.bumptech.glide.Glide.with(this).asBitmap().load(b03BannerUrl)
 							.listener(new ViewUpdateCallback(1, b03FrBanner, b03BannerProgress))
 							.into(imageView);
@@ -325,10 +325,10 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 
 				}
 
-				bottomBannerView = (BottomBannerView)footerView.findViewById(R.ViewId.bottom_banner_view_ll);
+				bottomBannerView = (BottomBannerView)footerView.findViewById(R.id.bottom_banner_view_ll);
 				bottomBannerView.setOnBottomBannerListener(this);
 
-				recommendView = footerView.findViewById(R.ViewId.recommend_view_ll);
+				recommendView = footerView.findViewById(R.id.recommend_view_ll);
 				recommendView.setOnClickListener(new ClickHandler(this, 2));
 
 				// Keeping the header lets updateHeaderState fill the banner and recommendation
@@ -766,10 +766,10 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 						if (!TextUtils.isEmpty(brandName)) {
 							headerView = getLayoutInflater().inflate(R.layout.base_item, null);
 							TextView itemTitle = (TextView) headerView
-									.findViewById(R.ViewId.base_item_tv_title);
+									.findViewById(R.id.base_item_tv_title);
 							itemTitle.setText(brandName);
-							headerView.findViewById(R.ViewId.base_item_iv_left).setVisibility(View.GONE);
-							ImageView checkBox = (ImageView)headerView.findViewById(R.ViewId.base_item_iv_right);
+							headerView.findViewById(R.id.base_item_iv_left).setVisibility(View.GONE);
+							ImageView checkBox = (ImageView)headerView.findViewById(R.id.base_item_iv_right);
 							checkBox.setImageResource(R.drawable.d_icon_check);
 							// The check image is stored as the tag so updateHeaderState can toggle
 							// it without looking it up again.

@@ -230,10 +230,10 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
 
                     convertView = inflater.inflate(R.layout.b0702_item, null);
                     holder0 = new ProductViewHolder();
-                    holder0.expandIcon = (ImageView) convertView.findViewById(R.ViewIds.b0702_item_iv_expand_collapse);
-                    holder0.container = convertView.findViewById(R.ViewIds.b0702_item_ll_content);
-                    holder0.title = (TextView) convertView.findViewById(R.ViewIds.b0702_item_tv_name);
-                    holder0.icon = (ImageView) convertView.findViewById(R.ViewIds.b0702_item_iv_check);
+                    holder0.expandIcon = (ImageView) convertView.findViewById(R.id.b0702_item_iv_expand_collapse);
+                    holder0.container = convertView.findViewById(R.id.b0702_item_ll_content);
+                    holder0.title = (TextView) convertView.findViewById(R.id.b0702_item_tv_name);
+                    holder0.icon = (ImageView) convertView.findViewById(R.id.b0702_item_iv_check);
                     convertView.setTag(holder0);
 
                 } else {
@@ -287,32 +287,32 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                     convertView = inflater.inflate(
                             R.layout.product_review_item_detail, null);
                     holder1.root = (LinearLayout) convertView
-                            .findViewById(R.ViewIds.c04_review_rating_item_number_name_layout);
+                            .findViewById(R.id.c04_review_rating_item_number_name_layout);
                     holder1.image = (ImageView) convertView
-                            .findViewById(R.ViewIds.c04_review_rating_item_img_thumb);
+                            .findViewById(R.id.c04_review_rating_item_img_thumb);
                     holder1.title = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_review_item_detail_prod_num);
+                            .findViewById(R.id.c04_product_review_item_detail_prod_num);
                     holder1.subtitle = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_review_item_detail_prod_name);
+                            .findViewById(R.id.c04_product_review_item_detail_prod_name);
                     holder1.ratingBar = (RatingBar) convertView
-                            .findViewById(R.ViewIds.c04_review_rating_item);
+                            .findViewById(R.id.c04_review_rating_item);
                     holder1.countText = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_reviewer_name);
+                            .findViewById(R.id.c04_product_reviewer_name);
                     holder1.reviewText = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_review_item_comment);
+                            .findViewById(R.id.c04_product_review_item_comment);
                     holder1.priceText = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_review_item_title_post);
+                            .findViewById(R.id.c04_product_review_item_title_post);
                     holder1.dateText = (TextView) convertView
-                            .findViewById(R.ViewIds.c04_product_review_item_detail_date);
+                            .findViewById(R.id.c04_product_review_item_detail_date);
 
-                    holder1.infoLayout = (LinearLayout) convertView.findViewById(R.ViewIds.c04_ln_voting_error);
-                    holder1.labelText = (TextView) convertView.findViewById(R.ViewIds.c04_text_vote_result);
-                    holder1.detailText = (TextView) convertView.findViewById(R.ViewIds.c04_text_vote_thanks);
-                    holder1.noteText = (TextView) convertView.findViewById(R.ViewIds.c04_text_vote_error_message);
-                    holder1.footerText = (TextView) convertView.findViewById(R.ViewIds.c04_text_vote_error_title);
-                    holder1.actionButton = (Button) convertView.findViewById(R.ViewIds.c04_btn_helpful);
+                    holder1.infoLayout = (LinearLayout) convertView.findViewById(R.id.c04_ln_voting_error);
+                    holder1.labelText = (TextView) convertView.findViewById(R.id.c04_text_vote_result);
+                    holder1.detailText = (TextView) convertView.findViewById(R.id.c04_text_vote_thanks);
+                    holder1.noteText = (TextView) convertView.findViewById(R.id.c04_text_vote_error_message);
+                    holder1.footerText = (TextView) convertView.findViewById(R.id.c04_text_vote_error_title);
+                    holder1.actionButton = (Button) convertView.findViewById(R.id.c04_btn_helpful);
                     holder1.footerLayout = (LinearLayout) convertView
-                            .findViewById(R.ViewIds.c04_ln_voting_btn);
+                            .findViewById(R.id.c04_ln_voting_btn);
 
                     convertView.setTag(holder1);
                 } else {

@@ -96,59 +96,59 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
         case "Link":
         {
             SearchLinkView linkView = new SearchLinkView(activity, null, 0);
-            linkView.type = "1";
+            linkView.extBrowserKey = "1";
             linkView.activity = activity;
             LayoutInflater.from(activity).inflate(R.layout.b02_01_body_link, linkView, true);
             linkView.item = item;
-            View divider = linkView.findViewById(R.ViewIds.b02_01_body_link_devider);
+            View divider = linkView.findViewById(R.id.b02_01_body_link_devider);
             // The last item hides its divider. 8 is GONE and 0 is VISIBLE.
             if (item.getIsLastItem()) {
                 divider.setVisibility(8);
             } else {
                 divider.setVisibility(0);
             }
-            ((TextView) linkView.findViewById(R.ViewIds.b02_01_link_text)).setText(item.getTitle());
-            linkView.findViewById(R.ViewIds.b02_01_link_list).setOnClickListener(linkView);
+            ((TextView) linkView.findViewById(R.id.b02_01_link_text)).setText(item.getTitle());
+            linkView.findViewById(R.id.b02_01_link_list).setOnClickListener(linkView);
             return new SimpleViewHolder(linkView);
         }
         case "Feature":
         {
             FeatureSearchView featureView = new FeatureSearchView(activity, null, 0);
-            featureView.callback = null;
+            featureView.adapter = null;
             featureView.item = null;
             featureView.container = null;
-            featureView.banners = null;
-            featureView.index = 0;
+            featureView.items = null;
+            featureView.position = 0;
             featureView.activity = activity;
             LayoutInflater.from(activity).inflate(R.layout.b02_01_body_feature, featureView, true);
             featureView.item = item;
             ArrayList<B0201BodyItemBanner> banners = item.getBanners();
             if (banners != null)
             {
-                featureView.banners = new ArrayList();
+                featureView.items = new ArrayList();
                 // バナーは最大10件まで
                 for (Iterator iterator = banners.iterator(); iterator.hasNext();)
                 {
                     B0201BodyItemBanner banner = (B0201BodyItemBanner)iterator.next();
-                    featureView.banners.add(banner);
+                    featureView.items.add(banner);
                     // The check comes after the add, so at most 10 banners are kept. An input of
                     // 12 banners keeps the first 10.
-                    if (featureView.banners.size() >= 10)
+                    if (featureView.items.size() >= 10)
                     {
                         break;
                     }
                 }
             }
             boolean isLastItem = item.getIsLastItem();
-            featureView.callback = this.callback;
-            featureView.container = (LinearLayout) featureView.findViewById(R.ViewIds.b02_01_image_view_container);
-            ArrayList bannerList = featureView.banners;
+            featureView.adapter = this.callback;
+            featureView.container = (LinearLayout) featureView.findViewById(R.id.b02_01_image_view_container);
+            ArrayList bannerList = featureView.items;
             B0201SearchActivity featureActivity = featureView.activity;
-            ((TextView) featureView.findViewById(R.ViewIds.b02_01_include_feature1).findViewById(R.ViewIds.b02_01_text_search))
+            ((TextView) featureView.findViewById(R.id.b02_01_include_feature1).findViewById(R.id.b02_01_text_search))
                     .setText("\u7279\u96c6\u3092\u63a2\u3059");
-            featureView.findViewById(R.ViewIds.b02_01_include_feature1).findViewById(R.ViewIds.b02_01_image_search)
+            featureView.findViewById(R.id.b02_01_include_feature1).findViewById(R.id.b02_01_image_search)
                     .setVisibility(8);
-            View divider = featureView.findViewById(R.ViewIds.b02_01_devider);
+            View divider = featureView.findViewById(R.id.b02_01_devider);
             if (isLastItem) {
                 divider.setVisibility(8);
             } else {
@@ -198,7 +198,7 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                     }
                 } else {
                     // バナーがない場合は特集の項目をリストから外す
-                    ResultListener listener = featureView.callback;
+                    ResultListener listener = featureView.adapter;
                     if (listener != null) {
                         B0201BodyItem featureItem = featureView.item;
                         B0201SearchActivity owner = (B0201SearchActivity) listener.target;
@@ -214,81 +214,81 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                     }
                 }
             }
-            featureView.findViewById(R.ViewIds.b02_01_text_feature).setOnClickListener(featureView);
-            featureView.findViewById(R.ViewIds.b02_01_btn_all_feature).setOnClickListener(featureView);
+            featureView.findViewById(R.id.b02_01_text_feature).setOnClickListener(featureView);
+            featureView.findViewById(R.id.b02_01_btn_all_feature).setOnClickListener(featureView);
             // index is reset to 0 after setup.
-            featureView.index = 0;
+            featureView.position = 0;
             return new SimpleViewHolder(featureView);
         }
         case "UnderBanner":
         {
             OutletSaleView view = new OutletSaleView(activity, null, 0);
-            view.firstBanner = null;
-            view.secondBanner = null;
-            view.divider = null;
+            view.saleButton = null;
+            view.outletButton = null;
+            view.separator = null;
             view.activity = activity;
             LayoutInflater.from(activity).inflate(R.layout.b02_01_body_fixed_banner, view, true);
-            view.firstBanner = (HighlightedImageView) view.findViewById(R.ViewIds.b02_01_image_fixed_banner1);
-            view.secondBanner = (HighlightedImageView) view.findViewById(R.ViewIds.b02_01_image_fixed_banner2);
-            view.divider = view.findViewById(R.ViewIds.b02_01_body_fixed_devider);
+            view.saleButton = (HighlightedImageView) view.findViewById(R.id.b02_01_image_fixed_banner1);
+            view.outletButton = (HighlightedImageView) view.findViewById(R.id.b02_01_image_fixed_banner2);
+            view.separator = view.findViewById(R.id.b02_01_body_fixed_devider);
             String underBannerDisplay = item.getUnderBannerDisplay();
             boolean isLastItem = item.getIsLastItem();
             // A missing display value hides the whole row. It also clears the listeners, so hidden
             // banners take no taps.
             if (underBannerDisplay == null) {
-                view.firstBanner.setOnClickListener(null);
-                view.secondBanner.setOnClickListener(null);
+                view.saleButton.setOnClickListener(null);
+                view.outletButton.setOnClickListener(null);
                 view.setVisibility(8);
-                view.firstBanner.setVisibility(8);
-                view.secondBanner.setVisibility(8);
+                view.saleButton.setVisibility(8);
+                view.outletButton.setVisibility(8);
             } else {
                 if (isLastItem) {
-                    view.divider.setVisibility(8);
+                    view.separator.setVisibility(8);
                 } else {
-                    view.divider.setVisibility(0);
+                    view.separator.setVisibility(0);
                 }
                 switch (underBannerDisplay) {
                 case "outlet":
                     // "outlet" puts the outlet image first. "both" and "sale" put the sale image
                     // first.
-                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
-                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
-                    view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 3));
-                    view.secondBanner.setOnClickListener(null);
+                    view.saleButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.outletButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
+                    view.saleButton.setOnClickListener(new OutletSaleClickListener(view, 3));
+                    view.outletButton.setOnClickListener(null);
                     view.setVisibility(0);
-                    view.firstBanner.setVisibility(0);
+                    view.saleButton.setVisibility(0);
                     // 4 is INVISIBLE. The second banner keeps its space but is not shown, and it
                     // has no listener.
-                    view.secondBanner.setVisibility(4);
+                    view.outletButton.setVisibility(4);
                     break;
                 case "both":
-                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
-                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.saleButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
+                    view.outletButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
                     // Listener kinds 1 and 2 follow the sale-then-outlet order of "both". "sale"
                     // alone uses 0 and "outlet" alone uses 3.
-                    view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 1));
-                    view.secondBanner.setOnClickListener(new OutletSaleClickListener(view, 2));
+                    view.saleButton.setOnClickListener(new OutletSaleClickListener(view, 1));
+                    view.outletButton.setOnClickListener(new OutletSaleClickListener(view, 2));
                     view.setVisibility(0);
-                    view.firstBanner.setVisibility(0);
-                    view.secondBanner.setVisibility(0);
+                    view.saleButton.setVisibility(0);
+                    view.outletButton.setVisibility(0);
                     break;
                 case "sale":
-                    view.firstBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
-                    view.secondBanner.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
-                    view.firstBanner.setOnClickListener(new OutletSaleClickListener(view, 0));
-                    view.secondBanner.setOnClickListener(null);
+                    view.saleButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_sale));
+                    view.outletButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.search_top_outlet));
+                    view.saleButton.setOnClickListener(new OutletSaleClickListener(view, 0));
+                    view.outletButton.setOnClickListener(null);
                     view.setVisibility(0);
-                    view.firstBanner.setVisibility(0);
-                    view.secondBanner.setVisibility(4);
+                    view.saleButton.setVisibility(0);
+                    view.outletButton.setVisibility(4);
                     break;
                 default:
                     // "none" など表示指定がない場合は非表示
-                    view.firstBanner.setOnClickListener(null);
-                    view.secondBanner.setOnClickListener(null);
+                    view.saleButton.setOnClickListener(null);
+                    view.outletButton.setOnClickListener(null);
                     // Same hidden state as a null display value.
                     view.setVisibility(8);
-                    view.firstBanner.setVisibility(8);
-                    view.secondBanner.setVisibility(8);
+                    view.saleButton.setVisibility(8);
+                    view.outletButton.setVisibility(8);
                     break;
                 }
             }

@@ -104,8 +104,8 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
             if (adapter == null) {
                 adapter =
                         new BaseItemAdapter(getContext(), items, null, 0);
-                adapter.iconList = iconList;
-                adapter.emptyIcon = R.drawable.img_list_keyword;
+                adapter.iconResIds = iconList;
+                adapter.emptyIconRes = R.drawable.img_list_keyword;
                 suggestionList.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();

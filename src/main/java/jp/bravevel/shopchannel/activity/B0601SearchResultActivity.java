@@ -430,21 +430,21 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					facetInfo = (SearchProdFacetInfo) intent.getSerializableExtra("EX_FACET_INFO");
 
 					searchLoader = new ProductSearchLoader(getApplicationContext(), this);
-					searchLoader.totalCount = intent.getIntExtra("EX_ALL_COUNT_LIST", 0);
+					searchLoader.allCount = intent.getIntExtra("EX_ALL_COUNT_LIST", 0);
 					
 					if (searchParams != null) {
-						searchLoader.searchParams = searchParams;
+						searchLoader.requestParams = searchParams;
 					}
-					final ArrayList<ProdInfo> list = searchLoader.items;
+					final ArrayList<ProdInfo> list = searchLoader.dataList;
 					list.clear();
 					list.addAll(productList);
-					searchLoader.nextPage = 1;
+					searchLoader.currentPage = 1;
 					final int size = productList.size();
-					searchLoader.loadedCount = size;
+					searchLoader.resultCount = size;
 					// This records how many passed-in items fall short of 20; for example, 12
-					// items gives missingCount 8.
+					// items gives allCountMinus 8.
 					if (size < 20) {
-						searchLoader.missingCount = 20 - size;
+						searchLoader.allCountMinus = 20 - size;
 					}
 					
 					searchLoader.facetInfo = facetInfo;
@@ -825,14 +825,14 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				gridFooterView.setVisibility(View.INVISIBLE);
 			}
 			pendingOpen = true;
-			searchLoader.search(searchParams);
+			searchLoader.startLoad(searchParams);
 		} else if (state == 2) {
 			AppLog.d("B0601SearchResultActivity", "load more: " + productList.size());
 			searchLoader.setLoadMoreFromUi(true);
 			if (loadInBackground) {
 				AppLog.i("g", "start load more in background");
 				// In background mode nothing is requested if the loader has no background flag.
-				AtomicBoolean backgroundFlag = searchLoader.backgroundLoadFlag;
+				AtomicBoolean backgroundFlag = searchLoader.isLoadingBackground;
 				if (backgroundFlag != null) {
 					backgroundFlag.set(true);
 					searchLoader.loadMore();
@@ -975,7 +975,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 					}
 				}
 
-				final ArrayList<ProdInfo> list = searchLoader.items;
+				final ArrayList<ProdInfo> list = searchLoader.dataList;
 				facetInfo = searchLoader.facetInfo;
 
 				if (list != null && list.size() > 0) {
@@ -1032,12 +1032,12 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		if (!TextUtils.isEmpty(number)) {
 			if (!TextUtils.equals(number, getString(R.string.B06_01_Zero_Item))) {
 				if (searchLoader != null) {
-					int total = searchLoader.totalCount;
-					int current_count = searchLoader.loadedCount;
+					int total = searchLoader.allCount;
+					int current_count = searchLoader.resultCount;
 					// The total is raised to the loaded count, so the counter never shows a
 					// position above the total.
 					if (total < current_count) {
-						total = searchLoader.totalCount = current_count;
+						total = searchLoader.allCount = current_count;
 					}
 					
 					int current_view = AppUtils.toInt(number);

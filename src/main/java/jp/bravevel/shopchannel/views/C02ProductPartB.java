@@ -77,35 +77,35 @@ public class C02ProductPartB extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.c02_part_b, this);
     this.context = context;
 
-    prodNoText = findViewById(R.ViewId.c02_part_b_tv_prod_no);
-    prodNameText = findViewById(R.ViewId.c02_part_b_tv_prod_name);
-    sellTypeText = findViewById(R.ViewId.c02_part_b_tv_sell_type_div_words);
-    limitedTimeLastDayText = findViewById(R.ViewId.c02_part_b_tv_prod_limit_last_day_message);
-    limitedTimePriceText = findViewById(R.ViewId.c02_part_b_tv_limited_time_price_msg);
-    includeTaxLayout = findViewById(R.ViewId.linearLayoutIncludeTax);
-    priceIncludeTaxText = findViewById(R.ViewId.c02_part_b_tv_price_include_tax);
-    includeTaxLabelText = findViewById(R.ViewId.textViewIncludeTaxLabel);
-    priceOtherText = findViewById(R.ViewId.c02_part_b_tv_price_other);
-    ageLimitedText = findViewById(R.ViewId.c02_part_b_tv_age_limited_msg);
-    combinedMsgText = findViewById(R.ViewId.c02_part_b_tv_msg_about_combined);
-    noReturnText = findViewById(R.ViewId.c02_part_b_tv_customer_no_return_text);
-    sendingDivText = findViewById(R.ViewId.c02_part_b_tv_sending_div);
-    combDiscountConditionText = findViewById(R.ViewId.c02_part_b_tv_comb_discount_condition_list);
-    combDiscountAttentionText = findViewById(R.ViewId.c02_part_b_tv_comb_discount_attention);
-    orderConditionNumText = findViewById(R.ViewId.c02_part_b_tv_order_condition_num);
-    deliveryIntervalText = findViewById(R.ViewId.c02_part_b_tv_delivery_interval_attention);
-    cancelIncText = findViewById(R.ViewId.c02_part_b_tv_cancel_inc);
-    cancelDisableIncText = findViewById(R.ViewId.c02_part_b_tv_cancel_disable_inc);
-    priceOffText = findViewById(R.ViewId.c02_part_b_tv_price_off);
-    totalRatingText = findViewById(R.ViewId.c02_part_b_tv_total_rating);
-    prodIconLayout = findViewById(R.ViewId.c02_part_b_prod_icon_ll);
-    priceOtherLayout = findViewById(R.ViewId.c02_part_b_ll_price_other);
-    prodRatingLayout = findViewById(R.ViewId.c02_part_b_ll_prod_rating);
-    priceOtherStrike = findViewById(R.ViewId.c02_part_b_tv_price_other_strike);
-    ratingBar = findViewById(R.ViewId.c02_part_b_rb_rating_bar);
+    prodNoText = findViewById(R.id.c02_part_b_tv_prod_no);
+    prodNameText = findViewById(R.id.c02_part_b_tv_prod_name);
+    sellTypeText = findViewById(R.id.c02_part_b_tv_sell_type_div_words);
+    limitedTimeLastDayText = findViewById(R.id.c02_part_b_tv_prod_limit_last_day_message);
+    limitedTimePriceText = findViewById(R.id.c02_part_b_tv_limited_time_price_msg);
+    includeTaxLayout = findViewById(R.id.linearLayoutIncludeTax);
+    priceIncludeTaxText = findViewById(R.id.c02_part_b_tv_price_include_tax);
+    includeTaxLabelText = findViewById(R.id.textViewIncludeTaxLabel);
+    priceOtherText = findViewById(R.id.c02_part_b_tv_price_other);
+    ageLimitedText = findViewById(R.id.c02_part_b_tv_age_limited_msg);
+    combinedMsgText = findViewById(R.id.c02_part_b_tv_msg_about_combined);
+    noReturnText = findViewById(R.id.c02_part_b_tv_customer_no_return_text);
+    sendingDivText = findViewById(R.id.c02_part_b_tv_sending_div);
+    combDiscountConditionText = findViewById(R.id.c02_part_b_tv_comb_discount_condition_list);
+    combDiscountAttentionText = findViewById(R.id.c02_part_b_tv_comb_discount_attention);
+    orderConditionNumText = findViewById(R.id.c02_part_b_tv_order_condition_num);
+    deliveryIntervalText = findViewById(R.id.c02_part_b_tv_delivery_interval_attention);
+    cancelIncText = findViewById(R.id.c02_part_b_tv_cancel_inc);
+    cancelDisableIncText = findViewById(R.id.c02_part_b_tv_cancel_disable_inc);
+    priceOffText = findViewById(R.id.c02_part_b_tv_price_off);
+    totalRatingText = findViewById(R.id.c02_part_b_tv_total_rating);
+    prodIconLayout = findViewById(R.id.c02_part_b_prod_icon_ll);
+    priceOtherLayout = findViewById(R.id.c02_part_b_ll_price_other);
+    prodRatingLayout = findViewById(R.id.c02_part_b_ll_prod_rating);
+    priceOtherStrike = findViewById(R.id.c02_part_b_tv_price_other_strike);
+    ratingBar = findViewById(R.id.c02_part_b_rb_rating_bar);
 
-    prodIconLayoutLine1 = findViewById(R.ViewId.c02_part_b_prod_icon_layout_line_1);
-    prodIconLayoutLine2 = findViewById(R.ViewId.c02_part_b_prod_icon_layout_line_2);
+    prodIconLayoutLine1 = findViewById(R.id.c02_part_b_prod_icon_layout_line_1);
+    prodIconLayoutLine2 = findViewById(R.id.c02_part_b_prod_icon_layout_line_2);
 
   }
 
@@ -118,7 +118,7 @@ public class C02ProductPartB extends LinearLayout {
    * record. Precondition: productDetailInfo is already set.
    */
   private void setupComparisonPriceAndIncludeTax(ProdPriceDetail price) {
-    WebView limitedTimeWeb = findViewById(R.ViewId.c02_part_b_wv_limited_time_price_msg);
+    WebView limitedTimeWeb = findViewById(R.id.c02_part_b_wv_limited_time_price_msg);
     String priceTargetStr = "";
     boolean isPriceSale = false;
     // When a term message exists it is shown as HTML, and both plain limited-time texts are hidden
@@ -163,7 +163,7 @@ public class C02ProductPartB extends LinearLayout {
       limitedTimeWeb.setVisibility(GONE);
     }
 
-    WebView priceOtherWeb = findViewById(R.ViewId.c02_part_b_wv_price_other);
+    WebView priceOtherWeb = findViewById(R.id.c02_part_b_wv_price_other);
     // The comparison price comes from the first non-empty source, in this fixed order. If all are
     // empty, priceTargetStr stays "", nothing is split and the tax price can keep the first color.
     if (!TextUtils.isEmpty(price.getAfterTomorrow())) {
@@ -298,10 +298,10 @@ public class C02ProductPartB extends LinearLayout {
     limitedTimeLastDayText.setVisibility(GONE);
     priceOffText.setVisibility(GONE);
     combinedMsgText.setVisibility(GONE);
-    findViewById(R.ViewId.c02_part_b_wv_limited_time_price_msg)
+    findViewById(R.id.c02_part_b_wv_limited_time_price_msg)
         .setVisibility(GONE);
     limitedTimePriceText.setVisibility(GONE);
-    findViewById(R.ViewId.c02_part_b_wv_price_other)
+    findViewById(R.id.c02_part_b_wv_price_other)
         .setVisibility(GONE);
     priceOtherStrike.setVisibility(GONE);
     priceOtherText.setVisibility(GONE);

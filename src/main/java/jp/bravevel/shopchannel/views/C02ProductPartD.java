@@ -34,21 +34,21 @@ public class C02ProductPartD extends LinearLayout {
     // lookups return null.
     LayoutInflater.from(context).inflate(R.layout.c02_part_d, this);
 
-    freeShippingCampaignLayout = findViewById(R.ViewId.frameLayoutFreeShippingCampaignInfo);
+    freeShippingCampaignLayout = findViewById(R.id.frameLayoutFreeShippingCampaignInfo);
     // Each tab row gets its own listener; the index (0, 1, 2) tells ProductNavClickListener which
     // row was tapped.
-    findViewById(R.ViewId.linearLayoutBasicInfoClickable)
+    findViewById(R.id.linearLayoutBasicInfoClickable)
         .setOnClickListener(new ProductNavClickListener(this, DEFAULT_INDEX));
-    findViewById(R.ViewId.linearLayoutSizeClickable)
+    findViewById(R.id.linearLayoutSizeClickable)
         .setOnClickListener(new ProductNavClickListener(this, 1));
-    findViewById(R.ViewId.linearLayoutComponentTableClickable)
+    findViewById(R.id.linearLayoutComponentTableClickable)
         .setOnClickListener(new ProductNavClickListener(this, 2));
-    freeShippingTitleImage = findViewById(R.ViewId.imageViewFreeShippingTitleImage);
+    freeShippingTitleImage = findViewById(R.id.imageViewFreeShippingTitleImage);
 
-    freeShippingNoticeText = findViewById(R.ViewId.textViewFreeShippingNoticeContent);
+    freeShippingNoticeText = findViewById(R.id.textViewFreeShippingNoticeContent);
 
-    freeShippingNoteTitleText = findViewById(R.ViewId.textViewFreeShippingNoteTitle);
-    freeShippingNoteContentText = findViewById(R.ViewId.textViewFreeShippingNoteContent);
+    freeShippingNoteTitleText = findViewById(R.id.textViewFreeShippingNoteTitle);
+    freeShippingNoteContentText = findViewById(R.id.textViewFreeShippingNoteContent);
   }
 
 }

@@ -23,8 +23,8 @@ public class C02ProductPartDBasicInfo extends LinearLayout {
         // found by id.
         LayoutInflater.from(getContext()).inflate(R.layout.c02_part_d_basic_info, this);
 
-        descriptionText = findViewById(R.ViewId.c02_part_d_tv_description);
-        stoneTable = findViewById(R.ViewId.c02_part_d_tab_stone);
+        descriptionText = findViewById(R.id.c02_part_d_tv_description);
+        stoneTable = findViewById(R.id.c02_part_d_tab_stone);
     }
 
 }

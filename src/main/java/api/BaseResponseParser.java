@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import jp.bravevel.shopchannel.models.ResponseError;
-import utils.AppUtils;
+import util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

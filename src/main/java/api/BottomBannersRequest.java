@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 
 import jp.bravevel.shopchannel.models.BottomBanners;
 import jp.bravevel.shopchannel.models.MenuItem;
@@ -49,7 +49,7 @@ public final class BottomBannersRequest extends BaseResponseParser {
                 for (i = 0; i < inputList.size(); ++i) {
                     total += ((MenuItem) inputList.get(i)).getWeight();
                 }
-                f_2.H("BottomBannersRequest", "total Weight :" + String.valueOf(total));
+                AppLog.d("BottomBannersRequest", "total Weight :" + String.valueOf(total));
                 for (i = 0; i < inputList.size(); ++i) {
                     if (inputList.get(i) != null) {
                         MenuItem item = (MenuItem) inputList.get(i);
@@ -63,9 +63,9 @@ public final class BottomBannersRequest extends BaseResponseParser {
                             // Truncating to int gives an integer factor from 1 to 10 inclusive.
                             int randomNumber = (int) (Math.random() * 10.0 + 1.0);
                             weightPercentage = randomNumber * ((double) itemWeight / total);
-                            f_2.H("BottomBannersRequest", "BannerItem Weight : " + String.valueOf(itemWeight));
-                            f_2.H("BottomBannersRequest", "random number : " + String.valueOf(randomNumber));
-                            f_2.H("BottomBannersRequest", "random weight with (randomNumber * (Weight / totalWeight)) : " + String.valueOf(weightPercentage));
+                            AppLog.d("BottomBannersRequest", "BannerItem Weight : " + String.valueOf(itemWeight));
+                            AppLog.d("BottomBannersRequest", "random number : " + String.valueOf(randomNumber));
+                            AppLog.d("BottomBannersRequest", "random weight with (randomNumber * (Weight / totalWeight)) : " + String.valueOf(weightPercentage));
                         } else {
                             weightPercentage = 0.0;
                         }
@@ -84,8 +84,8 @@ public final class BottomBannersRequest extends BaseResponseParser {
                         }
                     }
                 }
-                f_2.H("BottomBannersRequest", "Max random BannerItem at " + String.valueOf(maxIndex));
-                f_2.H("BottomBannersRequest", "Max value : " + String.valueOf(maxVal));
+                AppLog.d("BottomBannersRequest", "Max random BannerItem at " + String.valueOf(maxIndex));
+                AppLog.d("BottomBannersRequest", "Max value : " + String.valueOf(maxVal));
                 outputList.add(inputList.get(maxIndex));
                 inputList.remove(maxIndex);
             }

@@ -74,7 +74,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 	}
 
 	/**
-	 * For endpoints that need no parameters object. mSource stays null, so type 2 or 7 built this
+	 * For endpoints that need no parameters object. source stays null, so type 2 or 7 built this
 	 * way gets a null URL.
 	 */
 	public BravevelApiRequest(Context context, int type) {
@@ -124,7 +124,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 			case 1:
 				return "https://www.tvmall.example/sn/brand/brand.json";
 			case 2: {
-				Object source = mSource;
+				Object source = source;
 				if (source != null && !TextUtils.isEmpty(((BrandParams)source).getCategoryCode())) {
 					return TextUtils2.concat("https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=BrandListAPI-",
 							((BrandParams)source).getCategoryCode(), ".json");
@@ -140,7 +140,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 			case 6:
 				return "https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=categoryAPI.json";
 			case 7: {
-				Object source = mSource;
+				Object source = source;
 				if (source != null && !TextUtils.isEmpty(((CategoryParams)source).getCategoryCode())) {
 					return TextUtils2.concat("https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=categoryListAPI-",
 							((CategoryParams)source).getCategoryCode(), ".json");

@@ -1378,28 +1378,28 @@ public final class ShopApiRequest extends BaseResponseParser
 	}
 
 	/**
-	 * These constructors fix apiType and set requestMethod to 2. The int constructor leaves
-	 * requestMethod as the base constructor set it.
+	 * These constructors fix apiType and set type to 2 (GET). The int constructor leaves
+	 * type as the base constructor set it.
 	 */
 	public ShopApiRequest(final Context context, final RecommendProdParams params)
 	{
 		super(context, params);
 		this.apiType = GET_PROD_RECOMMEND;
-		requestMethod = 2;
+		type = 2;
 	}
 
 	public ShopApiRequest(final Context context, final ProgramSearchParams params)
 	{
 		super(context, params);
 		this.apiType = GET_TVPROGRAM_SEARCH;
-		requestMethod = 2;
+		type = 2;
 	}
 
 	public ShopApiRequest(final Context context, final ProductReviewParams params)
 	{
 		super(context, params);
 		this.apiType = GET_REVIEW;
-		requestMethod = 2;
+		type = 2;
 	}
 
 }

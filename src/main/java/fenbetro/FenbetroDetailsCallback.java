@@ -13,15 +13,15 @@ import jp.bravevel.shopchannel.models.json.review.ReviewJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroDetailCautionJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroDetailListJson;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
-import yi.g_2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Response handler shared by three requests. Kind 0 fills reviewJson, 1 the detail list, and any
  * other kind the caution.
  */
-public final class FenbetroDetailsCallback implements g_2 {
+public final class FenbetroDetailsCallback implements Function4 {
     public final int kind;
     public final FenbetroDetailsActivity activity;
 
@@ -31,7 +31,7 @@ public final class FenbetroDetailsCallback implements g_2 {
     }
 
     @Override
-    public final Object c(Object request, Object code, Object body, Object error) {
+    public final Object invoke(Object request, Object code, Object body, Object error) {
         int i = kind;
         FenbetroDetailsActivity screen = activity;
         LoadRequest loadRequest = (LoadRequest) request;

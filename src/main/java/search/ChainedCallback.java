@@ -435,7 +435,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
      * body. Listeners are notified inside the target's lock.
      */
     @Override
-    public void onLoadResult(Object obj, BaseResponseParser baseResponseParser) {
+    public void onResult(Object obj, BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
                 ProgramExpandInfo programExpandInfo = (ProgramExpandInfo) obj;
@@ -653,7 +653,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
      * the loading flag.
      */
     @Override
-    public void onLoadCancelled(BaseResponseParser baseResponseParser) {
+    public void onFinishLoading(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
                 AtomicInteger lock = ((ProgramDownloader) this.target).lock;
@@ -745,7 +745,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
      * listeners are notified; for suggestions only the loading flag is cleared.
      */
     @Override
-    public void onLoadFailure(BaseResponseParser baseResponseParser) {
+    public void onRetryResult(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
                 AtomicInteger lock = ((ProgramDownloader) this.target).lock;

@@ -25,7 +25,7 @@ public final class FavoriteCallback implements ActivityHooks
     }
 
     @Override
-    public final void onResponse(Object result, BaseResponseParser jsonData) {
+    public final void onResult(Object result, BaseResponseParser jsonData) {
         switch (kind) {
             case 0: {
                 FavoriteInfo info = (FavoriteInfo) result;
@@ -117,7 +117,7 @@ public final class FavoriteCallback implements ActivityHooks
     }
 
     @Override
-    public final void onCancelled(BaseResponseParser jsonData) {
+    public final void onFinishLoading(BaseResponseParser jsonData) {
         // Both kinds handle a cancellation the same way: loading ends with isWaitingLoad set and
         // no error recorded.
         switch (kind)   {
@@ -147,7 +147,7 @@ public final class FavoriteCallback implements ActivityHooks
     }
 
     @Override
-    public final void onFailure(BaseResponseParser jsonData) {
+    public final void onRetryResult(BaseResponseParser jsonData) {
         // Unlike onResponse, a failure overwrites any earlier error. Without a parser response
         // nothing changes.
         switch (kind) {

@@ -7,7 +7,7 @@ import com.bumptech.glide.f_2;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.bravevel.shopchannel.models.ResponseError;
-import listeners.RetryListener;
+import callbacks.RetryListener;
 import app.listeners.BaseActivity;
 
 /**

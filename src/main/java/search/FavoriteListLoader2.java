@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.params.FavoriteProdInfoParams;
 import api.BravevelApiRequest;
 import app.core.AppHelpers;
 import app.network.ApiTask;
-import loading.RetryListener;
+import callbacks.RetryListener;
 import tasks.AppUtils;
 
 /**
@@ -149,7 +149,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
                 loadingState.set(4);
 
                 if (this.listener != null) {
-                    ((RetryListener)this.listener).onStartLoading();
+                    ((RetryListener)this.listener).onLoadStarted();
                     this.deleteParams = params;
 
                     com.bumptech.glide.f_2.H("u", "delete favorite");

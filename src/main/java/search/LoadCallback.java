@@ -135,7 +135,7 @@ public final class LoadCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onCancel(BaseResponseParser response) {
+    public final void onFinishLoading(BaseResponseParser response) {
         // Each kind clears its bit and marks the loader cancelled, so Finish reports onCancelled
         // once every bit is clear.
         switch (kind) {
@@ -186,7 +186,7 @@ public final class LoadCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onError(BaseResponseParser response) {
+    public final void onRetryResult(BaseResponseParser response) {
         // Each kind records response.error, so a later error replaces an earlier one before Finish
         // reports it.
         switch (kind) {

@@ -51,7 +51,7 @@ public final class ProdSearchCallback implements ActivityHooks
      * @param baseParser parser containing status
      */
     @Override
-    public final void onLoaded(Object data, BaseResponseParser baseParser)
+    public final void onResult(Object data, BaseResponseParser baseParser)
     {
         AtomicInteger dispatchBusy;
         // kind 0 casts data to SearchProdResult; any other kind casts it to RecommendProd.
@@ -262,7 +262,7 @@ public final class ProdSearchCallback implements ActivityHooks
      * @param baseParser the parser associated with cancellation (may be null)
      */
     @Override
-    public final void onCancel(BaseResponseParser baseParser)
+    public final void onFinishLoading(BaseResponseParser baseParser)
     {
         AtomicInteger dispatchBusy;
         switch ( kind )
@@ -304,7 +304,7 @@ public final class ProdSearchCallback implements ActivityHooks
      * @param baseParser the parser containing error details (may be null)
      */
     @Override
-    public final void onError(BaseResponseParser baseParser)
+    public final void onRetryResult(BaseResponseParser baseParser)
     {
         AtomicInteger dispatchBusy;
         switch ( kind )

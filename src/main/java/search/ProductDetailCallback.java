@@ -581,7 +581,7 @@ public final class ProductDetailCallback implements ActivityHooks {
     * response.error. A null response is ignored in every mode.
     */
    @Override
-   public final void onLoaded(Object result, BaseResponseParser response) {
+   public final void onResult(Object result, BaseResponseParser response) {
       switch(this.mode) {
          case 0: {
             Boolean ready = (Boolean)result;
@@ -725,7 +725,7 @@ public final class ProductDetailCallback implements ActivityHooks {
    }
 
    @Override
-   public final void onCancel(BaseResponseParser response) {
+   public final void onFinishLoading(BaseResponseParser response) {
       // Modes 0 to 2 and the default deliver immediately without clearing their bits.
       // resultPending then makes the remaining responses drop their data.
       switch(this.mode) {
@@ -793,7 +793,7 @@ public final class ProductDetailCallback implements ActivityHooks {
    }
 
    @Override
-   public final void onError(BaseResponseParser response) {
+   public final void onRetryResult(BaseResponseParser response) {
       // The error handlers overwrite responseError, so the last error wins. Modes 0 to 2 and 4
       // deliver at once; the others clear their bit and deliver only when idle.
       switch(this.mode) {

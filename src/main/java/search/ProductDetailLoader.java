@@ -188,16 +188,16 @@ public final class ProductDetailLoader
       if (responseError != null)
       {
         pendingState = busyCount.get();
-        listener.onError(responseError);
+        listener.onLoadError(responseError);
       }
       else if (resultPending)
       {
         pendingState = busyCount.get();
-        listener.onRefresh();
+        listener.onLoadStopped();
       }
       else
       {
-        listener.handleLoadEvent(requestType);
+        listener.onLoadFinished(requestType);
       }
     }
 

@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.models.RelatedReviewItem;
 import jp.bravevel.shopchannel.models.VoteReview;
 import jp.bravevel.shopchannel.params.ProductReviewParams;
 import jp.bravevel.shopchannel.params.VoteReviewParams;
-import listener.RetryListener;
+import callbacks.RetryListener;
 import app.network.ApiRequestTask;
 import util.AppUtils;
 
@@ -146,7 +146,7 @@ public final class ProductReviewList extends FavoriteListLoader {
     }
 
     /**
-     * Any load in progress drops the vote without a request; voting and onStartLoading apply only
+     * Any load in progress drops the vote without a request; voting and onLoadStarted apply only
      * when a listener exists.
      */
     public final void vote(String id, String voteUp) {
@@ -154,7 +154,7 @@ public final class ProductReviewList extends FavoriteListLoader {
             return;
         } else if (listener != null) {
             voting = true;
-            ((RetryListener) listener).onStartLoading();
+            ((RetryListener) listener).onLoadStarted();
         }
         // Type 4 marks a vote, which reload checks before resending voteParams.
         loadType = 4;

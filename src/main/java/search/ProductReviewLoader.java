@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.params.ReviewListGetParams;
 import api.ShopApiRequest;
 import app.network.ApiRequestTask;
 import com.bumptech.glide.f_2;
-import listeners.RetryListener;
+import callbacks.RetryListener;
 import util.AppUtils;
 
 /**
@@ -164,7 +164,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
       loadingStates.set(loadType);
       if (listener != null)
       {
-        ((RetryListener)listener).showProgress();
+        ((RetryListener)listener).onLoadStarted();
         this.reviewItem = reviewItem;
         deleteReview();
       }
@@ -193,7 +193,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
       loadingStates.set(loadType);
       if (listener != null)
       {
-        ((RetryListener)listener).showProgress();
+        ((RetryListener)listener).onLoadStarted();
         this.reviewGetParams = reviewGetParams;
         final ShopApiRequest request = new ShopApiRequest(context, this.reviewGetParams, 11);
         AppUtils.execute(new ApiRequestTask(context, request, new ReviewCallback(this, 0)), new ReviewGetParams[0]);
@@ -212,7 +212,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
       loadingStates.set(loadType);
       if (listener != null)
       {
-        ((RetryListener)listener).showProgress();
+        ((RetryListener)listener).onLoadStarted();
         final ShopApiRequest request = new ShopApiRequest(context, null, 14);
         AppUtils.execute(new ApiRequestTask(context, request, new ReviewCallback(this, 2)), new Void[0]);
       }

@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.models.PurchaseOrderItem;
 import jp.bravevel.shopchannel.models.ReviewGetData;
 import jp.bravevel.shopchannel.params.PurchaseHistoryParams;
 import jp.bravevel.shopchannel.params.ReviewGetParams;
-import listener.RetryListener;
+import callbacks.RetryListener;
 import app.network.ApiRequestTask;
 import util.AppUtils;
 
@@ -94,7 +94,7 @@ public final class PurchaseReviewLoader extends FavoriteListLoader {
                         // The state is set to exactly 4 under the lock, so a second call sees it
                         // busy; ReviewCallback2 kind 1 clears that bit.
                         this.loadingState.set(4);
-                        ((RetryListener) listener).onStartLoading();
+                        ((RetryListener) listener).onLoadStarted();
                         reviewParams = params;
                         AppUtils.execute(new ApiRequestTask(context,
                                 new ShopApiRequest(context, reviewParams, 11),

@@ -225,7 +225,7 @@ public final class ResultHandler implements ActivityHooks {
     }
 
     @Override
-    public final void onCancel(BaseResponseParser response) {
+    public final void onFinishLoading(BaseResponseParser response) {
         switch (this.type) {
             case 0:
 
@@ -289,7 +289,7 @@ public final class ResultHandler implements ActivityHooks {
     }
 
     @Override
-    public final void onFailure(BaseResponseParser response) {
+    public final void onRetryResult(BaseResponseParser response) {
         switch (this.type) {
             case 0:
                 if (response != null) {

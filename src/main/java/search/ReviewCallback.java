@@ -36,7 +36,7 @@ public final class ReviewCallback implements ActivityHooks
   }
 
   @Override
-  public final void onCancelled(BaseResponseParser parser)
+  public final void onFinishLoading(BaseResponseParser parser)
   {
     // Every kind is handled the same way on cancel: the loader is marked waiting and finished, and
     // no loadingStates bit is cleared.
@@ -81,7 +81,7 @@ public final class ReviewCallback implements ActivityHooks
 
   // status 1: done, status 3: API error
   @Override
-  public final void onSuccess(Object ret, BaseResponseParser parser)
+  public final void onResult(Object ret, BaseResponseParser parser)
   {
     switch (kind)
     {
@@ -219,7 +219,7 @@ public final class ReviewCallback implements ActivityHooks
   }
 
   @Override
-  public final void onFailure(BaseResponseParser parser)
+  public final void onRetryResult(BaseResponseParser parser)
   {
     switch (kind)
     {

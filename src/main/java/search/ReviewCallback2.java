@@ -23,7 +23,7 @@ public final class ReviewCallback2 implements ActivityHooks {
         this.owner = owner;
     }
     @Override
-    public final void onResponse(Object data, BaseResponseParser response) {
+    public final void onResult(Object data, BaseResponseParser response) {
         // Kind 0 is a purchase history page; every other kind is review data from startReviewData.
         switch (kind) {
             case 0:
@@ -115,7 +115,7 @@ public final class ReviewCallback2 implements ActivityHooks {
     }
 
     @Override
-    public final void onError(BaseResponseParser response) {
+    public final void onRetryResult(BaseResponseParser response) {
         switch (this.kind) {
             case 0:
                 if (owner.loadingState != null && response != null) {
@@ -139,7 +139,7 @@ public final class ReviewCallback2 implements ActivityHooks {
     }
 
     @Override
-    public final void onComplete(BaseResponseParser data) {
+    public final void onFinishLoading(BaseResponseParser data) {
         switch (this.kind) {
             case 0:
                 if (owner.loadingState != null) {

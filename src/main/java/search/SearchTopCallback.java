@@ -39,7 +39,7 @@ public final class SearchTopCallback implements ActivityHooks
      * @param result parsed response data
      * @param parser response parser containing status
      */
-    @Override public final void onLoaded(Object result, BaseResponseParser parser) {
+    @Override public final void onResult(Object result, BaseResponseParser parser) {
         // kind selects the cast: 0 expects an ArrayList of B0201BodyItem, any other kind an
         // SsvGgvInfo. A mismatched kind throws ClassCastException.
         AtomicInteger pending = null;
@@ -135,7 +135,7 @@ public final class SearchTopCallback implements ActivityHooks
      *
      * @param parser BaseResponseParser containing cancellation status
      */
-    @Override public final void onCancel(BaseResponseParser parser) {
+    @Override public final void onFinishLoading(BaseResponseParser parser) {
         switch (kind) {
             case 0:
                 AtomicInteger pending = state.pending;
@@ -169,7 +169,7 @@ public final class SearchTopCallback implements ActivityHooks
      *
      * @param parser BaseResponseParser containing error details
      */
-    @Override public final void onError(BaseResponseParser parser) {
+    @Override public final void onRetryResult(BaseResponseParser parser) {
         AtomicInteger pending = null;
         switch (kind) {
             case 0:

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.bravevel.shopchannel.models.ResponseError;
 
-import api.AppApiRequest;
+import api.BravevelApiRequest;
 import api.BaseResponseParser;
 import download.DownloadListener;
 import events.HandlerCallback;
@@ -163,7 +163,7 @@ public final class TopLoader {
     public void loadMenus() {
         com.bumptech.glide.f_2.H("A01TopDownloader", "loadMenus");
         Context context = (Context) this.context;
-        BaseResponseParser request = new AppApiRequest(context, null, 21);
+        BaseResponseParser request = new BravevelApiRequest(context, null, 21);
         request.type = 2;
         LoadCallback callback = new LoadCallback(this, 1);
         ApiTask task = new ApiTask(context, request, callback);
@@ -219,7 +219,7 @@ public final class TopLoader {
                         pendingCount.set(pendingCount.get() | 0x10);
                     }
                     Context context;
-                    AppUtils.execute(new ApiTask(context = (Context) this.context, new AppApiRequest(context, null, 9),
+                    AppUtils.execute(new ApiTask(context = (Context) this.context, new BravevelApiRequest(context, null, 9),
                             new LoadCallback(this, 2)), new Void[0]);
                 }
                 loadMenus();

@@ -1,6 +1,6 @@
 package shape;
 
-import unit.HttpMethod;
+import androidx.compose.ui.unit.Density;
 import unit.ResultStatus;
 
 import platform.CornerSizeMarker;
@@ -13,9 +13,9 @@ public final class AbsoluteCornerSize implements CornerSize, CornerSizeMarker {
     }
 
     @Override // shape.CornerSize
-    public final float toPixels(long j, HttpMethod httpMethod) {
-        // The size is in dp and is converted through httpMethod. j is ignored.
-        return httpMethod.toPx(this.size);
+    public final float toPixels(long j, Density density) {
+        // The size is in dp and is converted with the density. j is ignored.
+        return this.size * density.getDensity();
     }
 
     @Override

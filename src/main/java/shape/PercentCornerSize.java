@@ -2,7 +2,7 @@ package shape;
 
 import geometry.LifecycleListener;
 
-import unit.HttpMethod;
+import androidx.compose.ui.unit.Density;
 
 import platform.CornerSizeMarker;
 
@@ -19,7 +19,7 @@ public final class PercentCornerSize implements CornerSize, CornerSizeMarker {
     }
 
     @Override // shape.CornerSize
-    public final float toPixels(long j, HttpMethod httpMethod) {
+    public final float toPixels(long j, Density density) {
         // Example: 50 percent of a smaller dimension of 200 gives 100 pixels.
         return (this.percent / 100.0f) * LifecycleListener.minDimension(j);
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.v_2;
 import com.skydoves.balloon.Balloon;
 
 import app.analytics.AnalyticsTracker;
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.cards.ProfileFollowBinding;
 import app.common.BalloonHelper;
 import app.json.JsonParser;
@@ -27,7 +27,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowRegisterJson;
  * position indexes host.balloons, host.enabledRows and host.follows, so it must be in range for
  * all three.
  */
-public final class FollowResultCallback implements ResultCallback {
+public final class FollowResultCallback implements Function4 {
 
     public final int mode;
     public final FollowListAdapter    host;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.common.LoadRequest;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 import com.bumptech.glide.c_2;
 
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.R;
 /**
  * 画像ロード完了コールバックのパラメータ化クラス
  */
-public final class ImageLoadCallback implements ResultCallback
+public final class ImageLoadCallback implements Function4
 {
 	/**
 	 * Branch selector: 0 shows the bitmap returned by c_2.j, any other value shows the loaded
@@ -37,7 +37,7 @@ public final class ImageLoadCallback implements ResultCallback
 	 * casts throw ClassCastException.
 	 */
 	@Override
-	public final java.lang.Object onResult(java.lang.Object arg_one, java.lang.Object arg_two, java.lang.Object arg_three, java.lang.Object arg_four) {
+	public final java.lang.Object invoke(java.lang.Object arg_one, java.lang.Object arg_two, java.lang.Object arg_three, java.lang.Object arg_four) {
 		switch (this.kind) {
 			case 0: {
 				ProfileFollowBinding binding = this.holder.binding;

@@ -1,6 +1,6 @@
 package app.brandlist;
 
-import common.HttpMethod;
+import app.common.HttpMethod;
 import app.common.LoadRequest;
 import databinding.BrandListItemBinding;
 import http.ParamMap;

@@ -11,7 +11,7 @@ import app.task.DispatchRunnable
 import audio.PlaybackEvent
 import audio.SessionCallback
 import callbacks.ErrorListener
-import callbacks.ResultCallback
+import kotlin.jvm.functions.Function4
 import ec.EventPayload
 import extensions.ExtensionError
 import extensions.ExtensionManager
@@ -41,7 +41,7 @@ class BackgroundTask(
 ) : Runnable {
 
     // image load task: (context, url, request, callback)
-    constructor(context: Context, url: String, request: LoadRequest, callback: ResultCallback) :
+    constructor(context: Context, url: String, request: LoadRequest, callback: Function4<Any?, Any?, Any?, Any?, Any?>) :
         this(context, url, request, callback, 0) {
         val method = HttpMethod.GET
     }
@@ -57,14 +57,14 @@ class BackgroundTask(
                 val method = HttpMethod.GET
                 val url = secondArg as String
                 val request = thirdArg as LoadRequest
-                val callback = fourthArg as ResultCallback
+                val callback = fourthArg as Function4<Any?, Any?, Any?, Any?, Any?>
                 try {
                     val resp = AppUtils.getUrl(url)
                     val extracted = com.bumptech.glide.d_2.p(context, resp)
-                    val bitmap = extracted.value
+                    val bitmap = extracted.second
                     // The result is posted through the main-looper handler, so the callback runs
                     // on the main thread and not on the executor thread.
-                    ImageLoader.mainHandler.post(TaskRunnable(extracted.key, 2, request, callback, bitmap))
+                    ImageLoader.mainHandler.post(TaskRunnable(extracted.first, 2, request, callback, bitmap))
                 } catch (e: Exception) {
                     // A cancelled request gets no failure callback, and the exception is dropped.
                     if (!request.isCancelled()) {

@@ -1,18 +1,18 @@
 package app.common;
 
-import results.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
- * Posts a failure to a ResultCallback with a null index and a null result. Every kind behaves the
+ * Posts a failure to a callback with a null index and a null result. Every kind behaves the
  * same way.
  */
 public final class FailureNotifier implements Runnable {
     public final int kind;
     public final LoadRequest handle;
     public final Exception exception;
-    public final ResultCallback listener;
+    public final Function4 listener;
 
-    public FailureNotifier(LoadRequest handle, ResultCallback listener, Exception exc, int i) {
+    public FailureNotifier(LoadRequest handle, Function4 listener, Exception exc, int i) {
         this.kind = i;
         this.handle = handle;
         this.listener = listener;
@@ -22,7 +22,7 @@ public final class FailureNotifier implements Runnable {
     @Override
     public final void run() {
         LoadRequest handle;
-        ResultCallback listener;
+        Function4 listener;
         switch (this.kind) {
             case 0:
                 handle = this.handle;
@@ -30,7 +30,7 @@ public final class FailureNotifier implements Runnable {
                 // Checked on the delivering thread, so a request cancelled after posting gets no
                 // callback.
                 if (!handle.isCancelled()) {
-                    listener.onResult(handle, null, null, this.exception);
+                    listener.invoke(handle, null, null, this.exception);
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class FailureNotifier implements Runnable {
                 handle = this.handle;
                 listener = this.listener;
                 if (!handle.isCancelled()) {
-                    listener.onResult(handle, null, null, this.exception);
+                    listener.invoke(handle, null, null, this.exception);
                     return;
                 }
                 return;
@@ -46,7 +46,7 @@ public final class FailureNotifier implements Runnable {
                 handle = this.handle;
                 listener = this.listener;
                 if (!handle.isCancelled()) {
-                    listener.onResult(handle, null, null, this.exception);
+                    listener.invoke(handle, null, null, this.exception);
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import java.util.Map;
 import net.ImageOptions;
 import net.RequestBody;
 
-import results.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Fetches a URL's body as text on a worker thread and reports the result on the main thread.
@@ -22,10 +22,10 @@ public final class ImageFetchTask implements Runnable {
     public final HttpMethod loader;
     public final LoadRequest handle;
     public final Map headers;
-    public final ResultCallback callback;
+    public final Function4 callback;
     public final String url;
 
-    public ImageFetchTask(HttpMethod fastHttpLoader, Context context, String url, Map headers, LoadRequest handle, ResultCallback callback) {
+    public ImageFetchTask(HttpMethod fastHttpLoader, Context context, String url, Map headers, LoadRequest handle, Function4 callback) {
         this.loader = fastHttpLoader;
         this.url = url;
         this.headers = headers;
@@ -39,7 +39,7 @@ public final class ImageFetchTask implements Runnable {
         String url;
         Map headers;
         LoadRequest handle;
-        ResultCallback callback;
+        Function4 callback;
         int status;
         String text;
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.listeners.ResponseCallback
-import callbacks.ResultCallback
+import kotlin.jvm.functions.Function4
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
@@ -46,19 +46,19 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
         var sequence = 0
         val pendingRequests = LinkedHashMap<Any?, Any?>()
 
-        fun load(context: Context, s: String, v: LifecycleOwner?, g: ResultCallback) {
+        fun load(context: Context, s: String, v: LifecycleOwner?, g: Function4<Any?, Any?, Any?, Any?, Any?>) {
             val method = HttpMethod.GET
             d_2.o(context, s, v, g)
         }
 
-        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: ResultCallback): LoadRequest? {
+        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: Function4<Any?, Any?, Any?, Any?, Any?>): LoadRequest? {
             val method = HttpMethod.GET
             val bitmap = d_2.v(context, url)
             // A cache hit calls the callback with status 200 on the calling thread and returns
             // null, so callers must accept a null request.
             if (bitmap != null) {
                 f_2.r("$method $url, Use cache")
-                g.onResult(null, 200, bitmap, null)
+                g.invoke(null, 200, bitmap, null)
                 return null
             } else {
                 val request = LoadRequest()

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import model.Item;
 
-import results.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 import scheduler.InsetsListener;
 
@@ -27,7 +27,7 @@ import work.ChainNode;
 
 /**
  * A kind-switched runnable. Kinds 0, 1 and 2 deliver a Bitmap, a String or a Drawable to a
- * ResultCallback. Any other kind drives an InsetsListener dispatch.
+ * callback. Any other kind drives an InsetsListener dispatch.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -52,17 +52,17 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         LoadRequest handle;
-        ResultCallback callback;
+        Function4 callback;
         switch (this.kind) {
             case 0: {
                 Bitmap bitmap;
                 handle = (LoadRequest) this.target;
-                callback = (ResultCallback) this.listener;
+                callback = (Function4) this.listener;
                 bitmap = (Bitmap) this.result;
                 // Checked on the delivering thread, so a cancel made after posting still
                 // suppresses the callback.
                 if (!handle.isCancelled()) {
-                    callback.onResult(handle, this.index, bitmap, null);
+                    callback.invoke(handle, this.index, bitmap, null);
                     return;
                 }
                 return;
@@ -70,20 +70,20 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 String text;
                 handle = (LoadRequest) this.target;
-                callback = (ResultCallback) this.listener;
+                callback = (Function4) this.listener;
                 text = (String) this.result;
                 if (!handle.isCancelled()) {
-                    callback.onResult(handle, this.index, text, null);
+                    callback.invoke(handle, this.index, text, null);
                     return;
                 }
                 return;
             case 2:
                 Drawable drawable;
                 handle = (LoadRequest) this.target;
-                callback = (ResultCallback) this.listener;
+                callback = (Function4) this.listener;
                 drawable = (Drawable) this.result;
                 if (!handle.isCancelled()) {
-                    callback.onResult(handle, this.index, drawable, null);
+                    callback.invoke(handle, this.index, drawable, null);
                     return;
                 }
                 return;

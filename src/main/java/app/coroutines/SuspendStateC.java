@@ -1,18 +1,19 @@
 package app.coroutines;
 
-import app.coroutine2.HttpMethod;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for StateMachine.execute that carries the last result and state across a
  * suspension. owner is re-entered with this object when it resumes.
  */
-public final class SuspendStateC extends HttpMethod {
+public final class SuspendStateC extends ContinuationImpl {
     public Object result;
     public int resumeState;
     public StateMachine helper;
     public final StateMachine owner;
 
-    public SuspendStateC(StateMachine stateMachine, HttpMethod completion) {
+    public SuspendStateC(StateMachine stateMachine, Continuation completion) {
         super(completion);
         this.owner = stateMachine;
     }

@@ -1,6 +1,7 @@
 package app.coroutines;
 
-import app.coroutine2.HttpMethod;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.json.JSONException;
 
@@ -10,14 +11,14 @@ import session.Session;
  * Continuation for JsonSessionHandler.handle. helper and session keep values across a suspension,
  * and resuming can throw JSONException from handle.
  */
-public final class SuspendStateE extends HttpMethod {
+public final class SuspendStateE extends ContinuationImpl {
     public Object result;
     public int resumeState;
     public JsonSessionHandler helper;
     public Session session;
     public final JsonSessionHandler owner;
 
-    public SuspendStateE(JsonSessionHandler jsonSessionHandler, HttpMethod completion) {
+    public SuspendStateE(JsonSessionHandler jsonSessionHandler, Continuation completion) {
         super(completion);
         this.owner = jsonSessionHandler;
     }

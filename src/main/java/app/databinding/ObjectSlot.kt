@@ -33,7 +33,7 @@ import app.io.DataInputSource
 import app.lifecycle.AttachState
 import app.listeners.Listener
 import app.modifier.ModifierNode
-import app.network.ApiCallback
+import app.network.ActivityHooks
 import app.network.ApiRequestTask
 import app.output.OutputSink
 import app.platform.ComposeOwnerView
@@ -80,7 +80,7 @@ import jp.bravevel.shopchannel.params.PushSettingParams
  * What part0, part1 and part2 hold depends on kindIdx, which is fixed by the constructor used.
  * Calling a method meant for a different kind fails with a ClassCastException.
  */
-class ObjectSlot : BindingRoot, ApiCallback, NodeApplier<Any?>, Pool<Any?> {
+class ObjectSlot : BindingRoot, ActivityHooks, NodeApplier<Any?>, Pool<Any?> {
     @JvmField
     val kindIdx: Int
 
@@ -387,14 +387,14 @@ class ObjectSlot : BindingRoot, ApiCallback, NodeApplier<Any?>, Pool<Any?> {
         return hasLookaheadRoot && inSet
     }
 
-    override fun onPushEvent(requestResult: BaseResponseParser?) {
+    override fun onFinishLoading(requestResult: BaseResponseParser?) {
     }
 
     /**
      * Result type 3 records the message and dismisses the dialog. Only type 1 with status code "0"
      * takes the success path. Every other outcome dismisses at the end.
      */
-    override fun onResponse(result: Any?, response: BaseResponseParser) {
+    override fun onResult(result: Any?, response: BaseResponseParser) {
         val info = result as PushSettingInfo?
         val changedDiv = part1 as L02PushDiv?
         val state = part2 as ActivityState
@@ -538,7 +538,7 @@ class ObjectSlot : BindingRoot, ApiCallback, NodeApplier<Any?>, Pool<Any?> {
     /**
      * A null result is ignored. The dialog is dismissed only when no pending bits remain.
      */
-    override fun onResult(result: BaseResponseParser?) {
+    override fun onRetryResult(result: BaseResponseParser?) {
         val state = part2 as ActivityState?
 
         if (result == null) {

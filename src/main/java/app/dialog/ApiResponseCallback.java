@@ -48,17 +48,17 @@ import search.UpperCaseOperator;
 
 import util.AppUtils;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 import anim.AnimationEndListener;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Dispatches image and API results by kind. The type of target differs per kind and must match
  * that kind, or the cast throws ClassCastException.
  */
-public final class ApiResponseCallback implements ResultCallback {
+public final class ApiResponseCallback implements Function4 {
     public final int kind;
     public final Object target ;
     public ApiResponseCallback(Object tgt, int k) {

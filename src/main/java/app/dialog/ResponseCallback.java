@@ -17,16 +17,16 @@ import jp.bravevel.shopchannel.models.json.banner.BannerBigEventSignJson;
 import jp.bravevel.shopchannel.models.json.notice.NoticeMailAppealFloatDisplayFlgJson;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Handles two kinds of result. Kind 0 handles the notice-mail display flag response, and any other
  * kind binds a banner image. What context, target and data hold depends on kind, and a mismatched
  * type fails at the cast.
  */
-public final class ResponseCallback implements ResultCallback {
+public final class ResponseCallback implements Function4 {
     public final int kind;
 
 

@@ -2,7 +2,7 @@ package app.dranebex;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.json.JsonParser;
 
 import jp.bravevel.shopchannel.models.json.product.ProductListCondIdJson;
@@ -12,7 +12,7 @@ import jp.bravevel.shopchannel.models.json.review.ReviewJson;
  * APIレスポンスコールバック処理リスナクラスWrapクラス
  *
  */
-public final class ApiResponseHandler implements ResultCallback {
+public final class ApiResponseHandler implements Function4 {
 
     public final int kind;
     public final TopFeatureFragment owner;
@@ -27,7 +27,7 @@ public final class ApiResponseHandler implements ResultCallback {
      * clears reloadPending.
      */
     @Override
-    public final Object onResult(Object  p_request, Object p_code, Object p_body, Object p_error) {
+    public final Object invoke(Object  p_request, Object p_code, Object p_body, Object p_error) {
         switch (this.kind) {
             case 0:
                 TopFeatureFragment fragment = this.owner;
@@ -40,7 +40,7 @@ public final class ApiResponseHandler implements ResultCallback {
                 // empty body or a parse exception all store a freshly constructed object instead.
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(json)) {
                     try {
-                        fragment.review = (ReviewJson)new JsonParser().fromJson(ReviewJson.class, json);
+                        fragment.review = (ReviewJson)new JsonParser().parse(ReviewJson.class, json);
                     } catch (Exception e) {
                         fragment.review = new ReviewJson();
                     }
@@ -61,7 +61,7 @@ public final class ApiResponseHandler implements ResultCallback {
 
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(json)) {
                     try {
-                        source.listCond = (ProductListCondIdJson)new JsonParser().fromJson(ProductListCondIdJson.class, json);
+                        source.listCond = (ProductListCondIdJson)new JsonParser().parse(ProductListCondIdJson.class, json);
                     } catch (Exception e) {
                         source.listCond = new ProductListCondIdJson();
                     }

@@ -21,18 +21,18 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTopProfileListJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 
 import fenbetro.ContentsAdapter;
-import json.JsonParser;
-import callback.ResultCallback;
+import app.json.JsonParser;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Result handler for the staff-start top requests. callbackId selects the target: 0 browse
  * history, 1 fenbetro, 2 follow list, 3 styling, 4 top profile list. Any other value handles the
  * lifestyle list.
  */
-public final class DraneBexLoadCallback implements ResultCallback {
+public final class DraneBexLoadCallback implements Function4 {
 
     @Override
-    public Object onResult(Object param1, Object param2, Object param3, Object exception) {
+    public Object invoke(Object param1, Object param2, Object param3, Object exception) {
         // Every case follows the same rule. On failure (null or non-200 status, empty body, parse
         // error), an empty object replaces the field, so it is never left stale or null and the
         // section hides. Each case sets its loaded flag and calls updateVisibility even on
@@ -43,7 +43,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.followListJson = new JsonParser().fromJson(DraneBexFollowListJson.class, responseBody);
+                        fragment.followListJson = new JsonParser().parse(DraneBexFollowListJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.followListJson = new DraneBexFollowListJson();
                     }
@@ -68,7 +68,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.stylingListJson = new JsonParser().fromJson(DraneBexStylingListJson.class, responseBody);
+                        fragment.stylingListJson = new JsonParser().parse(DraneBexStylingListJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.stylingListJson = new DraneBexStylingListJson();
                     }
@@ -94,7 +94,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.topProfileListJson = new JsonParser().fromJson(DraneBexTopProfileListJson.class, responseBody);
+                        fragment.topProfileListJson = new JsonParser().parse(DraneBexTopProfileListJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.topProfileListJson = new DraneBexTopProfileListJson();
                     }
@@ -131,7 +131,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.fenbetroListJson = new JsonParser().fromJson(FenbetroListJson.class, responseBody);
+                        fragment.fenbetroListJson = new JsonParser().parse(FenbetroListJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.fenbetroListJson = new FenbetroListJson();
                     }
@@ -155,7 +155,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.browseHistoryJson = new JsonParser().fromJson(DraneBexProfileBrowseHistoryJson.class, responseBody);
+                        fragment.browseHistoryJson = new JsonParser().parse(DraneBexProfileBrowseHistoryJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.browseHistoryJson = new DraneBexProfileBrowseHistoryJson();
                     }
@@ -181,7 +181,7 @@ public final class DraneBexLoadCallback implements ResultCallback {
                 String responseBody = (String) param3;
                 if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
                     try {
-                        fragment.lifestyleListJson = new JsonParser().fromJson(DraneBexStylingListJson.class, responseBody);
+                        fragment.lifestyleListJson = new JsonParser().parse(DraneBexStylingListJson.class, responseBody);
                     } catch (Exception e) {
                         fragment.lifestyleListJson = new DraneBexStylingListJson();
                     }

@@ -6,14 +6,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
-import json.JsonParser;
-import callback.ResultCallback;
+import app.json.JsonParser;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Receives one staff profile list. position is the index of its entry in
  * topProfileListJson.profileList.
  */
-public final class DraneBexProfileCallback implements ResultCallback {
+public final class DraneBexProfileCallback implements Function4 {
 
     public final DraneBexTopFragment fragment;
     public final int position;
@@ -24,7 +24,7 @@ public final class DraneBexProfileCallback implements ResultCallback {
     }
 
     @Override
-    public Object onResult(Object param1, Object param2, Object param3, Object exception) {
+    public Object invoke(Object param1, Object param2, Object param3, Object exception) {
         DraneBexProfileListJson profileListJson;
         Integer statusCode = (Integer) param2;
         String responseBody = (String) param3;
@@ -32,7 +32,7 @@ public final class DraneBexProfileCallback implements ResultCallback {
         // object, so every position gets a map entry.
         if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(responseBody)) {
             try {
-                profileListJson = new JsonParser().fromJson(DraneBexProfileListJson.class, responseBody);
+                profileListJson = new JsonParser().parse(DraneBexProfileListJson.class, responseBody);
             } catch (Exception e) {
                 profileListJson = new DraneBexProfileListJson();
             }

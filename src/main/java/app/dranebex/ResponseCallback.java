@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 
 import app.adapter.MovieAdapter2;
 import app.adapter.TagListAdapter;
-import json.JsonParser;
+import app.json.JsonParser;
 import listeners.BrandMapper;
 import app.listing.TodaysCastGuestAdapter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.common.LoadRequest;
 import app.json.JsonParser;
 import jp.bravevel.shopchannel.models.ProdPrice;
@@ -19,7 +19,7 @@ import fenbetro.detail.FenbetroDetailAdapter;
  * Handles two responses. Action 0 is the recommended-SKU result; any other value is the Fenbetro
  * list. The arguments are the request, status code, body and exception.
  */
-public final class TopResponseHandler implements ResultCallback {
+public final class TopResponseHandler implements Function4 {
     public final TopFragment fragment;
     public final int action;
 
@@ -29,7 +29,7 @@ public final class TopResponseHandler implements ResultCallback {
     }
 
     @Override
-    public final Object onResult(
+    public final Object invoke(
         final Object p0,
         final Object p1,
         final Object p2,

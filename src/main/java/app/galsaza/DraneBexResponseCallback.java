@@ -13,7 +13,7 @@ import app.dialog.NoticeMailAppealDialog;
 import app.handlers.ClickListener;
 import app.json.JsonParser;
 import app.listing.ProductAdapter;
-import app.network.ResponseCallback;
+import kotlin.jvm.functions.Function4;
 import app.util.DisplayUtils;
 
 import android.content.Intent;
@@ -38,7 +38,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexRecommendSetMovieJso
  * movie details, 3 recommendations, anything else caution. Every handler writes into activity
  * fields and views and returns null.
  */
-public final class DraneBexResponseCallback implements ResponseCallback {
+public final class DraneBexResponseCallback implements Function4 {
     public final DraneBexMovieDetailsActivity activity;
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class DraneBexResponseCallback implements ResponseCallback {
 
     // kind selects which API response this callback handles
     @Override
-    public final Object onResponse(final Object request, final Object code, final Object body, final Object error) {
+    public final Object invoke(final Object request, final Object code, final Object body, final Object error) {
         // Any kind other than 0 to 3 is handled as a caution response. The casts assume a
         // LoadRequest, Integer, String and Exception, or nulls.
         switch (kind) {

@@ -3,7 +3,7 @@ package app.galsaza;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.http.ResponseCallback;
+import kotlin.jvm.functions.Function4;
 import app.json.JsonParser;
 
 import jp.bravevel.shopchannel.R;
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowNewArrivalInfo
 /**
  * フォローリスト画面APIレスポンス
  */
-public final class FollowListResponseHandler implements ResponseCallback {
+public final class FollowListResponseHandler implements Function4 {
 
     /**
      * Kind 0 handles the caution, 1 the new arrival info, 2 the follow list, and any other value
@@ -42,7 +42,7 @@ public final class FollowListResponseHandler implements ResponseCallback {
      * @return 常にnull
      */
     @Override
-    public final Object onResponse(Object loadRequest, Object statusCode, Object response, Object error) {
+    public final Object invoke(Object loadRequest, Object statusCode, Object response, Object error) {
         // statusCode may be null, and every branch checks that before unboxing. response must be a
         // String or the cast throws.
         final Integer code = (Integer) statusCode;

@@ -10,7 +10,7 @@ import app.dialog.NoticeMailAppealDialog;
 import app.handlers.ClickListener;
 import app.json.JsonParser;
 import app.listeners.ItemMapper;
-import app.network.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.task.TaskRunner;
 
 import android.content.Intent;
@@ -31,7 +31,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
  * Handles the responses of the staff profile detail screen:
  * mode 0 follow, mode 1 profile details, any other mode unfollow.
  */
-public final class ProfileDetailsCallback implements ResultCallback {
+public final class ProfileDetailsCallback implements Function4 {
     public final int mode;
     public final DraneBexProfileDetailsActivity activity;
 
@@ -46,7 +46,7 @@ public final class ProfileDetailsCallback implements ResultCallback {
      * default.
      */
     @Override
-    public Object handleResult(Object request, Object responseCode, Object responseBody, Object cause) {
+    public Object invoke(Object request, Object responseCode, Object responseBody, Object cause) {
         switch (mode) {
             case 0: {
                 DraneBexFollowRegisterJson result;

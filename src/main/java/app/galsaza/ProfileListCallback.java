@@ -4,7 +4,7 @@ import app.adapter.ProfileHistoryAdapter;
 import app.adapter.DraneBexProfileAdapter;
 import app.json.JsonParser;
 import app.listeners.TaskDispatcher;
-import app.network.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.ui.MultiTypeItemAdapter;
 
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson;
  * Handles the responses of the staff profile list screen:
  * mode 0 browse history, any other mode the profile list.
  */
-public final class ProfileListCallback implements ResultCallback {
+public final class ProfileListCallback implements Function4 {
     public final int mode;
     public final DraneBexProfileListActivity activity;
 
@@ -37,7 +37,7 @@ public final class ProfileListCallback implements ResultCallback {
      * returns null.
      */
     @Override
-    public Object handleResult(Object request, Object responseCode, Object responseBody, Object cause) {
+    public Object invoke(Object request, Object responseCode, Object responseBody, Object cause) {
         final var activity = this.activity;
         switch (mode) {
             case 0 -> {

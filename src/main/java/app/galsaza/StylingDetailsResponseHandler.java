@@ -8,7 +8,7 @@ import app.adapter.TagListAdapter;
 import app.adapter.ThumbnailListAdapter;
 import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
-import app.callback.ResponseCallback;
+import kotlin.jvm.functions.Function4;
 import app.common.ApiClient;
 import app.common.BalloonHelper;
 import app.common.HttpMethod;
@@ -47,7 +47,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
  * profile icon, 1 unfollow, 2 follow, 3 caution text, and 4 recommendations and side lists; any
  * other value is the main details.
  */
-public final class StylingDetailsResponseHandler implements ResponseCallback {
+public final class StylingDetailsResponseHandler implements Function4 {
     public final DraneBexStylingDetailsActivity activity;
     public final int mode;
 
@@ -57,7 +57,7 @@ public final class StylingDetailsResponseHandler implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final Object onResponse(Object request, Object statusCode, Object body, Object exception) {
+    public final Object invoke(Object request, Object statusCode, Object body, Object exception) {
         int mode = this.mode;
         DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
         switch (mode) {

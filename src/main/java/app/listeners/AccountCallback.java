@@ -127,7 +127,7 @@ public final class AccountCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onDataError(BaseResponseParser response) {
+    public final void onFinishLoading(BaseResponseParser response) {
         switch (kind) {
             case 0:
                 F01MyAccountActivity f01MyAccountActivity = activity;
@@ -144,7 +144,7 @@ public final class AccountCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onServerError(BaseResponseParser response) {
+    public final void onRetryResult(BaseResponseParser response) {
         switch (kind) {
             case 0:
                 F01MyAccountActivity f01MyAccountActivity = activity;

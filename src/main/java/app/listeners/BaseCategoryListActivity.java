@@ -24,7 +24,6 @@ import callbacks.TaskCallback;
 import clicks.CloseClickListener;
 import extras.AnalyticsEvents;
 import search.PagedLoader;
-import requests.ApiRequest;
 import api.BottomBannersRequest;
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
@@ -685,7 +684,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 					}
 					if (searchType == 1) {
 						loadFlags.set(loadFlags.get() | 2);
-						ApiRequest apiRequest = new BravevelApiRequest(
+						BravevelApiRequest apiRequest = new BravevelApiRequest(
 								getApplicationContext(), null, 5);
 						apiRequest.type = 2;
 						AppUtils.execute(new ApiTask(getApplicationContext(), apiRequest,

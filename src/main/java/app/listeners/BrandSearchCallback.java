@@ -84,7 +84,7 @@ public final class BrandSearchCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onLoading(BaseResponseParser parser) {
+    public final void onFinishLoading(BaseResponseParser parser) {
         switch(mode) {
             case 0:
                 if(activity.destroyed || activity.loadFlags == null)
@@ -109,7 +109,7 @@ public final class BrandSearchCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onFailed(BaseResponseParser parser) {
+    public final void onRetryResult(BaseResponseParser parser) {
         switch(mode) {
             case 0:
                 if(activity.destroyed || activity.loadFlags == null)

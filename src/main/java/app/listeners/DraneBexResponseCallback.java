@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import api.ApiClient;
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.databinding.MovieStylingBinding;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 import jp.bravevel.shopchannel.views.C02ProductPartC;
 import layout.ProductPartLayout;
 import listener.ProductPartListener;
-import parsing.JsonParser;
+import app.json.JsonParser;
 import app.ui.StaffMovieAdapter;
 import app.ui.StaffStylingAdapter;
 import fenbetro.FenbetroListAdapter;
@@ -23,7 +23,7 @@ import fenbetro.FenbetroListAdapter;
 /**
  * ロード完了通知用コールバック
  */
-public final class DraneBexResponseCallback implements ResultCallback
+public final class DraneBexResponseCallback implements Function4
 {
     /**
      * mode picks the result handled here: 0 is the brand logo, 1 the FenbeTro list, 2 the DraneBex
@@ -39,7 +39,7 @@ public final class DraneBexResponseCallback implements ResultCallback
     }
 
     @Override
-    public final Object onResult (
+    public final Object invoke (
         Object request,
         Object statusCode,
         Object response,

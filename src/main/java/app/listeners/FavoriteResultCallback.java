@@ -152,7 +152,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     }
 
     @Override
-    public final void onNetworkError(BaseResponseParser requestState) {
+    public final void onFinishLoading(BaseResponseParser requestState) {
         switch (mode) {
             case 0:
                 // After a network failure, a matching product sets favoriteRequested and calls
@@ -183,7 +183,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     }
 
     @Override
-    public final void onError(BaseResponseParser requestState) {
+    public final void onRetryResult(BaseResponseParser requestState) {
         switch (mode) {
             case 0:
                 if (requestState == null || host.destroyed) {

@@ -16,7 +16,7 @@ import app.adapter.NewArrivalViewHolder;
 import app.adapter.StylingAdapter;
 import app.adapter.StylingItemHolder;
 import app.brandlist.BrandListHolder;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import app.databinding.BrandListBinding;
 import app.event.ChangeEventType;
 import app.common.LoadRequest;
@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.models.json.register.MemberRegUpdConfirmJson;
  * second and third. obj is a LoadRequest, obj2 the status code compared with 200, obj3 the body (a
  * String in case 0, a Bitmap otherwise) and obj4 an Exception.
  */
-public final class MultiResultCallback implements ResultCallback {
+public final class MultiResultCallback implements Function4 {
     public final int jsonResponse;
 
     public final Object second;
@@ -49,7 +49,7 @@ public final class MultiResultCallback implements ResultCallback {
     }
 
     @Override
-    public final Object onResult(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int jsonResponse2 = this.jsonResponse;
         Object second = this.second;
         Object third = this.third;
@@ -77,7 +77,7 @@ public final class MultiResultCallback implements ResultCallback {
                         memberRegUpdConfirmJson = new MemberRegUpdConfirmJson();
                     } else {
                         try {
-                            memberRegUpdConfirmJson = (MemberRegUpdConfirmJson) new JsonParser().parseAs(
+                            memberRegUpdConfirmJson = (MemberRegUpdConfirmJson) new JsonParser().parse(
                                     MemberRegUpdConfirmJson.class, body);
                         } catch (Exception e) {
                             memberRegUpdConfirmJson = new MemberRegUpdConfirmJson();

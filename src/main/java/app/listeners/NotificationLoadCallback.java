@@ -24,7 +24,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onSessionExpired(BaseResponseParser baseResponseParser) {
+    public final void onFinishLoading(BaseResponseParser baseResponseParser) {
         switch (this.mode) {
             case 0: {
                 BaseActivity baseActivity = this.activity;
@@ -47,7 +47,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onError(BaseResponseParser baseResponseParser) {
+    public final void onRetryResult(BaseResponseParser baseResponseParser) {
         switch (this.mode) {
             case 0: {
                 // Responses with no parser, or that arrive while busy, are dropped. Otherwise
@@ -81,7 +81,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onSuccess(Object obj, BaseResponseParser baseResponseParser) {
+    public final void onResult(Object obj, BaseResponseParser baseResponseParser) {
         switch (this.mode) {
             case 0: {
                 ArrayList arrayList = (ArrayList) obj;

@@ -137,7 +137,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
     }
 
     @Override // app.network.ActivityHooks
-    public final void onCancelled(BaseResponseParser baseResponseParser) {
+    public final void onFinishLoading(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
@@ -181,7 +181,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
     }
 
     @Override // app.network.ActivityHooks
-    public final void onFailure(BaseResponseParser baseResponseParser) {
+    public final void onRetryResult(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
                 if (baseResponseParser == null) {

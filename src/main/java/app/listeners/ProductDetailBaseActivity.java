@@ -92,7 +92,7 @@ import org.lucasr.twowayview.TwoWayView;
 
 import app.analytics.FirebaseLogger;
 import app.callbacks.BannerClickListener;
-import app.callbacks.RetryListener;
+import callbacks.RetryListener;
 import app.callbacks.TabChangeListener;
 import app.client.ClientHolder;
 import app.common.AnalyticsEvents;
@@ -272,7 +272,7 @@ public abstract class ProductDetailBaseActivity
     }
 
     /**
-     * Drops the product data, loader and banner lists. handleLoadEvent and bindBottomBanners both
+     * Drops the product data, loader and banner lists. onLoadFinished and bindBottomBanners both
      * check the loader for null, so later callbacks do nothing.
      */
     @Override
@@ -290,7 +290,7 @@ public abstract class ProductDetailBaseActivity
      * events arriving after onDestroyCleanup has dropped the loader change nothing but that state.
      */
     @Override
-    public void handleLoadEvent(int event) {
+    public void onLoadFinished(int event) {
         this.clearDisplayState();
         if (this.productDetailLoader != null) {
             cartEnabled = false;
@@ -1212,7 +1212,7 @@ public abstract class ProductDetailBaseActivity
      * dispatches the pending load only while it is true.
      */
     @Override
-    public final void onRefresh() {
+    public final void onLoadStopped() {
         if (this.finishing) {
             return;
         }
@@ -1255,7 +1255,7 @@ public abstract class ProductDetailBaseActivity
      * needReload in both cases.
      */
     @Override
-    public void onError(ResponseError error) {
+    public void onLoadError(ResponseError error) {
         if (this.finishing) {
             return;
         }
@@ -1339,7 +1339,7 @@ public abstract class ProductDetailBaseActivity
      * The loading indicator is left as is during auto reload.
      */
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         if (!autoReloadEnabled) {
             hideLoadingIndicator();
         }

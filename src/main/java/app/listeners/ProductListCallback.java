@@ -67,7 +67,7 @@ public final class ProductListCallback implements ActivityHooks {
     }
 
     @Override
-    public void onDataError(BaseResponseParser response) {
+    public void onFinishLoading(BaseResponseParser response) {
         E01CartActivity activity = this.activity;
         if (!activity.destroyed) {
             activity.clearDisplayState();
@@ -77,7 +77,7 @@ public final class ProductListCallback implements ActivityHooks {
     }
 
     @Override
-    public void onServerError(BaseResponseParser response) {
+    public void onRetryResult(BaseResponseParser response) {
         E01CartActivity activity = this.activity;
         if (!activity.destroyed && response != null) {
             activity.clearDisplayState();

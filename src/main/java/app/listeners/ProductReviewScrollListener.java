@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import jp.bravevel.shopchannel.activity.ProductReviewActivity;
 import jp.bravevel.shopchannel.params.ProductReviewParams;
 import search.ProductReviewList;
-import loader.RetryListener;
+import callbacks.RetryListener;
 
 /**
  * Listener for scroll events on ProductReviewActivity

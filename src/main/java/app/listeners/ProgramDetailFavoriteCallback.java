@@ -25,7 +25,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
     }
 
     @Override
-    public void onSuccess(Object data, BaseResponseParser response) {
+    public void onResult(Object data, BaseResponseParser response) {
         switch (caseIndex) {
             // --- Notice registration ---
             case 0: {
@@ -114,7 +114,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
     }
 
     @Override
-    public void onConnectionError(BaseResponseParser response) {
+    public void onFinishLoading(BaseResponseParser response) {
         switch (caseIndex) {
             case 0:
                 if (activity.destroyed) break;
@@ -144,7 +144,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
     }
 
     @Override
-    public void onFailure(BaseResponseParser response) {
+    public void onRetryResult(BaseResponseParser response) {
         switch (caseIndex) {
             case 0:
                 // Uses the same button mapping as the status-3 path in onSuccess.

@@ -105,7 +105,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.network.ActivityHooks
-    public void onCancelled(BaseResponseParser baseResponseParser) {
+    public void onFinishLoading(BaseResponseParser baseResponseParser) {
         BaseActivity baseActivity = this.activity;
         if (jp.bravevel.shopchannel.R) {
             return;
@@ -131,7 +131,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     }
 
     @Override // app.network.ActivityHooks
-    public void onFailure(BaseResponseParser baseResponseParser) {
+    public void onRetryResult(BaseResponseParser baseResponseParser) {
         if (baseResponseParser == null) {
             return;
         }

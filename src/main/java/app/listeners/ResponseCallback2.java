@@ -37,7 +37,7 @@ public final class ResponseCallback2 implements ActivityHooks {
      * clear the bit.
      */
     @Override
-    public final void onSuccess(Object data, BaseResponseParser parser) {
+    public final void onResult(Object data, BaseResponseParser parser) {
         switch (this.kind) {
             case 0:
                 int n = BaseCategoryListActivity.titleBarMode;
@@ -130,7 +130,7 @@ public final class ResponseCallback2 implements ActivityHooks {
      * kind are counted but their data is no longer stored.
      */
     @Override
-    public final void onTimeout(BaseResponseParser parser) {
+    public final void onFinishLoading(BaseResponseParser parser) {
         switch (this.kind) {
             case 0:
                 if (!owner.destroyed && owner.loadFlags != null) {
@@ -183,7 +183,7 @@ public final class ResponseCallback2 implements ActivityHooks {
      * responseError, so the last error wins.
      */
     @Override
-    public final void onError(BaseResponseParser parser) {
+    public final void onRetryResult(BaseResponseParser parser) {
         switch (this.kind) {
             case 0:
                 if (!owner.destroyed && owner.loadFlags != null && parser != null) {

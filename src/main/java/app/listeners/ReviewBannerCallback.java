@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.HttpMethod;
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function4;
 import jp.bravevel.shopchannel.activity.C0404PostFinishActivity;
 import jp.bravevel.shopchannel.models.json.review.ReviewRegisterCompleteBannerJson;
-import parsing.JsonParser;
+import app.json.JsonParser;
 
 /**
  * バナー情報・バナー画像のダウンロード非同期処理コールバック
  */
-public final class ReviewBannerCallback implements ResultCallback
+public final class ReviewBannerCallback implements Function4
 {
     /**
      * JSON_POST_REVIEW_BANNER reads the banner JSON and starts the image request. IMAGE_FOOTER,
@@ -31,7 +31,7 @@ public final class ReviewBannerCallback implements ResultCallback
     }
 
     @Override
-    public final Object onResult (
+    public final Object invoke (
         Object request,
         Object statusCode,
         Object response,

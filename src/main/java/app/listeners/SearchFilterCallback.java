@@ -28,7 +28,7 @@ public final class SearchFilterCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onListLoaded(Object obj, BaseResponseParser responseParser) {
+    public final void onResult(Object obj, BaseResponseParser responseParser) {
         // Each branch checks that the activity is not destroyed, because a late callback must not
         // build a dialog on a screen that is gone.
         switch (this.mode) {
@@ -133,7 +133,7 @@ public final class SearchFilterCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onLoadRetry(BaseResponseParser responseParser) {
+    public final void onRetryResult(BaseResponseParser responseParser) {
         // Only non-zero modes clear the display state on retry. Mode 0 only updates cartEnabled.
         switch (this.mode) {
             default:
@@ -151,7 +151,7 @@ public final class SearchFilterCallback implements ActivityHooks {
     }
 
     @Override
-    public final void onLoadFailed(BaseResponseParser responseParser) {
+    public final void onFinishLoading(BaseResponseParser responseParser) {
         // Non-zero modes go to login even when the parser is null. Mode 0 requires a parser.
         switch (this.mode) {
             default:

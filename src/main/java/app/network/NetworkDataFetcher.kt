@@ -1,35 +1,53 @@
 package app.network
 
-import ak.BaseActivity2
-import ak.FormBody
-import ak.FullPhotoBinding
-import ak.ImageOptions
-import ak.ProfileFollowBinding
-import ak.RequestBody
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.AsyncTask
 import android.text.TextUtils
 import api.BaseResponseParser
-import app.common.AppCookieJar
-import bk.DurationUtil
-import com.bumptech.glide.GlideLog
 import java.io.IOException
 import java.io.InputStream
 import java.net.ConnectException
-import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import okhttp.IoFailure
+import jp.bravevel.shopchannel.models.ResponseError
+import jp.bravevel.shopchannel.utils.AppLog
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParserException
-import pk.UrlEncoder
-import xi.AppUtils
+import util.AppUtils
 
 abstract class NetworkDataFetcher(
     @JvmField val context: Context,
     @JvmField val request: BaseResponseParser?,
     @JvmField val hooks: ActivityHooks?
-) {
+) : AsyncTask<Any?, Void?, Any?>() {
+
+    override fun doInBackground(vararg params: Any?): Any? {
+        return loadData()
+    }
+
+    /**
+     * On the main thread: statusCode "2" (not logged in) goes to onFinishLoading, a request that
+     * got no usable answer (an error id was recorded) to onRetryResult, everything else to
+     * onResult.
+     */
+    override fun onPostExecute(result: Any?) {
+        val request = request ?: return
+        val hooks = hooks ?: return
+        val error: ResponseError? = request.error
+        if (TextUtils.equals(request.statusCode, "2")) {
+            hooks.onFinishLoading(request)
+        } else if (error != null && !TextUtils.isEmpty(error.id)) {
+            hooks.onRetryResult(request)
+        } else {
+            hooks.onResult(result, request)
+        }
+    }
+
     open fun loadData(): Any? {
         val request = request ?: return null
         // Status stays 3 on the offline and invalid-URL exits below. Only the response path sets
@@ -54,11 +72,11 @@ abstract class NetworkDataFetcher(
         val isOnline = cm != null && cm.activeNetwork?.let { cm.getNetworkCapabilities(it) }
             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         if (!isOnline) {
-            request.errorId = 101
+            request.setErrorId(101)
             return null
         }
         if (!AppUtils.isValidUrl(path)) {
-            request.errorId = 999
+            request.setErrorId(999)
             return null
         }
 
@@ -75,34 +93,34 @@ abstract class NetworkDataFetcher(
             // On 503 the error body is read first, and parse still runs afterwards on the same
             // stream.
             if (code == 503) {
-                GlideLog.log("Code: $code")
+                AppLog.d("Code: $code")
                 request.readError(istream)
             }
             result = request.parse(istream)
-            GlideLog.log("Result: $result")
+            AppLog.d("Result: $result")
             // Status is only updated when no error was recorded. A null result counts as 0.
             if (request.error == null) {
                 request.status = if (result != null) 1 else 0
             }
         } catch (e: ConnectException) {
-            request.errorId = 101
+            request.setErrorId(101)
         } catch (e: IllegalStateException) {
-            request.errorId = 999
+            request.setErrorId(999)
         } catch (e: IllegalArgumentException) {
-            request.errorId = 999
+            request.setErrorId(999)
         } catch (e: IOException) {
-            request.errorId = 104
+            request.setErrorId(104)
         } catch (e: XmlPullParserException) {
             // An error the parser already recorded is kept and not replaced with 999.
             if (request.error == null) {
-                request.errorId = 999
+                request.setErrorId(999)
             }
         } catch (e: JSONException) {
             // For special requests, malformed JSON is treated as an empty result, not an error.
             if (request.isSpecial) request.status = 0
-            else if (request.error == null) request.errorId = 999
+            else if (request.error == null) request.setErrorId(999)
         } catch (e: Exception) {
-            request.errorId = 100
+            request.setErrorId(100)
         } finally {
             // A failure while closing is dropped so it cannot replace the result or error set
             // above.
@@ -115,44 +133,40 @@ abstract class NetworkDataFetcher(
         return result
     }
 
-    fun executeRequest(): RequestBody? {
+    fun executeRequest(): Response? {
         val request = request ?: return null
-        val url = request.url
+        val url = ApiHost.url(request.url)
         val params = request.toMap()
         val type = request.type
 
-        GlideLog.log("$url, $params")
+        AppLog.d("$url, $params")
 
-        val builder = BaseActivity2()
-        builder.connectTimeout = DurationUtil.checkDuration(10000L, TimeUnit.SECONDS)
-        builder.readTimeout = DurationUtil.checkDuration(20000L, TimeUnit.MILLISECONDS)
-        builder.writeTimeout = DurationUtil.checkDuration(20000L, TimeUnit.MILLISECONDS)
-        builder.cookieJar = AppCookieJar()
-        val client = ImageOptions(builder)
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10000L, TimeUnit.SECONDS)
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.cookieJar(AppUtils())
+        val client = builder.build()
 
         if (type == 1) {
             val requestBuilder = if (params != null && params.isNotEmpty()) {
-                val keys = ArrayList<String>()
-                val values = ArrayList<String>()
+                val formBuilder = FormBody.Builder()
                 for (key in params.keys) {
-                    val value = params[key]
-                    // Keys and values are encoded the same way and stay paired by index for
-                    // FormBody.
-                    keys.add(UrlEncoder.canonicalize(key, 0, 0, " !\"#\$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91))
-                    values.add(UrlEncoder.canonicalize(value, 0, 0, " !\"#\$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91))
+                    // Keys and values are form-encoded the same way and stay paired.
+                    formBuilder.add(key.toString(), params[key].toString())
                 }
-                val formBody = FormBody(keys, values)
-                val b0 = ProfileFollowBinding(0)
-                b0.url(url)
+                val formBody = formBuilder.build()
+                val b0 = Request.Builder()
+                b0.url(url!!)
                 b0.method("POST", formBody)
-                FullPhotoBinding(b0)
+                b0.build()
             } else {
                 // With no params, no method is set on the builder.
-                val b0 = ProfileFollowBinding(0)
-                b0.url(url)
-                FullPhotoBinding(b0)
+                val b0 = Request.Builder()
+                b0.url(url!!)
+                b0.build()
             }
-            val call = IoFailure(client, requestBuilder)
+            val call = client.newCall(requestBuilder)
             return call.execute()
         }
 
@@ -170,10 +184,10 @@ abstract class NetworkDataFetcher(
                 }
                 urlWithParams = "$url?$urlBuilder"
             }
-            val b0 = ProfileFollowBinding(0)
-            b0.url(urlWithParams)
-            val requestBuilder = FullPhotoBinding(b0)
-            val call = IoFailure(client, requestBuilder)
+            val b0 = Request.Builder()
+            b0.url(urlWithParams!!)
+            val requestBuilder = b0.build()
+            val call = client.newCall(requestBuilder)
             return call.execute()
         }
         // Any other type yields null, which loadData records as status 0.
@@ -182,8 +196,8 @@ abstract class NetworkDataFetcher(
 
     companion object {
         @JvmStatic
-        fun getStream(response: RequestBody): InputStream {
-            return response.body.source().inputStream()
+        fun getStream(response: Response): InputStream {
+            return response.body!!.byteStream()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.common.LoadRequest;
 
 import app.json.JsonParser;
 
-import app.network.ResultCallback;
+import kotlin.jvm.functions.Function4;
 
 import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;
 import jp.bravevel.shopchannel.models.json.MaintenanceJson;
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.models.json.sms.SmsAuthJson;
  * verification. The arguments are request, HTTP status, body and exception. The exception is not
  * read here.
  */
-public final class SmsAuthResponseCallback implements ResultCallback {
+public final class SmsAuthResponseCallback implements Function4 {
     public final RegisterSmsAuthActivity activity;
     public final int mode;
 
@@ -28,7 +28,7 @@ public final class SmsAuthResponseCallback implements ResultCallback {
     }
 
     @Override
-    public final Object onResponse(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         SmsAuthCodeJson smsAuthCodeJson;
         SmsAuthJson smsAuthJson;
         int i = this.mode;
@@ -53,7 +53,7 @@ public final class SmsAuthResponseCallback implements ResultCallback {
                     smsAuthCodeJson = new SmsAuthCodeJson();
                 } else {
                     try {
-                        smsAuthCodeJson = (SmsAuthCodeJson) new JsonParser().fromJson(SmsAuthCodeJson.class, str);
+                        smsAuthCodeJson = (SmsAuthCodeJson) new JsonParser().parse(SmsAuthCodeJson.class, str);
                     } catch (Exception unused) {
                         smsAuthCodeJson = new SmsAuthCodeJson();
                     }
@@ -80,7 +80,7 @@ public final class SmsAuthResponseCallback implements ResultCallback {
                     smsAuthJson = new SmsAuthJson();
                 } else {
                     try {
-                        smsAuthJson = (SmsAuthJson) new JsonParser().fromJson(SmsAuthJson.class, str);
+                        smsAuthJson = (SmsAuthJson) new JsonParser().parse(SmsAuthJson.class, str);
                     } catch (Exception unused2) {
                         smsAuthJson = new SmsAuthJson();
                     }

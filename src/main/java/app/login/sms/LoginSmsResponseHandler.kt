@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import callback.ResultCallback
 import com.bumptech.glide.d_2
 import app.common.AppUtils
 import common.UserIdentifier
@@ -15,7 +14,7 @@ import jp.bravevel.shopchannel.models.json.login.LoginJson
 import jp.bravevel.shopchannel.models.json.sms.SmsAuthCodeJson
 import jp.bravevel.shopchannel.models.json.sms.SmsAuthJson
 import jp.bravevel.shopchannel.utils.AesUtils
-import json.JsonParser
+import app.json.JsonParser
 import launcher.ScopeLauncher
 import metrics.AnalyticsEvents
 import prefs.PrefUtils
@@ -28,12 +27,12 @@ import java.util.Calendar
  * Callback for the SMS login screen. The kind selects which response is parsed, and kind 0 chains
  * into a kind 2 handler for the login call.
  */
-public class LoginSmsResponseHandler(some: LoginSmsAuthActivity, case: Int) : ResultCallback {
+public class LoginSmsResponseHandler(some: LoginSmsAuthActivity, case: Int) : (Any?, Any?, Any?, Any?) -> Any? {
     val activity: LoginSmsAuthActivity = some
 
     val kind: Int = case
 
-    override fun onResponse(request: Any?, code: Any?, body: Any?, error: Any?): Any? {
+    override fun invoke(request: Any?, code: Any?, body: Any?, error: Any?): Any? {
         // 0: SMS auth result, then login request; 1: SMS auth code result; else: login result
         when (this.kind) {
             0 -> {

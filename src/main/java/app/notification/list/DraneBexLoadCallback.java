@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.MovieListAdapter;
 import app.ui.StaffStylingListAdapter;
-import parsing.JsonParser;
+import app.json.JsonParser;
 import app.adapter.DraneBexSortAdapter;
 import app.galsaza.DraneBexSortFinishListener;
 

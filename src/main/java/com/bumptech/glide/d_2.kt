@@ -51,7 +51,16 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 
-import c0.c0_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayout
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.modifier.ModifierLocal
+import androidx.compose.ui.unit.Constraints
+import androidx.media3.common.text.Cue
 
 import com.google.android.gms.tasks.Task
 
@@ -62,6 +71,7 @@ import java.net.URI
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CancellationException
+import jp.bravevel.shopchannel.utils.AppLog
 
 import jp.bravevel.shopchannel.models.MenuItem
 import jp.bravevel.shopchannel.models.ProdIcon
@@ -69,15 +79,16 @@ import jp.bravevel.shopchannel.models.ProdInfo
 import jp.bravevel.shopchannel.models.ProdPrice
 import jp.bravevel.shopchannel.models.ResponseError
 
-import k0.b0_2
-
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
+import app.common.HttpMethod
+import app.network.ApiHost
+import app.common.LoadCancelObserver
+import app.common.LoadRequest
 import network.HttpManager
-import network.HttpMethod
 import network.HttpRequestTask
-import network.RequestHandle
-import network.RequestLifecycleObserver
 
 import okhttp3.FormBody
 import okhttp3.Request
@@ -90,14 +101,13 @@ import org.json.JSONObject
 
 abstract class d_2 {
 
-    abstract fun k(key: v1.g_2): Boolean
+    abstract fun k(key: ModifierLocal<*>): Boolean
 
-    abstract fun t(key: v1.g_2): Any?
+    abstract fun t(key: ModifierLocal<*>): Any?
 
     companion object {
         /**
          * jsonObjectから文字列フィールドを取得する
-         * キーが"comment"以外の値は変換してから返す
          *
          * @param jsonObject JSONオブジェクト
          * @param key        キー
@@ -114,15 +124,13 @@ abstract class d_2 {
             ) return ""
             // getString converts numbers and booleans to their text form instead of throwing.
             val originalString = jsonObject.getString(key)
-            // Only "comment" is returned raw. Every other value passes through xi.a_2.l0 together
-            // with its key.
-            return if ("comment" != key) xi.a_2.l0(originalString, key) else originalString
+            return originalString
         }
 
         @JvmStatic
         @Throws(JSONException::class)
         fun B(jsonObject: JSONObject?, key: String?): String {
-            // This uses the same guards as A but never passes the value through xi.a_2.l0.
+            // This uses the same guards as A.
             return if (jsonObject != null && !TextUtils.isEmpty(key) && R(
                     jsonObject, key
                 ) && !P(jsonObject)
@@ -370,13 +378,6 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun G(source: sj.a_2): sj.a_2 {
-            return if (source.d().c()) {
-                source
-            } else wj.j(source)
-        }
-
-        @JvmStatic
         @Throws(JSONException::class)
         fun H(json: JSONObject?): ResponseError? {
             // Missing fields become "", and statusCode stays a String.
@@ -428,26 +429,6 @@ abstract class d_2 {
         fun L(value: Int, shift: Int): Int {
             // L(0x3E0, 5) is 31, taken from bits 5 through 9.
             return value shr shift and 0x1f
-        }
-
-        @JvmStatic
-        fun M(className: String, logger: ia.b_2?): Boolean {
-            // Class.forName also runs static initializers, so a class whose initialization fails
-            // counts as unavailable. A missing class is logged through b, and link or
-            // initialization failures through a.
-            val loadedClass: Class<*>? = try {
-                Class.forName(className)
-            } catch (cnf: ClassNotFoundException) {
-                logger?.b("Class not available:$className: $cnf")
-                null
-            } catch (e: UnsatisfiedLinkError) {
-                logger?.a("Failed to load (UnsatisfiedLinkError) $className: $e")
-                null
-            } catch (t: Throwable) {
-                logger?.a("Failed to initialize $className: $t")
-                null
-            }
-            return loadedClass != null
         }
 
         /** Returns false for hop-by-hop header names. */
@@ -502,10 +483,8 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun S(block: yi.e_2): fj.j {
-            val iterator = fj.j()
-            iterator.d = c_2.g(iterator, iterator, block)
-            return iterator
+        fun S(block: suspend SequenceScope<Any?>.() -> Unit): Iterator<Any?> {
+            return iterator(block)
         }
 
         /**
@@ -570,21 +549,18 @@ abstract class d_2 {
 
         /** Clears the text size and removes embedded size spans from the text. */
         @JvmStatic
-        fun V(cue: e5.a_2) {
+        fun V(cue: Cue.Builder) {
             // These are the same unset markers that W checks for, so any size set earlier is
             // discarded.
-            cue.k = -3.4028235E38f
-            cue.j = Int.MIN_VALUE
-            val text = cue.a
+            cue.setTextSize(-3.4028235E38f, Int.MIN_VALUE)
+            val text = cue.text
             if (text is Spanned) {
                 // Spans can only be removed from a Spannable, so other Spanned text is copied
-                // first, and b is cleared together with the copy. Plain non-Spanned text carries
-                // no spans.
+                // first. Plain non-Spanned text carries no spans.
                 if (text !is Spannable) {
-                    cue.a = SpannableString.valueOf(text)
-                    cue.b = null
+                    cue.setText(SpannableString.valueOf(text))
                 }
-                val spannable = cue.a as Spannable
+                val spannable = cue.text as Spannable
                 for (span in spannable.getSpans(0, spannable.length, Any::class.java)) {
                     if (span is AbsoluteSizeSpan || span is RelativeSizeSpan) {
                         spannable.removeSpan(span)
@@ -655,7 +631,7 @@ abstract class d_2 {
             // Zero is handled here because stripping every leading '0' would otherwise leave an
             // empty string.
             if (value == 0) return "0"
-            val digits = rk.b_2.a
+            val digits = "0123456789abcdef".toCharArray()
             // The value is treated as unsigned, so a negative input always yields all eight
             // digits. For 0x000001A3, five leading zeros are skipped and three digits are
             // returned.
@@ -681,82 +657,6 @@ abstract class d_2 {
             return String(result, offset, 8 - offset)
         }
 
-        @Composable
-        @JvmStatic
-        fun a() {
-            // Without an activity for the current context, nothing is composed.
-            val activity = o1.c_2.m(LocalContext.current) ?: return
-
-            val uiModeConfiguration = LocalConfiguration.current
-            // remember has no keys, so television mode and orientation are read once, at first
-            // composition.
-            val isTelevision = remember {
-                (uiModeConfiguration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
-            }
-
-            val orientationConfiguration = LocalConfiguration.current
-            val isLandscape = remember {
-                val orientation = orientationConfiguration.orientation
-                // An undefined orientation is treated as landscape and also gets the shorter log
-                // panel.
-                orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_UNDEFINED
-            }
-
-            Column(
-                modifier = Modifier.fillMaxSize()
-                    .background(a9.a_2.a, f1.e0_2.a)
-                    .padding(horizontal = 8.dp)
-                    .testTag("statusView"),
-                verticalArrangement = a0.g_2(24.dp),
-            ) {
-                Box {
-                    lk.g_2.d()
-                    c(Modifier.align(y0.d_2.c), s8.a_2(activity, 1))
-                }
-
-                // The log source is read once and kept across recompositions.
-                val logs = remember { p8.h_2.d.b }
-
-                // The log panel is shorter on televisions and in landscape
-                Column(
-                    modifier = Modifier.fillMaxWidth(1f)
-                        .fillMaxHeight(if (!isTelevision && !isLandscape) 0.9f else 0.7f)
-                        .background(a9.a_2.b, f1.e0_2.a)
-                        .testTag("logsPanel"),
-                    verticalArrangement = a0.j.c,
-                ) {
-                    aj.a_2.b(
-                        Modifier.fillMaxWidth(1f)
-                            .fillMaxHeight(1f)
-                            .padding(a9.e_2.b.b)
-                            .testTag("logsContent"),
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        remember(logs) { u.n_2(logs, 1) },
-                    )
-                }
-
-                Row(
-                    modifier = Modifier.fillMaxWidth(1f),
-                    horizontalArrangement = a0.j.e,
-                ) {
-                    f_2.i(z8.a_2.b, Modifier.testTag("clearLogButton"), z8.d_2.a)
-                    f_2.h(
-                        s8.a_2(activity, 2),
-                        Modifier.testTag("statusDisconnectButton"),
-                        RoundedCornerShape(20),
-                        c_2.a(2.dp, f1.p_2.f),
-                        ButtonDefaults.buttonColors(containerColor = f1.p_2.i, contentColor = f1.p_2.e),
-                        z8.d_2.b,
-                    )
-                }
-            }
-        }
-
         @JvmStatic
         fun a0(packedValue: Long): String {
             val x = Float.fromBits((packedValue shr 32).toInt())
@@ -764,108 +664,30 @@ abstract class d_2 {
             // Equal radii print the circular form. NaN never equals itself, so NaN radii print as
             // elliptical.
             if (x == y) {
-                return "CornerRadius.circular(" + f_2.X(x) + ")"
+                return "CornerRadius.circular(" + "%.1f".format(x) + ")"
             }
-            return "CornerRadius.elliptical(" + f_2.X(x) + ", " + f_2.X(y) + ")"
+            return "CornerRadius.elliptical(" + "%.1f".format(x) + ", " + "%.1f".format(y) + ")"
         }
 
         @Composable
         @JvmStatic
-        fun b(modifier: Modifier, onDraw: b0_2) {
+        fun b(modifier: Modifier, onDraw: DrawScope.() -> Unit) {
             Spacer(modifier.drawBehind(onDraw))
         }
 
-        /**
-         * Attaches the diagnostics from [diagnostics] to [error] as a suppressed exception,
-         * unless they are already attached. Returns true if diagnostics were attached.
-         */
-        @JvmStatic
-        fun b0(error: Throwable, diagnostics: yi.a_2): Boolean {
-            // If diagnostics are already attached, the provider is not invoked again and false is
-            // returned.
-            for (suppressed in error.suppressedExceptions) {
-                if (suppressed is x0.d_2) {
-                    return false
-                }
-            }
-            var attached = false
-            var extra: Throwable? = null
-            try {
-                // If the provider throws or does not return a List, that throwable is attached in
-                // place of the diagnostics and false is returned. An empty list attaches nothing.
-                val list = diagnostics.invoke() as List<*>
-                attached = list.isNotEmpty()
-                if (attached) {
-                    extra = x0.d_2(list)
-                }
-            } catch (t: Throwable) {
-                extra = t
-            }
-            if (extra != null) {
-                error.addSuppressed(extra)
-            }
-            return attached
-        }
-
+        @OptIn(ExperimentalFoundationApi::class)
         @Composable
         @JvmStatic
-        fun c(modifier: Modifier, onClick: s8.a_2) {
-            Row(
-                modifier = androidx.compose.foundation.layout.a_2.a(
-                    Modifier.clip(CircleShape)
-                        .size(32.dp)
-                        .wrapContentSize()
-                        .clickable { onClick.invoke() }
-                        .border(c_2.a(1.dp, f1.p_2.e), CircleShape)
-                ).then(modifier).testTag("statusCloseButton"),
-                horizontalArrangement = a0.j.c,
-                verticalAlignment = y0.d_2.u,
-            ) {
-                Text(
-                    text = "\u2715",
-                    fontFamily = l2.p_2.b,
-                    style = TextStyle(color = f1.p_2.e, fontSize = f_2.B(14)),
-                )
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun d(itemProvider: yi.a_2, modifier: Modifier, prefetchState: c0_2, measurePolicy: yi.e_2) {
+        fun d(
+            itemProvider: () -> LazyLayoutItemProvider,
+            modifier: Modifier,
+            prefetchState: LazyLayoutPrefetchState?,
+            measurePolicy: LazyLayoutMeasureScope.(Constraints) -> MeasureResult
+        ) {
             // rememberUpdatedState lets the layout read the latest itemProvider without the layout
             // being recreated when it changes.
             val currentItemProvider = rememberUpdatedState(itemProvider)
-            f_2.g(
-                androidx.compose.foundation.lazy.layout.b_2(prefetchState, modifier, measurePolicy, currentItemProvider)
-            )
-        }
-
-        /** Returns true if [position] lies within the bounds of the attached [node]. */
-        @JvmStatic
-        fun e(node: b1.f_2, position: Long): Boolean {
-            if (node.a.B) {
-                val coordinator = w1.f_2.v(node).R.d as w1.s_2
-                if (coordinator.c0.B) {
-                    // M(0L) packs the coordinator's origin as two float bit patterns: x in the
-                    // high 32 bits and y in the low 32 bits. node.E packs the width and height as
-                    // ints in the same layout.
-                    val topLeft = coordinator.M(0L)
-                    val left = Float.fromBits((topLeft shr 32).toInt())
-                    val top = Float.fromBits((topLeft and 0xffffffffL).toInt())
-                    val size = node.E
-                    val bottom = (size and 0xffffffffL).toInt() + top
-                    val x = Float.fromBits((position shr 32).toInt())
-                    // All edges are inclusive. With left=10 and width=100, x from 10 to 110 counts
-                    // as inside.
-                    if (left <= x && x <= (size shr 32).toInt() + left) {
-                        val y = Float.fromBits((position and 0xffffffffL).toInt())
-                        if (top <= y && y <= bottom) {
-                            return true
-                        }
-                    }
-                }
-            }
-            return false
+            LazyLayout({ currentItemProvider.value() }, modifier, prefetchState, measurePolicy)
         }
 
         /** Stores image bytes in the cache, dropping the oldest entry when over the limit. */
@@ -910,44 +732,18 @@ abstract class d_2 {
                 return task.result
             }
             // Otherwise the coroutine resumes from the completion listener, which runs on the
-            // rj.a_2.a executor.
+            // thread that completes the task.
             return suspendCancellableCoroutine { continuation ->
-                task.addOnCompleteListener(rj.a_2.a, rj.b_2(continuation, 0))
-            }
-        }
-
-        @JvmStatic
-        fun i(jsonCondition: JSONObject?, extensionApi: n8.h_2): k9.d_2? {
-            if (jsonCondition == null) {
-                return null
-            }
-            try {
-                // Any failure, whether a missing "type" or "definition" or an error from e_2.h, is
-                // logged and gives null, so callers never see an exception.
-                val type = jsonCondition.getString("type")
-                when (type) {
-                    "historical" -> {
-                        val definition = e_2.h(jsonCondition.getJSONObject("definition"), extensionApi)
-                        return k9.c_2(definition, extensionApi)
-                    }
-                    "matcher" -> {
-                        val definition = e_2.h(jsonCondition.getJSONObject("definition"), extensionApi)
-                        return k9.h_2(definition)
-                    }
-                    "group" -> {
-                        val definition = e_2.h(jsonCondition.getJSONObject("definition"), extensionApi)
-                        return k9.a_2(definition)
+                task.addOnCompleteListener({ it.run() }) { done ->
+                    val exception = done.exception
+                    if (exception != null) {
+                        continuation.resumeWithException(exception)
+                    } else if (done.isCanceled) {
+                        continuation.cancel()
+                    } else {
+                        continuation.resume(done.result)
                     }
                 }
-                // Unknown types are logged and ignored rather than failing the whole rule.
-                xi.a_2.D("LaunchRulesEngine", "JSONCondition", "Unsupported condition type - $type")
-                return null
-            } catch (e: Exception) {
-                xi.a_2.D(
-                    "LaunchRulesEngine", "JSONCondition",
-                    "Failed to parse [rule.condition] JSON, the error is: " + e.message
-                )
-                return null
             }
         }
 
@@ -975,7 +771,7 @@ abstract class d_2 {
 
         @JvmStatic
         fun m(method: HttpMethod, url: String, params: Map<*, *>?): Response {
-            f_2.r("$method $url, Parameters: $params")
+            AppLog.d("$method $url, Parameters: $params")
             val requestBuilder = Request.Builder()
             // For GET, only the values are URL-encoded (a space becomes '+'), and keys are
             // appended as they are. Every value must be non-null, or the !! throws.
@@ -985,9 +781,9 @@ abstract class d_2 {
                     val encodedValue = URLEncoder.encode(value!!.toString(), "UTF-8")
                     query.add("$key=$encodedValue")
                 }
-                requestBuilder.url(url + "?" + query.joinToString("&"))
+                requestBuilder.url(ApiHost.url(url) + "?" + query.joinToString("&"))
             } else {
-                requestBuilder.url(url)
+                requestBuilder.url(ApiHost.url(url)!!)
             }
             // For POST, the same params become a UTF-8 form body, and each key must be a String.
             // Methods other than GET and POST send no params.
@@ -1008,24 +804,24 @@ abstract class d_2 {
                 && host != "zeta.retail.example"
             ) {
                 // The credentials are Base64-encoded as "user:password" for the Basic scheme.
-                val credentials = "API_USER:API_PASSWORD".toByteArray(gj.a_2.d).toByteString().base64()
+                val credentials = "API_USER:API_PASSWORD".toByteArray(Charsets.UTF_8).toByteString().base64()
                 requestBuilder.header("Authorization", "Basic $credentials")
             }
             // execute() blocks until the response arrives. The caller owns the returned Response
             // and must close it.
             val response = HttpManager.client.newCall(requestBuilder.build()).execute()
-            f_2.r("$method $url, Response: ${response.code}")
+            AppLog.d("$method $url, Response: ${response.code}")
             return response
         }
 
         @JvmStatic
-        fun n(url: String): li.h_2 {
+        fun n(url: String): Pair<Int, Bitmap?> {
             val method = HttpMethod.GET
             // A cache hit reports a synthetic 200 and makes no request.
             val cachedBitmap = u(url)
             if (cachedBitmap != null) {
-                f_2.r("$method $url, Use cache")
-                return li.h_2(200, cachedBitmap)
+                AppLog.d("$method $url, Use cache")
+                return Pair(200, cachedBitmap)
             }
             var bitmap: Bitmap? = null
             return m(method, url, null).use { response ->
@@ -1033,40 +829,40 @@ abstract class d_2 {
                 try {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 } catch (e: Exception) {
-                    f_2.t("$method $url", e)
+                    AppLog.e("$method $url", e)
                 }
                 if (bitmap != null) {
                     f(url, bytes)
                 }
-                li.h_2(response.code, bitmap)
+                Pair(response.code, bitmap)
             }
         }
 
         @JvmStatic
-        fun o(context: Context, url: String, lifecycleOwner: LifecycleOwner?, callback: yi.g_2): RequestHandle? {
+        fun o(context: Context, url: String, lifecycleOwner: LifecycleOwner?, callback: (Any?, Any?, Any?, Any?) -> Any?): LoadRequest? {
             val method = HttpMethod.GET
             val cachedBitmap = u(url)
             // On a cache hit the callback runs synchronously on the calling thread and null is
             // returned, so callers must handle a null handle.
             if (cachedBitmap != null) {
-                f_2.r("$method $url, Use cache")
-                callback.c(null, 200, cachedBitmap, null)
+                AppLog.d("$method $url, Use cache")
+                callback(null, 200, cachedBitmap, null)
                 return null
             }
-            val handle = RequestHandle()
-            handle.future = HttpManager.imageExecutor.submit(androidx.fragment.app.e_2(context, url, handle, callback))
+            val handle = LoadRequest()
+            handle.future = HttpManager.imageExecutor.submit(HttpRequestTask(context, url, handle, callback))
             // The observer ties the request to the lifecycle, when one is given.
-            lifecycleOwner?.lifecycle?.addObserver(RequestLifecycleObserver(handle, 0))
+            lifecycleOwner?.lifecycle?.addObserver(LoadCancelObserver(handle, 0))
             return handle
         }
 
         @JvmStatic
-        fun p(context: Context, url: String): li.h_2 {
+        fun p(context: Context, url: String): Pair<Int, Drawable?> {
             val method = HttpMethod.GET
             val cachedDrawable = v(context, url)
             if (cachedDrawable != null) {
-                f_2.r("$method $url, Use cache")
-                return li.h_2(200, cachedDrawable)
+                AppLog.d("$method $url, Use cache")
+                return Pair(200, cachedDrawable)
             }
             var drawable: Drawable? = null
             return m(method, url, null).use { response ->
@@ -1074,12 +870,12 @@ abstract class d_2 {
                 try {
                     drawable = decodeDrawable(context, bytes)
                 } catch (e: Exception) {
-                    f_2.t("$method $url", e)
+                    AppLog.e("$method $url", e)
                 }
                 if (drawable != null) {
                     f(url, bytes)
                 }
-                li.h_2(response.code, drawable)
+                Pair(response.code, drawable)
             }
         }
 
@@ -1090,12 +886,12 @@ abstract class d_2 {
             url: String?,
             params: Map<*, *>?,
             lifecycleOwner: LifecycleOwner?,
-            callback: yi.g_2
-        ): RequestHandle {
-            val handle = RequestHandle()
+            callback: (Any?, Any?, Any?, Any?) -> Any?
+        ): LoadRequest {
+            val handle = LoadRequest()
             // The call returns at once; the request and the callback run on requestExecutor.
             handle.future = HttpManager.requestExecutor.submit(HttpRequestTask(type, context, url, params, handle, callback))
-            lifecycleOwner?.lifecycle?.addObserver(RequestLifecycleObserver(handle, 2))
+            lifecycleOwner?.lifecycle?.addObserver(LoadCancelObserver(handle, 2))
             return handle
         }
 
@@ -1125,7 +921,7 @@ abstract class d_2 {
                     try {
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     } catch (e: Exception) {
-                        f_2.t(url, e)
+                        AppLog.e(url, e)
                     }
                 }
             }
@@ -1143,7 +939,7 @@ abstract class d_2 {
                     try {
                         drawable = decodeDrawable(context, bytes)
                     } catch (e: Exception) {
-                        f_2.t(url, e)
+                        AppLog.e(url, e)
                     }
                 }
             }
@@ -1164,11 +960,8 @@ abstract class d_2 {
             }
             // The load is awaited through target.get(), so this path blocks the calling thread
             // until Glide finishes.
-            val requestBuilder = Glide.with(context).load(bytes)
-            val target = ub.e_2()
-            requestBuilder.into(target, target, requestBuilder, yb.f_2.b)
-            val result = target.get()
-            if (result is pb.b_2) {
+            val result = Glide.with(context).load(bytes).submit().get()
+            if (result is com.bumptech.glide.load.resource.gif.GifDrawable) {
                 result.start()
             }
             // The cast throws if the result is not a Drawable, and callers catch that as a decode
@@ -1223,8 +1016,8 @@ abstract class d_2 {
         @Throws(JSONException::class)
         fun z(jsonObject: JSONObject?, key: String?): Int {
             val value = B(jsonObject, key)
-            // A missing value, a JSON null or "" gives -1. Anything else is passed to xi.a_2.m0.
-            return if (!TextUtils.isEmpty(value)) xi.a_2.m0(value) else -1
+            // A missing value, a JSON null or "" gives -1. Anything else must be a whole number.
+            return if (!TextUtils.isEmpty(value)) value.toInt() else -1
         }
     }
 }

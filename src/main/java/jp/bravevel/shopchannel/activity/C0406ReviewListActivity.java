@@ -69,7 +69,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     public int currentItemIndex = -1;
     /**
      * Values 1 and 2 block load-more in onScroll. onLoadError sets this from showErrorDialog, and
-     * handleLoadEvent resets it to 0.
+     * onLoadFinished resets it to 0.
      */
     public int loadState = 0; // To for example avoid loading more result when loading is in progress
 
@@ -367,7 +367,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onLoadStopped() {
 
         if (finishing) return;
         clearDisplayState();
@@ -391,7 +391,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         if (loadMoreView != null) {
             // Keeps the footer if it was already showing, or if more pages can follow a state-2
             // error on a non-empty list. Otherwise the loading indicator is hidden.
@@ -414,7 +414,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     }
 
     @Override
-    public final void handleLoadEvent(int loadEvent){
+    public final void onLoadFinished(int loadEvent){
 
         // Events 4 and 8 keep the current display state, so the list stays visible while the
         // reviewer reloads or a deleted row is removed.

@@ -92,7 +92,7 @@ public class D0101ProgramOnAirActivity extends ProductDetailBaseActivity {
     }
 
     @Override
-    public final void handleLoadEvent(int loadEvent){
+    public final void onLoadFinished(int loadEvent){
 
         // Only the first load event after refreshPending schedules the task, 5 * 60 * 1000 =
         // 300000 ms later. Any earlier timer is cancelled first so only one refresh is pending.
@@ -106,6 +106,6 @@ public class D0101ProgramOnAirActivity extends ProductDetailBaseActivity {
             autoRefreshTimer = new Timer();
             autoRefreshTimer.schedule(new ActionTimerTask(this, 0), 5 * 60 * 1000);
         }
-        super.handleLoadEvent(loadEvent);
+        super.onLoadFinished(loadEvent);
     }
 }

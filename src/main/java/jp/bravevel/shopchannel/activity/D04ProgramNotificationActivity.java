@@ -49,7 +49,7 @@ import app.network.ApiTask;
 
 import utils.AppUtils;
 
-import requests.ApiRequest;
+import api.BravevelApiRequest;
 
 /**
  * Screen listing the user's registered notices, in one of two modes (registered programs or
@@ -249,7 +249,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
         // list fetch.
         loadState.set(LOAD_STATE_DELETE_NOTICE);
 
-        final ApiRequest request = new ApiRequest(this, params, 12);
+        final BravevelApiRequest request = new BravevelApiRequest(this, params, 12);
         final ApiTask task =
             new ApiTask(this, request,
                         new NotificationLoadCallback(this, 1));

@@ -16,8 +16,8 @@ import jp.bravevel.shopchannel.models.RootItem;
 
 import tracking.AnalyticsTracker;
 
-import api.ApiRequest;
-import api.BaseApiRequest;
+import api.BravevelApiRequest;
+import api.BaseResponseParser;
 
 import app.network.ApiTask;
 
@@ -83,7 +83,7 @@ public class D0603GuestActivity extends BrandActivity {
         cartEnabled = true;
         final Context context = getApplicationContext();
         final Context requestContext = getApplicationContext();
-        final BaseApiRequest request = new ApiRequest(requestContext, null, 17);
+        final BaseResponseParser request = new BravevelApiRequest(requestContext, null, 17);
         request.mode = 2;
         final ResultHandler handler = new ResultHandler(this, 11);
         AppUtils.execute(new ApiTask(context, request, handler), new Void[0]);

@@ -47,7 +47,7 @@ import search.PagedLoader;
 import search.CartLoader;
 import search.LoaderCallback;
 
-import api.ApiRequest;
+import api.BravevelApiRequest;
 
 import app.network.ApiTask;
 
@@ -123,7 +123,7 @@ public class E01CartActivity extends BaseActivity {
                 // two quick taps cannot both send.
                 loader.pendingRequest.set(39);
                 Context context = loader.context;
-                TaskRunner.execute(new ApiTask(context, new ApiRequest(context, params, 8), new LoaderCallback(loader, 2)),
+                TaskRunner.execute(new ApiTask(context, new BravevelApiRequest(context, params, 8), new LoaderCallback(loader, 2)),
                         new ChangeQuantityProdInCartParams[0]);
             }
         }
@@ -305,7 +305,7 @@ public class E01CartActivity extends BaseActivity {
         if (AppHelpers.getBooleanPref(this.getApplicationContext(), "PRE_LOGIN_STATUS", false)) {
             showLoadingIndicator();
             cartEnabled = true;
-            ApiRequest request = new ApiRequest(getApplicationContext(), 19);
+            BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), 19);
             TaskRunner.execute(new ApiTask(this.getApplicationContext(), request, new ProductListCallback(this)), new Void[0]);
         }
         else {

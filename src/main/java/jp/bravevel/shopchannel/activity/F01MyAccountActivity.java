@@ -46,8 +46,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import api.ApiRequest;
-import api.ActivityApiRequest;
+import api.BravevelApiRequest;
+import api.ShopApiRequest;
 
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
@@ -189,7 +189,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
                             launchLogin(activityResultLauncher, intent);
                         else {
                             showLoadingIndicator();
-                            ActivityApiRequest request = new ActivityApiRequest(this, new ReviewListGetParams(), 12);
+                            ShopApiRequest request = new ShopApiRequest(this, new ReviewListGetParams(), 12);
                             TaskRunner.execute(new ApiRequestTask(this, request, new ClickListener(6, this, intent)), new ReviewListGetParams[0]);
                         }
                     }
@@ -245,7 +245,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
         
         this.showLoadingIndicator();
         this.cartEnabled = true;
-        ApiRequest request = new ApiRequest(this.getApplicationContext(), 19);
+        BravevelApiRequest request = new BravevelApiRequest(this.getApplicationContext(), 19);
         TaskRunner.execute( new ApiTask(this.getApplicationContext(),
                 request, new AccountCallback(this, 0)), new Void[0]);
     }
@@ -352,7 +352,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
                     isNoticeLoading.set(true);
                     this.cartEnabled = true;
                     
-                    ApiRequest request = new ApiRequest(this.getApplicationContext(), new NoticeUnreadParams(), 25);
+                    BravevelApiRequest request = new BravevelApiRequest(this.getApplicationContext(), new NoticeUnreadParams(), 25);
                     TaskRunner.execute(new ApiTask(this.getApplicationContext(),
                             request, new AccountCallback(this, 1)), new NoticeUnreadParams[0]);
                 }

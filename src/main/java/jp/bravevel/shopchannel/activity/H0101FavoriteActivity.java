@@ -108,7 +108,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
                 }
             }
         }
-        // Dropping the loader makes any later handleLoadResult return early. Clearing isLoaded
+        // Dropping the loader makes any later onLoadFinished return early. Clearing isLoaded
         // lets onLoginRequired load again.
         favoriteLoader = null;
         adapter = null;
@@ -152,7 +152,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
     }
 
     @Override
-    public final void handleLoadResult(int result) {
+    public final void onLoadFinished(int result) {
         // Result 4 is a completed delete. Its dialog stays up because that path may start a
         // reload, and the dialog is hidden at the end of that branch instead.
         if (result != 4) {
@@ -414,7 +414,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onLoadStopped() {
         if (isDestroyed) {
             return;
         }
@@ -448,7 +448,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         View footer = this.footerView;
         if (footer != null) {
             int loadState = this.loadState;

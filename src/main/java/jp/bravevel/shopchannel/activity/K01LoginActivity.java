@@ -33,7 +33,7 @@ import jp.bravevel.shopchannel.params.LoginParams;
 import jp.bravevel.shopchannel.utils.AesUtils;
 import jp.bravevel.shopchannel.views.common.MaxLengthEditText;
 
-import request.ApiRequest;
+import api.BravevelApiRequest;
 import app.network.ApiTask;
 import tools.AppUtils;
 
@@ -232,7 +232,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     final ApplicationParams p = new LoginParams(userId, password, autoLogin, PreferenceUtils
             .getString(K01LoginActivity.this, "uuid", ""));
     p.setPushRaw(2);
-    ApiRequest r = new ApiRequest(getApplicationContext(), p, 20);
+    BravevelApiRequest r = new BravevelApiRequest(getApplicationContext(), p, 20);
     ApiTask getResponse = new ApiTask(getApplicationContext(), r, new LoginResponseListener(this, userId, password, 0));
     AppUtils.execute(getResponse, new LoginParams[0]);
   }

@@ -84,7 +84,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
      */
     public int selectedFilter = 0;
     /**
-     * Set once a filter has been chosen; see onDataReceived.
+     * Set once a filter has been chosen; see onLoadFinished.
      */
     public Boolean skipUiUpdate = Boolean.FALSE;
     public ProductReview productReview;
@@ -220,7 +220,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
      * views.
      */
     @Override
-    public final void onDataReceived(int requestType) {
+    public final void onLoadFinished(int requestType) {
         String str;
         if (destroyed) {
             return;
@@ -571,7 +571,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
         if (loader.params == null) {
             loader.params = new ProductReviewParams(this.productNo);
         }
-        // Request type 1 makes the response take the full refresh path in onDataReceived.
+        // Request type 1 makes the response take the full refresh path in onLoadFinished.
         loader.setRequestType(1);
         loader.request(loader.params);
     }
@@ -626,7 +626,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
 
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         if (this.footerView != null) {
             // keep the load-more footer while a next page can be requested or it is already shown
             if ((this.productReviewItems != null && !this.productReviewItems.isEmpty() && this.reviewLoader.canLoadMore() && this.reviewLoader.pagingEnabled && this.reviewLoader.pendingRequests.get() == 0 && !this.reviewLoader.voting) || this.footerView.getVisibility() == View.VISIBLE) {
@@ -669,7 +669,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
     }
 
     @Override
-    public final void onError(ResponseError error) {
+    public final void onLoadError(ResponseError error) {
         clearDisplayState();
         // Only status codes "1" and "9" pass a click action to isRetryableError; every other code
         // passes null.
@@ -686,7 +686,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
 
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadStopped() {
         clearDisplayState();
         if (this.footerView != null) {
             this.footerView.setVisibility(View.INVISIBLE);
@@ -823,7 +823,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The loader is created only once, and its lists start empty so the addAll calls in
-        // onDataReceived have something to copy from. productNo is null when the extra is absent;
+        // onLoadFinished have something to copy from. productNo is null when the extra is absent;
         // buildSiteCatalystInfo checks it with TextUtils.isEmpty, which accepts null.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c04_product_review_list);

@@ -30,7 +30,7 @@ import app.common.AnalyticsEvents;
 
 import app.ui.PurchaseHistoryAdapter;
 
-import api.ApiRequest;
+import api.BravevelApiRequest;
 
 import com.bumptech.glide.f_2;
 
@@ -219,7 +219,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
                 if (this.pendingPurchaseItem != null) {
                     this.purchaseLinkPending = true;
                     showLoadingIndicator();
-                    ApiRequest request = new ApiRequest(getApplicationContext(), 19);
+                    BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), 19);
                     AppUtils.executeTask(new ApiTask(getApplicationContext(), request, new PurchaseHistoryCallback(this)), new Void[0]);
                 }
             }
@@ -244,7 +244,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
     }
 
     @Override
-    public final void onLoadMoreFinished() {
+    public final void onLoadStopped() {
         if (isDestroyed) {
             return;
         }
@@ -258,7 +258,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
     }
 
     @Override
-    public final void onLoadMoreError(ResponseError error) {
+    public final void onLoadError(ResponseError error) {
         if (isDestroyed) {
             return;
         }
@@ -296,7 +296,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         // The footer spinner is used when orders are already shown and the loader allows more, or
         // when the footer is already visible. Otherwise the full loading indicator replaces the
         // empty text. The presenter is read only when orders are shown.
@@ -652,7 +652,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
     }
 
     @Override
-    public final void onSelectAction(int action) {
+    public final void onLoadFinished(int action) {
         if (!isDestroyed && this.presenter != null) {
             switch (action) {
                 case 1:
@@ -820,7 +820,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
     }
 
     public void createNewReviewOnClick(View v) {
-        // The view is kept so that onSelectAction case 4 can read its position tag when the review
+        // The view is kept so that onLoadFinished case 4 can read its position tag when the review
         // data arrive.
         this.reviewTargetView = v;
         int[] position = (int[]) v.getTag();

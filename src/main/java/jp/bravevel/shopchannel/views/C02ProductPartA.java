@@ -32,7 +32,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.login.sms.ResendTimer;
 
 import app.common.DateUtils;
-import common.HttpMethod;
+import app.common.HttpMethod;
 import app.common.ImageLoader;
 
 import com.bumptech.glide.d_2;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.ParamMap;
 
 import common.AnalyticsEvents;
-import common.HttpMethod;
+import app.common.HttpMethod;
 
 import app.galsaza.FollowListCallback;
 import app.galsaza.FollowListResponseHandler;

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.models.json;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 public class MaintenanceJson {
     /**

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.top.model;
 
 import java.util.List;
 
-import json.JsonName;
+import app.json.JsonName;
 
 import lombok.Data;
 

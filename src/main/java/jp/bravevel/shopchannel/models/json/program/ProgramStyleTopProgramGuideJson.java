@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.models.json.program;
 
 import app.common.HttpMethod;
 
-import annotations.JsonName;
+import app.json.JsonName;
 
 /**
  * Read from a static JSON file on the www host, not the api host.

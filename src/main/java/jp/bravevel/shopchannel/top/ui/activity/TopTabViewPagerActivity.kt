@@ -28,7 +28,7 @@ import androidx.fragment.app.f1_2
 import api.BannerApi
 import api.LineBannerApi
 import api.TopInfoApi
-import asynctask.ApiTask
+import app.network.ApiTask
 import base.BackPressCallback
 import base.BaseActivity
 import app.listeners.PageChangeListener
@@ -82,8 +82,8 @@ import jp.bravevel.shopchannel.top.model.CommonBannerList
 import app.client.ClientHolder
 import pageview.TextUtils2
 import app.core.AppHelpers
-import request.AppRequest
-import request.BaseRequest
+import api.ShopApiRequest
+import api.BaseResponseParser
 import runnables.DelayedAction
 import strings.StringUtils
 import support.JsonLoadCallback
@@ -827,7 +827,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         val checker = this.versionChecker
         val context = checker.context as Context? ?: return
         checker.updateAvailable = false
-        val request: BaseRequest = AppRequest(context, null, 19)
+        val request: BaseResponseParser = ShopApiRequest(context, null, 19)
         request.requestMethod = 2
         val callback = VersionCheckCallback(checker, 0)
         val task = ApiTask(context, request, callback)

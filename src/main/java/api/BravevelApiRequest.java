@@ -124,7 +124,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 			case 1:
 				return "https://www.tvmall.example/sn/brand/brand.json";
 			case 2: {
-				Object source = source;
+				Object source = this.source;
 				if (source != null && !TextUtils.isEmpty(((BrandParams)source).getCategoryCode())) {
 					return TextUtils2.concat("https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=BrandListAPI-",
 							((BrandParams)source).getCategoryCode(), ".json");
@@ -140,7 +140,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 			case 6:
 				return "https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=categoryAPI.json";
 			case 7: {
-				Object source = source;
+				Object source = this.source;
 				if (source != null && !TextUtils.isEmpty(((CategoryParams)source).getCategoryCode())) {
 					return TextUtils2.concat("https://www.tvmall.example/sn/CommonAPIExecute.jsn?incFilePath=categoryListAPI-",
 							((CategoryParams)source).getCategoryCode(), ".json");

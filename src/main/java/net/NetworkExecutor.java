@@ -9,7 +9,7 @@ import app.lifecycle2.NetworkState;
 import app.dispatch.AppLogHolder;
 import app.dispatch.ResultCallback;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 import app.model.DispatchTask;
 

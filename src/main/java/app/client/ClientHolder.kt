@@ -178,8 +178,8 @@ class ClientHolder : Provider {
         var str: String? = null
         if (flag) {
             val unicode = secondary as String
-            // Test hosts are replaced by the host stored in prefs, prefixed with https. If the
-            // pref returns null, the URL is kept.
+            // Test hosts are replaced by the host stored in prefs, prefixed with https unless it
+            // carries a scheme. If the pref returns null, the URL is kept.
             if (unicode.contains("teststore.vendor.example")) {
                 str = AppHelpers.getStringPref(
                     primary as Context?,
@@ -187,11 +187,11 @@ class ClientHolder : Provider {
                     "www.vendor.example"
                 )
                 if (str != null)
-                    secondary = "https://$str"
+                    secondary = if (str.contains("://")) str else "https://$str"
             } else if (unicode.contains("testapi.vendor.example")) {
                 str = AppHelpers.getStringPref(primary as Context?, "API_HOST", "api.vendor.example")
                 if (str != null)
-                    secondary = "https://$str"
+                    secondary = if (str.contains("://")) str else "https://$str"
             }
         }
 

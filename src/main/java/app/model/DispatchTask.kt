@@ -22,7 +22,7 @@ import app.dispatch.ResultCallback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import net.NetworkExecutor
 import org.json.JSONObject
-import request.HttpRequest
+import http.HttpRequest
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL

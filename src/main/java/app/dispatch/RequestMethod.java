@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/** The method of an http.HttpRequest. */
+public enum RequestMethod {
+    GET,
+    POST
+}

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.params;
 
 import android.text.TextUtils;
 
-import viewutils.ViewInflater;
+import strings.StringUtils;
 
 public class RecommendProdParams {
     private String categoryCode;
@@ -28,8 +28,8 @@ public class RecommendProdParams {
 
     public void setCategoryCode(String categoryCode) {
         // Null and empty codes are stored unchanged. Any other code is stored as returned by
-        // ViewInflater.withPrefix with "shop_".
-        this.categoryCode = TextUtils.isEmpty(categoryCode) ? categoryCode : ViewInflater.withPrefix("shop_", categoryCode);
+        // StringUtils.concat after "shop_".
+        this.categoryCode = TextUtils.isEmpty(categoryCode) ? categoryCode : StringUtils.concat("shop_", categoryCode);
     }
 
     public void setDisplayMode(int displayMode) {

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.params;
 
 import android.text.TextUtils;
 
-import textutils.StringUtils;
+import strings.StringUtils;
 
 public class RegisterProgramNoticeParams {
     private String keykb;
@@ -35,21 +35,21 @@ public class RegisterProgramNoticeParams {
         } else {
             mdPart = empty + this.md;
         }
-        String withMd = StringUtils.addSeparator(mdPart, ",");
+        String withMd = StringUtils.concat(mdPart, ",");
         if (!TextUtils.isEmpty(this.pgmDate)) {
-            withMd = StringUtils.newBuilder(withMd).append(this.pgmDate).toString();
+            withMd = StringUtils.builderOf(withMd).append(this.pgmDate).toString();
         }
-        String withPgmDate = StringUtils.addSeparator(withMd, ",");
+        String withPgmDate = StringUtils.concat(withMd, ",");
         if (!TextUtils.isEmpty(this.pgmStartTime)) {
-            withPgmDate = StringUtils.newBuilder(withPgmDate).append(this.pgmStartTime).toString();
+            withPgmDate = StringUtils.builderOf(withPgmDate).append(this.pgmStartTime).toString();
         }
-        String withPgmStartTime = StringUtils.addSeparator(withPgmDate, ",");
+        String withPgmStartTime = StringUtils.concat(withPgmDate, ",");
         if (!TextUtils.isEmpty(this.keykb)) {
-            withPgmStartTime = StringUtils.newBuilder(withPgmStartTime).append(this.keykb).toString();
+            withPgmStartTime = StringUtils.builderOf(withPgmStartTime).append(this.keykb).toString();
         }
-        String withKeykb = StringUtils.addSeparator(withPgmStartTime, ",");
+        String withKeykb = StringUtils.concat(withPgmStartTime, ",");
         if (!TextUtils.isEmpty(this.keyword)) {
-            return StringUtils.newBuilder(withKeykb).append(this.keyword).toString();
+            return StringUtils.builderOf(withKeykb).append(this.keyword).toString();
         }
         return withKeykb;
     }

@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import jp.bravevel.shopchannel.utils.AppLog
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -71,7 +73,6 @@ import java.net.URI
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CancellationException
-import jp.bravevel.shopchannel.utils.AppLog
 
 import jp.bravevel.shopchannel.models.MenuItem
 import jp.bravevel.shopchannel.models.ProdIcon

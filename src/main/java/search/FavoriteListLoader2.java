@@ -14,7 +14,7 @@ import api.BravevelApiRequest;
 import app.core.AppHelpers;
 import app.network.ApiTask;
 import callbacks.RetryListener;
-import tasks.AppUtils;
+import util.AppUtils;
 
 /**
  * Favorites loader that pages 20 items at a time and keeps products unique by keyOf across pages.
@@ -106,7 +106,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
 
         ApiTask task = new  ApiTask(context, new BravevelApiRequest(context, (FavoriteProdInfoParams) requestParams, 14),
                 new FavoriteCallback(this, 0));
-        AppUtils.executeTask(task, new FavoriteProdInfoParams[0]);
+        AppUtils.execute(task, new FavoriteProdInfoParams[0]);
 
     }
 
@@ -155,7 +155,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
                     com.bumptech.glide.f_2.H("u", "delete favorite");
                     BravevelApiRequest apiRequest = new BravevelApiRequest(this.context, this.deleteParams, 13);
                     ApiTask task = new ApiTask(this.context, apiRequest, new FavoriteCallback(this, 1));
-                    AppUtils.executeTask(task, new FavoriteParams[0]);
+                    AppUtils.execute(task, new FavoriteParams[0]);
 
                 }
             }

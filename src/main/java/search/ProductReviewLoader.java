@@ -14,7 +14,7 @@ import jp.bravevel.shopchannel.params.ReviewListGetParams;
 
 import api.ShopApiRequest;
 import app.network.ApiRequestTask;
-import com.bumptech.glide.f_2;
+import jp.bravevel.shopchannel.utils.AppLog;
 import callbacks.RetryListener;
 import util.AppUtils;
 
@@ -42,7 +42,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
 
   public final void deleteReview()
   {
-    f_2.H("m", "delete review");
+    AppLog.d("m", "delete review");
     if (reviewItem != null && !TextUtils.isEmpty(reviewItem.getReviewID()))
     {
       final ReviewDeleteParams params = new ReviewDeleteParams(reviewItem.getReviewID());
@@ -80,11 +80,11 @@ public final class ProductReviewLoader extends FavoriteListLoader
       {
         // Keep only the items of the pages before the requested one
         ArrayList<UserReviewItem> reviewsTmp = new ArrayList<UserReviewItem>();
-        f_2.I("m", "current page downloader= " + ((ReviewListGetParams)requestParams).getPageNumber());
+        AppLog.e("m", "current page downloader= " + ((ReviewListGetParams)requestParams).getPageNumber());
         // Page 3 keeps the first 40 items. Page 0 gives -20, and a count above the list size
         // cannot be kept; both cases clear everything.
         final int numberItemKeep = (((ReviewListGetParams) requestParams).getPageNumber()-1)* MAX_DATA_ITEM;
-        f_2.I("m","number item keep downloader: "+numberItemKeep);
+        AppLog.e("m","number item keep downloader: "+numberItemKeep);
         if (numberItemKeep>=0 && numberItemKeep<= reviews.size())
         {
           for (int idx = 0; idx < numberItemKeep ; idx++)
@@ -105,7 +105,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
   @Override
   public final void requestLoad()
   {
-    f_2.H(TAG,"load list result");
+    AppLog.d(TAG,"load list result");
     if (requestParams == null) { return; }
     // Reset before every request, so the callback's last-page test starts from true.
     hasMore = true;
@@ -154,7 +154,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
   public final void startDelete(final UserReviewItem reviewItem)
   {
     if (loadingStates == null) { return; }
-    f_2.H("m", "startDeleteReview");
+    AppLog.d("m", "startDeleteReview");
     synchronized (loadingStates)
     {
       if (loadingStates.get() > 0) { return; }
@@ -177,14 +177,14 @@ public final class ProductReviewLoader extends FavoriteListLoader
     {
       requestParams = new ReviewListGetParams();
     }
-    f_2.I("m", "start load list");
+    AppLog.e("m", "start load list");
     startLoadFavorites(requestParams);
   }
 
   public final void startLoadReview(final ReviewGetParams reviewGetParams)
   {
     if (loadingStates == null || reviewGetParams == null) { return; }
-    f_2.H("m", "startLoadReviewGet");
+    AppLog.d("m", "startLoadReviewGet");
     synchronized (loadingStates)
     {
       if (loadingStates.get() > 0) { return; }
@@ -204,7 +204,7 @@ public final class ProductReviewLoader extends FavoriteListLoader
   public final void startLoadReviewer()
   {
     if (loadingStates == null) { return; }
-    f_2.H("m", "startLoadReviewerInfo");
+    AppLog.d("m", "startLoadReviewerInfo");
     synchronized (loadingStates)
     {
       if (loadingStates.get() > 0) { return; }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function4
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import jp.bravevel.shopchannel.utils.AppLog
 import imaging.BaseActivity2
 import imaging.ImageOptions
 import java.util.LinkedHashMap
@@ -57,7 +57,7 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
             // A cache hit calls the callback with status 200 on the calling thread and returns
             // null, so callers must accept a null request.
             if (bitmap != null) {
-                f_2.r("$method $url, Use cache")
+                AppLog.d("$method $url, Use cache")
                 g.invoke(null, 200, bitmap, null)
                 return null
             } else {

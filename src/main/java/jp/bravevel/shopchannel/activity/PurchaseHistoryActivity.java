@@ -43,7 +43,7 @@ import tracking.GoogleAnalyticsTracker;
 
 import callbacks.RetryListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
                     this.purchaseLinkPending = true;
                     showLoadingIndicator();
                     BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), 19);
-                    AppUtils.executeTask(new ApiTask(getApplicationContext(), request, new PurchaseHistoryCallback(this)), new Void[0]);
+                    AppUtils.execute(new ApiTask(getApplicationContext(), request, new PurchaseHistoryCallback(this)), new Void[0]);
                 }
             }
         }

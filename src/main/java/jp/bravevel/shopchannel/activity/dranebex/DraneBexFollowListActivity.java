@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.ParamMap;
 
-import common.AnalyticsEvents;
+import app.common.AnalyticsEvents;
 import app.common.HttpMethod;
 
 import app.galsaza.FollowListCallback;
@@ -47,7 +47,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowNewArrivalInfoJson;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import recycler.ScrollListener;
 

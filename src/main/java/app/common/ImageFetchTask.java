@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function4;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Fetches a URL's body as text on a worker thread and reports the result on the main thread.

@@ -3,7 +3,7 @@ package app.common;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Posts a failure to a ResultCallback with a null index and a null result. Every kind behaves the
+ * Posts a failure to a callback with a null index and a null result. Every kind behaves the
  * same way.
  */
 public final class FailureNotifier implements Runnable {

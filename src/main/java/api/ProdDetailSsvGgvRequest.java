@@ -17,7 +17,7 @@ import jp.bravevel.shopchannel.models.ProdPrice;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import textutil.UrlUtils;
+import strings.StringUtils;
 
 public final class ProdDetailSsvGgvRequest extends BaseResponseParser {
 
@@ -42,7 +42,7 @@ public final class ProdDetailSsvGgvRequest extends BaseResponseParser {
             Calendar calendar = Calendar.getInstance();
             Date date = calendar.getTime();
             String currentMinuteTime = "?" + DateUtils.minuteFormat.format(date);
-            return UrlUtils.appendQuery("https://www.retailer.example/json/ssvggvlist/SsvGgvIncPCProdDetail.json", currentMinuteTime);
+            return StringUtils.concat("https://www.retailer.example/json/ssvggvlist/SsvGgvIncPCProdDetail.json", currentMinuteTime);
         }
     }
 

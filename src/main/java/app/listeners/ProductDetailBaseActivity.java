@@ -84,7 +84,7 @@ import jp.bravevel.shopchannel.views.C02ProductPartDSize;
 import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
 import jp.bravevel.shopchannel.views.RecommendView;
 import jp.bravevel.shopchannel.views.TwoTabView;
-import jp.bravevel.shopchannel.views.common.CustomScrollView;
+import jp.bravevel.shopchannel.views.CustomScrollView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1091,8 +1091,8 @@ public abstract class ProductDetailBaseActivity
             this.fenbetroWebView.loadUrl(url);
         }
 
-        LinearLayoutManager customLinearLayoutHorizontal = new LinearLayoutManager(1);
-        customLinearLayoutHorizontal.k1(0);
+        LinearLayoutManager customLinearLayoutHorizontal = new LinearLayoutManager(this);
+        customLinearLayoutHorizontal.setOrientation(RecyclerView.HORIZONTAL);
         this.fenbetroRecyclerView.setLayoutManager(customLinearLayoutHorizontal);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();

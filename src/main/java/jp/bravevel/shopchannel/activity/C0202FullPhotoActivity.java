@@ -121,19 +121,19 @@ public class C0202FullPhotoActivity extends BaseActivity {
                             ((ImageView) binding2.closeButton).setOnClickListener(new ClickHandler(this, 3));
                             ((GalleryViewPager) binding2.galleryViewPager).setAdapter(new GalleryPagerAdapter(this, imageItems));
                             ((GalleryViewPager) binding2.galleryViewPager).setCurrentItem(position);
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-                            mLayoutManager.k1(0);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+                            mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                             ((RecyclerView) binding2.thumbnailRecycler).setLayoutManager(mLayoutManager);
                             thumbnailAdapter = new ImageStripAdapter(imageItems, new ResultListener(this, 3));
                             // Set before the adapter is attached, so the first bind already marks
                             // the starting thumbnail.
                             thumbnailAdapter.selectedPosition = position;
                             ((RecyclerView) binding2.thumbnailRecycler).setAdapter(thumbnailAdapter);
-                            ((RecyclerView) binding2.thumbnailRecycler).l0(position);
+                            ((RecyclerView) binding2.thumbnailRecycler).scrollToPosition(position);
                             // The starting photo's captions are filled directly here. The listener
                             // below is attached only after the start position is set.
                             updateCaptions(position);
-                            ((GalleryViewPager) binding2.galleryViewPager).b(new PageChangeListener(this, 0));
+                            ((GalleryViewPager) binding2.galleryViewPager).addOnPageChangeListener(new PageChangeListener(this, 0));
                             // Returning here is the only way to skip the missing-view error below.
                             return;
                         }

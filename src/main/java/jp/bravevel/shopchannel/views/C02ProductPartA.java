@@ -186,12 +186,12 @@ public class C02ProductPartA extends LinearLayout {
         this.advanceReservationText = findViewById(R.id.c02_part_a_ssv_advance_reservation_text);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.k1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.thumbnailList.setLayoutManager(layoutManager);
         // ViewPager2 の ページ変更イベントを取得
         PageChangeListener pageChangeListener = new PageChangeListener(this, 3);
-        ((ArrayList) this.imagePager.c.b).add(pageChangeListener);
+        this.imagePager.registerOnPageChangeCallback(pageChangeListener);
 
         this.zoomButton.setOnClickListener(new ClickDispatcher(12, this, context));
 

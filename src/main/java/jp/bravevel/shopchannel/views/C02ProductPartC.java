@@ -246,19 +246,19 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 		sectionContentText = (TextView)findViewById(R.id.c02_part_c_34567_tv_content);
 		salePointText = (TextView)findViewById(R.id.c02_part_c_tv_sale_point);
 
-		LinearLayoutManager layoutWrapper = new LinearLayoutManager(1);
-		layoutWrapper.k1(0);
+		LinearLayoutManager layoutWrapper = new LinearLayoutManager(context);
+		layoutWrapper.setOrientation(RecyclerView.HORIZONTAL);
 		stylingRecyclerView.setLayoutManager(layoutWrapper);
-		stylingRecyclerView.getRecycledViewPool().b();
+		stylingRecyclerView.getRecycledViewPool().clear();
 		stylingViewMoreButton.setOnClickListener(
 			new ProductActionClickListener(this, 0)
 		);
 
 		//動画
-		LinearLayoutManager layoutWrapper2 = new LinearLayoutManager(1);
-		layoutWrapper2.k1(0);
+		LinearLayoutManager layoutWrapper2 = new LinearLayoutManager(context);
+		layoutWrapper2.setOrientation(RecyclerView.HORIZONTAL);
 		movieRecyclerView.setLayoutManager(layoutWrapper2);
-		movieRecyclerView.getRecycledViewPool().b();
+		movieRecyclerView.getRecycledViewPool().clear();
 		movieViewMoreButton.setOnClickListener(
 			new ProductActionClickListener(this, 1)
 		);

@@ -105,8 +105,8 @@ import app.analytics.AnalyticsTracker;
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.utils.AppLog;
 import jp.bravevel.shopchannel.utils.HtmlUtils;
-import jp.bravevel.shopchannel.utils.ImageLoader;
 import app.core.AppHelpers;
+import com.bumptech.glide.Glide;
 import jp.bravevel.shopchannel.utils.ScreenTracker;
 import app.common.AnalyticsEvents;
 import jp.bravevel.shopchannel.utils.ViewUtils;
@@ -2129,7 +2129,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
 
 
                 imageLoadingProgressBar.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(ViewUtils.toImageUrl(imageUrl))
+                Glide.with(this).load(ViewUtils.toImageUrl(imageUrl))
                            .error(R.drawable.pic_thumb_noimage)
                            .listener(new RequestListener<Drawable>() {
                                @Override
@@ -2247,7 +2247,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(productDetail.getJewelryAfterCareBannerPath()) &&
                 !TextUtils.isEmpty(productDetail.getJewelryAfterCareTargetLinkPath())) {
             final String imageUrl = ViewUtils.toImageUrl(productDetail.getJewelryAfterCareBannerPath());
-            ImageLoader.with(this).load(imageUrl)
+            Glide.with(this).load(imageUrl)
                     .error(R.drawable.pic_thumb_noimage)
                     .listener(new RequestListener<Drawable>() {
                         @Override

@@ -72,10 +72,10 @@ public final class ProgramProdListParser extends BaseResponseParser {
 					this.programId = "";
 				}
 				Date time = Calendar.getInstance().getTime();
-				// Adds the current time, formatted by DateUtils.queryDateFormat, as the query, so
+				// Adds the current time, formatted by DateUtils.secondFormat, as the query, so
 				// the URL changes at that format's resolution.
 				return "https://www.retailer.example/json/programprodlist2/" + this.programId + "?"
-						+ DateUtils.queryDateFormat.format(time);
+						+ DateUtils.secondFormat.format(time);
 		}
 	}
 

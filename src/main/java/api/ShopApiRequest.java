@@ -545,6 +545,7 @@ public final class ShopApiRequest extends BaseResponseParser
 									programInfo.setSSVFlg(d_2.z(programObject, "ssvFlg"));
 									programInfo.setGGVFlg(d_2.z(programObject, "ggvFlg"));
 									programInfo.setProdImg(d_2.A(programObject, "prodImg"));
+									programInfo.setVideoUrl(d_2.A(programObject, "videoUrl"));
 								}
 							}
 						}

@@ -5,10 +5,11 @@ import android.media.AudioManager;
 import jp.bravevel.shopchannel.utils.AppLog;
 
 import j5.c_2;
-import j5.z_2;
 
 import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
 import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
+
+import androidx.media3.exoplayer.ExoPlayer;
 
 import logging.LogHelper;
 
@@ -48,9 +49,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 AppLog.d("focusChange: " + focus);
                 // Only a permanent loss (-1) reaches the player, and a null player is skipped.
                 if (focus == -1) {
-                    z_2 player = playerView.player;
+                    ExoPlayer player = playerView.player;
                     if (player != null) {
-                        player.Y(false);
+                        player.setPlayWhenReady(false);
                     }
                 }
                 return;

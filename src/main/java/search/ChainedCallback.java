@@ -53,7 +53,7 @@ import app.network.ActivityHooks;
 import app.notification.list.ProgramDetailItem;
 import api.BaseResponseParser;
 import keyword.ActivityState;
-import recommend.RecommendLoader;
+import loader.RetryClickListener;
 
 import access.NodeInfo;
 import access.NodeProviderBridge;
@@ -200,7 +200,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
      */
     private final void handleRecommendResult(Object obj, BaseResponseParser baseResponseParser) {
         ProgramRecommend programRecommend = (ProgramRecommend) obj;
-        AtomicInteger lock = (AtomicInteger) ((RecommendLoader) this.target).lock;
+        AtomicInteger lock = (AtomicInteger) ((RetryClickListener) this.target).counter;
         if (lock == null) {
             return;
         }
@@ -208,11 +208,11 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
             AppLog.e("q", "finish load Program Recommend : " + baseResponseParser.status);
             int i = baseResponseParser.status;
             if (i == 3) {
-                ((RecommendLoader) this.target).error = baseResponseParser.error;
+                ((RetryClickListener) this.target).lastResult = baseResponseParser.error;
             } else if (i == 1 && programRecommend != null) {
-                ((RecommendLoader) this.target).recommend = programRecommend;
+                ((RetryClickListener) this.target).data = programRecommend;
             }
-            ((RecommendLoader) this.target).dispatch();
+            ((RetryClickListener) this.target).dispatch();
         }
     }
 
@@ -256,13 +256,13 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
     }
 
     private final void markRecommendDone(BaseResponseParser baseResponseParser) {
-        AtomicInteger lock = (AtomicInteger) ((RecommendLoader) this.target).lock;
+        AtomicInteger lock = (AtomicInteger) ((RetryClickListener) this.target).counter;
         if (lock == null) {
             return;
         }
         synchronized (lock) {
-            RecommendLoader callback = (RecommendLoader) this.target;
-            callback.cancelled = true;
+            RetryClickListener callback = (RetryClickListener) this.target;
+            callback.active = true;
             callback.dispatch();
         }
     }
@@ -308,13 +308,13 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
     }
 
     private final void setRecommendFailure(BaseResponseParser baseResponseParser) {
-        AtomicInteger lock = (AtomicInteger) ((RecommendLoader) this.target).lock;
+        AtomicInteger lock = (AtomicInteger) ((RetryClickListener) this.target).counter;
         if (lock == null || baseResponseParser == null) {
             return;
         }
         synchronized (lock) {
-            RecommendLoader callback = (RecommendLoader) this.target;
-            callback.error = baseResponseParser.error;
+            RetryClickListener callback = (RetryClickListener) this.target;
+            callback.lastResult = baseResponseParser.error;
             callback.dispatch();
         }
     }
@@ -439,7 +439,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
         switch (this.kind) {
             case 0: {
                 ProgramExpandInfo programExpandInfo = (ProgramExpandInfo) obj;
-                AtomicInteger lock = ((ProgramDownloader) this.target).lock;
+                AtomicInteger lock = ((ProgramDownloader) this.target).loadingType;
                 // Without a lock, nothing is updated or dispatched.
                 if (lock == null) {
                     return;
@@ -457,7 +457,7 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                             // Products are attached only when a detail item with program info
                             // exists. Otherwise the body is dropped, but listeners are still
                             // notified.
-                            ProgramDetailItem detailItem = programDownloader.detailItem;
+                            ProgramDetailItem detailItem = programDownloader.currentTask;
                             if (detailItem != null) {
                                 ProgramInfo programInfo = detailItem.programInfo;
                                 if (programInfo != null) {
@@ -467,13 +467,13 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                             }
                         }
                     }
-                    ((ProgramDownloader) this.target).dispatch();
+                    ((ProgramDownloader) this.target).finishLoading();
                 }
                 return;
             }
             case 1: {
                 ProgramExpandInfo programExpandInfo2 = (ProgramExpandInfo) obj;
-                AtomicInteger lock2 = ((ProgramDetailLoader) this.target).lock;
+                AtomicInteger lock2 = ((ProgramDetailLoader) this.target).state;
                 if (lock2 == null) {
                     return;
                 }
@@ -485,17 +485,17 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                         ProgramDetailLoader programDetailLoader = (ProgramDetailLoader) this.target;
                         programDetailLoader.error = null;
                         if (i2 == 1 && programExpandInfo2 != null) {
-                            programDetailLoader.introducedProds = programExpandInfo2.getIntroducedProdList();
-                            ((ProgramDetailLoader) this.target).relatedProds = programExpandInfo2.getRelatedProdList();
+                            programDetailLoader.items = programExpandInfo2.getIntroducedProdList();
+                            ((ProgramDetailLoader) this.target).history = programExpandInfo2.getRelatedProdList();
                         }
                     }
-                    ((ProgramDetailLoader) this.target).dispatch();
+                    ((ProgramDetailLoader) this.target).onLoadFinished();
                 }
                 return;
             }
             case 2: {
                 ArrayList arrayList = (ArrayList) obj;
-                synchronized (((ProgramSearchLoader) this.target).lock) {
+                synchronized (((ProgramSearchLoader) this.target).loadingType) {
                     int status = baseResponseParser.status;
                     if (status == 3) {
                         ((ProgramSearchLoader) this.target).error = baseResponseParser.error;
@@ -505,12 +505,12 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                         // page ends paging.
                         if (status == 1 && arrayList != null) {
                             i3 = arrayList.size();
-                            ((ProgramSearchLoader) this.target).items.addAll(arrayList);
-                            ((ProgramSearchLoader) this.target).loadedCount += arrayList.size();
+                            ((ProgramSearchLoader) this.target).dataList.addAll(arrayList);
+                            ((ProgramSearchLoader) this.target).resultCount += arrayList.size();
                         }
-                        ((ProgramSearchLoader) this.target).hasMore = i3 >= 40;
+                        ((ProgramSearchLoader) this.target).loadMoreEnabled = i3 >= 40;
                     }
-                    ((ProgramSearchLoader) this.target).dispatch();
+                    ((ProgramSearchLoader) this.target).finishLoading();
                 }
                 return;
             }
@@ -656,32 +656,32 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
     public void onLoadCancelled(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
-                AtomicInteger lock = ((ProgramDownloader) this.target).lock;
+                AtomicInteger lock = ((ProgramDownloader) this.target).loadingType;
                 if (lock != null) {
                     synchronized (lock) {
                         ProgramDownloader programDownloader = (ProgramDownloader) this.target;
-                        programDownloader.cancelled = true;
-                        programDownloader.dispatch();
+                        programDownloader.isSuccess = true;
+                        programDownloader.finishLoading();
                     }
                 }
                 return;
             }
             case 1: {
-                AtomicInteger lock = ((ProgramDetailLoader) this.target).lock;
+                AtomicInteger lock = ((ProgramDetailLoader) this.target).state;
                 if (lock != null) {
                     synchronized (lock) {
                         ProgramDetailLoader programDetailLoader = (ProgramDetailLoader) this.target;
-                        programDetailLoader.cancelled = true;
-                        programDetailLoader.dispatch();
+                        programDetailLoader.done = true;
+                        programDetailLoader.onLoadFinished();
                     }
                 }
                 return;
             }
             case 2:
-                synchronized (((ProgramSearchLoader) this.target).lock) {
+                synchronized (((ProgramSearchLoader) this.target).loadingType) {
                     ProgramSearchLoader programSearchLoader = (ProgramSearchLoader) this.target;
-                    programSearchLoader.cancelled = true;
-                    programSearchLoader.dispatch();
+                    programSearchLoader.isSuccess = true;
+                    programSearchLoader.finishLoading();
                     return;
                 }
             case 3:
@@ -748,33 +748,33 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
     public void onLoadFailure(BaseResponseParser baseResponseParser) {
         switch (this.kind) {
             case 0: {
-                AtomicInteger lock = ((ProgramDownloader) this.target).lock;
+                AtomicInteger lock = ((ProgramDownloader) this.target).loadingType;
                 if (lock != null && baseResponseParser != null) {
                     synchronized (lock) {
                         ProgramDownloader programDownloader = (ProgramDownloader) this.target;
                         programDownloader.error = baseResponseParser.error;
-                        programDownloader.dispatch();
+                        programDownloader.finishLoading();
                     }
                 }
                 return;
             }
             case 1: {
-                AtomicInteger lock = ((ProgramDetailLoader) this.target).lock;
+                AtomicInteger lock = ((ProgramDetailLoader) this.target).state;
                 if (lock != null && baseResponseParser != null) {
                     synchronized (lock) {
                         ProgramDetailLoader programDetailLoader = (ProgramDetailLoader) this.target;
                         programDetailLoader.error = baseResponseParser.error;
-                        programDetailLoader.dispatch();
+                        programDetailLoader.onLoadFinished();
                     }
                 }
                 return;
             }
             case 2:
                 if (baseResponseParser != null) {
-                    synchronized (((ProgramSearchLoader) this.target).lock) {
+                    synchronized (((ProgramSearchLoader) this.target).loadingType) {
                         ProgramSearchLoader programSearchLoader = (ProgramSearchLoader) this.target;
                         programSearchLoader.error = baseResponseParser.error;
-                        programSearchLoader.dispatch();
+                        programSearchLoader.finishLoading();
                     }
                 }
                 return;

@@ -65,7 +65,7 @@ public final class ProgramDetailLoader {
             }
 
             ProgramProdListParser request = new ProgramProdListParser(this.context, new ProgramExpandParam());
-            request.path = tlcstdatetime;
+            request.setFileName(tlcstdatetime);
             AppUtils.execute(new ApiRequestTask(this.context, request, new ChainedCallback(this, 1)), new ProgramExpandParam[0]);
         }
     }

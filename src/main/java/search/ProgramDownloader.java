@@ -125,7 +125,7 @@ public final class ProgramDownloader extends PagedLoader
   {
     final ProgramExpandParam param = new ProgramExpandParam();
     final ProgramProdListParser parser = new ProgramProdListParser(context, param);
-    parser.fileName = currentFileName;
+    parser.setFileName(currentFileName);
     AppUtils.execute(new ApiRequestTask(context, parser, new ChainedCallback(
         this, 0)), new ProgramExpandParam[0]);
   }

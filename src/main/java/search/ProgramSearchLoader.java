@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.ShopApiRequest;
 import jp.bravevel.shopchannel.params.ProgramSearchParams;
-import listener.LoadListener;
+import listeners.LoadListener;
 import app.network.ApiRequestTask;
 import util.AppUtils;
 
@@ -25,8 +25,6 @@ public final class ProgramSearchLoader extends PagedLoader {
             return;
         }
 
-        // Marked as loading before the task starts.
-        loading = true;
         ProgramSearchParams params = (ProgramSearchParams) requestParams;
         AppUtils.execute(new ApiRequestTask(this.context, new ShopApiRequest(this.context, params), new ChainedCallback(this, 2)), new ProgramSearchParams[0]);
     }
@@ -37,7 +35,7 @@ public final class ProgramSearchLoader extends PagedLoader {
     }
 
     @Override
-    public final void setPage2(int page) {
+    public final void setPage(int page) {
         ProgramSearchParams params = (ProgramSearchParams) requestParams;
         // Does nothing until params exist.
         if (params != null) {

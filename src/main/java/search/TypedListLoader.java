@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.models.json.program.ProgramStyleTopProgramGuideJs
 import jp.bravevel.shopchannel.params.HistoryProdInfoParams;
 import jp.bravevel.shopchannel.params.NoticeUnreadParams;
 import jp.bravevel.shopchannel.params.ProgramSearchParams;
-import loading.LoadListener;
+import listeners.LoadListener;
 import util.AppUtils;
 
 /**
@@ -41,7 +41,7 @@ public final class TypedListLoader extends PagedLoader {
     }
 
     @Override
-    public void setPage2(int pageNo) {
+    public void setPage(int pageNo) {
         // Type 1 requests carry no page number, so the page is not set for them.
         switch (type)   {
             case 0:

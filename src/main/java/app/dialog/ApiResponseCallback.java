@@ -181,10 +181,10 @@ public final class ApiResponseCallback implements ResultCallback {
                 // The styling list is shown only for statusCode "0" and a non-empty list. Every
                 // other case, including the empty fallback, hides the container.
                 if ("0".equals(((ProgramDetailItem) this.target).lifestyleList.statusCode) && !((ProgramDetailItem) this.target).lifestyleList.stylingInfoList.isEmpty()) {
-                      ((RecyclerView) ((ProgramDetailItem) this.target).holder.binding.stylingRecyclerView).setAdapter(new StaffStylingListAdapter(((ProgramDetailItem) this.target).context,((ProgramDetailItem) this.target).lifestyleList.stylingInfoList));
-                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.binding.stylingContainer).setVisibility(View.VISIBLE);
+                      ((RecyclerView) ((ProgramDetailItem) this.target).holder.pageModel.view4).setAdapter(new StaffStylingListAdapter(((ProgramDetailItem) this.target).context,((ProgramDetailItem) this.target).lifestyleList.stylingInfoList));
+                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.pageModel.view3).setVisibility(View.VISIBLE);
                 } else {
-                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.binding.stylingContainer).setVisibility(View.GONE);
+                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.pageModel.view3).setVisibility(View.GONE);
                 }
 
                 return null;

@@ -557,7 +557,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 item.updateExpandIcon(item.expanded);
                 ProgramPageView listener = item.callbacks;
                 if (listener != null) {
-                    listener.onItemExpanded(item);
+                    listener.onToggle(item);
                 }
                 // The three lists load only when expanded with non-empty product ids. A collapsed
                 // item, or an expanded one with no ids, hides all three sections.
@@ -567,7 +567,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     item.loadMovieList(item.prodIds);
                 } else {
                     host.stylingSection.setVisibility(View.GONE);
-                    ((LinearLayout) host.pageModel.sortLayout).setVisibility(View.GONE);
+                    ((LinearLayout) host.pageModel.view3).setVisibility(View.GONE);
                     host.movieSection.setVisibility(View.GONE);
                 }
                 break;

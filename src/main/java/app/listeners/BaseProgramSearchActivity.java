@@ -442,9 +442,9 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
             ProgramPagerAdapter adapter = pagerAdapter;
             ProgramPageView currentPage = (ProgramPageView) adapter.pageCache.get(adapter.currentPage);
             if (currentPage != null) {
-                TypedListLoader loader = currentPage.listLoader;
+                TypedListLoader loader = currentPage.loader;
                 if (loader != null && (currentPage.pageData == null || currentPage.pageInfo == null)) {
-                    loader.listener.onComplete();
+                    loader.listener.onLoadStarted();
                     loader.doRequest();
                 } else {
                     ProgramDownloader downloader = currentPage.downloader;

@@ -313,10 +313,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // mode 0 and landscape requests mode 1. ORIENTATION_UNDEFINED (0) changes nothing.
                 if (orientation != 1) {
                     if (orientation == 2) {
-                        videoPlayerView.screenModeListener.onScreenModeChange(1);
+                        videoPlayerView.listener.onScreenModeChange(1);
                     }
                 } else {
-                    videoPlayerView.screenModeListener.onScreenModeChange(0);
+                    videoPlayerView.listener.onScreenModeChange(0);
                 }
                 return;
             case 25:

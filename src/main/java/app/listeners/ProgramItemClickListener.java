@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import app.notification.list.ListRow;
 import app.notification.list.ProgramDetailItem;
+import app.notification.list.ProgramInfoRow;
 import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 
@@ -26,9 +27,10 @@ public final class ProgramItemClickListener implements AdapterView.OnItemClickLi
         // selectable are ignored.
         if ((this.host.resultItems != null) && (this.host.resultItems.size() > i) && (i >= 0) && (listRow = (ListRow) this.host.resultItems.get(i)) != null && listRow.isSelectable()) {
             Intent intent = new Intent(this.host.getApplicationContext(), D03ProgramDetailActivity.class);
-            // Other selectable row types open the detail screen without the program info extra.
-            if (listRow instanceof ProgramDetailItem) {
-                ProgramInfo programInfo = ((ProgramDetailItem) listRow).programInfo;
+            // Guide and search result rows send their programme.
+            if (listRow instanceof ProgramDetailItem || listRow instanceof ProgramInfoRow) {
+                ProgramInfo programInfo = listRow instanceof ProgramInfoRow ? ((ProgramInfoRow) listRow).program
+                        : ((ProgramDetailItem) listRow).programInfo;
                 if (programInfo != null) {
                     intent.putExtra("ex program info", programInfo);
                 }

@@ -38,7 +38,7 @@ public final class SearchFilterCallback implements ActivityHooks {
                 // With a null parser nothing happens, not even clearing the display state.
                 if ((responseParser != null) && !this.activity.destroyed) {
                     this.activity.clearDisplayState();
-                    this.activity.guestList = arrayList;
+                    this.activity.castList = arrayList;
                     // Status 3 stops here. The list is already stored, but only cartEnabled is
                     // updated and no dialog appears.
                     switch (responseParser.status) {
@@ -53,12 +53,12 @@ public final class SearchFilterCallback implements ActivityHooks {
                         this.activity.cartEnabled = false;
                         this.activity.lastRequestType = -1;
                         if (arrayList.size() != 0) {
-                            // The array is sized from guestList, which was just set to arrayList,
+                            // The array is sized from castList, which was just set to arrayList,
                             // so indexes line up. Null entries stay null in the array.
-                            String[] strings = new String[this.activity.guestList.size()];
-                            for (int i = 0; i < this.activity.guestList.size(); i++) {
-                                if (this.activity.guestList.get(i) != null) {
-                                    strings[i] = ((RootItem) this.activity.guestList.get(i)).getName();
+                            String[] strings = new String[this.activity.castList.size()];
+                            for (int i = 0; i < this.activity.castList.size(); i++) {
+                                if (this.activity.castList.get(i) != null) {
+                                    strings[i] = ((RootItem) this.activity.castList.get(i)).getName();
                                 }
                             }
                             TextView textView = new TextView(this.activity);
@@ -91,7 +91,7 @@ public final class SearchFilterCallback implements ActivityHooks {
                 ArrayList arrayList2 = (ArrayList)obj;
                 if ((responseParser != null) && !this.activity.destroyed) {
                     this.activity.clearDisplayState();
-                    this.activity.castList = arrayList2;
+                    this.activity.categoryList = arrayList2;
                     switch (responseParser.status) {
                         case 3:
                             this.activity.cartEnabled = this.activity.isRetryableError(responseParser.error, null);
@@ -105,10 +105,10 @@ public final class SearchFilterCallback implements ActivityHooks {
                         // list still shows a dialog containing only the prompt.
                         String[] strings2 = new String[(arrayList2.size() + 1)];
                         strings2[0] = this.activity.getString(R.string.Please_Choose);
-                        if (this.activity.castList != null) {
-                            for (int i2 = 0; i2 < this.activity.castList.size(); i2++) {
-                                if (this.activity.castList.get(i2) != null) {
-                                    strings2[i2 + 1] = ((CategoryX)this.activity.castList.get(i2)).getName();
+                        if (this.activity.categoryList != null) {
+                            for (int i2 = 0; i2 < this.activity.categoryList.size(); i2++) {
+                                if (this.activity.categoryList.get(i2) != null) {
+                                    strings2[i2 + 1] = ((CategoryX)this.activity.categoryList.get(i2)).getName();
                                 }
                             }
                         }

@@ -30,8 +30,8 @@ public final class ProgramListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                if (this.host.itemClickListener != null) {
-                    D02ProgramListActivity key = (D02ProgramListActivity) this.host.itemClickListener;
+                if (this.host.listener != null) {
+                    D02ProgramListActivity key = (D02ProgramListActivity) this.host.listener;
                     LocalDate today = key.today;
                     if (ViewFinder.canClick(500L)) {
                         // The picker spans today ±30 days and opens on the date for the current
@@ -51,8 +51,8 @@ public final class ProgramListClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if (this.host.itemClickListener != null) {
-                    D02ProgramListActivity timeSize = (D02ProgramListActivity) this.host.itemClickListener;
+                if (this.host.listener != null) {
+                    D02ProgramListActivity timeSize = (D02ProgramListActivity) this.host.listener;
                     // Actions 1 and 2 move the pager one page forward or back, with a 100 ms click
                     // window.
                     if (ViewFinder.canClick(100L)) {
@@ -63,8 +63,8 @@ public final class ProgramListClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                if (this.host.itemClickListener != null) {
-                    D02ProgramListActivity timeSize2 = (D02ProgramListActivity) this.host.itemClickListener;
+                if (this.host.listener != null) {
+                    D02ProgramListActivity timeSize2 = (D02ProgramListActivity) this.host.listener;
                     if (ViewFinder.canClick(100L)) {
                         timeSize2.viewPager.setCurrentItem(timeSize2.currentPage - 1);
                         return;
@@ -75,13 +75,13 @@ public final class ProgramListClickListener implements View.OnClickListener {
             case 3:
                 // Action 3 routes by the clicked view's id. Any other id is ignored.
                 if (view.getId() == R.id.related_item_fl_main) {
-                    this.host.itemClickListener.onRecommendItemClick(view);
+                    this.host.listener.onRecommendItemClick(view);
                     return;
                 } else if (view.getId() == R.id.related_item_ll_main) {
-                    this.host.itemClickListener.onRelatedItemClick(view);
+                    this.host.listener.onRelatedItemClick(view);
                     return;
                 } else if (view.getId() == R.id.d02_list_item_function_ll) {
-                    this.host.itemClickListener.onVideoNotificationClick(view);
+                    this.host.listener.onVideoNotificationClick(view);
                     return;
                 } else {
                     return;
@@ -90,10 +90,10 @@ public final class ProgramListClickListener implements View.OnClickListener {
                 // The toggle runs only when items, a downloader and a content view are all
                 // present. It flips toggleView's selection and stores the result in
                 // toggleSelected.
-                if (ViewFinder.canClick(500L) && this.host.items != null && !this.host.items.isEmpty() && this.host.downloader != null && this.host.contentView != null) {
-                    this.host.toggleSelected = !this.host.toggleView.isSelected();
-                    this.host.toggleView.setSelected(this.host.toggleSelected);
-                    if (this.host.toggleSelected) {
+                if (ViewFinder.canClick(500L) && this.host.detailItems != null && !this.host.detailItems.isEmpty() && this.host.downloader != null && this.host.listView != null) {
+                    this.host.viewAllExpanded = !this.host.viewAllToggle.isSelected();
+                    this.host.viewAllToggle.setSelected(this.host.viewAllExpanded);
+                    if (this.host.viewAllExpanded) {
                         this.host.applyToggle(true);
                         this.host.adapter.notifyDataSetChanged();
                         // Start loading the remaining program details if not all are done yet

@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity;
 import jp.bravevel.shopchannel.models.NotificationItem;
 
 import app.actions.CloseClickListener;
-import app.callbacks.ListActionListener;
+import listeners.ListActionListener;
 import util.AppUtils;
 
 /**

@@ -66,7 +66,7 @@ public final class DraneBexListOpener implements View.OnClickListener {
                 } else {
                     DraneBexViews viewsObj = owner.holder;
                     viewsObj.stylingSection.setVisibility(View.GONE);
-                    ((LinearLayout) viewsObj.pageModel.sectionLayout).setVisibility(View.GONE);
+                    ((LinearLayout) viewsObj.pageModel.view3).setVisibility(View.GONE);
                     viewsObj.movieSection.setVisibility(View.GONE);
                 }
 

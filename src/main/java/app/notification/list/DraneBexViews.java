@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import jp.bravevel.shopchannel.views.RecommendView;
 
 /**

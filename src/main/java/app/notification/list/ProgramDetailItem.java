@@ -251,7 +251,7 @@ public final class ProgramDetailItem implements ListRow {
 	                                                                                                                                            .findViewById(R.id.d02_list_item_category_tv);
 	                                                                                                                                    holder.subtitleText = (TextView) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_time_tv);
-	                                                                                                                                    holder.priceText = (TextView) view
+	                                                                                                                                    holder.label = (TextView) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_event_dtl_tv);
 	                                                                                                                                    holder.dateText = (TextView) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_name_tv);
@@ -288,11 +288,11 @@ public final class ProgramDetailItem implements ListRow {
 	                                                                                                                                            .findViewById(R.id.d02_expand_row_devider_related_product);
 	                                                                                                                                    holder.progressBar = (ProgressBar) view
 	                                                                                                                                            .findViewById(R.id.pb_loading);
-	                                                                                                                                    holder.sortText = (TextView) view
+	                                                                                                                                    holder.timeText = (TextView) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_function_tv);
 	                                                                                                                                    holder.performerSection = (LinearLayout) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_function_ll);
-	                                                                                                                                    holder.sortSection = (LinearLayout) view
+	                                                                                                                                    holder.badgeSection = (LinearLayout) view
 	                                                                                                                                            .findViewById(R.id.d02_view_program_detail_ll);
 	                                                                                                                                    holder.bannerLayout = (FrameLayout) view
 	                                                                                                                                            .findViewById(R.id.d02_fl_thumb);
@@ -363,7 +363,7 @@ public final class ProgramDetailItem implements ListRow {
             // Rows whose video link flag is not 1 are dimmed to half alpha and disabled. Their
             // sections are collapsed, and the arrow points down whatever the value of expanded.
             if (programInfo.getVideoLinkDispFlg() != 1) {
-                holder.sortSection.setEnabled(false);
+                holder.badgeSection.setEnabled(false);
                 holder.detailSection.setEnabled(false);
                 setViewAlpha(holder.arrowIcon, 0.5f);
                 setViewAlpha(holder.emptyText, 0.5f);
@@ -374,12 +374,12 @@ public final class ProgramDetailItem implements ListRow {
                 updateExpandIcon(false);
             } else {
                 // If the sort section is missing, the row stays collapsed.
-                if (holder.sortSection != null) {
-                    holder.sortSection.setEnabled(true);
+                if (holder.badgeSection != null) {
+                    holder.badgeSection.setEnabled(true);
                     holder.detailSection.setEnabled(true);
                     setViewAlpha(holder.arrowIcon, 1f);
                     setViewAlpha(holder.emptyText, 1f);
-                    holder.sortSection.setOnClickListener(new ClickDispatcher(23, this, holder));
+                    holder.badgeSection.setOnClickListener(new ClickDispatcher(23, this, holder));
 
                     // 展開用アイコンの向きを更新
                     updateExpandIcon(expanded);
@@ -514,8 +514,8 @@ public final class ProgramDetailItem implements ListRow {
                     holder.stylingMoreButton.setOnClickListener(new DraneBexListOpener(this, 1));
     				LinearLayoutManager lifestyleManager = new LinearLayoutManager(1);
                     lifestyleManager.k1(0);
-    				((RecyclerView) holder.pageModel.lifestyleList).setLayoutManager(lifestyleManager);
-                    ((Button) holder.pageModel.lifestyleMoreButton).setOnClickListener(new DraneBexListOpener(this, 2));
+    				((RecyclerView) holder.pageModel.view4).setLayoutManager(lifestyleManager);
+                    ((Button) holder.pageModel.view1).setOnClickListener(new DraneBexListOpener(this, 2));
     				LinearLayoutManager movieLayoutManager = new LinearLayoutManager(1);
     				movieLayoutManager.k1(0);
                     holder.movieList.setLayoutManager(movieLayoutManager); 
@@ -622,12 +622,12 @@ public final class ProgramDetailItem implements ListRow {
                 holder.countText.setMovementMethod(LinkMovementMethod.getInstance());
 
             }
-            AppUtils.setText(holder.priceText, programInfo.getEventDtl());
+            AppUtils.setText(holder.label, programInfo.getEventDtl());
             // Enabled state, alpha and background are reset on every bind because the row is
             // reused. Only case 0 below dims it again.
             holder.performerSection.setEnabled(true);
             setViewAlpha(holder.thumbnail, 1f);
-            setViewAlpha(holder.sortText, 1f);
+            setViewAlpha(holder.timeText, 1f);
             holder.detailSection.setBackground(ContextCompat.getDrawable(context, R.drawable.d_item_background_transparent));
             // A value outside 0 to 3 keeps the defaults above and leaves sortText and thumbnail as
             // a previous bind set them.
@@ -635,23 +635,23 @@ public final class ProgramDetailItem implements ListRow {
                 case 0:
                     holder.performerSection.setEnabled(false);
                     setViewAlpha(holder.thumbnail, 0.5f);
-                    setViewAlpha(holder.sortText, 0.5f);
-                    holder.sortText.setText(getString3(R.string.D02_01_View_Program));
+                    setViewAlpha(holder.timeText, 0.5f);
+                    holder.timeText.setText(getString3(R.string.D02_01_View_Program));
                     holder.thumbnail.setImageResource(R.drawable.ico_list_epg_play);
                     break;
                 case 1:
-                    holder.sortText.setText(getString3(R.string.D02_01_View_Program));
+                    holder.timeText.setText(getString3(R.string.D02_01_View_Program));
                     holder.thumbnail.setImageResource(R.drawable.ico_list_epg_play);
                     break;
                 case 2:
-                    holder.sortText.setText(getString3(R.string.D02_01_View_Program_Live));
+                    holder.timeText.setText(getString3(R.string.D02_01_View_Program_Live));
                     holder.thumbnail.setImageResource(R.drawable.ico_list_epg_live);
                     // This runs after the SSV/GGV branch, so the on-air background replaces the
                     // colour chosen there.
                     holder.adLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.d_program_on_air_background));
                     break;
                 case 3:
-                    holder.sortText.setText(getString3(R.string.D02_01_Register_Program));
+                    holder.timeText.setText(getString3(R.string.D02_01_Register_Program));
                     holder.thumbnail.setImageResource(R.drawable.ico_list_epg_notification);
                     break;
             }
@@ -752,7 +752,7 @@ public final class ProgramDetailItem implements ListRow {
             	loadMovieList(prodIds);
             } else {
                 holder.stylingSection.setVisibility(View.GONE);
-                ((LinearLayout) holder.pageModel.lifestyleSection).setVisibility(View.GONE);
+                ((LinearLayout) holder.pageModel.view3).setVisibility(View.GONE);
                 holder.movieSection.setVisibility(View.GONE);
             }
         } else {
@@ -760,7 +760,7 @@ public final class ProgramDetailItem implements ListRow {
             holder.recommendBottom.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
             holder.stylingSection.setVisibility(View.GONE);
-            ((LinearLayout) holder.pageModel.lifestyleSection).setVisibility(View.GONE);
+            ((LinearLayout) holder.pageModel.view3).setVisibility(View.GONE);
             holder.movieSection.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ import binding.ActivityBinding;
 
 import handlers.ResultHandler;
 
-import j5.z_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
@@ -98,9 +98,9 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
         super.onPause();
         this.pageTracker.stop(this);
         // The player field can be null; it is only called when present.
-        z_2 player = ((Media3VideoPlayerView) this.binding4.childView).player;
+        ExoPlayer player = ((Media3VideoPlayerView) this.binding4.childView).player;
         if (player != null) {
-            player.Y(false);
+            player.setPlayWhenReady(false);
         }
     }
 

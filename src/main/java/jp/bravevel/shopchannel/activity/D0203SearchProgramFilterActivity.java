@@ -46,8 +46,8 @@ import util.AppUtils;
  */
 public class D0203SearchProgramFilterActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, KeyWordListener {
     public static final int DEFAULT_STATE = 0;
+    public ArrayList categoryList;
     public ArrayList castList;
-    public ArrayList guestList;
     public EditKeyWordLayout keywordLayout;
     public DatePickerDialog datePickerDialog = null;
     public AlertDialog errorDialog;
@@ -71,8 +71,8 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
     @Override
     public final void onDestroyCleanup() {
         this.datePickerDialog = null;
+        this.categoryList = null;
         this.castList = null;
-        this.guestList = null;
     }
 
     @Override 

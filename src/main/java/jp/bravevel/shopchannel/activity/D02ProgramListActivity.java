@@ -283,7 +283,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
                         if(!TextUtils.isEmpty(currentDate) && TextUtils.equals(currentDate, broadcastDay)) {
                             // The last page of that day decides whether the program was found
                             found = false;
-                            for(Object item: page.items) {
+                            for(Object item: page.detailItems) {
                                 ProgramDetailItem detailItem = (ProgramDetailItem)(ListRow)item;
                                 if(TextUtils.equals(broadcast, detailItem.programInfo.getBroadcastDay() + detailItem.programInfo.getBroadcastStartTime())) {
                                     found = true;

@@ -144,10 +144,10 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
                     loader.state = new AtomicInteger(0);
                     loader.items = new ArrayList<>();
                     loader.history = new ArrayList<>();
-                    loader.loading = false;
-                    loader.count = 0;
+                    loader.done = false;
+                    loader.retryMode = 0;
                     loader.context = applicationContext;
-                    loader.listener = this;
+                    loader.activity = this;
                     dataLoader = loader;
                 }
                 detailParams = new ProgramDetailParams();

@@ -295,8 +295,8 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             // The adapter is built once; later calls only refresh it.
             if (adapter == null) {
                 MultiItemAdapter notificationAdapter = new MultiItemAdapter(this, noticeItems, 1);
-                notificationAdapter.extraItems = new ArrayList<>();
-                notificationAdapter.listActionListener = this;
+                notificationAdapter.setData(new ArrayList<>());
+                notificationAdapter.setActivity(this);
                 notificationAdapter.populateItems(listMode);
                 adapter = notificationAdapter;
 

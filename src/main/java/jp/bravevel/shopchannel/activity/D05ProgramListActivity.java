@@ -4,7 +4,7 @@ import base.BackPressedHandler;
 import app.listeners.BaseProgramSearchActivity;
 import app.listeners.ParamMap;
 
-import bindings.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,7 +37,7 @@ import jp.bravevel.shopchannel.views.RecommendView;
 
 import databinding.SuggestionLayoutBinding;
 
-import search.PagedLoader;
+import search.ProgramSearchLoader;
 
 import app.analytics.AnalyticsTracker;
 
@@ -219,10 +219,10 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                 case 0: {
                     typeString = getResources().getString(R.string.D05_01_OnAirDate);
 
-                    final ProgramSearchParams params = PagedLoader.createSearchParams();
+                    final ProgramSearchParams params = ProgramSearchLoader.defaultParams();
                     params.setProcDiv("0");
                     params.setOnAirDay(text);
-                    listAdapter.load(params);
+                    listAdapter.startLoad(params);
 
                     break;
                 }
@@ -234,14 +234,14 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                     selectedId = text;
                     searchKey = text;
 
-                    final ProgramSearchParams params = PagedLoader.createSearchParams();
+                    final ProgramSearchParams params = ProgramSearchLoader.defaultParams();
                     // Only keyword search stores its params on the adapter and clears the
                     // adapter's items before loading.
-                    listAdapter.searchParams = params;
+                    listAdapter.requestParams = params;
                     params.setProcDiv("6");
-                    ((ProgramSearchParams) listAdapter.searchParams).setInputKeyword(text);
-                    listAdapter.items.clear();
-                    listAdapter.load((ProgramSearchParams) listAdapter.searchParams);
+                    ((ProgramSearchParams) listAdapter.requestParams).setInputKeyword(text);
+                    listAdapter.dataList.clear();
+                    listAdapter.startLoad((ProgramSearchParams) listAdapter.requestParams);
 
                     break;
                 }
@@ -250,10 +250,10 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                     typeString = getResources().getString(R.string.D05_01_Guest);
                     keyKind = 5;
 
-                    final ProgramSearchParams params = PagedLoader.createSearchParams();
+                    final ProgramSearchParams params = ProgramSearchLoader.defaultParams();
                     params.setProcDiv("4");
                     params.setRsrcSeqGuest(selectedId);
-                    listAdapter.load(params);
+                    listAdapter.startLoad(params);
                     // searchKey has four "_"-separated slots, with N for unused ones. A guest
                     // fills the fourth, e.g. "N_N_N_42".
                     searchKey = "N_N_N_" + selectedId;
@@ -265,10 +265,10 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                     typeString = getResources().getString(R.string.D05_01_Category);
                     keyKind = 4;
 
-                    final ProgramSearchParams params = PagedLoader.createSearchParams();
+                    final ProgramSearchParams params = ProgramSearchLoader.defaultParams();
                     params.setProcDiv("1");
                     params.setCategoryCode(selectedId);
-                    listAdapter.load(params);
+                    listAdapter.startLoad(params);
 
                     // Category fills the first slot, e.g. "12_N_N_N".
                     searchKey = selectedId + "_N_N_N";
@@ -280,10 +280,10 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                     typeString = getResources().getString(R.string.D05_01_Cast);
                     keyKind = 2;
 
-                    final ProgramSearchParams params = PagedLoader.createSearchParams();
+                    final ProgramSearchParams params = ProgramSearchLoader.defaultParams();
                     params.setProcDiv("2");
                     params.setRsrcSeqCast(selectedId);
-                    listAdapter.load(params);
+                    listAdapter.startLoad(params);
 
                     // Cast fills the third slot, e.g. "N_N_7_N".
                     searchKey = "N_N_" + selectedId + "_N";
@@ -293,9 +293,9 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
             }
 
             // 头部的文字
-            ((TextView) binding6.searchTypeText).setText(typeString);
+            ((TextView) binding6.view4).setText(typeString);
             // 搜索条件
-            ((TextView) binding6.searchObjectText).setText(keywordText);
+            ((TextView) binding6.view3).setText(keywordText);
 
             // The displayed rows are emptied at once, and clearResultItems refreshes the adapter
             // so the old results disappear before the new load.
@@ -326,7 +326,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
             final String eventList;
             // This reads the no-result visibility, which onStateUpdated sets before it sends the
             // page view.
-            if (((TextView) binding6.noResultText).getVisibility() == View.VISIBLE) {
+            if (((TextView) binding6.view2).getVisibility() == View.VISIBLE) {
                 eventList = "event2,event10,event11,event13";
                 if (!TextUtils.isEmpty(guestId)) {
                     // The "0:" prefix is added only when the search returned nothing.
@@ -365,7 +365,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
             final Resources resources = getResources();
             final String category = resources.getString(R.string.D05_01_Keyword);
-            ((TextView) binding6.searchTypeText).setText(category);
+            ((TextView) binding6.view4).setText(category);
         }
     }
 
@@ -404,7 +404,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
     @Override
     public final void onStateUpdated(final int state, final String message) {
         super.onStateUpdated(state, message);
-        ((TextView) binding6.noResultText).setVisibility((listAdapter != null) && (listAdapter.items != null) && listAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        ((TextView) binding6.view2).setVisibility((listAdapter != null) && (listAdapter.dataList != null) && listAdapter.dataList.isEmpty() ? View.VISIBLE : View.GONE);
         // SC
          this.pendingFlush = true;
          sendSiteCatalystPageView();

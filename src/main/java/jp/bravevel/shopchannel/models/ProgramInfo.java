@@ -46,6 +46,9 @@ public class ProgramInfo implements Serializable {
 	
 	private ArrayList<ProdRelatedItem> mRelatedProds;
 
+	/** The recording (programViewDiv 1) or live stream (2) that the programme plays. */
+	private String mVideoUrl;
+
 	/**
 	 * Treats null and "" as equal, so equalParam(null, "") is true. Otherwise it compares by
 	 * content.
@@ -119,6 +122,14 @@ public class ProgramInfo implements Serializable {
 	
 	public int getVideoLinkDispFlg() {
 		return mVideoLinkDispFlg;
+	}
+
+	public String getVideoUrl() {
+		return mVideoUrl;
+	}
+
+	public void setVideoUrl(final String videoUrl) {
+		this.mVideoUrl = videoUrl;
 	}
 
 	/**

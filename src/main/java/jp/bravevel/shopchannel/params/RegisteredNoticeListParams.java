@@ -1,16 +1,17 @@
 package jp.bravevel.shopchannel.params;
 
 public class RegisteredNoticeListParams {
-    private String getKb;
+    /** Sent as the form field "kb" (the request sends the fields by name). */
+    private String kb;
 
     public String getKb() {
-        return this.getKb;
+        return this.kb;
     }
 
     /**
      * The int is kept as its decimal string. getKb returns null until this is called.
      */
     public void setKb(int kb) {
-        this.getKb = String.valueOf(kb);
+        this.kb = String.valueOf(kb);
     }
 }

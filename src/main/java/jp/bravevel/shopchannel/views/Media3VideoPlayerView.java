@@ -14,20 +14,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 
 import app.text.span.ViewFinder;
 import fenbetro.AudioFocusListener;
 import callbacks.PlayerEventListener;
-import checks.Preconditions;
-import collect.MediaTrackInfo;
-import cues.HttpMethod;
 import events.BannerLoadListener;
 import app.listeners.ClickHandler;
-import media.BindingData;
-import playback.AudioPlayerInternal;
-import playback.PlayerBuilder;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
@@ -51,7 +47,7 @@ public class Media3VideoPlayerView extends FrameLayout {
     public final AudioFocusListener audioFocusListener = new AudioFocusListener(this, 1);
     public String videoUrl;
     public String productId;
-    public AudioPlayerInternal player;
+    public ExoPlayer player;
     public BannerLoadListener listener;
     public static final int INITIAL_VALUE = 0;
 
@@ -146,25 +142,19 @@ public class Media3VideoPlayerView extends FrameLayout {
             return;
         }
 
-        PlayerBuilder builder2 = new PlayerBuilder(context);
-        // Each builder write is preceded by a check that the builder has not been built yet; built
-        // is set last.
-        Preconditions.checkState(!builder2.built);
+        ExoPlayer.Builder builder2 = new ExoPlayer.Builder(context);
         // Seek back and forward both step by 10,000 ms (10 s).
-        builder2.seekBackIncrementMs = 10000L;
-        Preconditions.checkState(!builder2.built);
-        builder2.seekForwardIncrementMs = 10000L;
-        Preconditions.checkState(!builder2.built);
-        builder2.built = true;
-        player = new AudioPlayerInternal(builder2);
+        builder2.setSeekBackIncrementMs(10000L);
+        builder2.setSeekForwardIncrementMs(10000L);
+        player = builder2.build();
 
         // The view is bound to the player before the media item is set and prepared.
         playerView.setPlayer(player);
 
-        player.setMediaItem(BindingData.fromUri(videoUrl));
+        player.setMediaItem(MediaItem.fromUri(videoUrl));
         player.prepare();
 
-        player.listeners.add(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
     }
 
     public final void releasePlayer() {
@@ -172,14 +162,8 @@ public class Media3VideoPlayerView extends FrameLayout {
             abandonAudioFocus();
             abandonAudioFocus();
             if (player != null) {
-                player.verifyApplicationThread();
-                player.stopInternal(null);
-
-                Object obj = HttpMethod.EMPTY;
-                MediaTrackInfo e2 = MediaTrackInfo.EMPTY;
-                long positionUs = player.playbackInfo.positionUs;
-                // Clears the current cues to an empty list before the player is released.
-                player.currentCues = new HttpMethod(e2);
+                // Stops playback and clears the current cues before the player is released.
+                player.stop();
             }
             if (player != null) {
                 player.release();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.analytics.AnalyticsTracker;
@@ -28,7 +29,6 @@ import app.listeners.SearchFilterClickListener;
 import app.network.ApiTask;
 import app.ui2.KeyWordListener;
 
-import f.g_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
      * A filter held here is opened on the next resume with search type 4.
      */
     public RootItem pendingFilter = null;
-    public final g_2 resultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 5));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 5));
 
     @Override 
     public final void onCollapse() {

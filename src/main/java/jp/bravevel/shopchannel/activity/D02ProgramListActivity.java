@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,13 +24,11 @@ import app.common.AnalyticsEvents;
 
 import jp.bravevel.shopchannel.utils.AppLog;
 
-import f.g_2;
 
 import app.ui.ProgramPagerAdapter;
 
 import app.text.span.ViewFinder;
 
-import pager.PageListener;
 
 import app.ui2.RecommendItemListener;
 import app.ui2.ProgramPageView;
@@ -68,7 +67,7 @@ import jp.bravevel.shopchannel.views.TitleBarView;
  * Program guide with one ViewPager page per day. The list can open on a day given by a broadcast
  * time passed in the intent.
  */
-public class D02ProgramListActivity extends BaseProgramSearchActivity implements PageListener, RecommendItemListener {
+public class D02ProgramListActivity extends BaseProgramSearchActivity implements ViewPager.OnPageChangeListener, RecommendItemListener {
 
     public static final int INITIAL_INDEX = 0;
     public ProgramRecommendCallback actionListener;
@@ -81,7 +80,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
     public int todayPage, currentPage;
     public String pendingProp52 = "";
     public final ImageLoader pageSelector = new ImageLoader(this);
-    public final g_2 notificationLauncher = (g_2)this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProgramListResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> notificationLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProgramListResultCallback(this, 0));
     public boolean showDetail;
 
     public D02ProgramListActivity() {
@@ -96,7 +95,7 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
         this.pagerAdapter = null;
         ViewPager viewPager = this.viewPager;
         if(viewPager != null) {
-            viewPager.t(this);
+            viewPager.removeOnPageChangeListener(this);
         }
     }
 
@@ -136,8 +135,8 @@ public class D02ProgramListActivity extends BaseProgramSearchActivity implements
             viewPager.setVisibility(View.VISIBLE);
             viewPager = this.viewPager;
             if(viewPager != null) {
-                viewPager.t(this);
-                this.viewPager.b(this);
+                viewPager.removeOnPageChangeListener(this);
+                this.viewPager.addOnPageChangeListener(this);
             }
         }
 

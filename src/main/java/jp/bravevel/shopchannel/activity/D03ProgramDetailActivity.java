@@ -54,7 +54,6 @@ import app.network.ApiTask;
 
 import util.AppUtils;
 
-import compat.IntentUtils;
 
 /**
  * 番組詳細画面
@@ -102,12 +101,9 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
 
         final Intent intent = getIntent();
         if (intent != null) {
-            programInfo = (ProgramInfo)IntentUtils.getSerializableExtra(intent, "ex program info",
-                    ProgramInfo.class);
-            infoList = (ArrayList)IntentUtils.getSerializableExtra(intent,
-                    "EX_PROGRAM_DETAIL_INFO_LIST", ArrayList.class);
-            relatedList = (ArrayList)IntentUtils.getSerializableExtra(intent,
-                    "EX_PROGRAM_DETAIL_RELATED_LIST", ArrayList.class);
+            programInfo = (ProgramInfo) intent.getSerializableExtra("ex program info");
+            infoList = (ArrayList) intent.getSerializableExtra("EX_PROGRAM_DETAIL_INFO_LIST");
+            relatedList = (ArrayList) intent.getSerializableExtra("EX_PROGRAM_DETAIL_RELATED_LIST");
         }
 
         if (infoList == null) {

@@ -163,11 +163,11 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
                                                     performLogin();
                                                 }
                                                 if (listMode == 2) {
-                                                    ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.VISIBLE);
-                                                    ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.INVISIBLE);
+                                                    ((ImageView) binding5.view3).setVisibility(View.VISIBLE);
+                                                    ((ImageView) binding5.view2).setVisibility(View.INVISIBLE);
                                                 } else if (listMode == 1) {
-                                                    ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.INVISIBLE);
-                                                    ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.VISIBLE);
+                                                    ((ImageView) binding5.view3).setVisibility(View.INVISIBLE);
+                                                    ((ImageView) binding5.view2).setVisibility(View.VISIBLE);
                                                 }
                                                 return;
                                             }
@@ -263,9 +263,9 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             noticeItems.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
 
-            ((ListView) binding5.listViewNotice).setVisibility(View.GONE);
-            ((ScrollView) binding5.scrollViewProgramNoResult).setVisibility(View.GONE);
-            ((LinearLayout) binding5.linearLayoutConditionNoResult).setVisibility(View.GONE);
+            ((ListView) binding5.view5).setVisibility(View.GONE);
+            ((ScrollView) binding5.view6).setVisibility(View.GONE);
+            ((LinearLayout) binding5.view4).setVisibility(View.GONE);
         }
 
         hideLoadingIndicator();
@@ -303,10 +303,10 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
                 // The footer is added before setAdapter, as older Android ListView versions
                 // require, and kept invisible.
                 final View foot_view = getLayoutInflater().inflate(R.layout.progress_load_more_view, null);
-                ((ListView) binding5.listViewNotice).addFooterView(foot_view);
+                ((ListView) binding5.view5).addFooterView(foot_view);
                 foot_view.setVisibility(View.INVISIBLE);
 
-                ((ListView) binding5.listViewNotice).setAdapter(adapter);
+                ((ListView) binding5.view5).setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
                 adapter.populateItems(listMode);
@@ -317,17 +317,17 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             // Only mode 2 gets the program no-result view; any other mode falls to the condition
             // no-result view.
             if (listMode == 2) {
-                ((ScrollView) binding5.scrollViewProgramNoResult).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding5.linearLayoutConditionNoResult).setVisibility(View.GONE);
+                ((ScrollView) binding5.view6).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding5.view4).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) binding5.linearLayoutConditionNoResult).setVisibility(View.VISIBLE);
-                ((ScrollView) binding5.scrollViewProgramNoResult).setVisibility(View.GONE);
+                ((LinearLayout) binding5.view4).setVisibility(View.VISIBLE);
+                ((ScrollView) binding5.view6).setVisibility(View.GONE);
             }
-            ((ListView) binding5.listViewNotice).setVisibility(View.GONE);
+            ((ListView) binding5.view5).setVisibility(View.GONE);
         } else {
-            ((ListView) binding5.listViewNotice).setVisibility(View.VISIBLE);
-            ((ScrollView) binding5.scrollViewProgramNoResult).setVisibility(View.GONE);
-            ((LinearLayout) binding5.linearLayoutConditionNoResult).setVisibility(View.GONE);
+            ((ListView) binding5.view5).setVisibility(View.VISIBLE);
+            ((ScrollView) binding5.view6).setVisibility(View.GONE);
+            ((LinearLayout) binding5.view4).setVisibility(View.GONE);
         }
     }
 
@@ -371,8 +371,8 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             map.put("prop2", "/ProgramNoticeRegistry_AppointCondition/");
             AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_AppointCondition/", map);
 
-            ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.INVISIBLE);
-            ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.VISIBLE);
+            ((ImageView) binding5.view3).setVisibility(View.INVISIBLE);
+            ((ImageView) binding5.view2).setVisibility(View.VISIBLE);
             listMode = 1;
         } else if (listMode == 1) {
             AbstractMap map = new ParamMap();
@@ -381,8 +381,8 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             map.put("prop2", "/ProgramNoticeRegistry_List/");
             AnalyticsTracker.trackState("ap/ProgramNoticeRegistry_List/", map);
 
-            ((ImageView) binding5.imageViewUnderRegistrationProgram).setVisibility(View.VISIBLE);
-            ((ImageView) binding5.imageViewUnderRegistrationCondition).setVisibility(View.INVISIBLE);
+            ((ImageView) binding5.view3).setVisibility(View.VISIBLE);
+            ((ImageView) binding5.view2).setVisibility(View.INVISIBLE);
             listMode = 2;
         }
     }
@@ -399,32 +399,32 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             titleBarView.setTextButtonImage(R.drawable.d_btn_icon_epg);
         }
 
-        ((TextView) binding5.textViewRegistrationProgram).setOnClickListener(new ProgramNotificationClickListener(this, 0));
-        ((TextView) binding5.textViewRegistrationCondition).setOnClickListener(new ProgramNotificationClickListener(this, 1));
+        ((TextView) binding5.view8).setOnClickListener(new ProgramNotificationClickListener(this, 0));
+        ((TextView) binding5.view7).setOnClickListener(new ProgramNotificationClickListener(this, 1));
 
-        ((ListView) binding5.listViewNotice).setOnItemClickListener(this);
+        ((ListView) binding5.view5).setOnItemClickListener(this);
 
         // Overlay positions are fractions of screen width. At 1080 px, left = 595 (1080 * 0.551 =
         // 595.08), right = 34, top = 577, bottom = 82; the int cast truncates.
         int screenWidth = AppUtils.getScreenWidth(this);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((View) binding5.viewToProgram).
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((View) binding5.view9).
             getLayoutParams();
 
         int margin_left = (int) (screenWidth * 0.551);
         int margin_right = (int) (screenWidth * 0.032);
         layoutParams.setMargins(margin_left, (int) (screenWidth * 0.535),
                                 margin_right, (int) (screenWidth * 0.076));
-        ((View) binding5.viewToProgram).setLayoutParams(layoutParams);
-        ((View) binding5.viewToProgram).setOnClickListener(new ProgramNotificationClickListener(this, 2));
+        ((View) binding5.view9).setLayoutParams(layoutParams);
+        ((View) binding5.view9).setOnClickListener(new ProgramNotificationClickListener(this, 2));
 
         // Same left and right as above; at 1080 px, top = 575 (575.64) and bottom = 85 (85.32).
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) ((View) binding5.viewToProgramSearch).
+        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) ((View) binding5.view10).
             getLayoutParams();
         layoutParams1.setMargins(margin_left, (int) (screenWidth * 0.533),
                                  margin_right, (int) (screenWidth * 0.079));
-        ((View) binding5.viewToProgramSearch).setLayoutParams(layoutParams1);
-        ((View) binding5.viewToProgramSearch).setOnClickListener(new ProgramNotificationClickListener(this, 3));
-        ((Button) binding5.buttonToProgramSearch).setOnClickListener(new ProgramNotificationClickListener(this, 4));
+        ((View) binding5.view10).setLayoutParams(layoutParams1);
+        ((View) binding5.view10).setOnClickListener(new ProgramNotificationClickListener(this, 3));
+        ((Button) binding5.view1).setOnClickListener(new ProgramNotificationClickListener(this, 4));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import base.BackPressedHandler;
+import app.listeners.Callback;
 import app.listeners.BaseProgramSearchActivity;
 import app.listeners.ParamMap;
 
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.text.span.h_2;
+import app.text.span.ViewFinder;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.params.RegisterProgramNoticeParams;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;
 import jp.bravevel.shopchannel.views.RecommendView;
 
-import databinding.SuggestionLayoutBinding;
+import app.databinding.SuggestionLayoutBinding;
 
 import search.ProgramSearchLoader;
 
@@ -46,7 +46,6 @@ import app.notification.list.ProgramInfoRow;
 
 import app.common.DateUtils;
 
-import intents.IntentHelper;
 
 import app.ui.MenuAdapter;
 
@@ -115,7 +114,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
             // Throws if the intent carries no extras; EX_SEARCH_TYPE defaults to 0 (search by
             // weekday) when the key is absent.
             searchType              = extras.getInt("EX_SEARCH_TYPE");
-            final RootItem filter   = (RootItem) IntentHelper.getSerializable(intent, "EX_SELECTED_PROGRAM_FILTER_OBJECT", RootItem.class);
+            final RootItem filter   = (RootItem) intent.getSerializableExtra("EX_SELECTED_PROGRAM_FILTER_OBJECT");
             applySearchFilter(searchType, filter);
         }
     }
@@ -502,7 +501,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
         setContentView(rootLayout);
 
-        d().a(this, new BackPressedHandler(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new Callback(this, 4));
     }
 
     /**
@@ -510,7 +509,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
      */
     private static View requireView(final View root, final int id) {
         // Fails fast with the resource name instead of returning null.
-        final View view = h_2.q(id, root);
+        final View view = ViewFinder.findChildViewById(id, root);
         if (view == null) {
             final String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

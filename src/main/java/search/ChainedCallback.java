@@ -430,8 +430,8 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
 
     /**
      * Routes a finished load by kind: 0 program downloader, 1 program detail loader, 2 program
-     * search loader, 3 history, 4 notices, 5 reviews, 6 recommendations, and any other kind
-     * keyword suggestions. Status 3 is stored as an error and status 1 with a body applies the
+     * search loader or guide day, 3 history, 4 notices, 5 reviews, 6 recommendations, and any other
+     * kind keyword suggestions. Status 3 is stored as an error and status 1 with a body applies the
      * body. Listeners are notified inside the target's lock.
      */
     @Override
@@ -495,22 +495,22 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
             }
             case 2: {
                 ArrayList arrayList = (ArrayList) obj;
-                synchronized (((ProgramSearchLoader) this.target).loadingType) {
+                synchronized (((PagedLoader) this.target).loadingType) {
                     int status = baseResponseParser.status;
                     if (status == 3) {
-                        ((ProgramSearchLoader) this.target).error = baseResponseParser.error;
+                        ((PagedLoader) this.target).error = baseResponseParser.error;
                     } else {
                         int i3 = 0;
                         // hasMore is true only when at least 40 programs arrived, so a shorter
                         // page ends paging.
                         if (status == 1 && arrayList != null) {
                             i3 = arrayList.size();
-                            ((ProgramSearchLoader) this.target).dataList.addAll(arrayList);
-                            ((ProgramSearchLoader) this.target).resultCount += arrayList.size();
+                            ((PagedLoader) this.target).dataList.addAll(arrayList);
+                            ((PagedLoader) this.target).resultCount += arrayList.size();
                         }
-                        ((ProgramSearchLoader) this.target).loadMoreEnabled = i3 >= 40;
+                        ((PagedLoader) this.target).loadMoreEnabled = i3 >= 40;
                     }
-                    ((ProgramSearchLoader) this.target).finishLoading();
+                    ((PagedLoader) this.target).finishLoading();
                 }
                 return;
             }
@@ -678,8 +678,8 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
                 return;
             }
             case 2:
-                synchronized (((ProgramSearchLoader) this.target).loadingType) {
-                    ProgramSearchLoader programSearchLoader = (ProgramSearchLoader) this.target;
+                synchronized (((PagedLoader) this.target).loadingType) {
+                    PagedLoader programSearchLoader = (PagedLoader) this.target;
                     programSearchLoader.isSuccess = true;
                     programSearchLoader.finishLoading();
                     return;
@@ -771,8 +771,8 @@ public class ChainedCallback implements ActivityHooks, ContentInfoBuilder, Conte
             }
             case 2:
                 if (baseResponseParser != null) {
-                    synchronized (((ProgramSearchLoader) this.target).loadingType) {
-                        ProgramSearchLoader programSearchLoader = (ProgramSearchLoader) this.target;
+                    synchronized (((PagedLoader) this.target).loadingType) {
+                        PagedLoader programSearchLoader = (PagedLoader) this.target;
                         programSearchLoader.error = baseResponseParser.error;
                         programSearchLoader.finishLoading();
                     }

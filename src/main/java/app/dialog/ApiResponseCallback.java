@@ -42,6 +42,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import binding.ActivityBinding;
 
 import search.CartLoader;
+import search.ChainedCallback;
 import search.ProductDetailLoader;
 import search.TypedListLoader;
 import search.UpperCaseOperator;
@@ -106,7 +107,7 @@ public final class ApiResponseCallback implements ResultCallback {
 
                 // loadMoreEnabled is set before this follow-up request is built and run. The
                 // request takes its params from the loader.
-                ApiRequestTask task =new ApiRequestTask( ((TypedListLoader) this.target).context, new ShopApiRequest(((TypedListLoader)this.target).context, (ProgramSearchParams) ((TypedListLoader) this.target).requestParams), new ActivityBinding(28, ((TypedListLoader)this.target),programList,false));
+                ApiRequestTask task =new ApiRequestTask( ((TypedListLoader) this.target).context, new ShopApiRequest(((TypedListLoader)this.target).context, (ProgramSearchParams) ((TypedListLoader) this.target).requestParams), new ChainedCallback(((TypedListLoader)this.target), 2));
 
                 // The params array is empty because ShopApiRequest already holds the loader's
                 // requestParams.

@@ -13,8 +13,8 @@ import jp.bravevel.shopchannel.params.FavoriteProdInfoParams;
 import api.BravevelApiRequest;
 import app.core.AppHelpers;
 import app.network.ApiTask;
-import loading.RetryListener;
 import util.AppUtils;
+import callbacks.RetryListener;
 
 /**
  * Favorites loader that pages 20 items at a time and keeps products unique by keyOf across pages.
@@ -149,7 +149,7 @@ public final class FavoriteListLoader2 extends FavoriteListLoader {
                 loadingState.set(4);
 
                 if (this.listener != null) {
-                    ((RetryListener)this.listener).onStartLoading();
+                    ((RetryListener)this.listener).onLoadStarted();
                     this.deleteParams = params;
 
                     jp.bravevel.shopchannel.utils.AppLog.d("u", "delete favorite");

@@ -27,7 +27,7 @@ import work.ChainNode;
 
 /**
  * A kind-switched runnable. Kinds 0, 1 and 2 deliver a Bitmap, a String or a Drawable to a
- * ResultCallback. Any other kind drives an InsetsListener dispatch.
+ * callback. Any other kind drives an InsetsListener dispatch.
  */
 public final class TaskRunnable implements Runnable {
 

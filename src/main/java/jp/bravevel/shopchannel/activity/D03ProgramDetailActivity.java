@@ -44,7 +44,6 @@ import jp.bravevel.shopchannel.views.RecommendView;
 
 import search.ProgramDetailLoader;
 
-import app.download.DownloadListener;
 
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
@@ -58,8 +57,7 @@ import util.AppUtils;
 /**
  * 番組詳細画面
  */
-public class D03ProgramDetailActivity extends BaseActivity implements DownloadListener,
-        AbsListView.OnScrollListener {
+public class D03ProgramDetailActivity extends BaseActivity implements AbsListView.OnScrollListener {
     public ListView resultListView;
     public HashSet seenIds = new HashSet<>();
     public HashSet favoriteInProgress = new HashSet<>();
@@ -291,7 +289,6 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
         pendingReload = false;
     }
 
-    @Override
     public final void onDataLoaded() {
 
         // The loader's lists are copied into the adapter-backed lists rather than swapped in,
@@ -318,7 +315,6 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
         buildHeaderView();
     }
 
-    @Override
     public final void onError(ResponseError result) {
         clearDisplayState();
         int errorCode = showErrorDialog(result,

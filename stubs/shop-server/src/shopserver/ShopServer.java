@@ -173,6 +173,7 @@ public final class ShopServer {
         new StartupHandler().register(this);
         new AccountHandler().register(this);
         new ProductHandler().register(this);
+        new ProgramHandler().register(this);
         new SearchHandler().register(this);
     }
 

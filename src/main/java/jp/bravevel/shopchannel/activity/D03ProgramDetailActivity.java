@@ -44,7 +44,6 @@ import jp.bravevel.shopchannel.views.RecommendView;
 
 import search.ProgramDetailLoader;
 
-import app.download.DownloadListener;
 
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
@@ -54,13 +53,11 @@ import app.network.ApiTask;
 
 import util.AppUtils;
 
-import compat.IntentUtils;
 
 /**
  * 番組詳細画面
  */
-public class D03ProgramDetailActivity extends BaseActivity implements DownloadListener,
-        AbsListView.OnScrollListener {
+public class D03ProgramDetailActivity extends BaseActivity implements AbsListView.OnScrollListener {
     public ListView resultListView;
     public HashSet seenIds = new HashSet<>();
     public HashSet favoriteInProgress = new HashSet<>();
@@ -102,12 +99,9 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
 
         final Intent intent = getIntent();
         if (intent != null) {
-            programInfo = (ProgramInfo)IntentUtils.getSerializableExtra(intent, "ex program info",
-                    ProgramInfo.class);
-            infoList = (ArrayList)IntentUtils.getSerializableExtra(intent,
-                    "EX_PROGRAM_DETAIL_INFO_LIST", ArrayList.class);
-            relatedList = (ArrayList)IntentUtils.getSerializableExtra(intent,
-                    "EX_PROGRAM_DETAIL_RELATED_LIST", ArrayList.class);
+            programInfo = (ProgramInfo) intent.getSerializableExtra("ex program info");
+            infoList = (ArrayList) intent.getSerializableExtra("EX_PROGRAM_DETAIL_INFO_LIST");
+            relatedList = (ArrayList) intent.getSerializableExtra("EX_PROGRAM_DETAIL_RELATED_LIST");
         }
 
         if (infoList == null) {
@@ -144,10 +138,10 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
                     loader.state = new AtomicInteger(0);
                     loader.items = new ArrayList<>();
                     loader.history = new ArrayList<>();
-                    loader.loading = false;
-                    loader.count = 0;
+                    loader.done = false;
+                    loader.retryMode = 0;
                     loader.context = applicationContext;
-                    loader.listener = this;
+                    loader.activity = this;
                     dataLoader = loader;
                 }
                 detailParams = new ProgramDetailParams();
@@ -295,7 +289,6 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
         pendingReload = false;
     }
 
-    @Override
     public final void onDataLoaded() {
 
         // The loader's lists are copied into the adapter-backed lists rather than swapped in,
@@ -322,7 +315,6 @@ public class D03ProgramDetailActivity extends BaseActivity implements DownloadLi
         buildHeaderView();
     }
 
-    @Override
     public final void onError(ResponseError result) {
         clearDisplayState();
         int errorCode = showErrorDialog(result,

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
 import java.util.UUID;
+
+import app.push.NameValuePair;
 
 /**
  * Log and settings helpers of the push code. Its settings live in the "quataren_push"
@@ -46,5 +52,43 @@ public final class LogUtils {
 
     public static String getAppName(Context context) {
         return prefs(context).getString("app_name", "");
+    }
+
+    /** The status bar icon named by "statusbar_icon_name"/"statusbar_icon_def_type". */
+    public static int getSmallIcon(Context context) throws FileNotFoundException {
+        return iconResId(context, "statusbar_icon_name", "statusbar_icon_def_type");
+    }
+
+    /** The large notification icon named by "push_icon_name"/"push_icon_def_type". */
+    public static int getLargeIconResId(Context context) throws FileNotFoundException {
+        return iconResId(context, "push_icon_name", "push_icon_def_type");
+    }
+
+    private static int iconResId(Context context, String nameKey, String typeKey) throws FileNotFoundException {
+        SharedPreferences preferences = prefs(context);
+        int id = context.getResources().getIdentifier(preferences.getString(nameKey, ""),
+                preferences.getString(typeKey, ""), context.getPackageName());
+        if (id == 0) {
+            throw new FileNotFoundException("No icon resource under " + nameKey);
+        }
+        return id;
+    }
+
+    /** The push status kept under "push_status" (PushHandler message 2): 1 on (the default), 0 off. */
+    public static int getStatus(Context context) {
+        return prefs(context).getInt("push_status", 1);
+    }
+
+    /** The pairs as a form body, "name=value&name=value", each part URL-encoded in UTF-8. */
+    public static StringBuilder buildPostBody(List<NameValuePair> list) throws UnsupportedEncodingException {
+        StringBuilder body = new StringBuilder();
+        for (NameValuePair pair : list) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(pair.name, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(pair.value == null ? "" : pair.value, "UTF-8"));
+        }
+        return body;
     }
 }

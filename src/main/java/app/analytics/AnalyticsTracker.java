@@ -1,8 +1,11 @@
 package app.analytics;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.adobe.marketing.mobile.MobileCore;
+
+import app.core.AppHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +46,22 @@ public final class AnalyticsTracker {
 
     public static void pauseLifecycle() {
         MobileCore.lifecyclePause();
+    }
+
+    /** The visitor id of an install that came through an ad (GPBroadcastReceiver); sent by sendReferrer. */
+    static String referrerVisitorId;
+
+    public static void saveReferrer(Context context, String visitorId) {
+        referrerVisitorId = visitorId;
+        AppHelpers.putStringPref(context, "PRE_REFERRER_VISITOR_ID", visitorId);
+    }
+
+    /** Reports the install referrer's campaign mark as an action, with the saved visitor id. */
+    public static void sendReferrer(String referrer) {
+        Map<String, String> contextData = new HashMap<>();
+        contextData.put("referrer", referrer);
+        contextData.put("vid", referrerVisitorId);
+        trackAction("InstallReferrer", contextData);
     }
 
     private static Map<String, String> toContextData(Map<?, ?> contextData) {

@@ -5,11 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import notification.ActivityState;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import info.guardianproject.netcipher.NetCipher;
 
@@ -18,8 +19,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
-
-import imaging.BitmapLoader;
 
 /**
  * Downloads imageUrl in the background, then posts the push notification through helper, adding
@@ -47,9 +46,9 @@ public final class NotificationImageTask extends AsyncTask<String, Integer, Bitm
             URL url = new URL(this.imageUrl);
             // Older API levels load HTTPS images through NetCipher
             if (ApiLevel.apiLevel < 20 && url.getProtocol().equals("https")) {
-                return BitmapLoader.decode(NetCipher.getHttpsURLConnection(url).getInputStream());
+                return BitmapFactory.decodeStream(NetCipher.getHttpsURLConnection(url).getInputStream());
             }
-            return BitmapLoader.decode(url.openStream());
+            return BitmapFactory.decodeStream(url.openStream());
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
@@ -84,7 +83,7 @@ public final class NotificationImageTask extends AsyncTask<String, Integer, Bitm
         final NotificationManager notificationManager = (NotificationManager) helper.notificationManager;
         try {
             if (bitmap == null) {
-                NotificationBuilder builder = helper.createBuilder();
+                NotificationCompat.Builder builder = helper.createBuilder();
                 // The truncated time is the request code, giving each notification its own
                 // PendingIntent instead of updating an earlier one's extras.
                 int currentTimeMillis = (int) System.currentTimeMillis();
@@ -130,11 +129,11 @@ public final class NotificationImageTask extends AsyncTask<String, Integer, Bitm
                     }
                 }
                 // Here 67108864 is PendingIntent.FLAG_IMMUTABLE.
-                builder.contentIntent = PendingIntent.getActivity(context, currentTimeMillis, intent, 67108864);
+                builder.setContentIntent(PendingIntent.getActivity(context, currentTimeMillis, intent, 67108864));
                 // Notifications with equal ids replace each other; a non-numeric id maps to 0.
                 notificationManager.notify(pushPayload.getNotificationId(), helper.build(builder));
             } else {
-                NotificationBuilder builder2 = helper.createBuilder();
+                NotificationCompat.Builder builder2 = helper.createBuilder();
                 int currentTimeMillis2 = (int) System.currentTimeMillis();
                 Class callbackClass2;
                 try {
@@ -171,7 +170,7 @@ public final class NotificationImageTask extends AsyncTask<String, Integer, Bitm
                         int level = ApiLevel.apiLevel;
                     }
                 }
-                builder2.contentIntent = PendingIntent.getActivity(context, currentTimeMillis2, intent2, 67108864);
+                builder2.setContentIntent(PendingIntent.getActivity(context, currentTimeMillis2, intent2, 67108864));
                 builder2.setStyle(helper.createImageStyle(bitmap));
                 notificationManager.notify(pushPayload.getNotificationId(), helper.build(builder2));
             }

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import biz.quataren.push.android.sdk.a_2;
-
 import app.analytics.AnalyticsTracker;
+import app.push.PushManager;
 
 /**
  * インストールリファラを受け取るReceiver
@@ -29,7 +28,7 @@ public class GPBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		AnalyticsTracker.saveReferrer(context, a_2.s().f());
+		AnalyticsTracker.saveReferrer(context, PushManager.getInstance().readAppKey());
 		// Only the marker text is sent, never the full referrer string.
 		AnalyticsTracker.sendReferrer("zz_tg_dl");
 	}

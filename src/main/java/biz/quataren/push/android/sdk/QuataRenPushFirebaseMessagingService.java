@@ -13,17 +13,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.BaseBundle;
 import android.os.PersistableBundle;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import hf.RetryClickListener;
-
-import i3.ParamMap;
-import i3.NotificationBuilder;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -36,15 +31,15 @@ import java.net.URL;
 import java.net.UnknownServiceException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
-import lk.LogUtils;
+import util.LogUtils;
 
 import app.push.ApiLevel;
 import app.push.NameValuePair;
 import app.push.PushPayload;
-
-import s.StringMap;
+import app.network.ApiHost;
 
 /**
  * Push通知をOS端末から受信するためのServiceクラス
@@ -61,29 +56,12 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
 	 * quataren_sn, then either a rich hand-off or a plain notification.
 	 */
 	@Override
-    public final void c(RetryClickListener remoteMessage) {
-        int action = ApiLevel.sdkInt;
-        StringMap<String, String> data = remoteMessage.data;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        int action = ApiLevel.apiLevel;
+        // The payload keys only: String values, without the transport keys (google.*, gcm.*,
+        // from, message_type, collapse_key).
+        Map<String, String> data = remoteMessage.getData();
         boolean isQuataRenPush = false;
-
-        // With no data map, one is built from the raw bundle. It keeps only String values and
-        // drops transport keys (google.*, gcm.*, from, message_type, collapse_key). It is stored
-        // back on the message, so later lookups see payload keys only.
-        if (data == null) {
-            BaseBundle bundle = remoteMessage.bundle;
-            data = new StringMap<>(0);
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String strValue = (String) value;
-                    if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
-                        continue;
-                    }
-                    data.put(key, strValue);
-                }
-            }
-            remoteMessage.data = data;
-        }
 
         if ((data.get("quataren_push") != null) && (data.get("quataren_push").equals("1"))) {
             isQuataRenPush = true;
@@ -93,7 +71,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
 
             if (remoteMessage.getNotification() != null) {
                 Objects.toString(remoteMessage.getNotification());
-                int action1 = ApiLevel.sdkInt;
+                int action1 = ApiLevel.apiLevel;
             }
 
             // params always holds all five keys, possibly with null values.
@@ -129,7 +107,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
 
                 // Below API 26 a started service is used. From 26 on a job is scheduled, since
                 // background service starts are restricted there.
-                if (ApiLevel.sdkInt < 26) {
+                if (ApiLevel.apiLevel < 26) {
                     SharedPreferences sp = context.getSharedPreferences("quataren_push", Context.MODE_PRIVATE);
                     String callbackServiceName = sp.getString("callback_service", "");
 
@@ -153,7 +131,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                         int1.setClass(context, className);
                         startService(int1);
                     } else {
-                        action = ApiLevel.sdkInt;
+                        action = ApiLevel.apiLevel;
                     }
 
                 } else {
@@ -186,7 +164,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                                 .setExtras(p1);
                         js.schedule(builder.build());
                     } else {
-                        action = ApiLevel.sdkInt;
+                        action = ApiLevel.apiLevel;
                     }
                 }
 
@@ -203,14 +181,14 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
             //
             // 従来のPush
             //
-            if (ApiLevel.sdkInt >= 16 && contentFlg != null) {
+            if (ApiLevel.apiLevel >= 16 && contentFlg != null) {
 
                     // A content_flg marks a rich push, which is handed off here instead of being
                     // shown. Below API 16, or without content_flg, the plain path below is used.
                     PushPayload pushPayload;
                     // Below 26 the whole payload travels as one serializable extra. From 26 on it
                     // is flattened into a PersistableBundle of plain values.
-                    if (ApiLevel.sdkInt < 26) {
+                    if (ApiLevel.apiLevel < 26) {
                         pushPayload = new PushPayload(appTitle, bigtext, pushIDStr, params, vibrationOnOff, contentFlg, contentUrl, urlFlag);
 
                         Intent serviceIntent = new Intent(context, RichPushIntentService.class);
@@ -258,14 +236,14 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                             } catch (ClassNotFoundException e) {
                         }
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    action = ApiLevel.sdkInt;
+                    action = ApiLevel.apiLevel;
                     try {
                         // Without a small icon no notification can be posted, so the message is
                         // dropped.
                         iconResId = LogUtils.getSmallIcon(context);
                     } catch (FileNotFoundException e) {
                         e.getMessage();
-                        action = ApiLevel.sdkInt;
+                        action = ApiLevel.apiLevel;
                         return;
                     }
                     String defaultTitle = LogUtils.getAppName(context);
@@ -313,7 +291,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                             iconBm = BitmapFactory.decodeResource(res, resID);
                         } catch (FileNotFoundException e) {
                             e.getMessage();
-                            action = ApiLevel.sdkInt;
+                            action = ApiLevel.apiLevel;
                             return;
                         }
                     }
@@ -323,32 +301,30 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                     // Below 26 no channel is used. From 26 on,
                     // quataren_default_notification_channel must already exist for the
                     // notification to appear.
-                    if (ApiLevel.sdkInt < 26) {
+                    if (ApiLevel.apiLevel < 26) {
 
-                        NotificationBuilder builder = new NotificationBuilder(context, null);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
                         // icon(小
-                        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(appTitle);
-                        builder.contentText = NotificationBuilder.limitCharSequenceLength(bigtext);
-                        builder.notification.icon = iconResId;
+                        builder.setContentTitle(appTitle);
+                        builder.setContentText(bigtext);
+                        builder.setSmallIcon(iconResId);
                         // iconLarge対応.
                         if (iconBm != null) {
-                            IconCompat largeIcon = new IconCompat(1);
-                            largeIcon.b = iconBm;
-                            builder.largeIcon = largeIcon;
+                            builder.setLargeIcon(iconBm);
                         }
                         
                         boolean iconColorEnabled = context.getSharedPreferences("quataren_push", context.MODE_PRIVATE).getBoolean("icon_color_enabled", false);
                         // ステータスバーのアイコン色対応.
-                        if (iconColorEnabled && ApiLevel.sdkInt > 20) {
+                        if (iconColorEnabled && ApiLevel.apiLevel > 20) {
                             int iconColor = context.getSharedPreferences("quataren_push", context.MODE_PRIVATE).getInt("statusbar_icon_color", 0);
-                            builder.color = iconColor;
+                            builder.setColor(iconColor);
                         }
                         
-                        builder.contentIntent = notificationPendingIntent;
+                        builder.setContentIntent(notificationPendingIntent);
 
-                        ParamMap notibig = new ParamMap();
-                        notibig.bigText = NotificationBuilder.limitCharSequenceLength(bigtext);
+                        NotificationCompat.BigTextStyle notibig = new NotificationCompat.BigTextStyle();
+                        notibig.bigText(bigtext);
                         builder.setStyle(notibig);
 
                         notification = builder.build();
@@ -381,7 +357,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                         notification = builder.build();
                     }
                     // バイブレーションとサウンドのデフォルト値.
-                    if (ApiLevel.sdkInt < 26) {
+                    if (ApiLevel.apiLevel < 26) {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         String packageName = context.getApplicationInfo().packageName;
                         boolean isVibDefined = (context.getPackageManager().checkPermission("android.permission.VIBRATE", packageName) == PackageManager.PERMISSION_GRANTED);
@@ -405,10 +381,10 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
                         pushIDInt = 0;
                     }
                     notificationManager.notify(pushIDInt, notification);
-                    action = ApiLevel.sdkInt;
+                    action = ApiLevel.apiLevel;
             }
         } else {
-            action = ApiLevel.sdkInt;
+            action = ApiLevel.apiLevel;
         }
     }
 
@@ -417,8 +393,8 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
      * the device_id check, so it is kept even when it is not sent.
      */
     @Override
-    public final void d(String refreshedToken) {
-        int action = ApiLevel.sdkInt;
+    public final void onNewToken(String refreshedToken) {
+        int action = ApiLevel.apiLevel;
 
         HttpURLConnection con = null;
         Context context = getApplicationContext();
@@ -447,7 +423,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
         }
 
         try {
-            URL url = new URL("https://push-tracking.example/");
+            URL url = new URL(ApiHost.url("https://push-tracking.example/"));
             con = (HttpURLConnection)url.openConnection();
             con.setRequestMethod("POST");
             // Redirects are not followed, so a redirect response ends the request there.
@@ -459,7 +435,7 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
             con.setConnectTimeout(100000);
             con.setReadTimeout(100000);
 
-            final String deviceUUID = LogUtils.getDeviceId(context, accessKey);
+            final String deviceUUID = LogUtils.resolveKey(context, accessKey);
 
             ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new NameValuePair("c", "user"));

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import hf.ActivityState;
+import notification.ActivityState;
 
 import app.push.PushPayload;
 

@@ -3,16 +3,16 @@ package jp.bravevel.shopchannel.activity.quataren;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.push.PushManager;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseCompatActivity;
+import app.push.PushManager;
 
 import jp.bravevel.shopchannel.activity.RootActivity;
 
 /**
  * Trampoline for push taps. It shows no UI of its own and finishes at the end of onCreate.
  */
-public class QuataRenPushReceiverActivity extends BaseCompatActivity {
+public class QuataRenPushReceiverActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ import app.product.Environment
 import app.product.PayloadHolder
 import app.proxy.ApiInvocationHandler
 import app.push.PushHandler
-import app.push.PushLog
+import app.push.ApiLevel
 import app.push.PushManager
 import app.sdk.SdkComponent
 import app.sdk.SdkComponentWrapper
@@ -289,12 +289,12 @@ internal class DelegateAdapter : ViewCommand, OnCompleteListener<String>, Provid
         val manager = associatedKey as PushManager
         // A failed task stores nothing and sends nothing.
         if (!task.isSuccessful) {
-            PushLog.level
+            ApiLevel.apiLevel
             return
         }
         // A null result is stored as an empty token.
         val token: String = if (task.result != null) task.result else ""
-        PushLog.level
+        ApiLevel.apiLevel
         val editor: SharedPreferences.Editor = manager.context.getSharedPreferences("quataren_push", 0).edit()
         editor.putString("push_token", token)
         editor.apply()
@@ -310,8 +310,8 @@ internal class DelegateAdapter : ViewCommand, OnCompleteListener<String>, Provid
         }
         // Replaces the shared handler and asks it, through message 1, to send the token on the
         // shared handler thread.
-        val handler = PushHandler(context, trackingKey, PushManager.handlerThread.getLooper())
-        PushManager.handler = handler
+        val handler = PushHandler(context, trackingKey, PushManager.thread.getLooper())
+        PushManager.worker = handler
         handler.sendMessage(handler.obtainMessage(1))
     }
 

@@ -59,7 +59,6 @@ import app.text.TextJoiner
 import app.text.span.ViewFinder
 import app.tracking.NodeSet
 import app.uiutil.InternalErrors
-import app.util.PushUtils
 import app.values.ValueHolder
 import app.viewbinding.BindingRoot
 import java.io.ByteArrayOutputStream
@@ -75,6 +74,7 @@ import jp.bravevel.shopchannel.activity.L0201SettingActivity
 import jp.bravevel.shopchannel.models.L02PushDiv
 import jp.bravevel.shopchannel.models.PushSettingInfo
 import jp.bravevel.shopchannel.params.PushSettingParams
+import util.LogUtils
 
 /**
  * What part0, part1 and part2 hold depends on kindIdx, which is fixed by the constructor used.
@@ -409,18 +409,18 @@ class ObjectSlot : BindingRoot, ApiCallback, NodeApplier<Any?>, Pool<Any?> {
             changedDiv!!.setSelectedPushValue(TextUtils.equals((part0 as PushSettingParams).getPushRaw(), "1"))
             val appContext: Context = PushManager.getInstance().context
                 ?: throw IllegalArgumentException("The context of application is required!")
-            if (PushUtils.getPushStatus(appContext) != 0) {
+            if (LogUtils.getStatus(appContext) != 0) {
                 ActivityState.dismissFailNetworkDialog(state)
                 return
             }
             val manager = PushManager.getInstance()
             val managerContext: Context = manager.context
                 ?: throw IllegalArgumentException("The context of application is required!")
-            if (1 != PushUtils.getPushStatus(managerContext)) {
-                if (PushManager.handler == null) {
-                    PushManager.handler = PushHandler(manager.context, manager.settings, PushManager.handlerThread.looper)
+            if (1 != LogUtils.getStatus(managerContext)) {
+                if (PushManager.worker == null) {
+                    PushManager.worker = PushHandler(manager.context, manager.appKey, PushManager.thread.looper)
                 }
-                val handler: Handler = PushManager.handler
+                val handler: Handler = PushManager.worker
                 handler.sendMessage(handler.obtainMessage(2, 1))
             }
             val activity = state.activity as L0201SettingActivity

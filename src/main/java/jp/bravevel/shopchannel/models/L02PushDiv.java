@@ -10,7 +10,7 @@ import notification.NotificationPermissionChecker;
 
 import jp.bravevel.shopchannel.MyApplication;
 
-import log.LogUtils;
+import util.LogUtils;
 
 /**
  * Push categories, each with a wire code and a preference key. The *_CODE constants repeat the
@@ -117,7 +117,7 @@ public enum L02PushDiv {
                 throw new IllegalArgumentException("The context of application is required!");
             }
             // Any nonzero status counts as enabled.
-            boolean isPushEnabled = (LogUtils.getNotificationStatus(mContext) != 0) ? true : false;
+            boolean isPushEnabled = (LogUtils.getStatus(mContext) != 0) ? true : false;
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.RECOMMEND_PUSH.getKey(), isPushEnabled);
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.FAVORITE_PUSH.getKey(), isPushEnabled);
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.OTHER_PUSH.getKey(), isPushEnabled);

@@ -8,7 +8,7 @@ import app.core.AppHelpers;
 import app.databinding.BannerViewHolder;
 import app.dranebex.ClickDispatcher;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseCompatActivity;
 
 import java.net.HttpURLConnection;
 
@@ -53,7 +53,7 @@ public final class ResponseCallback implements ResultCallback {
             // For kind 0, context is the event type code, target the activity used for prefs, and
             // data the listener to notify.
             String eventType= (String)this.context;
-            AppCompatActivity BC = (AppCompatActivity)this.target;
+            BaseCompatActivity BC = (BaseCompatActivity)this.target;
             OnShownListener listener = (OnShownListener)this.data;
             long displayTime = 0;
                 int displayCount = 0;

@@ -3,16 +3,16 @@ package jp.bravevel.shopchannel.activity.quataren;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.push.PushManager;
+
+import app.listeners.BaseActivity;
 
 import jp.bravevel.shopchannel.activity.RootActivity;
 
 /**
  * Trampoline for push taps. It shows no UI of its own and finishes at the end of onCreate.
  */
-public class QuataRenPushReceiverActivity extends AppCompatActivity {
+public class QuataRenPushReceiverActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -172,6 +172,7 @@ public final class ShopServer {
         new WebHandler().register(this);
         new StartupHandler().register(this);
         new AccountHandler().register(this);
+        new SearchHandler().register(this);
         new PushServerHandler().register(this);
     }
 

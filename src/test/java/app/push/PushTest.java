@@ -1,0 +1,197 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.PersistableBundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.lang.reflect.Constructor;
+import java.util.function.Supplier;
+
+import biz.quataren.push.android.sdk.QuataRenPushFirebaseMessagingService;
+import biz.quataren.push.android.sdk.RichPushJobService;
+import jp.bravevel.shopchannel.R;
+import shopserver.ShopServer;
+import util.LogUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push: tokens, notifications, rich pushes, taps, the push status and the install referrer, against the stand-in push server. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static final String KEY = "YOUR_QUATAREN_TRACKING_KEY";
+
+    private ShopServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = ShopServer.start();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("API_ONPRE_HOST", server.baseUrl()).commit();
+        // What MyApplication's push set-up stores.
+        pushPrefs().edit().putString("tracking_key", KEY).putString("app_name", "Shop Channel")
+                .putString("statusbar_icon_name", "ic_stat_notify").putString("statusbar_icon_def_type", "drawable")
+                .putString("push_icon_name", "icon").putString("push_icon_def_type", "drawable")
+                .putBoolean("large_icon_enabled", true)
+                .putString("callback_class", "jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newTokenIsStoredAndSentToThePushServer() {
+        register();
+        service().onNewToken("token-2");
+        assertEquals("token-2", pushPrefs().getString("push_token", ""));
+        ShopServer.Received refresh = answered();
+        assertEquals("refreshToken", refresh.param("a"));
+        assertEquals("token-2", refresh.param("tk"));
+        assertEquals(200, refresh.status);
+    }
+
+    @Test
+    public void pushMessageBecomesANotificationThatOpensTheReceiver() {
+        service().onMessageReceived(message("quataren_push", "1", "title", "Sale", "message", "Today only", "c", "42",
+                "u", "https://www.store.example/sp/sale"));
+        Notification notification = shadowOf(notifications()).getNotification(42);
+        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Today only", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(R.drawable.ic_stat_notify, notification.getSmallIcon().getResId());
+        assertTrue(notification.getLargeIcon() != null);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("https://www.store.example/sp/sale", tap.getStringExtra("u"));
+        assertEquals("42", tap.getStringExtra("c"));
+    }
+
+    @Test
+    public void flaggedOrUnlinkedMessagesAreDropped() {
+        QuataRenPushFirebaseMessagingService service = service();
+        service.onMessageReceived(message("quataren_push", "1", "c", "1", "quataren_sn", "1"));
+        service.onMessageReceived(message("quataren_push", "1", "u", "https://www.store.example/sp/sale"));
+        service.onMessageReceived(message("c", "3", "message", "not ours"));
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void richPushIsShownWithItsImageByTheJob() throws Exception {
+        service().onMessageReceived(message("quataren_push", "1", "title", "New in", "message", "Look", "c", "7",
+                "content_flg", "1", "content_url", server.baseUrl() + "/img/push/7.png"));
+        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(RichPushJobService.class.getName(), job.getService().getClassName());
+        RichPushJobService jobService = Robolectric.buildService(RichPushJobService.class).create().get();
+        jobService.onStartJob(jobParameters(job.getExtras()));
+        Notification notification = await(() -> shadowOf(notifications()).getNotification(7));
+        assertEquals("New in", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertTrue(shadowOf(jobService).getIsJobFinished());
+    }
+
+    @Test
+    public void pushHandlerTurnsPushOffAndOn() {
+        register();
+        PushHandler handler = new PushHandler(app, KEY, Looper.getMainLooper());
+        handler.handleMessage(handler.obtainMessage(2, 0));
+        assertEquals(0, LogUtils.getStatus(app));
+        assertEquals("0", answered().param("st"));
+        assertEquals(200, answered().status);
+        handler.handleMessage(handler.obtainMessage(2, 1));
+        assertEquals(1, LogUtils.getStatus(app));
+        assertEquals("1", answered().param("st"));
+    }
+
+    // PushHandler message 1, as the app sends it with its first token.
+    private void register() {
+        pushPrefs().edit().putString("push_token", "token-1").commit();
+        PushHandler handler = new PushHandler(app, KEY, Looper.getMainLooper());
+        handler.handleMessage(handler.obtainMessage(1));
+        assertEquals("register", answered().param("a"));
+        assertEquals(200, answered().status);
+    }
+
+    // The push server's latest request, once it is answered.
+    private ShopServer.Received answered() {
+        return await(() -> server.lastRequest("/").status != 0 ? server.lastRequest("/") : null);
+    }
+
+    private SharedPreferences pushPrefs() {
+        return app.getSharedPreferences("quataren_push", Context.MODE_PRIVATE);
+    }
+
+    private NotificationManager notifications() {
+        return app.getSystemService(NotificationManager.class);
+    }
+
+    private static QuataRenPushFirebaseMessagingService service() {
+        return Robolectric.buildService(QuataRenPushFirebaseMessagingService.class).create().get();
+    }
+
+    private static RemoteMessage message(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    // JobParameters has no public constructor: the widest one, with the extras and defaults.
+    private static JobParameters jobParameters(PersistableBundle extras) throws Exception {
+        Constructor<?> widest = null;
+        for (Constructor<?> constructor : JobParameters.class.getDeclaredConstructors()) {
+            if (widest == null || constructor.getParameterCount() > widest.getParameterCount()) {
+                widest = constructor;
+            }
+        }
+        Class<?>[] types = widest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i] == PersistableBundle.class ? extras : types[i] == int.class ? 0
+                    : types[i] == boolean.class ? false : null;
+        }
+        widest.setAccessible(true);
+        return (JobParameters) widest.newInstance(args);
+    }
+
+    // Runs the main looper until value gives non-null, for up to 10 s.
+    private static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

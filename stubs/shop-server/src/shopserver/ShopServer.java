@@ -175,6 +175,7 @@ public final class ShopServer {
         new ProductHandler().register(this);
         new ProgramHandler().register(this);
         new SearchHandler().register(this);
+        new PushServerHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

@@ -172,6 +172,7 @@ public final class ShopServer {
         new WebHandler().register(this);
         new StartupHandler().register(this);
         new AccountHandler().register(this);
+        new StaffHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

@@ -56,8 +56,6 @@ final class StaffHandler implements ShopServer.Part {
                 staff(call).optString("introduction"))));
         server.route("/sn/ss/topProfileList.json", call -> call.json(new JSONObject().put("profileList",
                 staff(call).getJSONArray("topProfileList"))));
-        server.route("/sn/review/review.json", call -> call.json(new JSONObject().put("count",
-                call.data().file("reviews").optString("count"))));
         server.route("/product/vsmcontents/list", this::postList);
         server.route("/product/vsmcontents/detaillist", this::postDetailList);
     }

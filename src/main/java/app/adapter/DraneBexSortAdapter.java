@@ -48,8 +48,8 @@ public final class DraneBexSortAdapter extends BaseAdapter2
     {
         ImageItemBinding binding = ((SortItemViewHolder) viewHolder).binding;
 
-        TextView textView = (TextView) binding.label;
-        ImageView chackImg = (ImageView) binding.checkedImage;
+        TextView textView = (TextView) binding.textView;
+        ImageView chackImg = (ImageView) binding.imageView;
         textView.setText(sorts.get(position).label);
 
 
@@ -64,7 +64,7 @@ public final class DraneBexSortAdapter extends BaseAdapter2
         }
 
         // The listener receives the position as it was at bind time.
-        binding.item.setOnClickListener(new ClickHandler(this, position, 6));
+        binding.container.setOnClickListener(new ClickHandler(this, position, 6));
     }
 
     @Override

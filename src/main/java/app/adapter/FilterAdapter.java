@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.ItemBinding;
-import app.clicks.PositionClickListener;
 import views.ViewInflater;
 import app.listeners.ClickHandler;
 import app.listeners.TaskDispatcher;
@@ -107,7 +106,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             item.setOnClickListener(new ClickHandler(this, 25));
         } else {
             checked.setVisibility(View.GONE);
-            item.setOnClickListener(new PositionClickListener(this, position, 3));
+            item.setOnClickListener(new app.ui.ClickHandler(this, position, 3));
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.ScrollBarDrawer;
-import app.recycler.ScrollListener;
+
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
@@ -15,7 +15,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
  * それ以外はスクロールバーの表示状態を更新する
  *
  */
-public final class ListScrollListener extends ScrollListener {
+public final class ListScrollListener extends RecyclerView.OnScrollListener {
 
 	/*
 	0: DraneBexMovieListActivity
@@ -41,14 +41,14 @@ public final class ListScrollListener extends ScrollListener {
 		switch (mode) {
 			case 0: {
 				GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-				int totalCount = parent.getAdapter().a();
+				int totalCount = parent.getAdapter().getItemCount();
 				int endHasBeenReached;
 				// With an empty adapter, the stored value is not updated and nothing is loaded.
 				if (totalCount != 0) {
-					// Example: if U0() returns 18 and w() returns 6, the sum is 24. With 24 items
+					// Example: if the first visible position is 18 and 6 children show, the sum is 24. With 24 items
 					// in the adapter, the next load starts.
-					endHasBeenReached = layoutManager.U0()
-						+ layoutManager.w();
+					endHasBeenReached = layoutManager.findFirstVisibleItemPosition()
+						+ layoutManager.getChildCount();
 					DraneBexMovieListActivity activity = ((DraneBexMovieListActivity) owner);
 					// Only a change in the sum counts, so repeated scroll events with the same sum
 					// trigger no further load.
@@ -63,11 +63,11 @@ public final class ListScrollListener extends ScrollListener {
 			}
 			case 1: {
 				GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-				int totalCount = parent.getAdapter().a();
+				int totalCount = parent.getAdapter().getItemCount();
 				int endHasBeenReached;
 				if (totalCount != 0) {
-					endHasBeenReached = layoutManager.U0()
-						+ layoutManager.w();
+					endHasBeenReached = layoutManager.findFirstVisibleItemPosition()
+						+ layoutManager.getChildCount();
 					DraneBexProfileListActivity activity = ((DraneBexProfileListActivity) owner);
 					if (activity.pageNumber != endHasBeenReached) {
 						activity.pageNumber = endHasBeenReached;
@@ -80,11 +80,11 @@ public final class ListScrollListener extends ScrollListener {
 			}
 			case 2: {
 				GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-				int totalCount = parent.getAdapter().a();
+				int totalCount = parent.getAdapter().getItemCount();
 				int endHasBeenReached;
 				if (totalCount != 0) {
-					endHasBeenReached = layoutManager.U0()
-						+ layoutManager.w();
+					endHasBeenReached = layoutManager.findFirstVisibleItemPosition()
+						+ layoutManager.getChildCount();
 					DraneBexStylingListActivity activity = ((DraneBexStylingListActivity) owner);
 					if (activity.currentPage != endHasBeenReached) {
 						activity.currentPage = endHasBeenReached;

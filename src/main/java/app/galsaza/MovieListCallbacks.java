@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.activityresult.ResultData;
-import app.activityresult.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.adapter.MovieItemClickListener;
 import app.analytics.AnalyticsTracker;
 import app.text.span.ViewFinder;
@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
  * {@link DraneBexMovieListActivity} callbacks
  *
  */
-public final class MovieListCallbacks implements ResultListener, FragmentResultListener, MovieItemClickListener {
+public final class MovieListCallbacks implements ActivityResultCallback<ActivityResult>, FragmentResultListener, MovieItemClickListener {
 
 	public final DraneBexMovieListActivity activity;
 	/**
@@ -70,15 +70,14 @@ public final class MovieListCallbacks implements ResultListener, FragmentResultL
 	}
 
 	@Override
-	public void onResult(Object result) {
-		ResultData ar = (ResultData) result;
-		Intent data = ar.data;
+	public void onActivityResult(ActivityResult ar) {
+		Intent data = ar.getData();
 		switch (mode) {
 			case 0: {
 				// Any result other than RESULT_OK with data is ignored, so a cancelled dialog
 				// keeps the current list.
-				if (ar.resultCode != Activity.RESULT_OK || data == null) return;
-				activity.binding14.appBarLayout.setExpanded(true);
+				if (ar.getResultCode() != Activity.RESULT_OK || data == null) return;
+				activity.binding.appBar.setExpanded(true);
 				// hasMorePages and the list are reset before loadMovies, so the reload starts from
 				// an empty list. The scroll listener only loads more while hasMorePages is false.
 				activity.hasMorePages = false;
@@ -89,8 +88,8 @@ public final class MovieListCallbacks implements ResultListener, FragmentResultL
 				break;
 			}
 			default: {
-				if (ar.resultCode != Activity.RESULT_OK || data == null) return;
-				activity.binding14.appBarLayout.setExpanded(true);
+				if (ar.getResultCode() != Activity.RESULT_OK || data == null) return;
+				activity.binding.appBar.setExpanded(true);
 				activity.hasMorePages = false;
 				activity.movies.clear();
 				activity.selectedFilterConditions = (HashMap) data.getSerializableExtra("selectedFilterConditions");

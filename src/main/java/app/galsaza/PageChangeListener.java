@@ -3,8 +3,9 @@ package app.galsaza;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.adapter.StylingImageVideoAdapter;
-import app.pager.PageChangeCallback;
 import app.ui.ImageStripAdapter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import jp.bravevel.shopchannel.views.C02ProductPartA;
 3: C02ProductPartA
 4: list of callbacks to dispatch to
  */
-public final class PageChangeListener extends PageChangeCallback {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
 	public final int mode;
 	/**
@@ -35,7 +36,7 @@ public final class PageChangeListener extends PageChangeCallback {
 	public PageChangeListener() {
 		mode = 4;
 		// Mode 4 starts with an empty list, and nothing is dispatched until callbacks are added.
-		callbacks = new ArrayList<PageChangeCallback>(3);
+		callbacks = new ArrayList<ViewPager2.OnPageChangeCallback>(3);
 	}
 
 	public PageChangeListener(KeyEvent.Callback listener, int kind) {
@@ -45,13 +46,13 @@ public final class PageChangeListener extends PageChangeCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onScrollStateChanged(int state) {
+	public void onPageScrollStateChanged(int state) {
 		switch (mode) {
 			// Only mode 4 forwards scroll-state events. Every other mode ignores them.
 			case 4: {
 				try {
-					for (PageChangeCallback listener : (ArrayList<PageChangeCallback>) callbacks) {
-						listener.onScrollStateChanged(state);
+					for (ViewPager2.OnPageChangeCallback listener : (ArrayList<ViewPager2.OnPageChangeCallback>) callbacks) {
+						listener.onPageScrollStateChanged(state);
 					}
 				} catch (ConcurrentModificationException e) {
 					throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -65,13 +66,13 @@ public final class PageChangeListener extends PageChangeCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		switch (mode) {
 			// As with scroll state, only mode 4 forwards. The other modes act on selection alone.
 			case 4: {
 				try {
-					for (PageChangeCallback listener : (ArrayList<PageChangeCallback>) callbacks) {
-						listener.onScrolled(position, positionOffset, positionOffsetPixels);
+					for (ViewPager2.OnPageChangeCallback listener : (ArrayList<ViewPager2.OnPageChangeCallback>) callbacks) {
+						listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 					}
 				} catch (ConcurrentModificationException e) {
 					throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -84,35 +85,35 @@ public final class PageChangeListener extends PageChangeCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onSelected(int currentShotPosition) {
+	public final void onPageSelected(int currentShotPosition) {
 		switch (mode) {
 			// Prev is hidden on the first page and next on the last. With 5 brands, next is hidden
 			// at position 4.
 			case 0: {
-				((DraneBexMovieListActivity) callbacks).binding14.prevButton
+				((DraneBexMovieListActivity) callbacks).binding.middleFrame
 					.setVisibility(currentShotPosition == 0 ? View.INVISIBLE : View.VISIBLE);
-				((DraneBexMovieListActivity) callbacks).binding14.nextButton
+				((DraneBexMovieListActivity) callbacks).binding.topFrame
 					.setVisibility(currentShotPosition == ((DraneBexMovieListActivity) callbacks).movieListJson.brandInfoList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 				break;
 			}
 			case 1: {
-				((DraneBexStylingDetailsActivity) callbacks).binding.prevButton
+				((DraneBexStylingDetailsActivity) callbacks).binding.rowG
 					.setVisibility(currentShotPosition == 0 ? View.INVISIBLE : View.VISIBLE);
-				((DraneBexStylingDetailsActivity) callbacks).binding.nextButton
-					.setVisibility(currentShotPosition + 1 == ((DraneBexStylingDetailsActivity) callbacks).stylingDetail.imageVideoList.size() ? View.INVISIBLE : View.VISIBLE);
+				((DraneBexStylingDetailsActivity) callbacks).binding.rowF
+					.setVisibility(currentShotPosition + 1 == ((DraneBexStylingDetailsActivity) callbacks).details.imageVideoList.size() ? View.INVISIBLE : View.VISIBLE);
 				StylingImageVideoAdapter adapter = ((DraneBexStylingDetailsActivity) callbacks).imageVideoAdapter;
 				// The old position is read before it is overwritten, so both the old and the new
 				// thumbnail are passed to e().
 				int previousPosition = adapter.selectedPosition;
 				adapter.selectedPosition = currentShotPosition;
-				adapter.e(previousPosition);
-				((DraneBexStylingDetailsActivity) callbacks).imageVideoAdapter.e(currentShotPosition);
-				((DraneBexStylingDetailsActivity) callbacks).binding.thumbnailList.l0(currentShotPosition);
+				adapter.notifyItemChanged(previousPosition);
+				((DraneBexStylingDetailsActivity) callbacks).imageVideoAdapter.notifyItemChanged(currentShotPosition);
+				((DraneBexStylingDetailsActivity) callbacks).binding.listE.smoothScrollToPosition(currentShotPosition);
 				break;
 			}
 			case 2: {
-				((DraneBexStylingListActivity) callbacks).binding18.prevButton.setVisibility(currentShotPosition == 0 ? View.INVISIBLE : View.VISIBLE);
-				((DraneBexStylingListActivity) callbacks).binding18.nextButton.setVisibility(currentShotPosition == ((DraneBexStylingListActivity) callbacks).stylingListJson.brandInfoList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+				((DraneBexStylingListActivity) callbacks).binding.middleFrame.setVisibility(currentShotPosition == 0 ? View.INVISIBLE : View.VISIBLE);
+				((DraneBexStylingListActivity) callbacks).binding.topFrame.setVisibility(currentShotPosition == ((DraneBexStylingListActivity) callbacks).stylingListJson.brandInfoList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 				break;
 			}
 			case 3: {
@@ -122,9 +123,9 @@ public final class PageChangeListener extends PageChangeCallback {
 				ImageStripAdapter adapter = ((C02ProductPartA) callbacks).thumbnailAdapter;
 				int previousPosition = adapter.selectedPosition;
 				adapter.selectedPosition = currentShotPosition;
-				adapter.e(previousPosition);
-				((C02ProductPartA) callbacks).thumbnailAdapter.e(currentShotPosition);
-				((C02ProductPartA) callbacks).thumbnailList.l0(currentShotPosition);
+				adapter.notifyItemChanged(previousPosition);
+				((C02ProductPartA) callbacks).thumbnailAdapter.notifyItemChanged(currentShotPosition);
+				((C02ProductPartA) callbacks).thumbnailList.smoothScrollToPosition(currentShotPosition);
 				((C02ProductPartA) callbacks).requestRecommendSet(currentShotPosition);
 				((C02ProductPartA) callbacks).slotIndex = currentShotPosition;
 				break;
@@ -132,8 +133,8 @@ public final class PageChangeListener extends PageChangeCallback {
 			// Covers mode 4 and any value not listed, so callbacks must then be the list.
 			default: {
 				try {
-					for (PageChangeCallback listener : (ArrayList<PageChangeCallback>) callbacks) {
-						listener.onSelected(currentShotPosition);
+					for (ViewPager2.OnPageChangeCallback listener : (ArrayList<ViewPager2.OnPageChangeCallback>) callbacks) {
+						listener.onPageSelected(currentShotPosition);
 					}
 				} catch (ConcurrentModificationException e) {
 					throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);

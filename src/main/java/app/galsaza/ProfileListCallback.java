@@ -55,12 +55,12 @@ public final class ProfileListCallback implements ResultCallback {
                 // Hidden on any failure or an empty history; a failed history load never shows an
                 // error dialog.
                 if ("0".equals(result.statusCode) && !result.profileInfoList.isEmpty()) {
-                    activity.binding16.browseHistoryLayout.setVisibility(View.VISIBLE);
+                    activity.binding.browseHistoryLayout.setVisibility(View.VISIBLE);
                     final var adapter = new ProfileHistoryAdapter(activity, result.profileInfoList,
                             new TaskDispatcher(7, activity, result));
-                    activity.binding16.browseHistoryRecyclerView.setAdapter(adapter);
+                    activity.binding.browseHistoryRecycler.setAdapter(adapter);
                 } else {
-                    activity.binding16.browseHistoryLayout.setVisibility(View.GONE);
+                    activity.binding.browseHistoryLayout.setVisibility(View.GONE);
                 }
             }
             default -> {
@@ -103,53 +103,53 @@ public final class ProfileListCallback implements ResultCallback {
                         // first page: set up the search conditions and the list adapter
                         if (currentCount == 0) {
                             if (result.searchConditionList != null && !result.searchConditionList.isEmpty()) {
-                                activity.binding16.searchConditionLayout.setVisibility(View.VISIBLE);
+                                activity.binding.searchConditionInfoLayout.setVisibility(View.VISIBLE);
                                 final List conditionItems = result.searchConditionList.stream()
-                                        .map(new ExpandClickListener(activity, 1)).collect(Collectors.toList());
-                                activity.binding16.searchConditionRecyclerView.setAdapter(new MultiTypeItemAdapter(
+                                        .map(new SearchConditionMapper(activity, 1)).collect(Collectors.toList());
+                                activity.binding.searchConditionRecycler.setAdapter(new MultiTypeItemAdapter(
                                         conditionItems,
                                         new TaskDispatcher(8, activity, conditionItems)));
                             } else {
-                                activity.binding16.searchConditionLayout.setVisibility(View.GONE);
+                                activity.binding.searchConditionInfoLayout.setVisibility(View.GONE);
                             }
                             // With no conditions the filter button is disabled as well. With
                             // conditions it stays enabled and a different empty message is shown.
                             if (itemList.isEmpty()) {
-                                activity.binding16.profileRecyclerView.setVisibility(View.GONE);
-                                activity.binding16.emptyMessageText.setVisibility(View.VISIBLE);
-                                activity.binding16.sortButton.setEnabled(false);
-                                activity.binding16.totalCountText.setText(activity.getString(R.string.staff_start_common_total_count, 0));
+                                activity.binding.profileListRecycler.setVisibility(View.GONE);
+                                activity.binding.errorText.setVisibility(View.VISIBLE);
+                                activity.binding.sortLayout.setEnabled(false);
+                                activity.binding.itemCountText.setText(activity.getString(R.string.staff_start_common_total_count, 0));
                                 if (result.searchConditionList != null && !result.searchConditionList.isEmpty()) {
-                                    activity.binding16.emptyMessageText.setText(activity.getString(R.string.staff_start_common_no_conditional_search_result));
+                                    activity.binding.errorText.setText(activity.getString(R.string.staff_start_common_no_conditional_search_result));
                                 } else {
-                                    activity.binding16.filterButton.setEnabled(false);
-                                    activity.binding16.emptyMessageText.setText(activity.getString(R.string.staff_start_common_no_search_result));
+                                    activity.binding.filterLayout.setEnabled(false);
+                                    activity.binding.errorText.setText(activity.getString(R.string.staff_start_common_no_search_result));
                                 }
                             } else {
-                                activity.binding16.sortButton.setEnabled(true);
-                                activity.binding16.filterButton.setEnabled(true);
-                                activity.binding16.totalCountText.setText(activity.getString(R.string.staff_start_common_total_count, result.totalCount));
-                                activity.binding16.profileRecyclerView.setVisibility(View.VISIBLE);
-                                activity.binding16.emptyMessageText.setVisibility(View.GONE);
+                                activity.binding.sortLayout.setEnabled(true);
+                                activity.binding.filterLayout.setEnabled(true);
+                                activity.binding.itemCountText.setText(activity.getString(R.string.staff_start_common_total_count, result.totalCount));
+                                activity.binding.profileListRecycler.setVisibility(View.VISIBLE);
+                                activity.binding.errorText.setVisibility(View.GONE);
                                 activity.adapter = new DraneBexProfileAdapter(activity, activity.requester, itemList,
                                         activity.initialized && itemList.size() % 3 == 0);
-                                activity.binding16.profileRecyclerView.setAdapter(activity.adapter);
-                                activity.binding16.profileRecyclerView.j(new ActivityRunnable(activity, 1));
+                                activity.binding.profileListRecycler.setAdapter(activity.adapter);
+                                activity.binding.profileListRecycler.addOnScrollListener(new ListScrollListener(activity, 1));
                             }
                         } else {
-                            activity.binding16.totalCountText.setText(activity.getString(R.string.staff_start_common_total_count, result.totalCount));
+                            activity.binding.itemCountText.setText(activity.getString(R.string.staff_start_common_total_count, result.totalCount));
                             // Recomputed on every later page with the same multiple-of-3 rule used
                             // when the adapter was built.
                             activity.adapter.showFooter = activity.initialized && itemList.size() % 3 == 0;
-                            activity.adapter.a_3.d(currentCount, 1);
+                            activity.adapter.notifyItemRangeInserted(currentCount, 1);
                         }
                     } else {
                         activity.showErrorDialog(result.title, result.message, tag);
                     }
                     // Runs after both success and error statuses and resets the loading state so
                     // another page can be requested.
-                    activity.binding16.progressBar.setVisibility(View.GONE);
-                    activity.binding16.profileRecyclerView.touchEnabled = true;
+                    activity.binding.progressBar.setVisibility(View.GONE);
+                    activity.binding.profileListRecycler.touchEnabled = true;
                     activity.loading = false;
                 }
             }

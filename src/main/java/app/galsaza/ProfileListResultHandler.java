@@ -1,5 +1,10 @@
 package app.galsaza;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.appbar.AppBarLayout;
+
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -14,7 +19,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
  * In b, mode 0 applies a sort result and other modes apply a filter result. In f, mode 2 reloads
  * the list and other modes finish.
  */
-public final class ProfileListResultHandler implements f.b_2, FragmentResultListener {
+public final class ProfileListResultHandler implements ActivityResultCallback<ActivityResult>, FragmentResultListener {
     public final int mode;
     public final DraneBexProfileListActivity activity;
 
@@ -24,21 +29,20 @@ public final class ProfileListResultHandler implements f.b_2, FragmentResultList
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(ActivityResult activityResult) {
         final var activity = this.activity;
-        final var activityResult = (f.a_2) result;
         switch (mode) {
             // sort condition selected
             case 0: {
                 // Ignored unless the result is RESULT_OK with data, so a cancelled picker keeps
                 // the current list.
-                if (activityResult.a == Activity.RESULT_OK && activityResult.b != null) {
-                    activity.binding16.appBarLayout.setExpanded(true);
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+                    ((AppBarLayout) activity.binding.appBarLayout).setExpanded(true);
                     // Clearing the flag and the list makes the next list response take the
                     // first-page path.
                     activity.initialized = false;
                     activity.profiles.clear();
-                    activity.sortCondition = activityResult.b.getStringExtra("selectedSortCondition");
+                    activity.sortCondition = activityResult.getData().getStringExtra("selectedSortCondition");
                     activity.queryParams.put("sort", activity.sortCondition);
                     activity.loadBrowseHistory();
                     activity.loadProfileList();
@@ -47,11 +51,11 @@ public final class ProfileListResultHandler implements f.b_2, FragmentResultList
             }
             // filter conditions selected
             default: {
-                if (activityResult.a == Activity.RESULT_OK && activityResult.b != null) {
-                    activity.binding16.appBarLayout.setExpanded(true);
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+                    ((AppBarLayout) activity.binding.appBarLayout).setExpanded(true);
                     activity.initialized = false;
                     activity.profiles.clear();
-                    activity.filterConditions = (HashMap<String, String>) activityResult.b.getSerializableExtra("selectedFilterConditions");
+                    activity.filterConditions = (HashMap<String, String>) activityResult.getData().getSerializableExtra("selectedFilterConditions");
                     // putAll merges, so keys missing from the new conditions keep their earlier
                     // values in queryParams.
                     activity.queryParams.putAll(activity.filterConditions);

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.adapter.StylingItemClickListener;
 import app.analytics.AnalyticsTracker;
-import app.result.ActivityResultData;
-import app.result.ActivityResultListener;
 import app.text.span.ViewFinder;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
  * In f, kind 2 reloads the list and any other kind finishes. In onActivityResult, kind 0 handles
  * the sort result and any other kind the filter result.
  */
-public final class StylingListCallback implements ActivityResultListener, FragmentResultListener, StylingItemClickListener  {
+public final class StylingListCallback implements ActivityResultCallback<ActivityResult>, FragmentResultListener, StylingItemClickListener  {
 
 
      public final DraneBexStylingListActivity activity;
@@ -54,14 +54,14 @@ public final class StylingListCallback implements ActivityResultListener, Fragme
     }
 
     @Override
-    public void onActivityResult(final Object o)
+    public void onActivityResult(final ActivityResult o)
     {
         switch (kind)
         {
             case 0:
-            ActivityResultData activityResult = (ActivityResultData) o;
-            int resultCode = activityResult.resultCode;
-            Intent data = activityResult.data;
+            ActivityResult activityResult = o;
+            int resultCode = activityResult.getResultCode();
+            Intent data = activityResult.getData();
             // -1 is Activity.RESULT_OK. Without data, or on any other result, the list is left
             // untouched.
             if(resultCode == -1 && data != null)
@@ -78,11 +78,11 @@ public final class StylingListCallback implements ActivityResultListener, Fragme
             return;
 
             default:
-            ActivityResultData result2 = (ActivityResultData) o;
+            ActivityResult result2 = o;
             DraneBexStylingListActivity activity2 = activity;
 
-            final Intent data2 = result2.data;
-            if (result2.resultCode == Activity.RESULT_OK && data2 != null) {
+            final Intent data2 = result2.getData();
+            if (result2.getResultCode() == Activity.RESULT_OK && data2 != null) {
                 activity2.binding.appBar.setExpanded(true);
                 activity2.paused = false;
                 activity2.items.clear();

@@ -19,9 +19,7 @@ import app.dialog.AlertDialogFragment;
 import app.login.sms.ParamMap;
 import app.dranebex.TopDataObserver;
 import app.dranebex.TopFragment;
-import app.galsaza.MovieRefineParams;
-import app.galsaza.ProfileRefineParams;
-import app.galsaza.StylingRefineParams;
+import app.galsaza.ParamMap2;
 import app.text.span.ViewFinder;
 import app.ui.ExpandableCategoryAdapter;
 import app.ui.MultiItemAdapter;
@@ -219,7 +217,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     // "ss_profilelist_refine_color". getFilterFromKey must find
                                     // every key in selectedConditions.
                                     String eventName = String.format("ss_profilelist_refine_%s", entry.getKey());
-                                    AbstractMap map = new ProfileRefineParams();
+                                    AbstractMap map = new ParamMap2();
                                     map.put("prop37", eventName);
                                     map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
                                     AnalyticsTracker.trackAction(eventName, map);
@@ -230,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
                             while (iterator.hasNext()) {
                                 Map.Entry entry = (Map.Entry) iterator.next();
                                 String eventName = String.format("ss_movielist_refine_%s", entry.getKey());
-                                AbstractMap map = new MovieRefineParams();
+                                AbstractMap map = new ParamMap2();
                                 map.put("prop37", eventName);
                                 map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
                                 AnalyticsTracker.trackAction(eventName, map);
@@ -241,7 +239,7 @@ public final class ClickHandler implements View.OnClickListener {
                         while (iterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) iterator.next();
                             String eventName = String.format("ss_stylinglist_refine_%s", entry.getKey());
-                            AbstractMap map = new StylingRefineParams();
+                            AbstractMap map = new ParamMap2();
                             map.put("prop37", eventName);
                             map.put("prop38", filterActivity.filterData.getFilterFromKey(((String) entry.getKey()).toString()).getLabelFromValue(((String) entry.getValue()).toString()));
                             AnalyticsTracker.trackAction(eventName, map);
@@ -324,7 +322,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The filter is reset to its clear value before the listener runs, so the activity
                 // stores the cleared value. A null listener leaves only the adapter updated.
                 filterAdapter.selectedValue = filterAdapter.filter.getClearValue();
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
                 TaskDispatcher taskDispatcher = filterAdapter.listener;
                 if (taskDispatcher != null) {
                     String value = filterAdapter.selectedValue;

@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // index is one-based relative to conditionList: index 1 selects element 0, and
                 // index 0 throws.
                 filterAdapter.selectedValue = filterAdapter.filter.conditionList.get(index - 1).value;
-                filterAdapter.refresh();
+                filterAdapter.notifyDataSetChanged();
                 TaskDispatcher dispatcher = filterAdapter.listener;
                 if (dispatcher != null) {
                     String value = filterAdapter.selectedValue;
@@ -184,17 +184,17 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (sortKind) {
                     case 0:
                         map.put("prop37", "ss_stylinglist_sort");
-                        map.put("prop38", activity.sortJson.getLabelFromValue(value));
+                        map.put("prop38", activity.sortData.getLabelFromValue(value));
                         AnalyticsTracker.trackAction("ss_stylinglist_sort", map);
                         break;
                     case 1:
                         map.put("prop37", "ss_movielist_sort");
-                        map.put("prop38", activity.sortJson.getLabelFromValue(value));
+                        map.put("prop38", activity.sortData.getLabelFromValue(value));
                         AnalyticsTracker.trackAction("ss_movielist_sort", map);
                         break;
                     case 2:
                         map.put("prop37", "ss_profilelist_sort");
-                        map.put("prop38", activity.sortJson.getLabelFromValue(value));
+                        map.put("prop38", activity.sortData.getLabelFromValue(value));
                         AnalyticsTracker.trackAction("ss_profilelist_sort", map);
                         break;
                 }

@@ -143,7 +143,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
                                 activity.sortData.sortList,
                                 activity.selectedSortCondition,
                                 new DraneBexSortFinishListener(activity));
-                        activity.binding.sortRecycler.setAdapter(adapter);
+                        activity.binding.recyclerView.setAdapter(adapter);
                     }
                 } else {
                     activity.showMessageDialog(

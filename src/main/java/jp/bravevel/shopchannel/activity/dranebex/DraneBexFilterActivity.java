@@ -2,10 +2,9 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import app.listeners.BaseActivity;
 import app.listeners.ClickHandler;
-import listeners.ResultListener;
+import app.listeners.ResultListener;
 import app.listeners.TaskDispatcher;
 
-import util.IntentExtras;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.ParamMap;
+import app.galsaza.ParamMap;
 
 import app.common.ImageLoader;
 
@@ -39,7 +38,6 @@ import java.util.HashMap;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFilterJson;
 
-import recycler.FullWidthLayoutParams;
 
 /**
  * 一覧検索画面絞り込み
@@ -71,7 +69,7 @@ public class DraneBexFilterActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(129, getString(R.string.staff_start_filter_title));
-        titleBarView.rightText.setText(R.string.staff_start_filter_condition_clear);
+        titleBarView.titleBarButton.setText(R.string.staff_start_filter_condition_clear);
     }
 
     /**
@@ -91,14 +89,14 @@ public class DraneBexFilterActivity extends BaseActivity {
                 selectedValue = (String) selectedConditions.get(f.key);
             }
             RecyclerView view = new RecyclerView(this, null);
-            FullWidthLayoutParams params = new FullWidthLayoutParams(FullWidthLayoutParams.MATCH_PARENT,
-                    FullWidthLayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             // The outer NestedScrollView does the scrolling, so each list lays out at its full
             // height inside it.
             view.setNestedScrollingEnabled(false);
-            LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-            manager.k1(LinearLayout.VERTICAL);
+            LinearLayoutManager manager = new LinearLayoutManager(this);
+            manager.setOrientation(LinearLayout.VERTICAL);
             view.setLayoutManager(manager);
             view.setAdapter(new FilterAdapter(f, selectedValue, new TaskDispatcher(5, this, f)));
             ((LinearLayout) binding.secondView).addView(view);
@@ -181,7 +179,7 @@ public class DraneBexFilterActivity extends BaseActivity {
 
         // buildFilterViews and showSearch read and write this map, so it is assigned before the
         // filter request below is sent.
-        selectedConditions = (HashMap) IntentExtras.getSerializable(intent, "selectedFilterConditions", HashMap.class);
+        selectedConditions = (HashMap) intent.getSerializableExtra("selectedFilterConditions");
         // レスポンスがエラーだった時のエラーダイアログ
         FragmentManager supportManager = getSupportFragmentManager();
         ResultListener callback = new ResultListener(this, 26);

@@ -9,10 +9,6 @@ import app.listeners.ResponseCallback;
 
 import app.databinding.TabbedContentBinding;
 
-import f.g_2;
-
-import intents.IntentUtils;
-
 import app.galsaza.MovieListCallbacks;
 import app.galsaza.MovieListParamMap;
 
@@ -30,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,15 +85,15 @@ public class DraneBexMovieListActivity extends BaseActivity {
      * Index 0 serves sort and index 1 serves filter. Both are created as field initializers,
      * before onCreate runs.
      */
-    public final g_2 sortLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 0));
+    public final ActivityResultLauncher<Intent> sortLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 0));
 
-    public final g_2 filterLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 1));
+    public final ActivityResultLauncher<Intent> filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MovieListCallbacks(this, 1));
 
     @Override
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(R.string.staff_start_movie_list_title));
-        titleBar.icon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
     public final void loadMovies() {
@@ -109,7 +106,7 @@ public class DraneBexMovieListActivity extends BaseActivity {
         // the bottom progress bar is only shown while loading further pages
         binding.progressBar.setVisibility(movies.isEmpty() ? View.GONE : View.VISIBLE);
         // Touch on the movie grid stays off from here until something sets touchEnabled back.
-        binding.touchListView.touchEnabled = false;
+        binding.touchRecyclerView.touchEnabled = false;
         isLoading = true;
         dismissFragmentDialogs();
         // Pages hold 120 movies, so the page sent is ceil(size / 120) + 1. For example, 0 loaded
@@ -209,14 +206,14 @@ public class DraneBexMovieListActivity extends BaseActivity {
         // Without the extra the map starts empty, and loadMovies adds only viewNumber and page to
         // it.
         if (intent.hasExtra("movieListParams")) {
-            movieListParams = (HashMap) IntentUtils.getExtra(intent, "movieListParams", HashMap.class);
+            movieListParams = (HashMap) intent.getSerializableExtra("movieListParams");
         } else {
             movieListParams = new HashMap<>();
         }
 
-        binding.listView.setLayoutManager(new FlexboxLayoutManager(this));
-        binding.touchListView.setLayoutManager(new GridLayoutManager(2));
-        binding.touchListView.getRecycledViewPool().clear();
+        binding.recyclerView.setLayoutManager(new FlexboxLayoutManager(this));
+        binding.touchRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.touchRecyclerView.getRecycledViewPool().clear();
         // Each tag is paired with its own MovieListCallbacks index: 2 for the network error tag
         // and 3 for the JSON error tag.
         getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this, new MovieListCallbacks(this, 2));
@@ -257,21 +254,21 @@ public class DraneBexMovieListActivity extends BaseActivity {
     }
 
     public void onClickBrandInfoPrev(View view) {
-        int currentItem = binding.pager.getCurrentItem();
+        int currentItem = binding.viewPager.getCurrentItem();
         // On the first item the call is skipped, so the index passed is never below 0.
         if (currentItem > 0) {
-            binding.pager.setCurrentItem(currentItem - 1);
+            binding.viewPager.setCurrentItem(currentItem - 1);
         }
     }
 
     public void onClickBrandInfoNext(View view) {
-        RecyclerView.Adapter adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter adapter = binding.viewPager.getAdapter();
         // With no adapter set, nothing happens. Otherwise the index passed never exceeds
         // adapter.getItemCount() - 1.
         if (adapter != null) {
-            int currentItem = binding.pager.getCurrentItem();
+            int currentItem = binding.viewPager.getCurrentItem();
             if (currentItem < adapter.getItemCount() - 1) {
-                binding.pager.setCurrentItem(currentItem + 1);
+                binding.viewPager.setCurrentItem(currentItem + 1);
             }
         }
     }

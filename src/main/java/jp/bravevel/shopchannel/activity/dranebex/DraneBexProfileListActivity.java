@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,8 +31,6 @@ import app.text.span.ViewFinder;
 import com.bumptech.glide.d_2;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
-
-import f.g_2;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
 
     public final String jsonErrorDialogTag;
 
-    public final g_2 sortLauncher;
+    public final ActivityResultLauncher<Intent> sortLauncher;
 
     public  DraneBexProfileAdapter adapter;
 
@@ -76,7 +75,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
 
     public boolean initialized;
 
-    public final g_2 filterLauncher;
+    public final ActivityResultLauncher<Intent> filterLauncher;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -99,11 +98,11 @@ public class DraneBexProfileListActivity extends BaseActivity {
         // Launchers are registered while the activity is being constructed, which AndroidX
         // requires to happen before the activity is started. Sort uses handler number 0 and filter
         // number 1; the dialogs in onCreate use 2 and 3.
-        g_2 sortResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 0));
+        ActivityResultLauncher<Intent> sortResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 0));
 
         sortLauncher = sortResultLauncher;
 
-        g_2 filterResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 1));
+        ActivityResultLauncher<Intent> filterResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileListResultHandler(this, 1));
 
         filterLauncher = filterResultLauncher;
     }
@@ -112,7 +111,7 @@ public class DraneBexProfileListActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(jp.bravevel.shopchannel.R.string.staff_start_profile_list_title));
-        titleBarView.icon.setImageResource(jp.bravevel.shopchannel.R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(jp.bravevel.shopchannel.R.drawable.staff_start_top_people_tab);
     }
 
     /**
@@ -249,15 +248,15 @@ public class DraneBexProfileListActivity extends BaseActivity {
                                                     } else {
                                                         queryParams = new HashMap();
                                                     }
-                                                    LinearLayoutManager manager = new LinearLayoutManager(1);
-                                                    manager.k1(0);
+                                                    LinearLayoutManager manager = new LinearLayoutManager(this);
+                                                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                                     ((RecyclerView) binding.browseHistoryRecycler).setLayoutManager(manager);
                                                     // Safe to call only from here on, once binding is
                                                     // set.
                                                     loadBrowseHistory();
                                                     ((RecyclerView) binding.searchConditionRecycler).setLayoutManager(new FlexboxLayoutManager(this));
-                                                    ((TouchControllableRecyclerView) binding.profileListRecycler).setLayoutManager(new GridLayoutManager(3));
-                                                    ((TouchControllableRecyclerView) binding.profileListRecycler).getRecycledViewPool().b();
+                                                    ((TouchControllableRecyclerView) binding.profileListRecycler).setLayoutManager(new GridLayoutManager(this, 3));
+                                                    ((TouchControllableRecyclerView) binding.profileListRecycler).getRecycledViewPool().clear();
 
                                                     // Both result listeners are registered before the
                                                     // first list load, so an error dialog raised by that

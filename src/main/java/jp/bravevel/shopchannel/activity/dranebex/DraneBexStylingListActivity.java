@@ -9,7 +9,6 @@ import app.listeners.ResponseCallback;
 import app.galsaza.ExtraParams;
 import app.galsaza.StylingListCallback;
 import app.text.span.ViewFinder;
-import app.util.IntentExtras;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +27,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.d_2;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
-
-import f.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +64,9 @@ public class DraneBexStylingListActivity extends BaseActivity {
      * Created at construction, so it exists before onCreate runs. The sort screen's result goes to
      * StylingListCallback with index 0, and the filter screen's to index 1.
      */
-    public final g_2 sortLauncher = (g_2) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> sortLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new StylingListCallback(this, 0));
-    public final g_2 filterLauncher = (g_2) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> filterLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new StylingListCallback(this, 1));
     public DraneBexStylingListJson stylingListJson = new DraneBexStylingListJson();
     public int currentPage;
@@ -78,7 +76,7 @@ public class DraneBexStylingListActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(R.string.staff_start_styling_list_title));
-        titleBarView.imageViewIcon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
     /**
@@ -94,7 +92,7 @@ public class DraneBexStylingListActivity extends BaseActivity {
         // The progress bar is shown only when items already holds entries. It stays hidden on the
         // first load.
         binding.progressBar.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
-        binding.touchListView.touchEventFixed = false;
+        binding.touchRecyclerView.touchEnabled = false;
         isLoading = true;
         dismissFragmentDialogs();
 
@@ -123,12 +121,12 @@ public class DraneBexStylingListActivity extends BaseActivity {
      * or the bound check fails.
      */
     public void onClickBrandInfoNext(View view) {
-        RecyclerView.Adapter adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter adapter = binding.viewPager.getAdapter();
 
         if (adapter != null) {
-            int currentItem = binding.pager.getCurrentItem();
+            int currentItem = binding.viewPager.getCurrentItem();
             if (currentItem < adapter.getItemCount() - 1) {
-                binding.pager.setCurrentItem(currentItem + 1);
+                binding.viewPager.setCurrentItem(currentItem + 1);
             }
         }
     }
@@ -137,10 +135,10 @@ public class DraneBexStylingListActivity extends BaseActivity {
      * Steps the brand-info pager one position back. It never goes below position 0.
      */
     public void onClickBrandInfoPrev(View view) {
-        int currentItem = binding.pager.getCurrentItem();
+        int currentItem = binding.viewPager.getCurrentItem();
 
         if (currentItem > 0) {
-            binding.pager.setCurrentItem(currentItem - 1);
+            binding.viewPager.setCurrentItem(currentItem - 1);
         }
     }
 
@@ -264,17 +262,16 @@ public class DraneBexStylingListActivity extends BaseActivity {
                                                                 // the paging keys into it. Without the extra, it
                                                                 // starts as an empty map.
                                                                 if (intent.hasExtra("stylingListParams")) {
-                                                                    requestParams = (HashMap) IntentExtras.getSerializable(
-                                                                            intent, "stylingListParams", HashMap.class);
+                                                                    requestParams = (HashMap) intent.getSerializableExtra("stylingListParams");
                                                                 } else {
                                                                     requestParams = new HashMap<>();
                                                                 }
 
-                                                                binding.listView.setLayoutManager(
+                                                                binding.recyclerView.setLayoutManager(
                                                                         new FlexboxLayoutManager(this));
-                                                                binding.touchListView.setLayoutManager(
-                                                                        new GridLayoutManager(2));
-                                                                binding.touchListView.getRecycledViewPool().clear();
+                                                                binding.touchRecyclerView.setLayoutManager(
+                                                                        new GridLayoutManager(this, 2));
+                                                                binding.touchRecyclerView.getRecycledViewPool().clear();
 
                                                                 // Dialog results are matched by tag: network errors
                                                                 // go to callback index 2 and JSON errors to index 3.

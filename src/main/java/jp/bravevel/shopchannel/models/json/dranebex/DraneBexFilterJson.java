@@ -4,12 +4,9 @@ import android.text.TextUtils;
 
 import app.common.HttpMethod;
 
-import collect.StreamCollectors;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import app.util.LazyStream;
+import java.util.stream.Collectors;
 
 /**
  * スタバス絞り込み条件取得
@@ -130,10 +127,10 @@ public class DraneBexFilterJson {
             }
             // Keeps only orders above 0 and sorts them. For example, orders [0, 2, 1] become the
             // conditions with 1 and then 2.
-            return LazyStream.of(filterConditionList)
+            return filterConditionList.stream()
                     .filter(Filter::hasShortcutDispOrder)
                     .sorted(Filter::compareShortcutDispOrder)
-                    .collect(StreamCollectors.toList());
+                    .collect(Collectors.toList());
         }
     }
 

@@ -124,23 +124,23 @@ public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView = ViewInflater.inflate(owner, R.layout.staff_start_movie_list_item, owner, false);
             // id is updated before each lookup so the exception names the first view that is
             // missing.
-            int id = R.ViewId.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(R.ViewId.frameLayout, itemView);
+            int id = R.id.frameLayout;
+            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(R.id.frameLayout, itemView);
             if (frameLayout != null) {
-                id = R.ViewId.imageViewMovieImg;
-                ImageView movieImg = (ImageView) ViewFinder.findChild(R.ViewId.imageViewMovieImg, itemView);
+                id = R.id.imageViewMovieImg;
+                ImageView movieImg = (ImageView) ViewFinder.findChild(R.id.imageViewMovieImg, itemView);
                 if (movieImg != null) {
-                    id = R.ViewId.imageViewProfile;
-                    ImageView profileImg = (ImageView) ViewFinder.findChild(R.ViewId.imageViewProfile, itemView);
+                    id = R.id.imageViewProfile;
+                    ImageView profileImg = (ImageView) ViewFinder.findChild(R.id.imageViewProfile, itemView);
                     if (profileImg != null) {
-                        id = R.ViewId.textViewHeight;
-                        TextView height = (TextView) ViewFinder.findChild(R.ViewId.textViewHeight, itemView);
+                        id = R.id.textViewHeight;
+                        TextView height = (TextView) ViewFinder.findChild(R.id.textViewHeight, itemView);
                         if (height != null) {
-                            id = R.ViewId.textViewMovieTitle;
-                            TextView movieTitle = (TextView) ViewFinder.findChild(R.ViewId.textViewMovieTitle, itemView);
+                            id = R.id.textViewMovieTitle;
+                            TextView movieTitle = (TextView) ViewFinder.findChild(R.id.textViewMovieTitle, itemView);
                             if (movieTitle != null) {
-                                id = R.ViewId.textViewName;
-                                TextView name = (TextView) ViewFinder.findChild(R.ViewId.textViewName, itemView);
+                                id = R.id.textViewName;
+                                TextView name = (TextView) ViewFinder.findChild(R.id.textViewName, itemView);
                                 if (name != null) {
                                     layout = (LinearLayout) itemView;
                                     binding = new ContentHolder(layout, frameLayout, movieImg, profileImg, height, movieTitle, name, 2);

@@ -78,12 +78,12 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	{
 		View view = ViewInflater.inflate(owner, R.layout.staff_start_movie_details_movie_list_item, owner, false);
 		FrameLayout frameLayout = (FrameLayout)view;
-		int id = R.ViewId.imageViewMovieImg;
+		int id = R.id.imageViewMovieImg;
 		// id is updated before each lookup so the exception names the first view that is missing.
-		ImageView imageView = (ImageView) ViewFinder.findChild(R.ViewId.imageViewMovieImg, view);
+		ImageView imageView = (ImageView) ViewFinder.findChild(R.id.imageViewMovieImg, view);
 		if (imageView != null) {
-			id = R.ViewId.textViewMovieTitle;
-			TextView textView = (TextView) ViewFinder.findChild(R.ViewId.textViewMovieTitle, view);
+			id = R.id.textViewMovieTitle;
+			TextView textView = (TextView) ViewFinder.findChild(R.id.textViewMovieTitle, view);
 			if (textView != null) {
 				MovieCardBinding binding = new MovieCardBinding(frameLayout, frameLayout, imageView, textView, 0);
 				ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();

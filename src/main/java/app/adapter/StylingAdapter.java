@@ -123,23 +123,23 @@ public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.View
             layout = ViewInflater.inflate(owner, R.layout.staff_start_styling_list_item, owner, false);
             // id is updated before each lookup so the exception names the first view that is
             // missing.
-            int id = R.ViewId.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(R.ViewId.frameLayout, layout);
+            int id = R.id.frameLayout;
+            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(R.id.frameLayout, layout);
             if (frameLayout != null) {
-                id = R.ViewId.imageViewMovieIcon;
-                ImageView movieIcon = (ImageView) ViewFinder.findChild(R.ViewId.imageViewMovieIcon, layout);
+                id = R.id.imageViewMovieIcon;
+                ImageView movieIcon = (ImageView) ViewFinder.findChild(R.id.imageViewMovieIcon, layout);
                 if (movieIcon != null) {
-                    id = R.ViewId.imageViewProfile;
-                    ImageView profile = (ImageView) ViewFinder.findChild(R.ViewId.imageViewProfile, layout);
+                    id = R.id.imageViewProfile;
+                    ImageView profile = (ImageView) ViewFinder.findChild(R.id.imageViewProfile, layout);
                     if (profile != null) {
-                        id = R.ViewId.imageViewStylingImg;
-                        ImageView stylingImg = (ImageView) ViewFinder.findChild(R.ViewId.imageViewStylingImg, layout);
+                        id = R.id.imageViewStylingImg;
+                        ImageView stylingImg = (ImageView) ViewFinder.findChild(R.id.imageViewStylingImg, layout);
                         if (stylingImg != null) {
-                            id = R.ViewId.textViewHeight;
-                            TextView height = (TextView) ViewFinder.findChild(R.ViewId.textViewHeight, layout);
+                            id = R.id.textViewHeight;
+                            TextView height = (TextView) ViewFinder.findChild(R.id.textViewHeight, layout);
                             if (height != null) {
-                                id = R.ViewId.textViewName;
-                                TextView name = (TextView) ViewFinder.findChild(R.ViewId.textViewName, layout);
+                                id = R.id.textViewName;
+                                TextView name = (TextView) ViewFinder.findChild(R.id.textViewName, layout);
                                 if (name != null) {
                                     LinearLayout layout1 = (LinearLayout) layout;
                                     StylingItemBinding binding = new StylingItemBinding(layout1, frameLayout, movieIcon, profile, stylingImg, height, name, 2);

@@ -134,15 +134,15 @@ public final class StylingImageVideoAdapter extends RecyclerView.Adapter<Recycle
 	{
 		View view = ViewInflater.inflate(parent, R.layout.staff_start_styling_details_styling_image_video_list_item, parent, false);
 		// id is updated before each lookup so the exception names the first view that is missing.
-		int id = R.ViewId.imageViewMovieIcon;
+		int id = R.id.imageViewMovieIcon;
 		FrameLayout frameLayout = (FrameLayout)view;
-		ImageView imageView = (ImageView) ViewFinder.findChild(R.ViewId.imageViewMovieIcon, view);
+		ImageView imageView = (ImageView) ViewFinder.findChild(R.id.imageViewMovieIcon, view);
 		if (imageView != null) {
-			id = R.ViewId.imageViewStylingImageVideo;
-			ImageView imageView2 = (ImageView) ViewFinder.findChild(R.ViewId.imageViewStylingImageVideo, view);
+			id = R.id.imageViewStylingImageVideo;
+			ImageView imageView2 = (ImageView) ViewFinder.findChild(R.id.imageViewStylingImageVideo, view);
 			if (imageView2 != null) {
-				id = R.ViewId.viewItemFrame;
-				View frame = ViewFinder.findChild(R.ViewId.viewItemFrame, view);
+				id = R.id.viewItemFrame;
+				View frame = ViewFinder.findChild(R.id.viewItemFrame, view);
 				if (frame != null) {
 					ProfileFollowBinding binding = new ProfileFollowBinding(frameLayout, frameLayout, imageView, imageView2, frame, 16);
 					ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();

@@ -49,10 +49,10 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         ActivityBinding activityBinding;
         int id;
         View view = ViewInflater.inflate(parent, R.layout.staff_start_tag_item, null, false);
-        id = R.ViewId.button;
+        id = R.id.button;
         // Without the button the cell cannot be bound, so creation fails with that view's resource
         // name.
-        Button tagName = (Button) ViewFinder.findChild(R.ViewId.button, view);
+        Button tagName = (Button) ViewFinder.findChild(R.id.button, view);
         if (tagName == null) {
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -26,7 +26,7 @@ import jp.bravevel.shopchannel.top.model.WishListProd;
 import jp.bravevel.shopchannel.top.model.WishlistBrand;
 
 import app.analytics.AnalyticsTracker;
-import app.callback.ClickCallback;
+import app.callbacks.ClickCallback;
 import app.common.AnalyticsEvents;
 import app.listeners.ArgMap;
 import app.listing.NoticeAdapter;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
 import app.chain.ChainNode;
-import app.click.ClickCallback;
+import app.callbacks.ClickCallback;
 import app.entry.ChainEntry;
 import app.event.EventAction;
 import app.listener.ClickListener;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentResultListener;
 import app.adapter.MovieItemClickListener;
 import app.adapter.TagClickListener;
 import app.analytics.AnalyticsTracker;
-import app.callback.ClickCallback;
+import app.callbacks.ClickCallback;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
 import app.listeners.ResultCallback;

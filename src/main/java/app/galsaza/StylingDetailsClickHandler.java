@@ -3,7 +3,7 @@ package app.galsaza;
 import app.adapter.StylingItemClickListener;
 import app.adapter.TagClickListener;
 import app.analytics.AnalyticsTracker;
-import app.callback.ClickCallback;
+import app.callbacks.ClickCallback;
 import app.common.ApiClient;
 import app.common.HttpMethod;
 import app.http.HttpClient;

@@ -299,7 +299,7 @@ class ResponseCallback(
                         if (prevSize == 0) {
                             val brands = activity.movieListJson!!.brandInfoList
                             if (brands != null && brands.isNotEmpty()) {
-                                activity.binding14.brandLayout.visibility = View.VISIBLE
+                                activity.binding.buttonRow.visibility = View.VISIBLE
                                 // Each brand is mapped one to one, so the adapter list has the
                                 // same order and size as brandInfoList.
                                 val brandList = activity.movieListJson!!
@@ -308,14 +308,14 @@ class ResponseCallback(
                                     .collect(Collectors.toList())
                                 val brandAdapter = BrandListAdapter(1, brandList)
                                 brandAdapter.itemClickListener = ClickListener(22, activity, brandAdapter)
-                                activity.binding14.brandPager.setAdapter(brandAdapter)
-                                activity.binding14.brandPager.registerOnPageChangeCallback(PageChangeListener(activity, 0))
+                                activity.binding.viewPager.setAdapter(brandAdapter)
+                                activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity, 0))
                             } else {
-                                activity.binding14.brandLayout.visibility = View.GONE
+                                activity.binding.buttonRow.visibility = View.GONE
                             }
                             val conditions = activity.movieListJson!!.searchConditionList
                             if (conditions != null && conditions.isNotEmpty()) {
-                                activity.binding14.conditionLayout.visibility = View.VISIBLE
+                                activity.binding.footerRow.visibility = View.VISIBLE
                                 val conditionList = activity.movieListJson!!
                                     .searchConditionList.stream()
                                     .map(SearchConditionMapper(activity, 0))
@@ -323,17 +323,17 @@ class ResponseCallback(
                                 // The same converted list is given to the adapter and to its click
                                 // dispatcher, so positions in both refer to the same items.
                                 val condAdapter = MultiTypeItemAdapter(conditionList, TaskDispatcher(6, activity, conditionList))
-                                activity.binding14.conditionList.adapter = condAdapter
+                                activity.binding.recyclerView.adapter = condAdapter
                             } else {
-                                activity.binding14.conditionLayout.visibility = View.GONE
+                                activity.binding.footerRow.visibility = View.GONE
                             }
                             // An empty first page disables sorting. Filtering stays enabled while
                             // search conditions exist, so the user can still loosen them.
                             if (items.isEmpty()) {
-                                activity.binding14.movieList.visibility = View.GONE
-                                activity.binding14.emptyText.visibility = View.VISIBLE
-                                activity.binding14.sortButton.isEnabled = false
-                                activity.binding14.totalCountText.text = activity.getString(
+                                activity.binding.touchRecyclerView.visibility = View.GONE
+                                activity.binding.subtitleText.visibility = View.VISIBLE
+                                activity.binding.sideFrame.isEnabled = false
+                                activity.binding.titleText.text = activity.getString(
                                     R.string.staff_start_common_total_count,
                                     0
                                 )
@@ -341,37 +341,37 @@ class ResponseCallback(
                                 // With conditions present, the empty result is reported as a
                                 // filtered miss rather than as no content at all.
                                 if (conds != null && conds.isNotEmpty()) {
-                                    activity.binding14.emptyText.text = activity.getString(
+                                    activity.binding.subtitleText.text = activity.getString(
                                         R.string.staff_start_common_no_conditional_search_result
                                     )
                                 } else {
-                                    activity.binding14.filterButton.isEnabled = false
-                                    activity.binding14.emptyText.text = activity.getString(
+                                    activity.binding.bottomFrame.isEnabled = false
+                                    activity.binding.subtitleText.text = activity.getString(
                                         R.string.staff_start_common_no_search_result
                                     )
                                 }
                             } else {
-                                activity.binding14.sortButton.isEnabled = true
-                                activity.binding14.filterButton.isEnabled = true
-                                activity.binding14.totalCountText.text = activity.getString(
+                                activity.binding.sideFrame.isEnabled = true
+                                activity.binding.bottomFrame.isEnabled = true
+                                activity.binding.titleText.text = activity.getString(
                                     R.string.staff_start_common_total_count,
                                     activity.movieListJson!!.totalCount
                                 )
-                                activity.binding14.movieList.visibility = View.VISIBLE
-                                activity.binding14.emptyText.visibility = View.GONE
+                                activity.binding.touchRecyclerView.visibility = View.VISIBLE
+                                activity.binding.subtitleText.visibility = View.GONE
                                 val movieAdapter = MovieAdapter2(
                                     activity, items,
                                     activity.hasMorePages && items.size % 2 == 0,
                                     R.drawable.d_item_background, MovieListCallbacks(activity, 4)
                                 )
                                 activity.adapterHolder = movieAdapter
-                                activity.binding14.movieList.adapter = movieAdapter
+                                activity.binding.touchRecyclerView.adapter = movieAdapter
                                 // The scroll listener is attached only on the first page, so later
                                 // pages never register a second one.
-                                activity.binding14.movieList.j(ListScrollListener(activity, 0))
+                                activity.binding.touchRecyclerView.addOnScrollListener(ListScrollListener(activity, 0))
                             }
                         } else {
-                            activity.binding14.totalCountText.text = activity.getString(
+                            activity.binding.titleText.text = activity.getString(
                                 R.string.staff_start_common_total_count,
                                 activity.movieListJson!!.totalCount
                             )
@@ -382,15 +382,15 @@ class ResponseCallback(
                             // grown list, so the parity can change from page to page.
                             activity.adapterHolder.showFooter = activity.hasMorePages && items.size % 2 == 0
                             // Called with the size before this page's items were appended.
-                            activity.adapterHolder.a_3.d(prevSize, 1)
+                            activity.adapterHolder.notifyItemRangeInserted(prevSize, 1)
                         }
                     } else {
                         activity.showMessageDialog(activity.movieListJson!!.title, activity.movieListJson!!.message, dialogTag)
                     }
                     // Reached after both a success and an error status, so a following page
                     // request is allowed again.
-                    activity.binding14.loadingIndicator.visibility = View.GONE
-                    activity.binding14.movieList.touchEnabled = true
+                    activity.binding.progressBar.visibility = View.GONE
+                    activity.binding.touchRecyclerView.touchEnabled = true
                     activity.isLoading = false
                 }
             }
@@ -434,21 +434,21 @@ class ResponseCallback(
                         if (prevSize == 0) {
                             val brands = activity.stylingListJson!!.brandInfoList
                             if (brands != null && brands.isNotEmpty()) {
-                                activity.binding18.brandLayout.visibility = View.VISIBLE
+                                activity.binding.buttonRow.visibility = View.VISIBLE
                                 val brandList = activity.stylingListJson!!
                                     .brandInfoList.stream()
                                     .map(ItemMapper(14))
                                     .collect(Collectors.toList())
                                 val brandAdapter = BrandListAdapter(1, brandList)
                                 brandAdapter.itemClickListener = ClickListener(25, activity, brandAdapter)
-                                activity.binding18.brandPager.setAdapter(brandAdapter)
-                                activity.binding18.brandPager.registerOnPageChangeCallback(PageChangeListener(activity, 2))
+                                activity.binding.viewPager.setAdapter(brandAdapter)
+                                activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity, 2))
                             } else {
-                                activity.binding18.brandLayout.visibility = View.GONE
+                                activity.binding.buttonRow.visibility = View.GONE
                             }
                             val conditions = activity.stylingListJson!!.searchConditionList
                             if (conditions != null && conditions.isNotEmpty()) {
-                                activity.binding18.conditionLayout.visibility = View.VISIBLE
+                                activity.binding.footerRow.visibility = View.VISIBLE
                                 val conditionList = activity.stylingListJson!!
                                     .searchConditionList.stream()
                                     .map(SearchConditionMapper(activity, 2))
@@ -456,53 +456,53 @@ class ResponseCallback(
                                 // The adapter and its dispatcher share one list, so a click
                                 // position indexes the item that was shown.
                                 val condAdapter = MultiTypeItemAdapter(conditionList, TaskDispatcher(9, activity, conditionList))
-                                activity.binding18.conditionList.adapter = condAdapter
+                                activity.binding.recyclerView.adapter = condAdapter
                             } else {
-                                activity.binding18.conditionLayout.visibility = View.GONE
+                                activity.binding.footerRow.visibility = View.GONE
                             }
                             // An empty first page disables sort. Filter is disabled only when
                             // there are no search conditions to change.
                             if (items.isEmpty()) {
-                                activity.binding18.stylingList.visibility = View.GONE
-                                activity.binding18.emptyText.visibility = View.VISIBLE
-                                activity.binding18.sortButton.isEnabled = false
-                                activity.binding18.totalCountText.text = activity.getString(
+                                activity.binding.touchRecyclerView.visibility = View.GONE
+                                activity.binding.subtitleText.visibility = View.VISIBLE
+                                activity.binding.overlayFrame.isEnabled = false
+                                activity.binding.titleText.text = activity.getString(
                                     R.string.staff_start_common_total_count,
                                     0
                                 )
                                 val conds = activity.stylingListJson!!.searchConditionList
                                 if (conds != null && conds.isNotEmpty()) {
-                                    activity.binding18.emptyText.text = activity.getString(
+                                    activity.binding.subtitleText.text = activity.getString(
                                         R.string.staff_start_common_no_conditional_search_result
                                     )
                                 } else {
-                                    activity.binding18.filterButton.isEnabled = false
-                                    activity.binding18.emptyText.text = activity.getString(
+                                    activity.binding.sideFrame.isEnabled = false
+                                    activity.binding.subtitleText.text = activity.getString(
                                         R.string.staff_start_common_no_search_result
                                     )
                                 }
                             } else {
-                                activity.binding18.sortButton.isEnabled = true
-                                activity.binding18.filterButton.isEnabled = true
-                                activity.binding18.totalCountText.text = activity.getString(
+                                activity.binding.overlayFrame.isEnabled = true
+                                activity.binding.sideFrame.isEnabled = true
+                                activity.binding.titleText.text = activity.getString(
                                     R.string.staff_start_common_total_count,
                                     activity.stylingListJson!!.totalCount
                                 )
-                                activity.binding18.stylingList.visibility = View.VISIBLE
-                                activity.binding18.emptyText.visibility = View.GONE
+                                activity.binding.touchRecyclerView.visibility = View.VISIBLE
+                                activity.binding.subtitleText.visibility = View.GONE
                                 val stylingAdapter = StylingAdapter(
                                     activity, items,
                                     activity.paused && items.size % 2 == 0,
                                     R.drawable.d_item_background, StylingListCallback(activity, 4)
                                 )
                                 activity.pagerAdapter = stylingAdapter
-                                activity.binding18.stylingList.adapter = stylingAdapter
+                                activity.binding.touchRecyclerView.adapter = stylingAdapter
                                 // Attached only while building the first page, so the listener is
                                 // added once per list.
-                                activity.binding18.stylingList.j(ListScrollListener(activity, 2))
+                                activity.binding.touchRecyclerView.addOnScrollListener(ListScrollListener(activity, 2))
                             }
                         } else {
-                            activity.binding18.totalCountText.text = activity.getString(
+                            activity.binding.titleText.text = activity.getString(
                                 R.string.staff_start_common_total_count,
                                 activity.stylingListJson!!.totalCount
                             )
@@ -510,15 +510,15 @@ class ResponseCallback(
                             // non-empty page.
                             activity.pagerAdapter.setItems(items)
                             activity.pagerAdapter.showFooter = activity.paused && items.size % 2 == 0
-                            activity.pagerAdapter.a_3.d(prevSize, 1)
+                            activity.pagerAdapter.notifyItemRangeInserted(prevSize, 1)
                         }
                     } else {
                         activity.showMessageDialog(activity.stylingListJson!!.title, activity.stylingListJson!!.message, dialogTag)
                     }
                     // These resets run for every parsed outcome, whether the status code is "0" or
                     // not.
-                    activity.binding18.loadingIndicator.visibility = View.GONE
-                    activity.binding18.stylingList.touchEnabled = true
+                    activity.binding.progressBar.visibility = View.GONE
+                    activity.binding.touchRecyclerView.touchEnabled = true
                     activity.isLoading = false
                 }
             }
@@ -562,27 +562,27 @@ class ResponseCallback(
                         }
                         if (startCount == 0) {
                             if (activity.items.isEmpty()) {
-                                (activity.binding20.recyclerView as TouchControllableRecyclerView).visibility = View.GONE
-                                (activity.binding20.emptyText as TextView).visibility = View.VISIBLE
-                                (activity.binding20.emptyText as TextView).text =
+                                (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).visibility = View.GONE
+                                (activity.binding20.textViewFenbetroListError as TextView).visibility = View.VISIBLE
+                                (activity.binding20.textViewFenbetroListError as TextView).text =
                                     if (TextUtils.isEmpty(activity.tag))
                                         activity.getString(R.string.fenbetro_list_no_post)
                                     else
                                         activity.getString(R.string.fenbetro_list_no_filtered_post)
                             } else {
-                                (activity.binding20.recyclerView as TouchControllableRecyclerView).visibility = View.VISIBLE
-                                (activity.binding20.emptyText as TextView).visibility = View.GONE
+                                (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).visibility = View.VISIBLE
+                                (activity.binding20.textViewFenbetroListError as TextView).visibility = View.GONE
                                 val adapter = FenbetroListAdapter(
                                     activity.items,
                                     activity.tag,
                                     com.bumptech.glide.i_2(activity, 11)
                                 )
                                 activity.adapter = adapter
-                                (activity.binding20.recyclerView as TouchControllableRecyclerView).adapter = activity.adapter
+                                (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).adapter = activity.adapter
                             }
                         } else {
                             // Called with the size before this page's items were appended.
-                            activity.adapter.a_3.d(startCount, 1)
+                            activity.adapter.notifyItemRangeInserted(startCount, 1)
                         }
                     } else {
                         // An empty statusCode means the response could not be used at all, so a
@@ -593,8 +593,8 @@ class ResponseCallback(
                             activity.showMessageDialog(activity.listJson!!.title, activity.listJson!!.message, errorTag)
                         }
                     }
-                    (activity.binding20.progressBar as ProgressBar).visibility = View.GONE
-                    (activity.binding20.recyclerView as TouchControllableRecyclerView).touchEnabled = true
+                    (activity.binding20.progressBarFenbetroList as ProgressBar).visibility = View.GONE
+                    (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).touchEnabled = true
                     activity.isLoading = false
                 }
             }

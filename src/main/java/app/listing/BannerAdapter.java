@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.databinding.AbstractViewHolderA;
 import util.AppUtils;
-import app.function.ClickCallback;
+import app.callbacks.ClickCallback;
 import androidx.databinding.DataBindingUtil;
 import app.listeners.ViewVisibilityCallback;
 import recycler.BaseAdapter2;

@@ -21,7 +21,6 @@ import androidx.databinding.DataBindingUtil;
 import app.callbacks.ClickCallback;
 import app.databinding.ProductItemBinding2;
 import app.databinding.ProductViewHolderBase;
-import app.detail.ProductClickCallback;
 import app.listeners.IconFilterPredicate;
 import app.dranebex.ClickDispatcher;
 import text.TextBuilder;
@@ -72,7 +71,7 @@ public final class ProductAdapter extends BaseAdapter2 {
      * This form always hides SSV banners. The rating bar needs more reviews than the given
      * minimum.
      */
-    public ProductAdapter(int minReviewCountToShowRatingBar, ProductClickCallback onClick) {
+    public ProductAdapter(int minReviewCountToShowRatingBar, ClickCallback onClick) {
         showSsv = false;
         changePriceColorIfOutlet = false;
         this.minReviewCountToShowRatingBar = minReviewCountToShowRatingBar;

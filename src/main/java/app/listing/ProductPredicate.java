@@ -2,7 +2,7 @@ package app.listing;
 
 import android.text.TextUtils;
 
-import app.function.ClickCallback;
+import app.callbacks.ClickCallback;
 import app.function.Mapper;
 import app.function.Predicate2;
 

@@ -113,28 +113,28 @@ public final class StaffStylingAdapter extends BaseAdapter2
         View view = ViewInflater.inflate(viewGroup, R.layout.c02_part_c_staff_start_styling_item, null, false);
         // id follows the view being looked up, so the exception below names the first required
         // view that is missing.
-        int id = R.ViewIds.frameLayout;
-        FrameLayout mainLayout = (FrameLayout)ViewFinder.find(R.ViewIds.frameLayout, view);
+        int id = R.id.frameLayout;
+        FrameLayout mainLayout = (FrameLayout)ViewFinder.find(R.id.frameLayout, view);
         if (mainLayout != null)
         {
-            id = R.ViewIds.imageViewMovieIcon;
-            ImageView movieIcon = (ImageView)ViewFinder.find(R.ViewIds.imageViewMovieIcon, view);
+            id = R.id.imageViewMovieIcon;
+            ImageView movieIcon = (ImageView)ViewFinder.find(R.id.imageViewMovieIcon, view);
             if (movieIcon != null)
             {
-                id = R.ViewIds.imageViewProfile;
-                ImageView profileImage = (ImageView)ViewFinder.find(R.ViewIds.imageViewProfile, view);
+                id = R.id.imageViewProfile;
+                ImageView profileImage = (ImageView)ViewFinder.find(R.id.imageViewProfile, view);
                 if (profileImage != null)
                 {
-                    id = R.ViewIds.imageViewStyling;
-                    ImageView stylingImage = (ImageView)ViewFinder.find(R.ViewIds.imageViewStyling, view);
+                    id = R.id.imageViewStyling;
+                    ImageView stylingImage = (ImageView)ViewFinder.find(R.id.imageViewStyling, view);
                     if (stylingImage != null)
                     {
-                        id = R.ViewIds.textViewHeight;
-                        TextView heightText = (TextView)ViewFinder.find(R.ViewIds.textViewHeight, view);
+                        id = R.id.textViewHeight;
+                        TextView heightText = (TextView)ViewFinder.find(R.id.textViewHeight, view);
                         if (heightText != null)
                         {
-                            id = R.ViewIds.textViewName;
-                            TextView nameText = (TextView)ViewFinder.find(R.ViewIds.textViewName, view);
+                            id = R.id.textViewName;
+                            TextView nameText = (TextView)ViewFinder.find(R.id.textViewName, view);
                             if (nameText != null)
                             {
                                 StylingItemBinding binding = new StylingItemBinding((LinearLayout)view, mainLayout, movieIcon, profileImage, stylingImage, heightText, nameText, 0);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
-import helpers.LifecycleHandler;
+import app.listeners.MainHandler;
 
 import app.common.LoadRequest;
 
@@ -26,20 +26,20 @@ public final class DetailsViewHolder extends BaseViewHolder {
     public final HolderTask updateTask = new HolderTask(this, 7);
     public final ViewBinding binding;
     public final LifecycleOwner lifecycleOwner;
-    public final LifecycleHandler handler;
+    public final MainHandler handler;
 
     public DetailsViewHolder(View view, LifecycleOwner owner) {
         super(view);
         binding = null;
         lifecycleOwner = owner;
         // The handler posts to the main thread and is tied to the given lifecycle owner.
-        handler = new LifecycleHandler(Looper.getMainLooper(), owner);
+        handler = new MainHandler(Looper.getMainLooper(), owner);
     }
 
     public DetailsViewHolder(ViewBinding binding, LifecycleOwner owner) {
         super(binding.getRoot());
         this.binding = binding;
         lifecycleOwner = owner;
-        handler = new LifecycleHandler(Looper.getMainLooper(), owner);
+        handler = new MainHandler(Looper.getMainLooper(), owner);
     }
 }

@@ -1,6 +1,6 @@
 package fenbetro.detail;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,22 +26,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 
-import caption.CaptionClickListener;
-
-import clicks.ClickHandler;
-
-import compat.CompatResources;
+import app.dranebex.ClickHandler;
+import app.galsaza.ActionHandler;
+import app.listeners.ItemMapper;
+import app.listeners.ResponseCallback;
+import app.text.span.ViewFinder;
+import app.ui.WrapToggleClickListener;
 
 import databinding.VisumoDetailsItemDetailsBinding;
 import databinding.VisumoDetailsItemHeaderBinding;
 import databinding.VisumoDetailsItemVideoBinding;
 
-import errors.ApiErrorListener;
-
-import helpers.ImageSetter;
-import helpers.ProductMapper;
-
-import inflation.Inflation;
+import fenbetro.FenbetroDetailsCallback;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -63,12 +62,9 @@ import app.listing.ProductAdapter;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
-import requests.ApiParams;
-import requests.ProductClickHandler;
+import util.AppUtils;
 
-import util.Utils;
-
-import viewlookup.ViewLookup;
+import views.ViewInflater;
 
 // Position 0 is the header, each content takes three rows (user name, image or video, details), the last row is
 // the progress indicator.
@@ -90,10 +86,10 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     public final List relatedItemHeights;
     public final String cautionText;
     public final int productViewType;
-    public final com.bumptech.glide.i_2 host;
+    public final FenbetroDetailsActivity host;
 
     public FenbetroDetailsAdapter(ArrayList contents, String cautionText, int productViewType,
-            com.bumptech.glide.i_2 host) {
+            FenbetroDetailsActivity host) {
         // A null list becomes empty, which leaves only the header and progress rows.
         if (contents == null) {
             contents = new ArrayList<>();
@@ -101,9 +97,9 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
         this.contents = contents;
         // Sized to contents at construction. Binding casts these entries to Boolean and the
         // related-item heights to Integer.
-        captionExpanded = Stream.generate(new io.reactivex.rxjava3.core.a_2(3)).limit(contents.size())
+        captionExpanded = Stream.generate(() -> false).limit(contents.size())
                 .collect(Collectors.toList());
-        relatedItemHeights = Stream.generate(new io.reactivex.rxjava3.core.a_2(4)).limit(contents.size())
+        relatedItemHeights = Stream.generate(() -> 0).limit(contents.size())
                 .collect(Collectors.toList());
         this.cautionText = cautionText;
         this.productViewType = productViewType;
@@ -118,7 +114,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
         if (!expanded && caption.length() > 200) {
             binding.textViewCaption.setText(caption.substring(0, 200));
             binding.textViewCaption.setForeground(
-                    CompatResources.getDrawable(binding.rootView.getContext(), R.drawable.img_fade));
+                    binding.rootView.getContext().getDrawable(R.drawable.img_fade));
             binding.textViewCaptionLoadMore.setVisibility(0);
             return;
         }
@@ -195,7 +191,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 view.setImageBitmap(null);
                 String imgL = info.imgL;
                 LifecycleOwner owner = holder.lifecycleOwner;
-                ImageSetter setter = new ImageSetter(view, 26);
+                ResponseCallback setter = new ResponseCallback(view, 26);
                 // Kept so onViewRecycled can cancel the load.
                 holder.imageRequest = com.bumptech.glide.d_2.o(context, imgL, owner, setter);
                 return;
@@ -226,7 +222,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                     // Expanded state is stored per content, so it survives recycling.
                     bindCaption(detailsBinding, info.caption, (Boolean) captionExpanded.get(index));
                     detailsBinding.linearLayoutCaption.setOnClickListener(
-                            new CaptionClickListener(this, index, detailsBinding, info));
+                            new WrapToggleClickListener(this, index, detailsBinding, info));
                 } else {
                     detailsBinding.linearLayoutCaption.setVisibility(8);
                 }
@@ -235,11 +231,11 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                     View relatedItems = detailsBinding.linearLayoutRelatedItems;
                     RecyclerView relatedItemsList = detailsBinding.recyclerViewRelatedItems;
                     relatedItems.setVisibility(0);
-                    ProductClickHandler clickHandler = new ProductClickHandler(this, context, info, index);
+                    ActionHandler clickHandler = new ActionHandler(this, context, info, index);
                     int type = productViewType;
                     ProductAdapter productAdapter = new ProductAdapter(type, clickHandler);
                     productAdapter.setItems(
-                            info.prodList.stream().map(new ProductMapper(22)).collect(Collectors.toList()), false);
+                            info.prodList.stream().map(new ItemMapper(22)).collect(Collectors.toList()), false);
                     Integer savedHeight = (Integer) relatedItemHeights.get(index);
                     // A saved height above 0 is reused, which keeps scrolling stable. Otherwise -2
                     // (WRAP_CONTENT) lets the list measure itself. Width -1 is MATCH_PARENT.
@@ -270,8 +266,8 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     public final BaseViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (viewType) {
             case 0: {
-                View view = Inflation.inflate(group, R.layout.fenbetro_details_item_header, group, false);
-                ImageView descriptionBar = (ImageView) ViewLookup.findById(R.id.imageViewFenbetroDescriptionBar, view);
+                View view = ViewInflater.inflate(group, R.layout.fenbetro_details_item_header, group, false);
+                ImageView descriptionBar = (ImageView) ViewFinder.findById(R.id.imageViewFenbetroDescriptionBar, view);
                 // Each required view must exist in the layout; otherwise a NullPointerException
                 // names the missing ID.
                 if (descriptionBar == null) {
@@ -284,7 +280,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 ViewGroup.LayoutParams layoutParams = descriptionBar.getLayoutParams();
                 // Full screen width at a 538:77 ratio. A width of 1080 px gives 1080 * 77 / 538 =
                 // 154 px.
-                layoutParams.height = (layoutParams.width = Utils.screenWidth(group.getContext())) * 77 / 538;
+                layoutParams.height = (layoutParams.width = AppUtils.getScreenWidth(group.getContext())) * 77 / 538;
                 descriptionBar.setLayoutParams(layoutParams);
                 LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(headerBinding, owner);
@@ -293,7 +289,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 Context context = group.getContext();
                 TextView view = new TextView(context);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
-                int margin = Utils.dpToPx(group.getContext(), 16.0F);
+                int margin = AppUtils.dpToPx(group.getContext(), 16.0F);
                 params.setMargins(margin, margin, margin, margin);
                 view.setLayoutParams(params);
                 view.setTextColor(group.getContext().getColorStateList(R.color.common_link_text));
@@ -304,7 +300,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
             case 2: {
                 Context context = group.getContext();
                 ImageView view = new ImageView(context);
-                int width = Utils.screenWidth(group.getContext());
+                int width = AppUtils.getScreenWidth(group.getContext());
                 // A 3:4 box: a width of 1080 px gives 1440 px.
                 int height = width * 4 / 3;
                 view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -315,20 +311,20 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 return new DetailsViewHolder(view, owner);
             }
             case 3: {
-                View view = Inflation.inflate(group, R.layout.fenbetro_details_item_video, group, false);
+                View view = ViewInflater.inflate(group, R.layout.fenbetro_details_item_video, group, false);
                 // missingId moves on with each successful lookup, so the exception names the first
                 // view not found.
                 int missingId = R.id.imageButtonPlayPause;
-                ImageButton button = (ImageButton) ViewLookup.findById(R.id.imageButtonPlayPause, view);
+                ImageButton button = (ImageButton) ViewFinder.findById(R.id.imageButtonPlayPause, view);
                 if (button != null) {
                     missingId = R.id.linearLayoutController;
-                    LinearLayout controller = (LinearLayout) ViewLookup.findById(R.id.linearLayoutController, view);
+                    LinearLayout controller = (LinearLayout) ViewFinder.findById(R.id.linearLayoutController, view);
                     if (controller != null) {
                         missingId = R.id.playerView;
-                        PlayerView playerView = (PlayerView) ViewLookup.findById(R.id.playerView, view);
+                        PlayerView playerView = (PlayerView) ViewFinder.findById(R.id.playerView, view);
                         if (playerView != null) {
                             missingId = R.id.timeBar;
-                            DefaultTimeBar timeBar = (DefaultTimeBar) ViewLookup.findById(R.id.timeBar, view);
+                            DefaultTimeBar timeBar = (DefaultTimeBar) ViewFinder.findById(R.id.timeBar, view);
                             if (timeBar != null) {
                                 FrameLayout root = (FrameLayout) view;
                                 VisumoDetailsItemVideoBinding videoBinding =
@@ -340,12 +336,12 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                                 // Same 3:4 box as image rows, so both media kinds take the same
                                 // height.
                                 layoutParams.height =
-                                        (layoutParams.width = Utils.screenWidth(group.getContext())) * 4 / 3;
+                                        (layoutParams.width = AppUtils.getScreenWidth(group.getContext())) * 4 / 3;
                                 root.setLayoutParams(layoutParams);
                                 playerView.setOnClickListener(new ViewClickListener(videoBinding, 2));
                                 button.setOnClickListener(new ViewClickListener(holder, 3));
                                 TimeBarScrubListener scrubListener = new TimeBarScrubListener(holder);
-                                timeBar.L.add(scrubListener);
+                                timeBar.addListener(scrubListener);
                                 // Added once per holder. It reads holder.player when called, so it
                                 // still works after rebinding replaces the player.
                                 holder.lifecycleOwner.getLifecycle().addObserver(new PlayerLifecycleObserver(holder));
@@ -360,27 +356,27 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 throw new NullPointerException(message);
             }
             case 4: {
-                View view = Inflation.inflate(group, R.layout.fenbetro_details_item_details, group, false);
+                View view = ViewInflater.inflate(group, R.layout.fenbetro_details_item_details, group, false);
                 int missingId = R.id.linearLayoutCaption;
-                LinearLayout captionLayout = (LinearLayout) ViewLookup.findById(R.id.linearLayoutCaption, view);
+                LinearLayout captionLayout = (LinearLayout) ViewFinder.findById(R.id.linearLayoutCaption, view);
                 if (captionLayout != null) {
                     missingId = R.id.linearLayoutRelatedItems;
                     LinearLayout relatedItemsLayout =
-                            (LinearLayout) ViewLookup.findById(R.id.linearLayoutRelatedItems, view);
+                            (LinearLayout) ViewFinder.findById(R.id.linearLayoutRelatedItems, view);
                     if (relatedItemsLayout != null) {
                         missingId = R.id.recyclerViewRelatedItems;
                         RecyclerView relatedItemsList =
-                                (RecyclerView) ViewLookup.findById(R.id.recyclerViewRelatedItems, view);
+                                (RecyclerView) ViewFinder.findById(R.id.recyclerViewRelatedItems, view);
                         if (relatedItemsList != null) {
                             missingId = R.id.textViewCaption;
-                            TextView captionText = (TextView) ViewLookup.findById(R.id.textViewCaption, view);
+                            TextView captionText = (TextView) ViewFinder.findById(R.id.textViewCaption, view);
                             if (captionText != null) {
                                 missingId = R.id.textViewCaptionLoadMore;
                                 TextView loadMoreText =
-                                        (TextView) ViewLookup.findById(R.id.textViewCaptionLoadMore, view);
+                                        (TextView) ViewFinder.findById(R.id.textViewCaptionLoadMore, view);
                                 if (loadMoreText != null) {
                                     missingId = R.id.textViewCaution;
-                                    TextView cautionView = (TextView) ViewLookup.findById(R.id.textViewCaution, view);
+                                    TextView cautionView = (TextView) ViewFinder.findById(R.id.textViewCaution, view);
                                     if (cautionView != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         VisumoDetailsItemDetailsBinding detailsBinding =
@@ -388,7 +384,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                                                         relatedItemsLayout, relatedItemsList, captionText,
                                                         loadMoreText, cautionView);
                                         // Related products are shown in two columns.
-                                        relatedItemsList.setLayoutManager(new GridLayoutManager(2));
+                                        relatedItemsList.setLayoutManager(new GridLayoutManager(group.getContext(), 2));
                                         LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                                         return new DetailsViewHolder(detailsBinding, owner);
                                     }
@@ -404,10 +400,10 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
             case 5: {
                 Context context = group.getContext();
                 ProgressBar bar = new ProgressBar(context);
-                int height = Utils.dpToPx(group.getContext(), 60.0F);
+                int height = AppUtils.dpToPx(group.getContext(), 60.0F);
                 bar.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
                 bar.setIndeterminateDrawable(
-                        CompatResources.getDrawable(group.getContext(), R.drawable.d_progress_indeterminate));
+                        group.getContext().getDrawable(R.drawable.d_progress_indeterminate));
                 LifecycleOwner owner = ViewTreeLifecycleOwner.get(group);
                 return new DetailsViewHolder(bar, owner);
             }
@@ -437,7 +433,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 AbstractMap map = new TrackingParams();
                 map.put("&&events", "event88");
                 map.put("prop73", info.mediaId + "_" + info.userName);
-                Analytics.trackAction("ss_vsmdetail_view", map);
+                AnalyticsTracker.trackAction("ss_vsmdetail_view", map);
                 lastTrackedIndex = index;
             }
         }
@@ -450,12 +446,12 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
         }
         // Reaching the progress row requests the next page.
         if (holder.viewType == 5) {
-            FenbetroDetailsActivity activity = (FenbetroDetailsActivity) host.b;
+            FenbetroDetailsActivity activity = host;
             if (!activity.isLastPage && activity.canLoadMore) {
                 // Cleared before the request so repeated attaches of the progress row send no
                 // duplicate requests.
                 activity.canLoadMore = false;
-                AbstractMap params = new ApiParams();
+                AbstractMap params = new TrackingParams();
                 params.put("clogicId", activity.getIntent().getStringExtra("cLogicId"));
                 params.put("mediaId", activity.getIntent().getStringExtra("mediaId"));
                 params.put("userId", activity.getIntent().getStringExtra("userId"));
@@ -471,7 +467,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 // The page is advanced before the request is sent, so the request asks for the
                 // next page.
                 params.put("page", ++activity.page);
-                ApiErrorListener errorListener = new ApiErrorListener(activity, 1);
+                FenbetroDetailsCallback errorListener = new FenbetroDetailsCallback(activity, 1);
                 com.bumptech.glide.d_2.q(activity, FenbetroDetailListJson.TYPE,
                         "https://api.shop.example/product/vsmcontents/detaillist", params, activity, errorListener);
             }

@@ -2,12 +2,12 @@ package fenbetro.detail;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import playerui.ScrubListener;
+import androidx.media3.ui.TimeBar;
 
 /**
  * Seeks only when a scrub ends; start and move are ignored, so playback jumps once per scrub.
  */
-public final class TimeBarScrubListener implements ScrubListener {
+public final class TimeBarScrubListener implements TimeBar.OnScrubListener {
     public final DetailsViewHolder holder;
 
     public TimeBarScrubListener(DetailsViewHolder holder) {
@@ -15,13 +15,13 @@ public final class TimeBarScrubListener implements ScrubListener {
     }
 
     @Override
-    public final void onScrubStart(long position) {}
+    public final void onScrubStart(TimeBar timeBar, long position) {}
 
     @Override
-    public final void onScrubMove(long position) {}
+    public final void onScrubMove(TimeBar timeBar, long position) {}
 
     @Override
-    public final void onScrubStop(long position, boolean canceled) {
+    public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
         // A canceled scrub, or a holder with no player, leaves playback where it is. The seek
         // stays within the current media item.
         if (!canceled) {

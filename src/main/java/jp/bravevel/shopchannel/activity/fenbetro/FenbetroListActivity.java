@@ -226,7 +226,7 @@ public class FenbetroListActivity extends BaseActivity {
 
         // ローカルナビバー
         trackTitleBar(5, getString(R.string.fenbetro_list_title));
-        titleBarView.iconImageView.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
 
         // 表示幅に応じて高さを計算して画像を調整する (538:77)
         ViewGroup.LayoutParams imageLayoutParams = ((ImageView)binding20.imageViewFenbetroDescriptionBar).getLayoutParams();
@@ -238,7 +238,7 @@ public class FenbetroListActivity extends BaseActivity {
 
         // Visumo投稿を横2列表示にする
         ((TouchControllableRecyclerView) binding20.recyclerViewFenbetroList)
-                .setLayoutManager(new GridLayoutManager(2));
+                .setLayoutManager(new GridLayoutManager(this, 2));
 
         ((ImageButton) binding20.imageButtonTagFashion).setOnClickListener(new FenbetroFilterClickListener(this, 0));
         ((ImageButton) binding20.imageButtonTagBeauty).setOnClickListener(new FenbetroFilterClickListener(this, 1));

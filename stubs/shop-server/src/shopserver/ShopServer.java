@@ -174,6 +174,7 @@ public final class ShopServer {
         new AccountHandler().register(this);
         new ProductHandler().register(this);
         new ProgramHandler().register(this);
+        new StaffHandler().register(this);
         new SearchHandler().register(this);
         new PushServerHandler().register(this);
     }

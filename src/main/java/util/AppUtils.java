@@ -13,9 +13,12 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.core.AppHelpers;
 
 import com.bumptech.glide.Glide;
 
@@ -279,6 +282,52 @@ public class AppUtils implements CookieJar {
     /** The signed-in customer's code, from the CC_CUST_CD cookie set at login; null when signed out. */
     public static String getUserId() {
         return getCookieValue("CC_CUST_CD");
+    }
+
+    /**
+     * Logs out on this device: the login flag goes false, the customer code is removed, and the
+     * stored cookies (the session and auto-login keys among them) and the WebView's are cleared.
+     */
+    public static void resetSession(Context context) {
+        AppHelpers.putBooleanPref(context, "PRE_LOGIN_STATUS", false);
+        AppHelpers.removePref(context, "PRE_CORECUSTCD");
+        synchronized (AppUtils.class) {
+            cookies.clear();
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
+    }
+
+    /**
+     * Gives the WebView the app's cookies for url before it loads it: SN_FLG and SN_UUID mark the
+     * app, the Adjust ids go along when known, then every stored cookie (the login session). The
+     * WebView's session cookies are dropped first, even when url is empty.
+     */
+    public static synchronized void syncCookies(Context context, String url, String adid, String gpsAdid) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.removeSessionCookies(null);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        cookieManager.setCookie(url, "SN_FLG=1;domain=.store.example;path=/;version=0");
+        cookieManager.setCookie(url, "SN_UUID=" + AppHelpers.getStringPref(context, "uuid", "")
+                + ";domain=.store.example;path=/;version=0");
+        if (!TextUtils.isEmpty(adid)) {
+            cookieManager.setCookie(url, "ADJUST_ADID=" + adid + ";domain=.store.example;path=/");
+        }
+        if (!TextUtils.isEmpty(gpsAdid)) {
+            cookieManager.setCookie(url, "ADJUST_GPS_ADID=" + gpsAdid + ";domain=.store.example;path=/");
+        }
+        for (Cookie cookie : loadCookies(null)) {
+            String line = cookie.name() + "=" + cookie.value() + ";path=" + cookie.path();
+            if (!cookie.domain().equals("www.store.example")) {
+                line += ";domain=" + cookie.domain();
+            }
+            cookieManager.setCookie(url, line + ";expires=" + cookie.expiresAt());
+        }
+        cookieManager.flush();
     }
 
     @Override

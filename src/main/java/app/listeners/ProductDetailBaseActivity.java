@@ -97,7 +97,6 @@ import app.callbacks.TabChangeListener;
 import app.client.ClientHolder;
 import app.common.AnalyticsEvents;
 import app.common.ImageLoader;
-import app.common.WebUtils;
 import app.core.AppHelpers;
 import util.AppUtils;
 import app.network.ApiRequestTask;
@@ -1084,7 +1083,7 @@ public abstract class ProductDetailBaseActivity
                     + "&sendphotoclick=" + sendPhotoClick;
             // Cookies are synced for the target URL before the page is loaded, so the request
             // carries them.
-            WebUtils.syncCookies(this.fenbetroWebView.getContext(), url, null, null);
+            AppUtils.syncCookies(this.fenbetroWebView.getContext(), url, null, null);
             this.fenbetroWebView.getSettings().setJavaScriptEnabled(true);
 
             this.fenbetroWebView.setWebViewClient(new AuthWebViewClient(1));

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import common.CookieUtils;
 
 import strings.StringUtils;
 
@@ -35,7 +34,7 @@ public final class TrackingWebView extends WebView {
             url = StringUtils.concat(url, "&user-id=", userId);
         }
         jp.bravevel.shopchannel.utils.AppLog.d(url);
-        CookieUtils.syncCookies(context, url, null, null);
+        AppUtils.syncCookies(context, url, null, null);
         this.getSettings().setJavaScriptEnabled(true);
         this.setWebViewClient(new AuthWebViewClient(0));
         this.loadUrl(url);

@@ -10,6 +10,9 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.dialog.AlertDialogFragment;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.K02RegisterActivity;
@@ -17,7 +20,7 @@ import jp.bravevel.shopchannel.activity.K02RegisterActivity;
 /**
  * 遷移先画面からの復帰用コールバック
  */
-public final class RegisterSmsResultCallback implements f.b_2
+public final class RegisterSmsResultCallback implements ActivityResultCallback<ActivityResult>
 {
     public final K02RegisterActivity activity;
     /**
@@ -35,12 +38,11 @@ public final class RegisterSmsResultCallback implements f.b_2
     }
 
     @Override
-    public final void b(final Object o) {
-        f.a_2 result = (f.a_2) o;
+    public final void onActivityResult(final ActivityResult result) {
         switch (mode) {
             case REGISTER_COMPLETE: {
                 // Only RESULT_OK is passed up and closes this screen. Other results leave it open.
-                if (result.a == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
@@ -48,7 +50,7 @@ public final class RegisterSmsResultCallback implements f.b_2
             }
             default: {
                 // SMS登録完了
-                if (result.a == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
 
                     // 「SMS送信」のViewを消す
                     activity.views.smsSendLayout.setVisibility(View.GONE);
@@ -57,10 +59,10 @@ public final class RegisterSmsResultCallback implements f.b_2
                     activity.views.smsRegisteredLayout.setVisibility(View.VISIBLE);
 
                     // 電話番号
-                    if (result.b != null) {
+                    if (result.getData() != null) {
                         // The number comes from the "phoneNumber" extra of result.b and stays
                         // unchanged when result.b is null.
-                        activity.views.phoneNumberText.setText(result.b.getStringExtra(
+                        activity.views.phoneNumberText.setText(result.getData().getStringExtra(
                             "phoneNumber"));
                     }
 
@@ -102,5 +104,5 @@ public final class RegisterSmsResultCallback implements f.b_2
                 }
             }
         }//end switch
-    }//end b
+    }//end onActivityResult
 }

@@ -26,7 +26,7 @@ import util.AppUtils;
 
 import app.core.AppHelpers;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.AccountMenuAdapter;
 
@@ -77,7 +77,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
      * Registration sits in a field initializer so it runs at construction, before the activity is
      * started, as AndroidX result registration requires.
      */
-    public final ResultLauncher activityResultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ResultListener(this, 7));
 
     static {

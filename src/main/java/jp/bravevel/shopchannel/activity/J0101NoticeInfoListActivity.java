@@ -181,7 +181,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
                    }
                   final LayoutInflater inflater = getLayoutInflater();
                    final NoticeRow noticeRow = new NoticeRow();
-                   noticeRow.info = noticeInfo;
+                   noticeRow.noticeInfo = noticeInfo;
                    noticeRow.inflater = inflater;
                    noticeData.add(noticeRow);
               }

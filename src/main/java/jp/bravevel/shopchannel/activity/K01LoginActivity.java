@@ -4,7 +4,6 @@ import base.ActivityResultHandler;
 import app.listeners.BaseActivity;
 import base.LoginResponseListener;
 
-import model.Cookie;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,13 +17,14 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.AppHelpers;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import helper.CookieRepository;
 import helper.Tracker;
 
-import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import okhttp3.Cookie;
 
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -62,7 +62,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
   public MaxLengthEditText mEdtTxtUserId;
   public MaxLengthEditText mEdtTxtPassword;
 
-  public final ResultLauncher mRegisterOK = (ResultLauncher) registerLauncher(
+  public final ActivityResultLauncher<Intent> mRegisterOK = registerForActivityResult(
           new ActivityResultContracts.StartActivityForResult(),
           new ActivityResultHandler(this, 10));
 
@@ -134,11 +134,11 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     //check cookie "auto_login_key" is on
-    final ArrayList<Cookie> cookies = (ArrayList<Cookie>) CookieRepository.INSTANCE.getCookies(null);
+    final List<Cookie> cookies = AppUtils.loadCookies(null);
     // Only the first cookie whose name contains AUTO_LOGIN_KEY fills the fields, because the loop
     // breaks. With no such cookie, both fields stay empty.
     for (Cookie cookie : cookies) {
-      if (!TextUtils.isEmpty(cookie.name) && cookie.name.contains("AUTO_LOGIN_KEY")) {
+      if (!TextUtils.isEmpty(cookie.name()) && cookie.name().contains("AUTO_LOGIN_KEY")) {
         String saved_ID = AppHelpers.getStringPref(getApplicationContext(), "email",
                 "");
         String saved_PASS = AppHelpers.getStringPref(getApplicationContext(), "password",

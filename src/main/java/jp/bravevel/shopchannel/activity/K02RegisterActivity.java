@@ -13,6 +13,7 @@ import app.listeners.CheckChangeHandler;
 
 import okhttp3.OkHttpClient;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ import app.common.AnalyticsEvents;
 
 import com.bumptech.glide.d_2;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -79,9 +80,9 @@ public class K02RegisterActivity extends BaseActivity {
     public final PublishSubject<String> zipChanges = PublishSubject.create();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final g_2 registerResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> registerResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 0));
 
-    public final g_2 confirmResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 1));
+    public final ActivityResultLauncher<Intent> confirmResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterSmsResultCallback(this, 1));
 
 
     public static final int MODE_NONE = 0;

@@ -28,7 +28,7 @@ import app.support.ViewTracker;
 
 import app.core.AppHelpers;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -71,7 +71,7 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
     /**
      * Field initializer, so this registration happens at construction, before onCreate runs.
      */
-    public final g_2 registerLauncher = (g_2) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> registerLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 11));
 
     /**

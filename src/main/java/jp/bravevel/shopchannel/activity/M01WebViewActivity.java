@@ -9,6 +9,7 @@ import app.listeners.BaseActivity;
 import app.binding.ProfileFollowBinding;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.adjust.sdk.Adjust;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -55,8 +56,8 @@ public class M01WebViewActivity extends BaseActivity
      * Taken from the EX_URL extra in onCreate.
      */
     public String currentUrl;
-    public final ResultLauncher activityResultLauncher =
-        (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 12));
+    public final ActivityResultLauncher<Intent> activityResultLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 12));
 
     /**
      * clearDisplayState reaches the base implementation only while this is 3.

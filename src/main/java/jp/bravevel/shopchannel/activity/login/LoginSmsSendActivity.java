@@ -7,6 +7,7 @@ import app.login.sms.ParamMap;
 import sms.SmsSendClickListener;
 import app.text.span.ViewFinder;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.AbstractMap;
 
@@ -34,7 +35,7 @@ public class LoginSmsSendActivity extends BaseActivity {
      * Registered in a field initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED.
      */
-    public final g_2 resultLauncher = (g_2) this.registerForActivityResult(
+    public final ActivityResultLauncher<Intent> resultLauncher = this.registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 22));
 
     @Override

@@ -8,6 +8,7 @@ import app.login.sms.ParamMap;
 import register.RegisterSmsSendClickListener;
 import app.text.span.ViewFinder;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import binding.ActivityState;
 
@@ -41,7 +42,7 @@ public class RegisterSmsSendActivity extends BaseActivity {
      * Registered in a field initializer, before the activity reaches STARTED, as AndroidX
      * requires.
      */
-    public final g_2 resultLauncher = (g_2) this.registerForActivityResult(
+    public final ActivityResultLauncher<Intent> resultLauncher = this.registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 24));
 
     @Override

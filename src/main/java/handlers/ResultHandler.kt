@@ -515,16 +515,16 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     regOuter.addressList = addrList
                     // The lambda trims every character up to and including space, the same set
                     // String.trim() removes.
-                    regOuter.lastZip = regOuter.views.zipCodeInput.text.toString().trim { it <= ' ' }
+                    regOuter.lastZip = regOuter.views.inputL.text.toString().trim { it <= ' ' }
                     regOuter.populateAddressDropdown()
-                    regOuter.views.nextButton.isEnabled = true
+                    regOuter.views.spinner.isEnabled = true
                 } else {
                     // An empty or null result becomes a single error entry in the dropdown and
                     // disables the next button.
                     val empty = arrayOf<String?>(regOuter.getString(R.string.k02_01_address_code_error))
                     val MODE_NONE: Int = K02RegisterActivity.MODE_NONE
                     regOuter.setAddressItems(empty)
-                    regOuter.views.nextButton.isEnabled = false
+                    regOuter.views.spinner.isEnabled = false
                 }
             }
 
@@ -603,36 +603,36 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     // Result "2" shows the account message, hides the edit buttons and brings back
                     // the two action buttons. Any other result changes nothing.
                     isError || isReviewError -> {
-                        regConfirmOuter.binding.messageArea.visibility = 0
-                        regConfirmOuter.binding.passwordMessageText.text = chk.message
-                        regConfirmOuter.binding.passwordMessageText.visibility = 0
-                        regConfirmOuter.binding.primaryActionButton.visibility = 8
-                        (regConfirmOuter.binding.secondaryActionButton as Button).visibility = 8
-                        (regConfirmOuter.binding.scrollView as ScrollView).post(ScrollToTopRunnable(this, 0))
+                        regConfirmOuter.binding7.rowA.visibility = 0
+                        regConfirmOuter.binding7.labelH.text = chk.message
+                        regConfirmOuter.binding7.labelH.visibility = 0
+                        regConfirmOuter.binding7.button.visibility = 8
+                        (regConfirmOuter.binding7.dividerG as Button).visibility = 8
+                        (regConfirmOuter.binding7.frameB as ScrollView).post(ScrollToTopRunnable(this, 0))
                     }
                     TextUtils.equals(chk.result, "2") -> {
-                        regConfirmOuter.binding.messageArea.visibility = 0
-                        regConfirmOuter.binding.registerButton.visibility = 8
-                        regConfirmOuter.binding.returnButton.visibility = 8
-                        (regConfirmOuter.binding.accountMessageText as TextView).text = chk.message
-                        (regConfirmOuter.binding.accountMessageText as TextView).visibility = 0
-                        (regConfirmOuter.binding.accountNoteText as TextView).visibility = 8
-                        regConfirmOuter.binding.passwordMessageText.visibility = 8
-                        (regConfirmOuter.binding.editNameButton as Button).visibility = 8
-                        (regConfirmOuter.binding.editAddressButton as Button).visibility = 8
-                        (regConfirmOuter.binding.editContactButton as Button).visibility = 8
-                        (regConfirmOuter.binding.editPasswordButton as Button).visibility = 8
-                        regConfirmOuter.binding.primaryActionButton.visibility = 0
-                        (regConfirmOuter.binding.secondaryActionButton as Button).visibility = 0
+                        regConfirmOuter.binding7.rowA.visibility = 0
+                        regConfirmOuter.binding7.rowB.visibility = 8
+                        regConfirmOuter.binding7.rowC.visibility = 8
+                        (regConfirmOuter.binding7.dividerC as TextView).text = chk.message
+                        (regConfirmOuter.binding7.dividerC as TextView).visibility = 0
+                        (regConfirmOuter.binding7.dividerD as TextView).visibility = 8
+                        regConfirmOuter.binding7.labelH.visibility = 8
+                        (regConfirmOuter.binding7.dividerH as Button).visibility = 8
+                        (regConfirmOuter.binding7.dividerI as Button).visibility = 8
+                        (regConfirmOuter.binding7.dividerJ as Button).visibility = 8
+                        (regConfirmOuter.binding7.dividerK as Button).visibility = 8
+                        regConfirmOuter.binding7.button.visibility = 0
+                        (regConfirmOuter.binding7.dividerG as Button).visibility = 0
                         // Listener argument 0 drives the primary button and 1 drives the secondary
                         // button.
-                        regConfirmOuter.binding.primaryActionButton.setOnClickListener(
+                        regConfirmOuter.binding7.button.setOnClickListener(
                             RegisterConfirmClickListener2(this, 0)
                         )
-                        (regConfirmOuter.binding.secondaryActionButton as Button).setOnClickListener(
+                        (regConfirmOuter.binding7.dividerG as Button).setOnClickListener(
                             RegisterConfirmClickListener2(this, 1)
                         )
-                        (regConfirmOuter.binding.scrollView as ScrollView).post(
+                        (regConfirmOuter.binding7.frameB as ScrollView).post(
                             ScrollToTopRunnable(this, 1)
                         )
                     }

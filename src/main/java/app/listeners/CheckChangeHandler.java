@@ -35,13 +35,13 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
             case 0:
                 /* パスワードの表示/非表示を切り替え、カーソルを末尾へ */
                 if (checked) {
-                    ((K02RegisterActivity)this.target).views.passwordInput.setInputType(145);
+                    ((K02RegisterActivity)this.target).views.inputC.setInputType(145);
                 } else {
-                    ((K02RegisterActivity)this.target).views.passwordInput.setInputType(129);
+                    ((K02RegisterActivity)this.target).views.inputC.setInputType(129);
                 }
                 // The selection is set to the text length after the type change, so further typing
                 // continues at the end.
-                EditText passwordInput = ((K02RegisterActivity)this.target).views.passwordInput;
+                EditText passwordInput = ((K02RegisterActivity)this.target).views.inputC;
                 passwordInput.setSelection(passwordInput.getText().toString().length());
                 break;
             // Only checking a box clears the other box, so both may end up unchecked but never
@@ -49,8 +49,8 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
             case 1:
                 /* 一方をONにしたらもう一方をOFFにする */
                 if (checked) {
-                    if ( ((K02RegisterActivity)this.target).views.mailCheckBox.isChecked()) {
-                        ((K02RegisterActivity)this.target).views.mailCheckBox.setChecked(false);
+                    if ( ((K02RegisterActivity)this.target).views.checkD.isChecked()) {
+                        ((K02RegisterActivity)this.target).views.checkD.setChecked(false);
                     }
                 } else {
                     int n = K02RegisterActivity.MODE_NONE;
@@ -59,8 +59,8 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
                 break;
             case 2:
                 if (checked) {
-                    if ( ((K02RegisterActivity)this.target).views.newsCheckBox.isChecked()) {
-                        ((K02RegisterActivity)this.target).views.newsCheckBox.setChecked(false);
+                    if ( ((K02RegisterActivity)this.target).views.checkC.isChecked()) {
+                        ((K02RegisterActivity)this.target).views.checkC.setChecked(false);
                     }
                 } else {
                     int n = K02RegisterActivity.MODE_NONE;

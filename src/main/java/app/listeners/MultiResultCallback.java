@@ -92,16 +92,16 @@ public final class MultiResultCallback implements ResultCallback {
                             // Spinner position 0 is not an address, so position p maps to
                             // addressList index p - 1. The check 1 <= p <= size keeps the index in
                             // range: with 3 addresses, position 3 reads index 2.
-                            if (1 <= c02WebActivity.views.addressSpinner.getSelectedItemPosition()) {
-                                if (c02WebActivity.views.addressSpinner.getSelectedItemPosition()
+                            if (1 <= c02WebActivity.views.spinner.getSelectedItemPosition()) {
+                                if (c02WebActivity.views.spinner.getSelectedItemPosition()
                                         <= c02WebActivity.addressList.size()) {
-                                    intent.putExtra("address", ((AddressInfo) c02WebActivity.addressList.get(c02WebActivity.views.addressSpinner.getSelectedItemPosition() - 1)).getAdressInfo());
+                                    intent.putExtra("address", ((AddressInfo) c02WebActivity.addressList.get(c02WebActivity.views.spinner.getSelectedItemPosition() - 1)).getAdressInfo());
                                 }
                             }
                         }
                         // With neither gender radio checked, "gender" is sent as an empty string.
                         // The ParamMap is changed in place, so its owner sees the change too.
-                        if (!c02WebActivity.views.genderMaleRadio.isChecked() && !c02WebActivity.views.genderFemaleRadio.isChecked()) {
+                        if (!c02WebActivity.views.checkD.isChecked() && !c02WebActivity.views.checkC.isChecked()) {
                             map.put("gender", "");
                         }
                         // dispFlag is true only when dispFlg equals "1". getInputPassword() is

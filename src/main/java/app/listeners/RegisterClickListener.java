@@ -49,9 +49,9 @@ public final class RegisterClickListener implements View.OnClickListener
                 // Mode 5 forwards to the register button with a shorter 500 ms check, and only
                 // while that button is enabled.
                 if (ViewFinder.isClickAllowed(500L)
-                    && activity.views.registerButton.isEnabled()
+                    && activity.views.spinner.isEnabled()
                 ) {
-                    activity.views.registerButton.performClick();
+                    activity.views.spinner.performClick();
                 }
                 break;
             }
@@ -69,10 +69,10 @@ public final class RegisterClickListener implements View.OnClickListener
             }
             case 4: {
                 //SMS送信の表示にもどる
-                activity.views.phoneNumberText.setText("");
-                activity.views.smsRegisteredLayout.setVisibility(View.GONE);
-                activity.views.smsSendLayout.setVisibility(View.VISIBLE);
-                activity.views.smsSendNote.setVisibility(View.VISIBLE);
+                activity.views.labelC.setText("");
+                activity.views.rowC.setVisibility(View.GONE);
+                activity.views.rowA.setVisibility(View.VISIBLE);
+                activity.views.rowB.setVisibility(View.VISIBLE);
                 break;
             }
             default: {

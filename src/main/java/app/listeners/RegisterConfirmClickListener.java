@@ -38,26 +38,26 @@ public final class RegisterConfirmClickListener implements View.OnClickListener 
             // closing.
             case 4:
                 if (ViewFinder.checkClickInterval(2000L)) {
-                    this.activity.clearInputFocus();
+                    this.activity.hideKeyboardIfFocused();
                     this.activity.submitRegistration();
                 }
                 return;
             case 3:
                 if (ViewFinder.checkClickInterval(2000L)) {
-                    this.activity.clearInputFocus();
+                    this.activity.hideKeyboardIfFocused();
                     this.activity.finish();
                 }
                 return;
             case 2:
                 if (ViewFinder.checkClickInterval(2000L)) {
-                    this.activity.clearInputFocus();
+                    this.activity.hideKeyboardIfFocused();
                     this.activity.submitRegistration();
                 }
                 return;
             // Mode 3 and any unlisted mode close the screen.
             default:
                 if (ViewFinder.checkClickInterval(2000L)) {
-                    this.activity.clearInputFocus();
+                    this.activity.hideKeyboardIfFocused();
                     this.activity.finish();
                 }
         }

@@ -53,21 +53,21 @@ public final class RegisterSmsResultCallback implements ActivityResultCallback<A
                 if (result.getResultCode() == Activity.RESULT_OK) {
 
                     // 「SMS送信」のViewを消す
-                    activity.views.smsSendLayout.setVisibility(View.GONE);
+                    activity.views.rowA.setVisibility(View.GONE);
 
                     // 「SMS登録完了」のViewを表示
-                    activity.views.smsRegisteredLayout.setVisibility(View.VISIBLE);
+                    activity.views.rowC.setVisibility(View.VISIBLE);
 
                     // 電話番号
                     if (result.getData() != null) {
                         // The number comes from the "phoneNumber" extra of result.b and stays
                         // unchanged when result.b is null.
-                        activity.views.phoneNumberText.setText(result.getData().getStringExtra(
+                        activity.views.labelC.setText(result.getData().getStringExtra(
                             "phoneNumber"));
                     }
 
                     // These layout changes are the reverse of RegisterClickListener mode 4.
-                    activity.views.smsSendNote.setVisibility(View.GONE);
+                    activity.views.rowB.setVisibility(View.GONE);
 
                     // 案内ダイアログを表示
                     SpannableString title = new SpannableString(

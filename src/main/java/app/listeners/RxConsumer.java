@@ -33,9 +33,9 @@ public final class RxConsumer implements Consumer {
                 // a complete 7-digit postal code triggers the address lookup
                 if (num.length() == 7) {
                     c02WebActivity.searchAddressByZip();
-                } else if (c02WebActivity.views.addressSpinner.isEnabled()) {
+                } else if (c02WebActivity.views.spinner.isEnabled()) {
                     c02WebActivity.setAddressItems(new String[]{c02WebActivity.getString(R.string.k02_01_address_code_default_value)});
-                    c02WebActivity.views.addressSpinner.setEnabled(false);
+                    c02WebActivity.views.spinner.setEnabled(false);
                 }
                 return;
             default:

@@ -22,10 +22,10 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((ScrollView) ((K0301RegisterConfirmActivity) this.host.target).binding.scrollView).scrollTo(0, 0);
+                ((ScrollView) ((K0301RegisterConfirmActivity) this.host.target).binding7.frameB).scrollTo(0, 0);
                 break;
             default:
-                ((ScrollView) ((K0301RegisterConfirmActivity) this.host.target).binding.scrollView).scrollTo(0, 0);
+                ((ScrollView) ((K0301RegisterConfirmActivity) this.host.target).binding7.frameB).scrollTo(0, 0);
                 break;
         }
     }

@@ -41,7 +41,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 K02RegisterActivity activity = (K02RegisterActivity) target;
                 // Position 0 shows the unselected list-box background. Every other position shows
                 // the selected one.
-                activity.views.listBox.setBackground(ContextCompat.getDrawable(activity, position == 0 ? R.drawable.k02_register_listbox_unselected : R.drawable.k02_register_listbox_selected));
+                activity.views.spinner.setBackground(ContextCompat.getDrawable(activity, position == 0 ? R.drawable.k02_register_listbox_unselected : R.drawable.k02_register_listbox_selected));
                 break;
             case 1:
                 ProductReviewActivity activity2 = (ProductReviewActivity) target;

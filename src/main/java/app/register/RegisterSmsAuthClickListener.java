@@ -76,8 +76,8 @@ public final class RegisterSmsAuthClickListener implements View.OnClickListener 
                 if (ViewFinder.isClickAllowed(2000)) {
                     // Visibility 8 is GONE and 0 is VISIBLE. The resend button stays hidden while
                     // the countdown shows.
-                    registerSmsAuthActivity.binding.resendButton.setVisibility(8);
-                    registerSmsAuthActivity.binding.resendCountdownText.setVisibility(0);
+                    registerSmsAuthActivity.binding.labelE.setVisibility(8);
+                    registerSmsAuthActivity.binding.labelD.setVisibility(0);
                     registerSmsAuthActivity.resendTimer.start();
                     AbstractMap eventMap = new ParamMap();
                     eventMap.put("&&events", "event93");
@@ -87,7 +87,7 @@ public final class RegisterSmsAuthClickListener implements View.OnClickListener 
                     paramMap.put("transitionSource", "1");
                     // The number is read from the input at click time, so edits made after the
                     // first send are used.
-                    paramMap.put("telNo", registerSmsAuthActivity.binding.telNoInput.getText().toString());
+                    paramMap.put("telNo", registerSmsAuthActivity.binding.labelB.getText().toString());
                     // Mode 0 parses the reply as SmsAuthCodeJson. On status "0" nothing more is
                     // shown.
                     com.bumptech.glide.d_2.q(registerSmsAuthActivity, SmsAuthCodeJson.TYPE, "https://api.store.example/user/smsauth/code", paramMap, registerSmsAuthActivity, new SmsAuthResponseCallback(registerSmsAuthActivity, 0));

@@ -45,13 +45,13 @@ public final class ResendTimer extends CountDownTimer {
                 final LoginSmsAuthActivity loginActivity = (LoginSmsAuthActivity) target;
                 // Adding 1 rounds the seconds up, so 29,500 ms shows 30 and 500 ms shows 1; the
                 // text never shows 0.
-                loginActivity.binding.resendGuidanceText.setText(loginActivity.getString(R.string.login_sms_auth_resend_sms_interval,
+                loginActivity.binding.labelD.setText(loginActivity.getString(R.string.login_sms_auth_resend_sms_interval,
                         millisUntilFinished / 1000 + 1));
                 break;
             }
             case 1: {
                 final RegisterSmsAuthActivity registerActivity = (RegisterSmsAuthActivity) target;
-                registerActivity.binding.resendGuidanceText.setText(registerActivity.getString(R.string.login_sms_auth_resend_sms_interval,
+                registerActivity.binding.labelD.setText(registerActivity.getString(R.string.login_sms_auth_resend_sms_interval,
                         millisUntilFinished / 1000 + 1));
                 break;
             }
@@ -106,14 +106,14 @@ public final class ResendTimer extends CountDownTimer {
             case 0: {
                 final LoginSmsAuthActivity loginActivity = (LoginSmsAuthActivity) target;
                 // Undoes the swap made by the resend click, bringing back the resend link.
-                loginActivity.binding.resendGuidanceText.setVisibility(View.GONE);
-                loginActivity.binding.resendStatusLayout.setVisibility(View.VISIBLE);
+                loginActivity.binding.labelD.setVisibility(View.GONE);
+                loginActivity.binding.labelE.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
                 final RegisterSmsAuthActivity registerActivity = (RegisterSmsAuthActivity) target;
-                registerActivity.binding.resendGuidanceText.setVisibility(View.GONE);
-                registerActivity.binding.resendStatusLayout.setVisibility(View.VISIBLE);
+                registerActivity.binding.labelD.setVisibility(View.GONE);
+                registerActivity.binding.labelE.setVisibility(View.VISIBLE);
                 break;
             }
             default:

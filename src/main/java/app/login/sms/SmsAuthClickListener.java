@@ -87,8 +87,8 @@ public final class SmsAuthClickListener implements View.OnClickListener {
 
                     // This swaps the resend link for the countdown text, and ResendTimer.onFinish
                     // swaps them back after 30 seconds.
-                    activity.binding.resendStatusLayout.setVisibility(View.GONE);
-                    activity.binding.resendGuidanceText.setVisibility(View.VISIBLE);
+                    activity.binding.labelE.setVisibility(View.GONE);
+                    activity.binding.labelD.setVisibility(View.VISIBLE);
                     activity.resendTimer.start();
 
                     ParamMap analyticParam = new ParamMap();

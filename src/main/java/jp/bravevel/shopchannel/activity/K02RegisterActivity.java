@@ -53,7 +53,7 @@ import jp.bravevel.shopchannel.params.AddressInfoParams;
 
 import app.databinding.FormBinding;
 
-import views.ViewInflater;
+import ViewInflater;
 
 import api.BravevelApiRequest;
 
@@ -102,7 +102,7 @@ public class K02RegisterActivity extends BaseActivity {
         // Focus is moved to rootLayout only when z is false, before the base class handles the
         // layout.
         if (!z) {
-            this.views.rootLayout.requestFocus();
+            this.views.rowD.requestFocus();
         }
         super.hideCartLayout(z);
     }
@@ -226,42 +226,42 @@ public class K02RegisterActivity extends BaseActivity {
                                                                                                                                         }
 
                                                                                                                                         // Underline the link-style texts
-                                                                                                                                        this.views.leadSmsSendText.setPaintFlags(this.views.leadSmsSendText.getPaintFlags() | 8);
-                                                                                                                                        this.views.loginPhoneNumberChangeText.setPaintFlags(this.views.loginPhoneNumberChangeText.getPaintFlags() | 8);
-                                                                                                                                        this.views.loginPhoneNumberDeleteText.setPaintFlags(this.views.loginPhoneNumberDeleteText.getPaintFlags() | 8);
-                                                                                                                                        this.views.consentReadAgreementText.setPaintFlags(this.views.consentReadAgreementText.getPaintFlags() | 8);
-                                                                                                                                        this.views.leadSmsSendText.setOnClickListener(new RegisterClickListener(this, 2));
-                                                                                                                                        this.views.loginPhoneNumberChangeText.setOnClickListener(new RegisterClickListener(this, 3));
-                                                                                                                                        this.views.loginPhoneNumberDeleteText.setOnClickListener(new RegisterClickListener(this, 4));
+                                                                                                                                        this.views.labelB.setPaintFlags(this.views.labelB.getPaintFlags() | 8);
+                                                                                                                                        this.views.labelD.setPaintFlags(this.views.labelD.getPaintFlags() | 8);
+                                                                                                                                        this.views.labelE.setPaintFlags(this.views.labelE.getPaintFlags() | 8);
+                                                                                                                                        this.views.labelA.setPaintFlags(this.views.labelA.getPaintFlags() | 8);
+                                                                                                                                        this.views.labelB.setOnClickListener(new RegisterClickListener(this, 2));
+                                                                                                                                        this.views.labelD.setOnClickListener(new RegisterClickListener(this, 3));
+                                                                                                                                        this.views.labelE.setOnClickListener(new RegisterClickListener(this, 4));
                                                                                                                                         // Visible password text input
-                                                                                                                                        this.views.passwordEditText.setInputType(145);
-                                                                                                                                        this.views.passwordDisplayCheckBox.setOnCheckedChangeListener(new CheckChangeHandler(this, 0));
-                                                                                                                                        this.views.zipEditText.addTextChangedListener(new InputTextWatcher(this, 0));
-                                                                                                                                        this.views.zipEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                                                                                                                                        this.views.inputC.setInputType(145);
+                                                                                                                                        this.views.checkA.setOnCheckedChangeListener(new CheckChangeHandler(this, 0));
+                                                                                                                                        this.views.inputL.addTextChangedListener(new InputTextWatcher(this, 0));
+                                                                                                                                        this.views.inputL.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
                                                                                                                                         // Stays disabled until searchAddressByZip enables it
                                                                                                                                         // on the cached path. A lookup started there
                                                                                                                                         // disables it again.
-                                                                                                                                        this.views.addressSpinner.setEnabled(false);
-                                                                                                                                        this.views.addressSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, 0));
-                                                                                                                                        this.views.addressSpinnerButton.setOnClickListener(new RegisterClickListener(this, 5));
-                                                                                                                                        this.views.birthdayEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
-                                                                                                                                        this.views.femaleCheckBox.setOnCheckedChangeListener(new CheckChangeHandler(this, 1));
-                                                                                                                                        this.views.maleCheckBox.setOnCheckedChangeListener(new CheckChangeHandler(this, 2));
-                                                                                                                                        this.views.consentReadAgreementText.setOnClickListener(new RegisterClickListener(this, 6));
-                                                                                                                                        this.views.confirmRegisterFirstButton.setOnClickListener(new RegisterClickListener(this, 0));
-                                                                                                                                        this.views.confirmRegisterSecondButton.setOnClickListener(new RegisterClickListener(this, 1));
+                                                                                                                                        this.views.spinner.setEnabled(false);
+                                                                                                                                        this.views.spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, 0));
+                                                                                                                                        this.views.closeButton.setOnClickListener(new RegisterClickListener(this, 5));
+                                                                                                                                        this.views.inputD.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+                                                                                                                                        this.views.checkC.setOnCheckedChangeListener(new CheckChangeHandler(this, 1));
+                                                                                                                                        this.views.checkD.setOnCheckedChangeListener(new CheckChangeHandler(this, 2));
+                                                                                                                                        this.views.labelA.setOnClickListener(new RegisterClickListener(this, 6));
+                                                                                                                                        this.views.buttonA.setOnClickListener(new RegisterClickListener(this, 0));
+                                                                                                                                        this.views.buttonB.setOnClickListener(new RegisterClickListener(this, 1));
 
-                                                                                                                                        watchTextChanges(this.views.mailRegEditText);
-                                                                                                                                        watchTextChanges(this.views.mailCfmEditText);
-                                                                                                                                        watchTextChanges(this.views.passwordEditText);
-                                                                                                                                        watchTextChanges(this.views.kanjiSeiEditText);
-                                                                                                                                        watchTextChanges(this.views.kanjiNmEditText);
-                                                                                                                                        watchTextChanges(this.views.kanaSeiEditText);
-                                                                                                                                        watchTextChanges(this.views.kanaNmEditText);
-                                                                                                                                        watchTextChanges(this.views.zipEditText);
-                                                                                                                                        watchTextChanges(this.views.kanjiHouseEditText);
-                                                                                                                                        watchTextChanges(this.views.phoneEditText);
-                                                                                                                                        watchTextChanges(this.views.birthdayEditText);
+                                                                                                                                        watchTextChanges(this.views.inputB);
+                                                                                                                                        watchTextChanges(this.views.inputA);
+                                                                                                                                        watchTextChanges(this.views.inputC);
+                                                                                                                                        watchTextChanges(this.views.inputJ);
+                                                                                                                                        watchTextChanges(this.views.inputI);
+                                                                                                                                        watchTextChanges(this.views.inputF);
+                                                                                                                                        watchTextChanges(this.views.inputE);
+                                                                                                                                        watchTextChanges(this.views.inputL);
+                                                                                                                                        watchTextChanges(this.views.inputG);
+                                                                                                                                        watchTextChanges(this.views.inputK);
+                                                                                                                                        watchTextChanges(this.views.inputD);
 
                                                                                                                                         // distinctUntilChanged drops a zip equal to the
                                                                                                                                         // previous emission, so the same value is not
@@ -350,66 +350,66 @@ public class K02RegisterActivity extends BaseActivity {
             // A non-empty login phone number replaces the mail address pair: telNo is sent and
             // regAddress/regAddressCfm are not. The mail magazine value below is also skipped in
             // this case.
-            if (!TextUtils.isEmpty(this.views.loginPhoneNumberText.getText())) {
-                requestParams.put("telNo", this.views.loginPhoneNumberText.getText().toString());
+            if (!TextUtils.isEmpty(this.views.labelC.getText())) {
+                requestParams.put("telNo", this.views.labelC.getText().toString());
             } else {
-                if (!TextUtils.isEmpty(this.views.mailRegEditText.getText())) {
-                    ViewInflater.putText(this.views.mailRegEditText, requestParams, "regAddress");
+                if (!TextUtils.isEmpty(this.views.inputB.getText())) {
+                    ViewInflater.putText(this.views.inputB, requestParams, "regAddress");
                 }
-                if (!TextUtils.isEmpty(this.views.mailCfmEditText.getText())) {
-                    ViewInflater.putText(this.views.mailCfmEditText, requestParams, "regAddressCfm");
+                if (!TextUtils.isEmpty(this.views.inputA.getText())) {
+                    ViewInflater.putText(this.views.inputA, requestParams, "regAddressCfm");
                 }
             }
-            if (!TextUtils.isEmpty(this.views.passwordEditText.getText())) {
-                ViewInflater.putText(this.views.passwordEditText, requestParams, "password");
+            if (!TextUtils.isEmpty(this.views.inputC.getText())) {
+                ViewInflater.putText(this.views.inputC, requestParams, "password");
             }
-            if (!TextUtils.isEmpty(this.views.kanjiNmEditText.getText())) {
-                ViewInflater.putText(this.views.kanjiNmEditText, requestParams, "kanjiNm");
+            if (!TextUtils.isEmpty(this.views.inputI.getText())) {
+                ViewInflater.putText(this.views.inputI, requestParams, "kanjiNm");
             }
-            if (!TextUtils.isEmpty(this.views.kanjiSeiEditText.getText())) {
-                ViewInflater.putText(this.views.kanjiSeiEditText, requestParams, "kanjiSei");
+            if (!TextUtils.isEmpty(this.views.inputJ.getText())) {
+                ViewInflater.putText(this.views.inputJ, requestParams, "kanjiSei");
             }
-            if (!TextUtils.isEmpty(this.views.kanaNmEditText.getText())) {
-                ViewInflater.putText(this.views.kanaNmEditText, requestParams, "kanaNm");
+            if (!TextUtils.isEmpty(this.views.inputE.getText())) {
+                ViewInflater.putText(this.views.inputE, requestParams, "kanaNm");
             }
-            if (!TextUtils.isEmpty(this.views.kanaSeiEditText.getText())) {
-                ViewInflater.putText(this.views.kanaSeiEditText, requestParams, "kanaSei");
+            if (!TextUtils.isEmpty(this.views.inputF.getText())) {
+                ViewInflater.putText(this.views.inputF, requestParams, "kanaSei");
             }
-            if (!TextUtils.isEmpty(this.views.zipEditText.getText())) {
-                ViewInflater.putText(this.views.zipEditText, requestParams, "zip");
+            if (!TextUtils.isEmpty(this.views.inputL.getText())) {
+                ViewInflater.putText(this.views.inputL, requestParams, "zip");
             }
             // Spinner position 0 is the placeholder prompt that populateAddressDropdown puts ahead
             // of the addresses, so position p maps to addressList index p - 1. The guard keeps p
             // between 1 and addressList.size(). For example, with 3 addresses the spinner holds 4
             // entries, and p = 2 sends addressList.get(1). While only the single "searching" entry
             // is shown, p is 0, and no addressCd is sent.
-            if (!(this.addressList == null || 1 > this.views.addressSpinner.getSelectedItemPosition() || this.views.addressSpinner.getSelectedItemPosition() > this.addressList.size())) {
-                requestParams.put("addressCd", this.addressList.get(this.views.addressSpinner.getSelectedItemPosition() - 1).getAdressCode());
+            if (!(this.addressList == null || 1 > this.views.spinner.getSelectedItemPosition() || this.views.spinner.getSelectedItemPosition() > this.addressList.size())) {
+                requestParams.put("addressCd", this.addressList.get(this.views.spinner.getSelectedItemPosition() - 1).getAdressCode());
             }
-            if (!TextUtils.isEmpty(this.views.kanjiHouseEditText.getText())) {
-                ViewInflater.putText(this.views.kanjiHouseEditText, requestParams, "kanjiHouse");
+            if (!TextUtils.isEmpty(this.views.inputG.getText())) {
+                ViewInflater.putText(this.views.inputG, requestParams, "kanjiHouse");
             }
-            if (!TextUtils.isEmpty(this.views.kanjiMansionEditText.getText())) {
-                ViewInflater.putText(this.views.kanjiMansionEditText, requestParams, "kanjiMansion");
+            if (!TextUtils.isEmpty(this.views.inputH.getText())) {
+                ViewInflater.putText(this.views.inputH, requestParams, "kanjiMansion");
             }
-            if (!TextUtils.isEmpty(this.views.phoneEditText.getText())) {
-                ViewInflater.putText(this.views.phoneEditText, requestParams, "telephone");
+            if (!TextUtils.isEmpty(this.views.inputK.getText())) {
+                ViewInflater.putText(this.views.inputK, requestParams, "telephone");
             }
-            if (!TextUtils.isEmpty(this.views.birthdayEditText.getText())) {
-                ViewInflater.putText(this.views.birthdayEditText, requestParams, "birthday");
+            if (!TextUtils.isEmpty(this.views.inputD.getText())) {
+                ViewInflater.putText(this.views.inputD, requestParams, "birthday");
             }
             // Gender is "1" only when the male box is checked. Any other state, including neither
             // box checked, sends "2".
-            requestParams.put("gender", this.views.maleCheckBox.isChecked() ? "1" : "2");
+            requestParams.put("gender", this.views.checkD.isChecked() ? "1" : "2");
             // regMailMag is built only when registering by mail address. Both boxes checked gives
             // "01,02", only the second gives "02", only the first gives "01", and with neither
             // checked the key is left out.
-            if (TextUtils.isEmpty(this.views.loginPhoneNumberText.getText())) {
+            if (TextUtils.isEmpty(this.views.labelC.getText())) {
                 String str = "";
-                if (this.views.shopMagCheckBox.isChecked()) {
+                if (this.views.checkE.isChecked()) {
                     str = str + "01";
                 }
-                if (this.views.ssvMagCheckBox.isChecked()) {
+                if (this.views.checkF.isChecked()) {
                     // The comma is added only when "01" is already present, so the value never
                     // begins with a separator.
                     if (!TextUtils.isEmpty(str)) {
@@ -445,7 +445,7 @@ public class K02RegisterActivity extends BaseActivity {
      * onRetryRequired rebuilds, since both send the same request.
      */
     public final void submitRegistration() {
-        if (!this.views.acceptAgreementCheckBox.isChecked()) {
+        if (!this.views.checkB.isChecked()) {
             ResponseError responseError = new ResponseError();
             responseError.setMessage(getString(R.string.K02_01_AgreementErrorMessage));
             dismissKeyboard();
@@ -454,61 +454,61 @@ public class K02RegisterActivity extends BaseActivity {
         }
         dismissKeyboard();
         ParamMap requestParams = new ParamMap();
-        if (!TextUtils.isEmpty(this.views.loginPhoneNumberText.getText())) {
-            requestParams.put("telNo", this.views.loginPhoneNumberText.getText().toString());
+        if (!TextUtils.isEmpty(this.views.labelC.getText())) {
+            requestParams.put("telNo", this.views.labelC.getText().toString());
         } else {
-            if (!TextUtils.isEmpty(this.views.mailRegEditText.getText())) {
-                ViewInflater.putText(this.views.mailRegEditText, requestParams, "regAddress");
+            if (!TextUtils.isEmpty(this.views.inputB.getText())) {
+                ViewInflater.putText(this.views.inputB, requestParams, "regAddress");
             }
-            if (!TextUtils.isEmpty(this.views.mailCfmEditText.getText())) {
-                ViewInflater.putText(this.views.mailCfmEditText, requestParams, "regAddressCfm");
+            if (!TextUtils.isEmpty(this.views.inputA.getText())) {
+                ViewInflater.putText(this.views.inputA, requestParams, "regAddressCfm");
             }
         }
-        if (!TextUtils.isEmpty(this.views.passwordEditText.getText())) {
-            ViewInflater.putText(this.views.passwordEditText, requestParams, "password");
+        if (!TextUtils.isEmpty(this.views.inputC.getText())) {
+            ViewInflater.putText(this.views.inputC, requestParams, "password");
         }
-        if (!TextUtils.isEmpty(this.views.kanjiNmEditText.getText())) {
-            ViewInflater.putText(this.views.kanjiNmEditText, requestParams, "kanjiNm");
+        if (!TextUtils.isEmpty(this.views.inputI.getText())) {
+            ViewInflater.putText(this.views.inputI, requestParams, "kanjiNm");
         }
-        if (!TextUtils.isEmpty(this.views.kanjiSeiEditText.getText())) {
-            ViewInflater.putText(this.views.kanjiSeiEditText, requestParams, "kanjiSei");
+        if (!TextUtils.isEmpty(this.views.inputJ.getText())) {
+            ViewInflater.putText(this.views.inputJ, requestParams, "kanjiSei");
         }
-        if (!TextUtils.isEmpty(this.views.kanaNmEditText.getText())) {
-            ViewInflater.putText(this.views.kanaNmEditText, requestParams, "kanaNm");
+        if (!TextUtils.isEmpty(this.views.inputE.getText())) {
+            ViewInflater.putText(this.views.inputE, requestParams, "kanaNm");
         }
-        if (!TextUtils.isEmpty(this.views.kanaSeiEditText.getText())) {
-            ViewInflater.putText(this.views.kanaSeiEditText, requestParams, "kanaSei");
+        if (!TextUtils.isEmpty(this.views.inputF.getText())) {
+            ViewInflater.putText(this.views.inputF, requestParams, "kanaSei");
         }
-        if (!TextUtils.isEmpty(this.views.zipEditText.getText())) {
-            ViewInflater.putText(this.views.zipEditText, requestParams, "zip");
+        if (!TextUtils.isEmpty(this.views.inputL.getText())) {
+            ViewInflater.putText(this.views.inputL, requestParams, "zip");
         }
         // Same mapping as in onRetryRequired: position 0 is the prompt entry, so index = position
         // - 1. With 3 addresses, position 3 reads addressList.get(2), and position 0 sends no
         // addressCd.
-        if (!(this.addressList == null || 1 > this.views.addressSpinner.getSelectedItemPosition() || this.views.addressSpinner.getSelectedItemPosition() > this.addressList.size())) {
-            requestParams.put("addressCd", this.addressList.get(this.views.addressSpinner.getSelectedItemPosition() - 1).getAdressCode());
+        if (!(this.addressList == null || 1 > this.views.spinner.getSelectedItemPosition() || this.views.spinner.getSelectedItemPosition() > this.addressList.size())) {
+            requestParams.put("addressCd", this.addressList.get(this.views.spinner.getSelectedItemPosition() - 1).getAdressCode());
         }
-        if (!TextUtils.isEmpty(this.views.kanjiHouseEditText.getText())) {
-            ViewInflater.putText(this.views.kanjiHouseEditText, requestParams, "kanjiHouse");
+        if (!TextUtils.isEmpty(this.views.inputG.getText())) {
+            ViewInflater.putText(this.views.inputG, requestParams, "kanjiHouse");
         }
-        if (!TextUtils.isEmpty(this.views.kanjiMansionEditText.getText())) {
-            ViewInflater.putText(this.views.kanjiMansionEditText, requestParams, "kanjiMansion");
+        if (!TextUtils.isEmpty(this.views.inputH.getText())) {
+            ViewInflater.putText(this.views.inputH, requestParams, "kanjiMansion");
         }
-        if (!TextUtils.isEmpty(this.views.phoneEditText.getText())) {
-            ViewInflater.putText(this.views.phoneEditText, requestParams, "telephone");
+        if (!TextUtils.isEmpty(this.views.inputK.getText())) {
+            ViewInflater.putText(this.views.inputK, requestParams, "telephone");
         }
-        if (!TextUtils.isEmpty(this.views.birthdayEditText.getText())) {
-            ViewInflater.putText(this.views.birthdayEditText, requestParams, "birthday");
+        if (!TextUtils.isEmpty(this.views.inputD.getText())) {
+            ViewInflater.putText(this.views.inputD, requestParams, "birthday");
         }
-        requestParams.put("gender", this.views.maleCheckBox.isChecked() ? "1" : "2");
+        requestParams.put("gender", this.views.checkD.isChecked() ? "1" : "2");
         // Same rule as in onRetryRequired: "01,02" with both boxes, "02" or "01" with one, no key
         // with none. It applies only when no login phone number is set.
-        if (TextUtils.isEmpty(this.views.loginPhoneNumberText.getText())) {
+        if (TextUtils.isEmpty(this.views.labelC.getText())) {
             String str = "";
-            if (this.views.shopMagCheckBox.isChecked()) {
+            if (this.views.checkE.isChecked()) {
                 str = str + "01";
             }
-            if (this.views.ssvMagCheckBox.isChecked()) {
+            if (this.views.checkF.isChecked()) {
                 if (!TextUtils.isEmpty(str)) {
                     str = str.concat(",02");
                 } else {
@@ -531,32 +531,32 @@ public class K02RegisterActivity extends BaseActivity {
      * rootLayout in every case, including when no field had focus.
      */
     public final void dismissKeyboard() {
-        if (this.views.mailRegEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.mailRegEditText.getWindowToken());
-        } else if (this.views.mailCfmEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.mailCfmEditText.getWindowToken());
-        } else if (this.views.passwordEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.passwordEditText.getWindowToken());
-        } else if (this.views.kanjiSeiEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanjiSeiEditText.getWindowToken());
-        } else if (this.views.kanjiNmEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanjiNmEditText.getWindowToken());
-        } else if (this.views.kanaSeiEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanaSeiEditText.getWindowToken());
-        } else if (this.views.kanaNmEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanaNmEditText.getWindowToken());
-        } else if (this.views.zipEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.zipEditText.getWindowToken());
-        } else if (this.views.kanjiHouseEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanjiHouseEditText.getWindowToken());
-        } else if (this.views.kanjiMansionEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.kanjiMansionEditText.getWindowToken());
-        } else if (this.views.phoneEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.phoneEditText.getWindowToken());
-        } else if (this.views.birthdayEditText.isFocused()) {
-            AppUtils.hideKeyboard(this.views.birthdayEditText.getWindowToken());
+        if (this.views.inputB.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputB.getWindowToken());
+        } else if (this.views.inputA.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputA.getWindowToken());
+        } else if (this.views.inputC.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputC.getWindowToken());
+        } else if (this.views.inputJ.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputJ.getWindowToken());
+        } else if (this.views.inputI.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputI.getWindowToken());
+        } else if (this.views.inputF.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputF.getWindowToken());
+        } else if (this.views.inputE.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputE.getWindowToken());
+        } else if (this.views.inputL.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputL.getWindowToken());
+        } else if (this.views.inputG.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputG.getWindowToken());
+        } else if (this.views.inputH.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputH.getWindowToken());
+        } else if (this.views.inputK.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputK.getWindowToken());
+        } else if (this.views.inputD.isFocused()) {
+            AppUtils.hideKeyboard(this.views.inputD.getWindowToken());
         }
-        this.views.rootLayout.requestFocus();
+        this.views.rowD.requestFocus();
     }
 
     /**
@@ -566,7 +566,7 @@ public class K02RegisterActivity extends BaseActivity {
     public final void setAddressItems(String[] strArr) {
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.k02_register_address_dropdown, strArr);
         arrayAdapter.setDropDownViewResource(R.layout.k02_register_address_dropdown_item);
-        this.views.addressSpinner.setAdapter(arrayAdapter);
+        this.views.spinner.setAdapter(arrayAdapter);
     }
 
     /**
@@ -595,17 +595,17 @@ public class K02RegisterActivity extends BaseActivity {
      * network.
      */
     public final void searchAddressByZip() {
-        if (TextUtils.equals(this.lastZip, this.views.zipEditText.getText().toString().trim()) && this.addressList != null) {
+        if (TextUtils.equals(this.lastZip, this.views.inputL.getText().toString().trim()) && this.addressList != null) {
             populateAddressDropdown();
-            this.views.addressSpinner.setEnabled(true);
+            this.views.spinner.setEnabled(true);
             return;
         }
         // While the request runs, the spinner shows a single "searching" entry and is disabled, so
         // no stale address can be picked. Position 0 then maps to no addressCd.
         setAddressItems(new String[]{getString(R.string.k02_01_address_searching)});
-        this.views.addressSpinner.setEnabled(false);
+        this.views.spinner.setEnabled(false);
         AddressInfoParams params = new AddressInfoParams();
-        params.setZip(this.views.zipEditText.getText().toString().trim());
+        params.setZip(this.views.inputL.getText().toString().trim());
         // Set before the request starts, so a retry arriving during or after this lookup repeats
         // the lookup rather than the registration.
         this.addressSearchPending = true;

@@ -140,22 +140,22 @@ public class LoginSmsAuthActivity extends BaseActivity {
                                                             AnalyticsTracker.trackState("ap/SMS_Auth/", args);
                                                             // Shows the userId extra. If the extra is missing,
                                                             // setText(null) leaves the view empty.
-                                                            this.binding.trailingText.setText(getIntent().getStringExtra("userId"));
+                                                            this.binding.labelC.setText(getIntent().getStringExtra("userId"));
                                                             // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. OR-ing it in
                                                             // keeps the view's other paint flags.
-                                                            this.binding.leadingText.setPaintFlags(this.binding.leadingText.getPaintFlags() | 8);
-                                                            this.binding.authInfoText.setPaintFlags(this.binding.authInfoText.getPaintFlags() | 8);
-                                                            this.binding.resendSmsText.setPaintFlags(this.binding.resendIntervalText.getPaintFlags() | 8);
+                                                            this.binding.labelB.setPaintFlags(this.binding.labelB.getPaintFlags() | 8);
+                                                            this.binding.labelA.setPaintFlags(this.binding.labelA.getPaintFlags() | 8);
+                                                            this.binding.labelE.setPaintFlags(this.binding.labelD.getPaintFlags() | 8);
                                                             setupLayoutListener();
                                                             // The resend countdown starts as soon as the screen
                                                             // is built.
                                                             this.resendTimer.start();
-                                                            this.codeFields.add(this.binding.codeFirst);
-                                                            this.codeFields.add(this.binding.codeSecond);
-                                                            this.codeFields.add(this.binding.codeThird);
-                                                            this.codeFields.add(this.binding.codeFourth);
-                                                            this.codeFields.add(this.binding.codeFifth);
-                                                            this.codeFields.add(this.binding.codeSixth);
+                                                            this.codeFields.add(this.binding.inputB);
+                                                            this.codeFields.add(this.binding.inputD);
+                                                            this.codeFields.add(this.binding.inputF);
+                                                            this.codeFields.add(this.binding.inputC);
+                                                            this.codeFields.add(this.binding.inputA);
+                                                            this.codeFields.add(this.binding.inputE);
                                                             // Each watcher gets its field's index, 0 for the
                                                             // first field through 5 for the sixth, plus mode 0.
                                                             for (int i3 = 0; i3 < this.codeFields.size(); i3++) {
@@ -165,10 +165,10 @@ public class LoginSmsAuthActivity extends BaseActivity {
                                                             // The second argument tells the shared listener
                                                             // which view it serves: 0 leading text, 1 auth info,
                                                             // 2 auth button, 3 resend link.
-                                                            this.binding.leadingText.setOnClickListener(new SmsAuthClickListener(this, 0));
-                                                            this.binding.authInfoText.setOnClickListener(new SmsAuthClickListener(this, 1));
-                                                            this.binding.authButton.setOnClickListener(new SmsAuthClickListener(this, 2));
-                                                            this.binding.resendSmsText.setOnClickListener(new SmsAuthClickListener(this, 3));
+                                                            this.binding.labelB.setOnClickListener(new SmsAuthClickListener(this, 0));
+                                                            this.binding.labelA.setOnClickListener(new SmsAuthClickListener(this, 1));
+                                                            this.binding.button.setOnClickListener(new SmsAuthClickListener(this, 2));
+                                                            this.binding.labelE.setOnClickListener(new SmsAuthClickListener(this, 3));
                                                             return;
                                                         }
                                                     }
@@ -228,7 +228,7 @@ public class LoginSmsAuthActivity extends BaseActivity {
         // Handles only a key-down (action 0) of KEYCODE_DEL (67) that no view has already
         // consumed.
         if (!t && event.getAction() == 0 && event.getKeyCode() == 67) {
-            View v = this.binding.codeLayout.getFocusedChild();
+            View v = this.binding.row.getFocusedChild();
             if (v != null) {
                 // Starts at 1 because the first field has nothing before it. Example: backspace in
                 // the empty fourth field (index 3) focuses the third field (index 2).

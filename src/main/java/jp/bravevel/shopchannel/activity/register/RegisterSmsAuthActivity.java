@@ -137,24 +137,24 @@ public class RegisterSmsAuthActivity extends BaseActivity {
 
                                                             // Shows the phoneNumber extra in leadingText. A
                                                             // missing extra leaves it empty.
-                                                            this.binding.leadingText.setText(getIntent().getStringExtra("phoneNumber"));
+                                                            this.binding.labelB.setText(getIntent().getStringExtra("phoneNumber"));
                                                             // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added on top
                                                             // of the existing flags.
-                                                            this.binding.trailingText.setPaintFlags(this.binding.trailingText.getPaintFlags() | 8);
-                                                            this.binding.authInfoText.setPaintFlags(this.binding.authInfoText.getPaintFlags() | 8);
-                                                            this.binding.resendSmsText.setPaintFlags(this.binding.resendIntervalText.getPaintFlags() | 8);
+                                                            this.binding.labelC.setPaintFlags(this.binding.labelC.getPaintFlags() | 8);
+                                                            this.binding.labelA.setPaintFlags(this.binding.labelA.getPaintFlags() | 8);
+                                                            this.binding.labelE.setPaintFlags(this.binding.labelD.getPaintFlags() | 8);
 
                                                             setupLayoutListener();
                                                             // The resend countdown starts as soon as the screen
                                                             // is built.
                                                             this.resendTimer.start();
 
-                                                            this.codeFields.add(this.binding.codeFirst);
-                                                            this.codeFields.add(this.binding.codeSecond);
-                                                            this.codeFields.add(this.binding.codeThird);
-                                                            this.codeFields.add(this.binding.codeFourth);
-                                                            this.codeFields.add(this.binding.codeFifth);
-                                                            this.codeFields.add(this.binding.codeSixth);
+                                                            this.codeFields.add(this.binding.inputB);
+                                                            this.codeFields.add(this.binding.inputD);
+                                                            this.codeFields.add(this.binding.inputF);
+                                                            this.codeFields.add(this.binding.inputC);
+                                                            this.codeFields.add(this.binding.inputA);
+                                                            this.codeFields.add(this.binding.inputE);
 
                                                             // Each watcher gets its field's index, from 0 to 5,
                                                             // and mode 1.
@@ -165,10 +165,10 @@ public class RegisterSmsAuthActivity extends BaseActivity {
 
                                                             // The listener's index picks the view: 0 trailing
                                                             // text, 1 auth info, 2 auth button, 3 resend link.
-                                                            this.binding.trailingText.setOnClickListener(new RegisterSmsAuthClickListener(this, 0));
-                                                            this.binding.authInfoText.setOnClickListener(new RegisterSmsAuthClickListener(this, 1));
-                                                            this.binding.authButton.setOnClickListener(new RegisterSmsAuthClickListener(this, 2));
-                                                            this.binding.resendSmsText.setOnClickListener(new RegisterSmsAuthClickListener(this, 3));
+                                                            this.binding.labelC.setOnClickListener(new RegisterSmsAuthClickListener(this, 0));
+                                                            this.binding.labelA.setOnClickListener(new RegisterSmsAuthClickListener(this, 1));
+                                                            this.binding.button.setOnClickListener(new RegisterSmsAuthClickListener(this, 2));
+                                                            this.binding.labelE.setOnClickListener(new RegisterSmsAuthClickListener(this, 3));
                                                             return;
                                                         }
                                                     }
@@ -224,7 +224,7 @@ public class RegisterSmsAuthActivity extends BaseActivity {
         boolean t = super.dispatchKeyEvent(event);
         // Handles only a key-down of KEYCODE_DEL (67) that was not already consumed.
         if (!t && event.getAction() == 0 && event.getKeyCode() == 67) {
-            View v = this.binding.codeLayout.getFocusedChild();
+            View v = this.binding.row.getFocusedChild();
             if (v != null) {
                 // Starts at 1 because the first field has no predecessor. Example: the empty
                 // second field (index 1) sends focus to the first field (index 0).

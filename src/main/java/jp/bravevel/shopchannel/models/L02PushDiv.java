@@ -6,7 +6,7 @@ import app.core.AppHelpers;
 
 import app.push.PushManager;
 
-import notification.NotificationPermissionChecker;
+import app.notification.NotificationPermissionChecker;
 
 import jp.bravevel.shopchannel.MyApplication;
 

@@ -147,7 +147,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(saved_ID)) {
           // The stored email and password are encrypted with AesUtils. If decrypting gives an
           // empty result, the field is left unchanged.
-          saved_ID = AesUtils.decrypt(saved_ID);
+          saved_ID = AesUtils.decryptSafely(saved_ID);
           if (!TextUtils.isEmpty(saved_ID))
             mEdtTxtUserId.setText(saved_ID);
         }
@@ -155,7 +155,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
         // The six-month check is repeated here, so an old password is never put in the field, even
         // if the stored value were still set.
         if (six_months_from_now < saved_milliSeconds && !TextUtils.isEmpty(saved_PASS)) {
-          saved_PASS = AesUtils.decrypt(saved_PASS);
+          saved_PASS = AesUtils.decryptSafely(saved_PASS);
           if (!TextUtils.isEmpty(saved_PASS))
             mEdtTxtPassword.setText(saved_PASS);
         }

@@ -17,29 +17,29 @@ import app.listeners.BaseActivity;
 public abstract class FavoriteListLoader {
 
     /** @noinspection WeakerAccess*/
-    public final AtomicInteger mLoadingState = new AtomicInteger(0);
+    public final AtomicInteger loadingState = new AtomicInteger(0);
     /** @noinspection WeakerAccess*/
-    public boolean mHasMore;
+    public boolean hasMore;
     /** @noinspection WeakerAccess*/
-    public int mLoadType;
+    public int loadType;
     /** @noinspection WeakerAccess*/
-    public boolean mIsWaitingLoad = false;
+    public boolean isWaitingLoad = false;
     /**
-     * Set to 1 when startLoad is called during a load more, so that finishLoading restarts from
+     * Set to 1 when startLoadFavorites is called during a load more, so that finishLoading restarts from
      * page 1.
      */
     public int mOnFinish = 0;
     /** @noinspection WeakerAccess*/
-    public Object mRequestParams;
+    public Object requestParams;
     /** @noinspection WeakerAccess*/
     public final Context context;
     /** @noinspection WeakerAccess*/
-    public final BaseActivity mRetryListener;
+    public final BaseActivity listener;
     public final String TAG = "BaseSearchRetryDownloader";
     /** @noinspection WeakerAccess*/
-    public ResponseError mError;
+    public ResponseError error;
     /** @noinspection WeakerAccess*/
-    public Object mBackupParams;
+    public Object pendingParams;
 
     public abstract int getNextPage();
 
@@ -61,20 +61,20 @@ public abstract class FavoriteListLoader {
                               RetryListener retryListener) {
         this.context = context;
         // The listener must be a BaseActivity, or the cast throws.
-        this.mRetryListener = (BaseActivity) retryListener;
+        this.listener = (BaseActivity) retryListener;
     }
 
-    public final void startLoad(Object params) {
-        if (this.mLoadingState == null) {
+    public final void startLoadFavorites(Object params) {
+        if (this.loadingState == null) {
             return;
         }
         AppLog.d(TAG, "startLoadFavoriteList");
-        synchronized (mLoadingState) {
-            int loadingState = mLoadingState.get();
-            BaseActivity activity = mRetryListener;
-            if (loadingState > 0) {
+        synchronized (loadingState) {
+            int state = loadingState.get();
+            BaseActivity activity = listener;
+            if (state > 0) {
                 // A retry is only queued while a load-more request is running
-                if (mLoadingState.get() == 2) {
+                if (loadingState.get() == 2) {
                     mOnFinish = 1;
                     if (activity != null) {
                         ((RetryListener) activity).onLoadStarted();
@@ -83,12 +83,12 @@ public abstract class FavoriteListLoader {
 
             } else {
                 if (activity != null) {
-                    mLoadType = 1;
-                    mLoadingState.set(1);
+                    loadType = 1;
+                    loadingState.set(1);
                     ((RetryListener) activity).onLoadStarted();
 
                     if (params != null) {
-                        mRequestParams = params;
+                        requestParams = params;
                     }
                     this.onClear();
                     requestLoad();
@@ -102,39 +102,39 @@ public abstract class FavoriteListLoader {
      * the state always returns to idle.
      */
     public final void finishLoading() {
-        if (this.mRetryListener != null) {
-            if (mError != null) {
-                ((RetryListener) this.mRetryListener).onLoadError(mError);
-            } else if (mIsWaitingLoad) {
-                ((RetryListener) this.mRetryListener).onLoadStopped();
+        if (this.listener != null) {
+            if (error != null) {
+                ((RetryListener) this.listener).onLoadError(error);
+            } else if (isWaitingLoad) {
+                ((RetryListener) this.listener).onLoadStopped();
             } else if (mOnFinish == 1) {
                 mOnFinish = 0;
-                mError = null;
+                error = null;
                 requestPage(1);
-                startLoad(mRequestParams);
+                startLoadFavorites(requestParams);
             } else {
-                ((RetryListener) this.mRetryListener).onLoadFinished(mLoadType);
+                ((RetryListener) this.listener).onLoadFinished(loadType);
             }
         }
 
-        mLoadingState.set(0);
-        mIsWaitingLoad = false;
-        mError = null;
+        loadingState.set(0);
+        isWaitingLoad = false;
+        error = null;
     }
 
-    public final void startLoadMore() {
-        if (this.mLoadingState == null) {
+    public final void startLoadMoreFavorites() {
+        if (this.loadingState == null) {
             return;
         }
         AppLog.d(TAG, "startLoadMoreFavoriteList");
-        synchronized (this.mLoadingState) {
-            if (this.mLoadingState.get() > 0) {
+        synchronized (this.loadingState) {
+            if (this.loadingState.get() > 0) {
                 return;
             }
-            if (this.mRetryListener != null) {
-                this.mLoadType = 2;
-                this.mLoadingState.set(2);
-                ((RetryListener) this.mRetryListener).onLoadStarted();
+            if (this.listener != null) {
+                this.loadType = 2;
+                this.loadingState.set(2);
+                ((RetryListener) this.listener).onLoadStarted();
                 requestPage(getNextPage());
                 requestLoad();
             }
@@ -143,27 +143,27 @@ public abstract class FavoriteListLoader {
 
     /** @noinspection WeakerAccess*/
     public void reload() {
-        synchronized (this.mLoadingState) {
-            if (this.mLoadingState.get() > 0) {
+        synchronized (this.loadingState) {
+            if (this.loadingState.get() > 0) {
                 return;
             }
-            int loadType = this.mLoadType;
+            int loadType = this.loadType;
             if (loadType == 1) {
-                startLoad(this.mRequestParams);
+                startLoadFavorites(this.requestParams);
             } else if (loadType == 2) {
-                startLoadMore();
+                startLoadMoreFavorites();
             }
         }
     }
 
     /** @noinspection WeakerAccess*/
     public final int getLoadingType() {
-        AtomicInteger loadingState = this.mLoadingState;
+        AtomicInteger loadingState = this.loadingState;
         int type = 0;
-        // Returns mLoadType only while its bit is set in the state. Type 2 with state 2 gives 2;
+        // Returns loadType only while its bit is set in the state. Type 2 with state 2 gives 2;
         // type 2 with state 1 gives 0.
-        if (this.mLoadType != 0 && loadingState != null && (loadingState.get() & this.mLoadType) == this.mLoadType) {
-            type = this.mLoadType;
+        if (this.loadType != 0 && loadingState != null && (loadingState.get() & this.loadType) == this.loadType) {
+            type = this.loadType;
         }
         AppLog.d(TAG, "get type loading: " + type);
         return type;
@@ -171,23 +171,23 @@ public abstract class FavoriteListLoader {
 
     /** @noinspection WeakerAccess*/
     public final boolean isLoadMoreAllowed() {
-        return this.mHasMore && this.mLoadingState.get() == 0;
+        return this.hasMore && this.loadingState.get() == 0;
     }
 
     /** @noinspection WeakerAccess*/
     public final boolean isIdle() {
-        AtomicInteger loadingState = this.mLoadingState;
+        AtomicInteger loadingState = this.loadingState;
         return loadingState != null && loadingState.get() == 0;
     }
 
     /** @noinspection WeakerAccess*/
     public final void updateHasMore(int count) {
-        // A short page ends paging; for example, with a page size of 20, 19 items sets mHasMore to
+        // A short page ends paging; for example, with a page size of 20, 19 items sets hasMore to
         // false.
         if (count < getPageSize()) {
-            this.mHasMore = false;
+            this.hasMore = false;
         } else {
-            this.mHasMore = true;
+            this.hasMore = true;
         }
     }
 }

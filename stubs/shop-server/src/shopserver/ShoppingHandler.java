@@ -321,7 +321,7 @@ final class ShoppingHandler implements ShopServer.Part {
                     .put("reviewFlg", "5".equals(status) && reviewId.isEmpty() ? 1 : 0).put("reviewID", reviewId)
                     .put("orderStatusCode1", status).put("orderStatusCode3", "")
                     .put("repurchaseFlg", onSale ? "1" : "0").put("prodDetailViewFlg", "1")
-                    .put("prodDetailViewURL", call.server().baseUrl() + "/sp/product/proddetail?prodNo=" + product.optString("prodNo"))
+                    .put("prodDetailViewURL", "/sp/product/proddetail?prodNo=" + product.optString("prodNo"))
                     .put("purchaseLinkDiv", row.optInt("purchaseLinkDiv")).put("ovsCancelDiv", row.optInt("ovsCancelDiv")));
         }
         return new JSONObject().put("orderDate", order.optString("orderDate"))

@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.AnalyticsTracker;
 
 /**
  * Small view helpers shared by the screens: child lookup by id, the app-wide click throttle,
@@ -97,6 +101,36 @@ public final class ViewFinder {
 
     public static boolean isDebounced(long intervalMs) {
         return isClickAllowed(intervalMs);
+    }
+
+    /** A tap on a screen: sent as the action category, with the category as prop37 and label as prop38. */
+    public static void trackEvent(String category, String label) {
+        Map<String, String> contextData = new HashMap<>();
+        contextData.put("prop37", category);
+        contextData.put("prop38", label);
+        AnalyticsTracker.trackAction(category, contextData);
+    }
+
+    public static void logClick(String category, String label) {
+        trackEvent(category, label);
+    }
+
+    /**
+     * An event on one product, sent as the action value: the product (";prodNo" under &&products) when
+     * withProduct, the event (e.g. event3 under &&events) when withEvent, and the variable (e.g. eVar47) set to
+     * value.
+     */
+    public static void trackProductEvent(String prodNo, String event, String variable, String value,
+            boolean withProduct, boolean withEvent) {
+        Map<String, String> contextData = new HashMap<>();
+        if (withProduct) {
+            contextData.put("&&products", ";" + prodNo);
+        }
+        if (withEvent) {
+            contextData.put("&&events", event);
+        }
+        contextData.put(variable, value);
+        AnalyticsTracker.trackAction(value, contextData);
     }
 
     /**

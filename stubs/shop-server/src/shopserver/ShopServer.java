@@ -177,6 +177,7 @@ public final class ShopServer {
         new StaffHandler().register(this);
         new SearchHandler().register(this);
         new PushServerHandler().register(this);
+        new ShoppingHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

@@ -446,7 +446,7 @@ public abstract class ProductDetailBaseActivity
                 // it off the UI thread, and results are observed on the main handler scheduler.
                 if (AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false)) {
                     final ZetaApi zetaApi = (ZetaApi) new ClientHolder(this, "https://zeta.store.example/")
-                            .build()
+                            .buildClient()
                             .create(ZetaApi.class);
                     AutoDisposer.bindTo(this, zetaApi.fetchData(AppHelpers.getStringPref(this, "PRE_CORECUSTCD", ""), prodNo, "1")
                             .subscribeOn(Schedulers.io())

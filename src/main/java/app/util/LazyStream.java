@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.stream.Collector;
 
 import app.function.Mapper;
 import app.function.Predicate2;
@@ -20,7 +21,7 @@ import app.operator.SortedIterator;
  * Single pass: every operation wraps or drains the same iterator, so a stream is unusable after
  * collect, first or toList.
  */
-public final class LazyStream implements Closeable {
+public final class LazyStream<T> implements Closeable {
      public static final LazyStream EMPTY = new LazyStream(new EmptyIntIterator(1),0);
 
     public final int flags;
@@ -35,15 +36,15 @@ public final class LazyStream implements Closeable {
     private void finish() {
     }
 
-    public static LazyStream of(Iterable<?> input) {
+    public static <T> LazyStream<T> of(Iterable<? extends T> input) {
         // Throws NullPointerException on null input. Use ofNullable to get an empty stream
         // instead.
         input.getClass();
-        return new LazyStream(new IterableAdapter(input),1);
+        return new LazyStream<>(new IterableAdapter(input),1);
     }
 
-    public static LazyStream ofNullable(Iterable<?> input) {
-        return input == null ? of(Collections.emptyList()) : of(input);
+    public static <T> LazyStream<T> ofNullable(Iterable<? extends T> input) {
+        return input == null ? LazyStream.<T>of(Collections.<T>emptyList()) : of(input);
     }
 
     private void release(){
@@ -80,25 +81,25 @@ public final class LazyStream implements Closeable {
     }
 
     /**
-     * Keeps stream order. The holder's source is null-checked once per element, so an empty stream
-     * never checks it.
+     * Keeps stream order.
      */
-    public Object collect(
-            SourceHolder objectAction
+    @SuppressWarnings("unchecked")
+    public <R> R collect(
+            Collector<? super T, ?, R> objectAction
     ) {
-        ArrayList res = new ArrayList<>();
+        Collector collector = objectAction;
+        Object res = collector.supplier().get();
 
         while (iterator.hasNext()) {
             Object obj = iterator.next();
-            objectAction.source.getClass();
-            res.add(obj);
+            collector.accumulator().accept(res, obj);
         }
-        return res;
+        return (R) collector.finisher().apply(res);
     }
 
-    public LazyStream map(Mapper mapper) {
+    public <R> LazyStream<R> map(Mapper<? super T, ? extends R> mapper) {
         Iterator<?> mapIterator = new MappedIterator(iterator,mapper);
-        return new LazyStream(mapIterator,1);
+        return new LazyStream<>(mapIterator,1);
     }
 
 
@@ -109,21 +110,22 @@ public final class LazyStream implements Closeable {
         return iterator.hasNext() ? new Optional(iterator.next()) : Optional.EMPTY;
     }
 
-    public LazyStream filter(Predicate2 predicate2) {
-        return new LazyStream(new FilteredIterator(iterator,predicate2),1);
+    public LazyStream<T> filter(Predicate2<? super T> predicate2) {
+        return new LazyStream<>(new FilteredIterator(iterator,predicate2),1);
     }
 
-    public LazyStream sorted(Comparator comparator) {
-        return new LazyStream(new SortedIterator(iterator, comparator),1);
+    public LazyStream<T> sorted(Comparator<? super T> comparator) {
+        return new LazyStream<>(new SortedIterator(iterator, comparator),1);
     }
 
     /**
      * Drains whatever elements remain.
      */
-    public ArrayList toList() {
-        ArrayList list = new ArrayList();
+    @SuppressWarnings("unchecked")
+    public ArrayList<T> toList() {
+        ArrayList<T> list = new ArrayList<>();
         while (iterator.hasNext()){
-            list.add(iterator.next());
+            list.add((T) iterator.next());
         }
         return list;
     }

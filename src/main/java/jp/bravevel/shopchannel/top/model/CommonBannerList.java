@@ -2,10 +2,10 @@ package jp.bravevel.shopchannel.top.model;
 
 import android.text.TextUtils;
 
-import collector.StreamCollectors;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import lombok.Data;
 
@@ -37,7 +37,7 @@ public class CommonBannerList {
 				: LazyStream.of(list)
 						.filter(CommonBannerList::isAvailable)
 						.sorted(CommonBannerList::compareByBannersAp)
-						.collect(StreamCollectors.toList());
+						.collect(Collectors.toList());
 	}
 
 	@Data

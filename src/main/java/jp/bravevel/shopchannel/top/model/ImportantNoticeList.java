@@ -2,9 +2,9 @@ package jp.bravevel.shopchannel.top.model;
 
 import android.text.TextUtils;
 
-import app.text.span.ViewFinder;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.util.LazyStream;
 
@@ -17,7 +17,7 @@ public class ImportantNoticeList {
      * dropped.
      */
     public List<ImportantNotice> getAvailableImportantNotices(List<ImportantNotice> noticeList) {
-        return LazyStream.of(noticeList).filter(ImportantNoticeList::hasTitle).collect(ViewFinder.toList());
+        return LazyStream.of(noticeList).filter(ImportantNoticeList::hasTitle).collect(Collectors.toList());
     }
 
     private static boolean hasTitle(ImportantNotice notice) {

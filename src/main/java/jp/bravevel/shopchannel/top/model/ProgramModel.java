@@ -16,7 +16,7 @@ public class ProgramModel extends BaseStatusModel {
 
     public List<NoticeItem> toNoticeItemList() {
         return LazyStream.ofNullable(programList)
-                .filter(ProgramListModel::toNoticeItem)
+                .map(ProgramListModel::toNoticeItem)
                 .toList();
     }
 

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Receives one element.
+ */
+public interface ClickCallback {
+    void accept(Object t);
+}

@@ -173,6 +173,7 @@ public final class ShopServer {
         new StartupHandler().register(this);
         new AccountHandler().register(this);
         new SearchHandler().register(this);
+        new TopHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

@@ -22,7 +22,7 @@ final class WebHandler implements ShopServer.Part {
     public void register(ShopServer server) {
         server.route("/sp/*", this::page);
         server.route("/sn/ss/*.html", this::page);
-        server.route("/img/*", this::image);
+        server.route("/img/*", WebHandler::image);
     }
 
     private void page(Call call) throws Exception {
@@ -60,7 +60,7 @@ final class WebHandler implements ShopServer.Part {
     }
 
     // A 16x16 PNG whose colour follows from the path, so that each image differs.
-    private void image(Call call) throws IOException {
+    static void image(Call call) throws IOException {
         int rgb = call.path().hashCode() & 0xffffff;
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.top.model;
 
 import java.util.List;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -12,6 +12,6 @@ public class CompaignBanner {
 	/**
 	 * The JSON key must stay "small_banners" whatever the field is named.
 	 */
-	@JsonName("small_banners")
+	@SerializedName("small_banners")
 	private List<Banner> smallBanners;
 }

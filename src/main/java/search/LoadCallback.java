@@ -10,7 +10,7 @@ import jp.bravevel.shopchannel.models.ResponseError;
 
 import api.BaseResponseParser;
 import app.core.AppHelpers;
-import image.BitmapLoader;
+import app.helper.BitmapLoader;
 import app.network.ActivityHooks;
 
 /**
@@ -136,7 +136,7 @@ public final class LoadCallback implements ActivityHooks {
 
     @Override
     public final void onFinishLoading(BaseResponseParser response) {
-        // Each kind clears its bit and marks the loader cancelled, so Finish reports onCancelled
+        // Each kind clears its bit and marks the loader cancelled, so Finish reports onLoginRequired
         // once every bit is clear.
         switch (kind) {
             case 0:

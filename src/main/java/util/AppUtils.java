@@ -32,6 +32,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import app.core.AppHelpers;
+import click.ClickListener;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -51,6 +53,10 @@ public class AppUtils implements CookieJar {
     private static final String NOTIFICATION_CHANNEL = "quataren_default_notification_channel";
 
     private static final List<Cookie> cookies = new ArrayList<>();
+
+    /** Keeps the cookies across starts once the app sets it (MyApplication); read at the first use. */
+    public static ClickListener cookieStore;
+    private static boolean cookiesRead;
 
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
@@ -227,6 +233,7 @@ public class AppUtils implements CookieJar {
 
     /** Cookies for a request to the URL, or all of them for a null URL. Expired ones are dropped. */
     public static synchronized List<Cookie> loadCookies(HttpUrl url) {
+        readStoredCookies();
         long now = System.currentTimeMillis();
         List<Cookie> found = new ArrayList<>();
         for (Iterator<Cookie> iterator = cookies.iterator(); iterator.hasNext(); ) {
@@ -240,8 +247,16 @@ public class AppUtils implements CookieJar {
         return found;
     }
 
+    private static void readStoredCookies() {
+        if (!cookiesRead && cookieStore != null) {
+            cookiesRead = true;
+            cookies.addAll(cookieStore.loadCookies());
+        }
+    }
+
     /** Each cookie replaces the stored one of the same name, domain and path. */
     public static synchronized void saveCookies(List<Cookie> newCookies) {
+        readStoredCookies();
         for (Cookie cookie : newCookies) {
             for (Iterator<Cookie> iterator = cookies.iterator(); iterator.hasNext(); ) {
                 Cookie old = iterator.next();
@@ -251,6 +266,9 @@ public class AppUtils implements CookieJar {
                 }
             }
             cookies.add(cookie);
+        }
+        if (cookieStore != null) {
+            cookieStore.saveCookies(cookies);
         }
     }
 
@@ -274,6 +292,19 @@ public class AppUtils implements CookieJar {
             builder.expiresAt(expiresAt);
         }
         saveCookies(Collections.singletonList(builder.build()));
+    }
+
+    /**
+     * Logout: the session's cookies go (the shop's session and auto-login keys with them) and the
+     * app forgets the login and the cart count it showed.
+     */
+    public static synchronized void resetSession(Context context) {
+        cookies.clear();
+        if (cookieStore != null) {
+            cookieStore.saveCookies(cookies);
+        }
+        AppHelpers.putBooleanPref(context, "PRE_LOGIN_STATUS", false);
+        AppHelpers.putIntPref(context, 0, "PRE_COUNT_CART");
     }
 
     /** The signed-in customer's code, from the CC_CUST_CD cookie set at login; null when signed out. */

@@ -7,7 +7,7 @@ import analytics.NamedEvent
 import android.os.Bundle
 import android.text.TextUtils
 import app.core3.JsonUtils
-import com.bumptech.glide.c_2
+import app.karte.KarteApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.bravevel.shopchannel.utils.AppLog
 import org.json.JSONException
@@ -50,16 +50,16 @@ object AnalyticsEvents {
                 value.put("birth_year", parseDigitsToFloat(birth_year))
 
             val cleaned = JsonUtils.removeNullValues(
-                JsonUtils.toMap(
+                LinkedHashMap<Any?, Any?>(JsonUtils.toMap(
                     value
-                )
+                ))
             )
 
             val record = EventRecord(
                 EventCategory.Identify,
                 cleaned.toMutableMap().apply { put("user_id", userId) }
             )
-            bg.a_2.C.e?.send(record, null)
+            KarteApp.eventSender?.send(record, null)
 
             AppLog.d("Success: $userId $birth_year")
         } catch (e: Exception) {
@@ -76,7 +76,7 @@ object AnalyticsEvents {
             if(!TextUtils.isEmpty(brand))
                 value.put("brand", brand)
 
-            c_2.P(value, "view_brand")
+            EventSender.track(value, "view_brand")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -88,7 +88,7 @@ object AnalyticsEvents {
         try {
             // index is zero-based and gets a leading "0", e.g. index 2 gives "03".
             value.put("category1", "0${(index + 1)}")
-            c_2.P(value, "view_category")
+            EventSender.track(value, "view_category")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -109,7 +109,7 @@ object AnalyticsEvents {
             ,values
         )
 
-        bg.a_2.C.e?.send(event, null)
+        KarteApp.eventSender?.send(event, null)
     }
 
     @JvmStatic

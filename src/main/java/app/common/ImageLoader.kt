@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.listeners.ResponseCallback
+import android.graphics.Bitmap
+import util.AppUtils
 import kotlin.jvm.functions.Function4
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -20,7 +21,14 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
 
     fun loadWithCallback(context: Context, url: String, c: c_2) {
         val method = HttpMethod.GET
-        load(context, url, lifecycleOwner, ResponseCallback(c, 4))
+        // The image, or the failure, goes to c (the image callbacks' adapter, ResponseCallback kind 4).
+        load(context, url, lifecycleOwner) { _, code, bmp, error ->
+            if (error == null) {
+                c.F((code as Int?) ?: 0, bmp as Bitmap?)
+            } else {
+                c.E(error as Exception)
+            }
+        }
     }
 
     fun sendWithType(
@@ -30,7 +38,17 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
         map: HashMap<*, *>?,
         e: e_2
     ) {
-        d_2.q(context, type, s, map, lifecycleOwner, ResponseCallback(e, 3))
+        // The text, or the failure, goes to e, and then e is told the call ended (ResponseCallback
+        // kind 3).
+        d_2.q(context, type, s, map, lifecycleOwner) { _, code, body, error ->
+            if (error == null) {
+                e.w((code as Int?) ?: 0, body as String?)
+            } else {
+                e.u(error as Exception)
+            }
+            e.v()
+            null
+        }
     }
 
     companion object {
@@ -48,13 +66,13 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
         val pendingRequests = LinkedHashMap<Any?, Any?>()
 
         @JvmStatic
-        fun load(context: Context, s: String, v: LifecycleOwner?, g: Function4<Any?, Any?, Any?, Any?, Any?>) {
+        fun load(context: Context, s: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?) {
             val method = HttpMethod.GET
             d_2.o(context, s, v, g)
         }
 
         @JvmStatic
-        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: Function4<Any?, Any?, Any?, Any?, Any?>): LoadRequest? {
+        fun submitLoad(context: Context, url: String, v: LifecycleOwner?, g: (Any?, Any?, Any?, Any?) -> Any?): LoadRequest? {
             val method = HttpMethod.GET
             val bitmap = d_2.v(context, url)
             // A cache hit calls the callback with status 200 on the calling thread and returns
@@ -65,7 +83,23 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
                 return null
             } else {
                 val request = LoadRequest()
-                val task = imageExecutor.submit(BackgroundTask(context, url, request, g))
+                // The image task (BackgroundTask kind 0): the result is posted to the main looper,
+                // and a cancelled request gets neither the image nor the failure.
+                val task = imageExecutor.submit {
+                    try {
+                        val extracted = d_2.p(context, AppUtils.toImageUrl(url))
+                        mainHandler.post {
+                            if (!request.isCancelled()) {
+                                g.invoke(request, extracted.first, extracted.second, null)
+                            }
+                        }
+                    } catch (ex: Exception) {
+                        if (!request.isCancelled()) {
+                            AppLog.e("$method $url", ex)
+                            mainHandler.post(FailureNotifier(request, g, ex, 2))
+                        }
+                    }
+                }
                 // future is assigned after submit, so the task may already be running before the
                 // request holds it.
                 request.future = task

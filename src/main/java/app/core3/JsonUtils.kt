@@ -9,10 +9,6 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
-import streams.LogUtils
-
-import collections.MapFactory
-
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -47,7 +43,7 @@ object JsonUtils {
     @Throws(IOException::class)
     fun readString(inputStream: InputStream): String {
         val byteArrayOutputStream = ByteArrayOutputStream()
-        LogUtils.copy(inputStream, byteArrayOutputStream, 4096)
+        inputStream.copyTo(byteArrayOutputStream, 4096)
         return try {
             // Falls back to the platform default charset only if UTF-8 is reported unsupported.
             byteArrayOutputStream.toString("UTF-8")
@@ -100,7 +96,7 @@ object JsonUtils {
             returnObject
         }
         is Map<*, *> -> {
-            val mutableMap = LinkedHashMap<Any?, Any?>(MapFactory.capacityFor(obj.size))
+            val mutableMap = LinkedHashMap<Any?, Any?>(obj.size)
             for ((key, v) in obj) {
                 mutableMap[key] = sanitizeJson(v)
             }
@@ -143,7 +139,7 @@ object JsonUtils {
                 existing == null -> existingMap[key] = value
                 existing is Map<*, *> && value is Map<*, *> -> {
                     @Suppress("UNCHECKED_CAST")
-                    val mergedValue = MapFactory.toMutableMap(existing as Map<String, Any?>)
+                    val mergedValue = LinkedHashMap(existing as Map<String, Any?>)
                     @Suppress("UNCHECKED_CAST")
                     deepMerge(mergedValue, value as Map<String, Any?>)
                     existingMap[key] = mergedValue

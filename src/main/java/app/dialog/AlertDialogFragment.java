@@ -6,13 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Generic alert that reports the button choice to the parent fragment manager under requestKey as
@@ -39,9 +37,7 @@ public class AlertDialogFragment extends DialogFragment {
         bundle.putString("requestKey", requestKey);
 
         fragment.setArguments(bundle);
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(0, fragment, null, 1);
-        transaction.f(true,true);
+        fragmentManager.beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
 
@@ -51,7 +47,7 @@ public class AlertDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(requestKey)) {
             final Bundle bundle = new Bundle();
             bundle.putInt("result", resultCode);
-            getParentFragmentManager().c0(bundle, requestKey);
+            getParentFragmentManager().setFragmentResult(requestKey, bundle);
         }
     }
 
@@ -65,23 +61,20 @@ public class AlertDialogFragment extends DialogFragment {
         // Without arguments the dialog is not cancelable.
         setCancelable(((bundle != null) && bundle.getBoolean("isCancelable")));
 
-        final DialogBuilder builder = new DialogBuilder(getContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        final DialogParams params = builder.params;
         if (!TextUtils.isEmpty(message)) {
-            params.message = message;
+            builder.setMessage(message);
         }
         // A positive button is always shown; an empty label falls back to the platform OK string.
         final String button1 = TextUtils.isEmpty(positiveButton) ?
                 getString(android.R.string.ok) : positiveButton;
-        params.positiveButtonText = button1;
-        params.positiveButtonListener = new DialogButtonListener2(this,0);
+        builder.setPositiveButton(button1, new DialogButtonListener2(this,0));
         // The negative button appears only when its label is non-empty.
         if (!TextUtils.isEmpty(negativeButton)) {
-            params.negativeButtonText = negativeButton;
-            params.negativeButtonListener = new DialogButtonListener2(this,1);
+            builder.setNegativeButton(negativeButton, new DialogButtonListener2(this,1));
         }
 
         return builder.create();

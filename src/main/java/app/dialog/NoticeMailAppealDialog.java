@@ -25,7 +25,7 @@ import app.ui2.ParamMap;
 
 import binding.DialogNoticeMailBinding;
 
-import compat.BaseCompatActivity;
+import app.listeners.BaseActivity;
 
 import java.util.AbstractMap;
 
@@ -217,7 +217,7 @@ public class NoticeMailAppealDialog extends DialogFragment {
      * Sends mailNoticeDiv as a parameter; the response goes to a ResponseCallback that holds the
      * same code, the activity and the listener.
      */
-    public static void sendDisplayFlag(BaseCompatActivity activity,String mailNoticeDiv,OnShownListener listener){
+    public static void sendDisplayFlag(BaseActivity activity,String mailNoticeDiv,OnShownListener listener){
         HttpMethod method = NoticeMailAppealFloatDisplayFlgJson.TYPE;
         AbstractMap<String, String> paramMap = new ParamMap();
         paramMap.put("mailNoticeDiv",mailNoticeDiv);

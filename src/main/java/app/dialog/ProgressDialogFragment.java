@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import compat.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import jp.bravevel.shopchannel.R;
 
@@ -27,7 +27,7 @@ public class ProgressDialogFragment extends DialogFragment {
         String message =getArguments() ==null?null:getArguments().getString("message");
         // Back and outside touches cannot dismiss it; whoever shows it must dismiss it.
         setCancelable(false);
-        final DialogBuilder builder = new DialogBuilder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // 見た目
         View view = getLayoutInflater().inflate(R.layout.progress_dialog_fragment, null);

@@ -21,6 +21,7 @@ import logging.Logger
 import app.navigation.Completable
 import app.navigation.IntentHandler
 import app.navigation.Named
+import app.listener.NavigationListener
 import org.json.JSONException
 import org.json.JSONObject
 import session.SessionListener
@@ -33,7 +34,7 @@ import java.util.UUID
  * Process-wide singleton fed by activity lifecycle callbacks. It reports launch, foreground and
  * background events and keeps one page view state.
  */
-object KarteApp : BaseActivityCallbacks() {
+object KarteApp : BaseActivityCallbacks(), NavigationListener {
     lateinit var application: Application
     var appInfo: AppInfo? = null
     var store: DataStore? = null

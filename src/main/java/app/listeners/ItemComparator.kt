@@ -7,7 +7,7 @@ import jp.bravevel.shopchannel.models.Brand
 import jp.bravevel.shopchannel.models.BrandCateList
 import jp.bravevel.shopchannel.models.GuestInfo
 import jp.bravevel.shopchannel.models.RootItem
-import app.holder.ViewElevation
+import androidx.core.view.ViewCompat
 import app.recycler.RecyclerPosition
 import app.ordering.ItemOrder
 import app.ranking.ItemRank
@@ -50,8 +50,8 @@ class ItemComparator(@JvmField val kind: Int) : Comparator<Any?> {
             }
             3 -> return run {
                 // higher elevation sorts first
-                val elLHS = ViewElevation.elevationOf(lhs as View)
-                val elRHS = ViewElevation.elevationOf(rhs as View)
+                val elLHS = ViewCompat.getZ(lhs as View)
+                val elRHS = ViewCompat.getZ(rhs as View)
                 when {
                     elLHS > elRHS -> -1
                     elLHS < elRHS -> 1

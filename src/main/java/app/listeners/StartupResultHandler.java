@@ -25,7 +25,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     @Override
     public final void onLoginRequired() {
         BaseActivity baseActivity = this.activity;
-        if (baseActivity.finished) {
+        if (baseActivity.destroyed) {
             return;
         }
         synchronized (baseActivity.sessionInitialized) {
@@ -39,7 +39,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     @Override
     public final void onError(ResponseError responseError) {
         BaseActivity baseActivity = this.activity;
-        if (baseActivity.finished) {
+        if (baseActivity.destroyed) {
             return;
         }
         synchronized (baseActivity.sessionInitialized) {
@@ -84,7 +84,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
                     this.activity.getApplication(), forceUpdateVersion.getVersion(), false)) {
                 // A forced update needs status 1, a version object, a supported minimum SDK and an
                 // installed version older than the required one. The dialog button runs
-                // ActionClickListener kind 0, which opens the store page.
+                // openMarket, which opens the store page.
                 this.activity.hideLoading();
                 this.activity.onDialogCancel();
 
@@ -94,7 +94,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
                         null,
                         null,
                         this.activity.getString(R.string.BUTTON_VERSION),
-                        new ActionClickListener(this, 0),
+                        (dialog, which) -> activity.openMarket(),
                         false
                 );
                 continueStartup = false;
@@ -148,7 +148,7 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
     @Override
     public final void onLoaded() {
         BaseActivity baseActivity = this.activity;
-        if (baseActivity.finished) {
+        if (baseActivity.destroyed) {
             return;
         }
         synchronized (baseActivity.sessionInitialized) {

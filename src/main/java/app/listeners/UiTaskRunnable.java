@@ -40,7 +40,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                baseActivity.drawerLayout.k(baseActivity.topMenuView);
+                baseActivity.drawerLayout.openDrawer(baseActivity.topMenuView);
                 baseActivity.drawerLayout.requestFocus();
                 return;
             case 2:
@@ -52,7 +52,7 @@ public final class UiTaskRunnable implements Runnable {
                     baseActivity.loadingView = null;
                 }
                 // The pending runnable is cancelled even when no dialog was showing.
-                baseActivity.uiHandler.cancel(baseActivity.pendingRunnable);
+                baseActivity.uiHandler.removeTask(baseActivity.pendingRunnable);
                 return;
             case 3:
                 baseActivity.animateCartLayout(true, false);
@@ -87,7 +87,7 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     // Scheduled for 25000 ms (25 s) even if the transaction was skipped. If
                     // attaching throws, the exception is swallowed and nothing is scheduled.
-                    baseActivity.uiHandler.schedule(baseActivity.pendingRunnable, 25000L);
+                    baseActivity.uiHandler.postTask(baseActivity.pendingRunnable, 25000L);
                     return;
                 } catch (Exception unused) {
                     return;

@@ -3,9 +3,9 @@ package app.navigation;
 import app.listener.NavigationListener;
 
 /**
- * Declares its own getName instead of extending Named, so a Navigable is not a Named.
+ * A module of the KARTE SDK found by ServiceLoader; KarteApp keeps it among its named modules.
  */
-public interface Navigable {
+public interface Navigable extends Named {
 
     /**
      * このハンドラの名前を返します。

@@ -1,5 +1,6 @@
 package app.push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity;
 import util.LogUtils;
 
 public final class PushManager {
@@ -95,7 +95,7 @@ public final class PushManager {
 		return value;
 	}
 	
-	public final void handleIntent(QuataRenPushReceiverActivity activity) {
+	public final void handleIntent(Activity activity) {
 		
 		Intent intent = activity.getIntent();
 		

@@ -231,7 +231,7 @@ class TaskRunner : Runnable {
             }
             5 -> {
                 val activity = target as RootActivity
-                MyApplication.launchedFromRoot = true
+                MyApplication.isColdLaunch = true
                 // CLEAR_TOP with finish() means Back doesn't return to this activity.
                 activity.startActivity(Intent(activity, TopTabViewPagerActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 activity.finish()

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.listeners.BaseActivity;
-import app.galsaza.TaskCallback;
-import jp.bravevel.shopchannel.activity.E01CartActivity;
 import jp.bravevel.shopchannel.views.A0102MenuView;
 
 /**
@@ -31,7 +29,7 @@ public final class MenuCartClickListener implements View.OnClickListener  {
                 // is the lock object.
                 if (v == null) return;
                 synchronized (v) {
-                    final Intent intent = new Intent(self.getContext(), E01CartActivity.class);
+                    final Intent intent = new Intent().setClassName(self.getContext(), "jp.bravevel.shopchannel.activity.E01CartActivity");
                     // setFlags replaces any existing flags. CLEAR_TOP returns to an existing cart
                     // screen instead of stacking another one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -45,7 +43,7 @@ public final class MenuCartClickListener implements View.OnClickListener  {
                 final BaseActivity activity = (BaseActivity) self.parentActivity;
                 // parentActivity must be a BaseActivity here, or the cast throws
                 // ClassCastException.
-                activity.launchLoginWithCallback(new TaskCallback(self, 10));
+                activity.launchLoginWithCallback(self::refreshMenu);
                 self.refreshParent();
             }
         }

@@ -35,17 +35,17 @@ public final class MenuItemAction implements MenuAction {
             case 1: {
                 self.refreshMenu();
                 // The %s host slot in these templates is not filled in this class.
-                self.openSitePage("https://%s/sp/user/wishlistbrand/list?il=APmenu&ic=WishListBrand", item.getName());
+                self.openBravevelPage("https://%s/sp/user/wishlistbrand/list?il=APmenu&ic=WishListBrand", item.getName());
                 break;
             }
             case 2: {
                 self.refreshMenu();
-                self.openSitePage("https://%s/sp/MbrInfRegChgInitChg.do?il=APmenu&ic=payment#payment", item.getName());
+                self.openBravevelPage("https://%s/sp/MbrInfRegChgInitChg.do?il=APmenu&ic=payment#payment", item.getName());
                 break;
             }
             default: {
                 self.refreshMenu();
-                self.openSitePage("https://%s/sp/MailSettingInit.do?il=APmenu&ic=mail", item.getName());
+                self.openBravevelPage("https://%s/sp/MailSettingInit.do?il=APmenu&ic=mail", item.getName());
                 break;
             }
         }

@@ -16,6 +16,11 @@ import android.widget.TextView;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import java.util.HashMap;
+
+import app.analytics.AnalyticsTracker;
+import jp.bravevel.shopchannel.models.SiteCatalystInfo;
+
 /**
  * Small view helpers shared by the screens: child lookup by id, the app-wide click throttle,
  * screen size, grid spacing and a few text helpers. Several members are the same helper under the
@@ -165,5 +170,28 @@ public final class ViewFinder {
     /** The preferences file of Firebase Messaging, where the proxy-notification flag is kept. */
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
+    }
+
+    /** A screen the user went to (a side menu item), logged as an Adobe Analytics state. */
+    public static void trackScreen(String name) {
+        AnalyticsTracker.trackState(name, new HashMap<String, String>());
+    }
+
+    /**
+     * A page log (Adobe Analytics state) of a screen: its page name, the section as the channel
+     * and the subcategory as prop1. Nothing is built when tracking is off for the screen; the
+     * custom value goes out as prop2.
+     */
+    public static SiteCatalystInfo createSiteCatalystInfo(String pageName, String section, String subCategory,
+            boolean trackingEnabled, String customValue) {
+        if (!trackingEnabled) {
+            return null;
+        }
+        SiteCatalystInfo info = new SiteCatalystInfo();
+        info.setPageName(pageName);
+        info.setChannel(section);
+        info.setProp1(subCategory);
+        info.setProp2(customValue);
+        return info;
     }
 }

@@ -1,42 +1,39 @@
 package jp.bravevel.shopchannel
 
 import app.common.AnalyticsEvents
-import cache.NullDiskCache
+import defaults.ConfigDefaults
 import chain.ChainNode
 import click.ClickListener
-import app.common.AppUtils
+import util.AppUtils
 import app.common.ImageLoader
 import app.core.AppHelpers
-import dispatch.ExecutorDispatcher
-import dispatch.ScopeLauncher
-import events.EventSender
-import executor.LifecycleListener
+import analytics.EventSender
 import okhttp3.OkHttpClient
-import info.AppInfo
+import appinfo.AppInfo
 import app.karte.KarteApp
-import app.listeners.SwitchDispatcher
 import logging.Logger
-import mobile.AutoDisposer
+import util.AutoDisposer
 import app.navigation.Navigable
 import prefs.PrefStore
 import app.push.ApiLevel
+import app.push.PushHandler
 import app.push.PushManager
 import queue.EventQueue
 import review.ReviewViewHolder
-import screen.ScreenTracker
+import storage.DataStore
 import app.sdk.SdkComponent
-import okhttp.NetworkCheckArgs
+import session.SessionListener
 import sync.SyncConfig
 import sync.SyncFeature
 import sync.SyncModule
 import system.SystemInfo
-import app.core2.DelegateAdapter
 import webview.Delimiters
 import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -49,19 +46,24 @@ import android.webkit.WebView
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
+import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.analytics.internal.AnalyticsExtension
 import com.adobe.marketing.mobile.assurance.internal.AssuranceExtension
 import com.adobe.marketing.mobile.identity.IdentityExtension
 import com.adobe.marketing.mobile.lifecycle.LifecycleExtension
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.ServiceLoader
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -80,6 +82,15 @@ class MyApplication : Application() {
         var isInitialized = false
         @JvmField
         var isConfigured = false
+        /** Another screen of the app was started (startActivity or a result launcher). */
+        @JvmField
+        var isWebview = false
+        /** The app was started from its launcher (RootActivity); the top screen reads it once. */
+        @JvmField
+        var isColdLaunch = false
+        /** The top screen loads its tabs again when it comes back. */
+        @JvmField
+        var needsTopReload = false
 
         /**
          * Returns true only when the view was clickable. It then stays unclickable for 500 ms, so
@@ -103,6 +114,19 @@ class MyApplication : Application() {
             }
             return false
         }
+
+        // The click throttle under the names its callers use.
+        @JvmStatic
+        fun disableClickTemporarily(view: View?): Boolean = throttleClick(view)
+
+        @JvmStatic
+        fun isClickAllowed(view: View?): Boolean = throttleClick(view)
+
+        @JvmStatic
+        fun canClick(view: View?): Boolean = throttleClick(view)
+
+        @JvmStatic
+        fun startClickView(view: View?): Boolean = throttleClick(view)
     }
 
     override fun onCreate() {
@@ -120,11 +144,11 @@ class MyApplication : Application() {
         }
         // Swaps in the application-level context unless running under the test renaming context,
         // which must be kept as it is.
-        if (appContext.javaClass.name != "android.test.RenamingDelegatingContext" && ApiLevel.sdkInt >= 8) {
+        if (appContext.javaClass.name != "android.test.RenamingDelegatingContext" && ApiLevel.apiLevel >= 8) {
             appContext = appContext.applicationContext
         }
         pushManager.context = appContext
-        pushManager.trackingKey = trackingKey
+        pushManager.appKey = trackingKey
         // The tracking key is written with commit(), so it is on disk before this returns. The
         // later keys use apply() and are written asynchronously.
         appContext.getSharedPreferences("quataren_push", 0).edit()
@@ -133,7 +157,7 @@ class MyApplication : Application() {
 
         // Notification channels exist only from API 26. Creating a channel with an existing id
         // again does not reset settings the user has changed.
-        if (ApiLevel.sdkInt >= 26) {
+        if (ApiLevel.apiLevel >= 26) {
             val manager =
                 pushManager.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = NotificationChannel(
@@ -169,7 +193,8 @@ class MyApplication : Application() {
         pushManager.context.getSharedPreferences("quataren_push", 0).edit()
             .putString("app_name", appName)
             .apply()
-        val callbackClass = QuataRenPushReceiverActivity::class.java.name
+        // The push screen is named, not imported: it is built with the push part.
+        val callbackClass = "jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity"
         pushManager.context.getSharedPreferences("quataren_push", 0).edit()
             .putString("callback_class", callbackClass)
             .apply()
@@ -185,13 +210,12 @@ class MyApplication : Application() {
             .putBoolean("icon_color_enabled", false)
             .apply()
 
-        // Locks on the FirebaseMessaging class so this instance lookup is serialized with any
-        // other code locking the same class.
-        val messaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(LifecycleListener.context())
-        }
+        // The default FirebaseApp, from the google_* strings: Firebase's init provider has made it
+        // already where providers run, and then this returns it.
+        FirebaseApp.initializeApp(this)
+        val messaging = FirebaseMessaging.getInstance()
         messaging.token
-            .addOnCompleteListener(DelegateAdapter(pushManager))
+            .addOnCompleteListener { task -> sendPushToken(task, pushManager) }
 
         //**Firebase Analytics
         AnalyticsEvents.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -224,7 +248,7 @@ class MyApplication : Application() {
                     AnalyticsExtension::class.java
 
                 ),
-                SwitchDispatcher(6)
+                AdobeCallback<Any?> { visitorIdentifier() }
             )
         } catch (e: Exception) {
 
@@ -234,10 +258,10 @@ class MyApplication : Application() {
         //**sync
         val syncConfig = SyncConfig(this)
         val chainNode = ChainNode(8)
-        val scope = ScopeLauncher.createScope(ScopeLauncher.newJob())
-        val cachedDispatcher = ExecutorDispatcher(Executors.newCachedThreadPool())
-        val singleDispatcher = ExecutorDispatcher(Executors.newSingleThreadExecutor())
-        val secondSingleDispatcher = ExecutorDispatcher(Executors.newSingleThreadExecutor())
+        val scope = CoroutineScope(SupervisorJob())
+        val cachedDispatcher = Executors.newCachedThreadPool().asCoroutineDispatcher()
+        val singleDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val secondSingleDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         val syncModule = SyncModule(
             syncConfig,
             chainNode,
@@ -252,33 +276,33 @@ class MyApplication : Application() {
         if (syncConfig.features.any { SyncFeature.lifecycleFeatures.contains(it) }) {
             (syncConfig.context as Application).registerActivityLifecycleCallbacks(syncModule.activityLifecycleCallbacks)
         }
-        AutoDisposer.syncModule = syncModule
+        AutoDisposer.syncConfig = syncModule
 
         //**Karte
-        val karte = KarteApp.instance
+        val karte = KarteApp
         // A tracker name that is already set means setup ran before, so the whole block below is
         // skipped.
         if (karte.tracker.name.isNotEmpty()) {
               Logger.warn("KarteApp", "APP_KEY is already exists.")
         } else {
-            val tracker = NullDiskCache.currentUserInfo()
+            val tracker = ConfigDefaults.create()
 
             // Each tracker field is filled from stored strings only while it is empty. A null read
             // leaves it empty, but an empty stored string is still assigned.
             if (tracker.name.isEmpty()) {
-                val appKey = NullDiskCache.readString(this, "karte_app_key")
+                val appKey = ConfigDefaults.readString(this, "karte_app_key")
                 if (appKey != null) {
                     tracker.name = appKey
                 }
             }
             if (tracker.url.isEmpty()) {
-                val apiKey = NullDiskCache.readString(this, "karte_api_key")
+                val apiKey = ConfigDefaults.readString(this, "karte_api_key")
                 if (apiKey != null) {
                     tracker.url = apiKey
                 }
             }
             if (tracker.code.isEmpty()) {
-                val baseUrl = NullDiskCache.readString(this, "karte_base_url")
+                val baseUrl = ConfigDefaults.readString(this, "karte_base_url")
                 if (!baseUrl.isNullOrEmpty()) {
                     // An empty base URL is skipped. Otherwise the path is appended with a
                     // separator, e.g. a base ending in "/api" becomes ".../api/v0/native".
@@ -287,7 +311,7 @@ class MyApplication : Application() {
                 }
             }
             if (tracker.value.isEmpty()) {
-                val location = NullDiskCache.readString(this, "karte_data_location")
+                val location = ConfigDefaults.readString(this, "karte_data_location")
                 if (location != null) {
                   tracker.value = location
                 }
@@ -298,15 +322,15 @@ class MyApplication : Application() {
             if (tracker.name.length == 32) {
             if (applicationContext is Application) {
                 karte.application = applicationContext as Application
-              karte.getApplication().registerActivityLifecycleCallbacks(karte)
-                karte.store = ScreenTracker(karte.getApplication())
+              karte.application.registerActivityLifecycleCallbacks(karte)
+                karte.store = DataStore(karte.application)
               karte.tracker = tracker
                 Logger.info(
                     "KarteApp",
                     "KARTE SDK initialize. appKey=" + karte.tracker.name + ", config=null"
                 )
                 val appKey = karte.tracker.name
-                val prefStore = PrefStore(karte.getApplication(), appKey, "")
+                val prefStore = PrefStore(karte.application, appKey, "")
                 val caller = karte.tracker
 
                 val appInfo = AppInfo()
@@ -348,18 +372,18 @@ class MyApplication : Application() {
                         )
                 appInfo.moduleInfo =   SdkComponent(23)
                 appInfo.packageName = this.packageName //*パッケージ
-                appInfo.prevVersionName = prefStore.get(null, "app_version_name") as String? //*アプリバージョン
+                appInfo.previousVersionName = prefStore.get(null, "app_version_name") as String? //*アプリバージョン
                 // 未取得時のバージョンコード
                 val versionCode = -1
                 // -1 is the default when no version code has been stored yet.
-                appInfo.prevVersionCode = (prefStore.get(versionCode, "app_version_code") as Number).toInt()
+                appInfo.previousVersionCode = (prefStore.get(versionCode, "app_version_code") as Number).toInt()
 
                 //パッケージ
                 var packageInfo: PackageInfo? = null
 
                 try {
                     if (appInfo.packageName != null) {
-                        packageInfo = packageManager.getPackageInfo(appInfo.packageName, 0)
+                        packageInfo = packageManager.getPackageInfo(appInfo.packageName!!, 0)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     Logger.error("Karte.AppInfo", "Failed to get current package info.", e)
@@ -373,7 +397,7 @@ class MyApplication : Application() {
 
                 // The stored version is overwritten only when the current code is known and
                 // differs. prevVersionCode keeps the previous launch's value for this run.
-                if (currentVersionCode != versionCode && currentVersionCode != appInfo.prevVersionCode) {
+                if (currentVersionCode != versionCode && currentVersionCode != appInfo.previousVersionCode) {
                     prefStore.put(currentVersionName, "app_version_name")
                     prefStore.put(currentVersionCode, "app_version_code")
                 }
@@ -405,7 +429,7 @@ class MyApplication : Application() {
 
                 karte.backupEventSender = (EventSender(prefStore))
                 karte.sessionListener = (
-                            NetworkCheckArgs(
+                            SessionListener(
                                 caller,
                                 prefStore
                             )
@@ -429,21 +453,21 @@ class MyApplication : Application() {
                     Logger.info("KarteApp", "Register library: ${i.name}, ${i.getRoute()}, ${i.isEnabled()}")
 
                     // 同名のライブラリは二重登録しない
-                    if (karte.managers.any { it.name == i.name }) {
+                    if (karte.modules.any { it.name == i.name }) {
                         continue
                     }
-                  karte.managers.add(i)
+                  karte.modules.add(i)
                 }
-                Logger.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.managers.size}. start configure.")
+                Logger.debug("KarteApp", "auto loaded libraries: $count, all libraries: ${karte.modules.size}. start configure.")
 
 
-                // The listener is set on every manager, including any that were present before
-                // this load.
-                val iterator = karte.managers.iterator()
+                // The listener is set on every loaded library, including any that were present
+                // before this load.
+                val iterator = karte.modules.iterator()
 
                 while (iterator.hasNext()) {
                     val next = iterator.next()
-                  next.setListener(karte)
+                  if (next is Navigable) next.setListener(karte)
                 }
 
                 val appInfo2 = karte.appInfo
@@ -523,5 +547,48 @@ class MyApplication : Application() {
         // This cookie is set on every launch from the persisted id.
         AppUtils.addCookie("MADid", uuid, null)
 
+    }
+
+    /**
+     * The Firebase token: kept in the push SDK's preferences and sent to the push server on the
+     * SDK's thread (PushHandler message 1). A failed task stores nothing and sends nothing.
+     */
+    private fun sendPushToken(task: Task<String>, manager: PushManager) {
+        if (!task.isSuccessful) {
+            return
+        }
+        // A null result is stored as an empty token.
+        val token: String = if (task.result != null) task.result else ""
+        val editor: SharedPreferences.Editor = manager.context.getSharedPreferences("quataren_push", 0).edit()
+        editor.putString("push_token", token)
+        editor.apply()
+        val context: Context = manager.context ?: throw IllegalArgumentException("context is null can't send token.")
+        // Sending requires a non-empty tracking key. If it is missing, this throws after the token
+        // has already been saved.
+        val trackingKey = context.getSharedPreferences("quataren_push", 0).getString("tracking_key", "")
+        if (trackingKey == null || trackingKey == "") {
+            throw IllegalArgumentException("appTrackingKey is empty.")
+        }
+        // Replaces the shared handler and asks it, through message 1, to send the token on the
+        // shared handler thread.
+        val handler = PushHandler(context, trackingKey, PushManager.thread.looper)
+        PushManager.worker = handler
+        handler.sendMessage(handler.obtainMessage(1))
+    }
+
+    /**
+     * Once Adobe's extensions are registered: the push SDK's device key becomes Adobe's visitor
+     * id. Any failure is swallowed, and then nothing is sent.
+     */
+    private fun visitorIdentifier() {
+        try {
+            val visitorId = PushManager.getInstance().readAppKey()
+            val map = HashMap<String, Any?>()
+            map["vid"] = visitorId
+            val eventBuilder = Event.Builder("UpdateVisitorIdentifier", "com.adobe.eventType.analytics", "com.adobe.eventSource.requestIdentity", null)
+            eventBuilder.setEventData(map)
+            MobileCore.dispatchEvent(eventBuilder.build())
+        } catch (e: Exception) {
+        }
     }
 }

@@ -1,5 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
+import app.listeners.BaseActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;

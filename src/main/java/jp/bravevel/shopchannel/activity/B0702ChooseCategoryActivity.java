@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import common.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ClickHandler;
 
 

@@ -1,5 +1,7 @@
 package jp.bravevel.shopchannel.activity;
 
+import jp.bravevel.shopchannel.MyApplication;
+import app.listeners.BaseActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

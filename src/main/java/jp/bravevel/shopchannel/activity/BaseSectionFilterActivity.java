@@ -1,5 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
+import app.listeners.BaseActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

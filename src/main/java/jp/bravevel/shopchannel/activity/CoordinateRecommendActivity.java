@@ -1,5 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
+import app.listeners.BaseActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package jp.bravevel.shopchannel.activity;
 
+import jp.bravevel.shopchannel.MyApplication;
+import app.listeners.BaseActivity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;

@@ -6,11 +6,11 @@ import app.core.AppHelpers;
 
 import app.push.PushManager;
 
-import notification.NotificationPermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 import jp.bravevel.shopchannel.MyApplication;
 
-import log.LogUtils;
+import util.AppUtils;
 
 /**
  * Push categories, each with a wire code and a preference key. The *_CODE constants repeat the
@@ -53,7 +53,7 @@ public enum L02PushDiv {
      */
     public boolean getSelectedPushValue() {
         // OS通知権を確認
-        if (!(new NotificationPermissionChecker(MyApplication.context).notificationManager.areNotificationsEnabled())) {
+        if (!(NotificationManagerCompat.from(MyApplication.context).areNotificationsEnabled())) {
             // While OS notifications are off, every category reads as unselected, whatever value
             // is stored.
             return false;
@@ -84,7 +84,7 @@ public enum L02PushDiv {
      */
     public void setSelectedPushValue(boolean select) {
         // OS通知権を確認
-        if (!(new NotificationPermissionChecker(MyApplication.context).notificationManager.areNotificationsEnabled())) {
+        if (!(NotificationManagerCompat.from(MyApplication.context).areNotificationsEnabled())) {
             // While OS notifications are off, the choice is dropped and nothing is stored.
             return;
         }
@@ -117,7 +117,7 @@ public enum L02PushDiv {
                 throw new IllegalArgumentException("The context of application is required!");
             }
             // Any nonzero status counts as enabled.
-            boolean isPushEnabled = (LogUtils.getNotificationStatus(mContext) != 0) ? true : false;
+            boolean isPushEnabled = (AppUtils.getNotificationSetting(mContext) != 0) ? true : false;
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.RECOMMEND_PUSH.getKey(), isPushEnabled);
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.FAVORITE_PUSH.getKey(), isPushEnabled);
             AppHelpers.putBooleanPref(MyApplication.context, L02PushDiv.OTHER_PUSH.getKey(), isPushEnabled);

@@ -1,6 +1,5 @@
 package jp.bravevel.shopchannel.views;
 
-import app.listeners.ActionClickListener;
 import app.listeners.BaseActivity;
 import base.MainHandler;
 import base.MenuSortComparator;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import app.network.ApiTask;
 import app.core.AppHelpers;
-import app.task.TaskRunner;
 import app.text.span.ViewFinder;
 import app.ui.MenuAdapter;
 import app.ui2.MenuAction;
@@ -34,6 +32,8 @@ import api.BravevelApiRequest;
 
 import search.TopLoader;
 
+import java.lang.reflect.Field;
+
 import listener.DiscardPostReviewListener;
 
 import util.AppUtils;
@@ -41,35 +41,17 @@ import util.AppUtils;
 import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0201SearchActivity;
-import jp.bravevel.shopchannel.activity.B0301CategoryActivity;
-import jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity;
-import jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
-import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
-import jp.bravevel.shopchannel.activity.C0402PostFormActivity;
-import jp.bravevel.shopchannel.activity.C0403PostConfirmActivity;
-import jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity;
-import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
-import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity;
-import jp.bravevel.shopchannel.activity.F01MyAccountActivity;
-import jp.bravevel.shopchannel.activity.H0101FavoriteActivity;
-import jp.bravevel.shopchannel.activity.I0101HistoryActivity;
-import jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity;
-import jp.bravevel.shopchannel.activity.L0103InquiryActivity;
-import jp.bravevel.shopchannel.activity.L0201SettingActivity;
-import jp.bravevel.shopchannel.activity.L0203CopyrightActivity;
-import jp.bravevel.shopchannel.activity.M01WebViewActivity;
-import jp.bravevel.shopchannel.activity.PasswordSetting;
-import jp.bravevel.shopchannel.activity.PurchaseHistoryActivity;
-import jp.bravevel.shopchannel.activity.SearchProductActivity;
-import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.params.SearchProdParams;
-import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 
 public class A0102MenuView extends LinearLayout implements ListView.OnItemClickListener {
+    // The menu names the screens it opens by their class names (it starts them by name), so that
+    // it builds before them.
+    static final String TOP_SCREEN = "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity";
+    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.B0601SearchResultActivity";
+    static final String SEARCH_PRODUCT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
+    static final String WEB_SCREEN = "jp.bravevel.shopchannel.activity.M01WebViewActivity";
 
     public final TextView cartTextView;
 
@@ -170,8 +152,7 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
         if (!className.startsWith(context.getPackageName())) {
 
             if ("Search".equals(className)) {
-                final Class<SearchProductActivity> clazz = SearchProductActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.SearchProductActivity";
 
                 final SearchProdParams params = new SearchProdParams();
                 params.setPreview(item_menu_top.getPreview());
@@ -219,10 +200,10 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
                 // On the search result screen, a tap on an item with the same title and equal
                 // params closes the menu instead of relaunching the search.
                 boolean isChangeQueryOfSearch = true;
-                if (TextUtils.equals(B0601SearchResultActivity.class.getName(), parentClassName)) {
-                    final B0601SearchResultActivity activity = (B0601SearchResultActivity) parentActivity;
-                    final SearchProdParams oldParams = activity.paramsCopy;
-                    final String title = activity.titleText;
+                if (TextUtils.equals(SEARCH_RESULT_SCREEN, parentClassName)) {
+                    // Read by name: the search result screen is named, not imported.
+                    final SearchProdParams oldParams = (SearchProdParams) readParentField("paramsCopy");
+                    final String title = (String) readParentField("titleText");
                     if (TextUtils.equals(item_menu_top.getName(), title) && params.isEquals(oldParams)) {
                         isChangeQueryOfSearch = false;
                     }
@@ -248,14 +229,11 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
 
 
             } else if ("WebOnly".equals(className)) {
-                final Class<B0501NetOnlySearchActivity> clazz = B0501NetOnlySearchActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity";
             } else if ("Category".equals(className)) {
-                final Class<B0301CategoryActivity> clazz = B0301CategoryActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.B0301CategoryActivity";
             } else if ("Brand".equals(className)) {
-                final Class<B0401CategoryBrandActivity> clazz = B0401CategoryBrandActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity";
 
             } else if ("Catalog".equals(className)) {
             } else if ("Link".equals(className)) {
@@ -276,42 +254,33 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
                         uri.getHost().endsWith("s.example") &&
                         "/sp/user/ssfollow/list".equals(uri.getPath())) {
                     //直接起動
-                    url = DraneBexFollowListActivity.class.getName();
+                    url = "jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity";
                 } else {
                     loadAsync(new MenuItemAction(this, item_menu_top, 0));
                 }
             } else if ("Top".equals(className)) {
-                final Class<TopTabViewPagerActivity> clazz = TopTabViewPagerActivity.class;
-                url = clazz.getName();
+                url = TOP_SCREEN;
 
             } else if ("SearchTop".equals(className)) {
-                final Class<B0201SearchActivity> B0201SerarchActivity = B0201SearchActivity.class;
-                url = B0201SerarchActivity.getName();
+                url = "jp.bravevel.shopchannel.activity.B0201SearchActivity";
             } else if ("TVProgram".equals(className)) {
-                final Class<D02ProgramListActivity> clazz = D02ProgramListActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.D02ProgramListActivity";
             } else if ("MyAccount".equals(className)) {
-                final Class<F01MyAccountActivity> clazz = F01MyAccountActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.F01MyAccountActivity";
             } else if ("History".equals(className)) {
-                final Class<I0101HistoryActivity> activityClass = I0101HistoryActivity.class;
-                url = activityClass.getName();
+                url = "jp.bravevel.shopchannel.activity.I0101HistoryActivity";
             } else if ("Setup".equals(className)) {
-                final Class<L0201SettingActivity> clazz = L0201SettingActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.L0201SettingActivity";
             } else if ("Otoiawase".equals(className)) {
-                final Class<L0103InquiryActivity> clazz = L0103InquiryActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.L0103InquiryActivity";
             } else if ("Live".equals(className)) {
-                final Class<D0101ProgramOnAirActivity> activityClass = D0101ProgramOnAirActivity.class;
-                url = activityClass.getName();
+                url = "jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity";
             } else if ("ProdDetail".equals(className)) {
                 final String reqprno = item_menu_top.getReqprno();
                 final String title = item_menu_top.getName();
 
                 if (!TextUtils.isEmpty(reqprno)) {
-                    final Class<C02ProductDetailActivity> clazz = C02ProductDetailActivity.class;
-                    url = clazz.getName();
+                    url = "jp.bravevel.shopchannel.activity.C02ProductDetailActivity";
 
                     if (!TextUtils.isEmpty(title)) {
                         intent.putExtra("EX_TITLE_BAR", title);
@@ -326,19 +295,16 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
 
 
             } else if ("PurchaseHistory".equals(className)) {
-                final Class<PurchaseHistoryActivity> clazz = PurchaseHistoryActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.PurchaseHistoryActivity";
             } else if ("WishList".equals(className)) {
-                final Class<H0101FavoriteActivity> clazz = H0101FavoriteActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.H0101FavoriteActivity";
             } else if ("WishListBrand".equals(className)) {
                 // These items need a server response first. The action code passed to
                 // MenuItemAction picks what happens after it, so no activity is launched here.
                 loadAsync(new MenuItemAction(this, item_menu_top, 1));
                 return;
             } else if ("ProgramNotice".equals(className)) {
-                final Class<D04ProgramNotificationActivity> clazz = D04ProgramNotificationActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity";
             } else if ("Payment".equals(className)) {
                 loadAsync(new MenuItemAction(this, item_menu_top, 2));
                 return;
@@ -346,24 +312,21 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
                 loadAsync(new MenuItemAction(this, item_menu_top, 3));
                 return;
             } else if ("NoticeList".equals(className)) {
-                final Class<J0101NoticeInfoListActivity> clazz = J0101NoticeInfoListActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity";
             } else if ("PassSave".equals(className)) {
-                final Class<PasswordSetting> clazz = PasswordSetting.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.PasswordSetting";
             } else if ("Copyright".equals(className)) {
-                final Class<L0203CopyrightActivity> clazz = L0203CopyrightActivity.class;
-                url = clazz.getName();
+                url = "jp.bravevel.shopchannel.activity.L0203CopyrightActivity";
             } else if ("Logout".equals(className)) {
                 final BaseActivity baseActivity = (BaseActivity) parentActivity;
                 // Logout only shows a confirmation dialog. The choice is handled by
                 // ActionClickListener, and url stays "".
-                baseActivity.showDialogFromResources(R.string.F01_01_Logout, R.string.F01_01_LogoutMessage, R.string.BUTTON_CANCEL, null, new ActionClickListener(this, 8), false);
+                baseActivity.showDialogFromResources(R.string.F01_01_Logout, R.string.F01_01_LogoutMessage, R.string.BUTTON_CANCEL, null, (dialog, which) -> logout(), false);
             }
 
             // 已经在目标页面（搜索结果页面和TopTabViewPagerActivity页面除外）
-            if (!TextUtils.equals(parentClassName, B0601SearchResultActivity.class.getName())
-                    && !TextUtils.equals(parentClassName, TopTabViewPagerActivity.class.getName())
+            if (!TextUtils.equals(parentClassName, SEARCH_RESULT_SCREEN)
+                    && !TextUtils.equals(parentClassName, TOP_SCREEN)
                     && TextUtils.equals(parentClassName, url)) {
                 refreshParent();
                 return;
@@ -381,19 +344,24 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 // Search page should treat from menu's setting value .
-                if (url.equals(SearchProductActivity.class.getName())) {
+                if (url.equals(SEARCH_PRODUCT_SCREEN)) {
                     ((BaseActivity) parentActivity).launchLogin(((BaseActivity) parentActivity).otherLauncher, intent);
                 } else if (//当前在TopTabViewPagerActivity页面并要打开TopTabViewPagerActivity的时候
-                        TextUtils.equals(parentClassName, TopTabViewPagerActivity.class.getName())
+                        TextUtils.equals(parentClassName, TOP_SCREEN)
 
-                                && TextUtils.equals(url, TopTabViewPagerActivity.class.getName())
+                                && TextUtils.equals(url, TOP_SCREEN)
 
                 ) {
                     // Top-to-top does not start a new activity. It closes the menu, then runs
                     // TaskRunner 20 on the main thread after 500 ms.
-                    final TopTabViewPagerActivity mActivity = (TopTabViewPagerActivity) parentActivity;
+                    final BaseActivity mActivity = (BaseActivity) parentActivity;
                     mActivity.toggleMenu(true);
-                    new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(this, 20), 500L);
+                    // The menu must be closed by then.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (mActivity.isMenuOpen()) {
+                            mActivity.toggleMenu(true);
+                        }
+                    }, 500L);
 
                 } else {
                     // The menu closes only after startActivity returns. If the activity is not
@@ -427,7 +395,7 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
             menuItems = new ArrayList<>();
         }
         final TopLoader loader = TopLoader.instance;
-        ArrayList<MenuItem> list = loader == null ? null : (ArrayList<MenuItem>) loader.menuItems;
+        ArrayList<MenuItem> list = loader == null ? null : (ArrayList<MenuItem>) loader.handler;
         if (list != null && !list.isEmpty()) {
             final boolean isLoggedIn = AppHelpers.getBooleanPref(context, "PRE_LOGIN_STATUS", false);
             if (isLoggedIn) {
@@ -489,7 +457,7 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
             if ("1".equals(extBrowser)) {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
             } else {
-                intent = new Intent(context, M01WebViewActivity.class);
+                intent = new Intent().setClassName(context, WEB_SCREEN);
                 if (!TextUtils.isEmpty(url)) {
                     intent.putExtra("EX_URL", url);
                 }
@@ -502,11 +470,30 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
     }
 
     public final void openBravevelPage(final String url, final String title) {
-        final Intent intent = new Intent(context, M01WebViewActivity.class);
+        final Intent intent = new Intent().setClassName(context, WEB_SCREEN);
         intent.putExtra("EX_URL", String.format(url, "www.s.example"));
         intent.putExtra("EX_TITLE_BAR", title);
         context.startActivity(intent);
         refreshParent();
+    }
+
+    /** Logout: the session ends and the top screen opens. */
+    public final void logout() {
+        AppUtils.resetSession(context);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000), so an existing top screen in
+        // the task is brought forward and the screens above it are closed.
+        context.startActivity(new Intent().setClassName(context, TOP_SCREEN).setFlags(67108864));
+        refreshParent();
+    }
+
+    /** A public field of the parent screen, or null. */
+    final Object readParentField(final String name) {
+        try {
+            final Field field = parentActivity.getClass().getField(name);
+            return field.get(parentActivity);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public int getCurrentPositionItem() {
@@ -524,8 +511,8 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
             currentPosition = position;
             // On the review post form and confirm screens, a tap does not navigate. It only asks
             // the discard listener, when one is set.
-            if (!TextUtils.equals(parentClassName, C0402PostFormActivity.class.getName())
-                    && !TextUtils.equals(parentClassName, C0403PostConfirmActivity.class.getName())) {
+            if (!TextUtils.equals(parentClassName, "jp.bravevel.shopchannel.activity.C0402PostFormActivity")
+                    && !TextUtils.equals(parentClassName, "jp.bravevel.shopchannel.activity.C0403PostConfirmActivity")) {
                 openMenuItem(position);
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.MyApplication;
+import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.models.Stone;
 import jp.bravevel.shopchannel.models.StoneCategory;

@@ -10,7 +10,7 @@ import android.widget.Gallery;
 
 import d.e.a.a_2;
 
-import jp.bravevel.shopchannel.activity.MyApplication;
+import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.utils.AppLog;
 
 /**

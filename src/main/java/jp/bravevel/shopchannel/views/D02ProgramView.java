@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.MyApplication;
+import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.adapters.ProgramListAdapter;
 import jp.bravevel.shopchannel.presenters.NetLiveStatusLoader;
 import jp.bravevel.shopchannel.presenters.ProgramDataLoader;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.MyApplication;
+import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.params.RequestRegistParams;
 import jp.bravevel.shopchannel.utils.ViewUtils;
 

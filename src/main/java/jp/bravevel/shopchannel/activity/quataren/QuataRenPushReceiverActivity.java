@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import app.push.PushManager;
 
-import base.BaseCompatActivity;
+import app.listeners.BaseActivity;
 
 import jp.bravevel.shopchannel.activity.RootActivity;
 
 /**
  * Trampoline for push taps. It shows no UI of its own and finishes at the end of onCreate.
  */
-public class QuataRenPushReceiverActivity extends BaseCompatActivity {
+public class QuataRenPushReceiverActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import api.LineBannerApi
 import api.TopInfoApi
 import app.network.ApiTask
 import base.BackPressCallback
-import base.BaseActivity
+import app.listeners.BaseActivity
 import app.listeners.PageChangeListener
 import app.listeners.TopModelConsumer
 import common.AppGlobals

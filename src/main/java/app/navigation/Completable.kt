@@ -1,0 +1,4 @@
+package app.navigation
+
+/** A KARTE module's setting object (KarteApp.findModule). */
+interface Completable

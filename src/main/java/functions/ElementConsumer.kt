@@ -1,0 +1,6 @@
+package functions
+
+/** Takes each element of a JSON array (JsonUtils.forEachElement). */
+fun interface ElementConsumer {
+    fun accept(element: Any?)
+}

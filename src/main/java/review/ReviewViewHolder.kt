@@ -1,0 +1,7 @@
+package review
+
+/** The screen's size in dp, as the KARTE SDK reports it. */
+class ReviewViewHolder {
+    var width: Int = 0
+    var height: Int = 0
+}

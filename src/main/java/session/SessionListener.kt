@@ -1,0 +1,7 @@
+package session
+
+import app.data.UserInfo
+import prefs.PrefStore
+
+/** Keeps the KARTE visitor's session across starts. */
+class SessionListener(val config: UserInfo, val store: PrefStore)

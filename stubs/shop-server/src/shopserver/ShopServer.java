@@ -172,7 +172,13 @@ public final class ShopServer {
         new WebHandler().register(this);
         new StartupHandler().register(this);
         new AccountHandler().register(this);
+        new ProductHandler().register(this);
+        new ProgramHandler().register(this);
+        new StaffHandler().register(this);
         new SearchHandler().register(this);
+        new PushServerHandler().register(this);
+        new ShoppingHandler().register(this);
+        new TopHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

@@ -42,6 +42,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import binding.ActivityBinding;
 
 import search.CartLoader;
+import search.ChainedCallback;
 import search.ProductDetailLoader;
 import search.TypedListLoader;
 import search.UpperCaseOperator;
@@ -106,7 +107,7 @@ public final class ApiResponseCallback implements Function4 {
 
                 // loadMoreEnabled is set before this follow-up request is built and run. The
                 // request takes its params from the loader.
-                ApiRequestTask task =new ApiRequestTask( ((TypedListLoader) this.target).context, new ShopApiRequest(((TypedListLoader)this.target).context, (ProgramSearchParams) ((TypedListLoader) this.target).requestParams), new ActivityBinding(28, ((TypedListLoader)this.target),programList,false));
+                ApiRequestTask task =new ApiRequestTask( ((TypedListLoader) this.target).context, new ShopApiRequest(((TypedListLoader)this.target).context, (ProgramSearchParams) ((TypedListLoader) this.target).requestParams), new ChainedCallback(((TypedListLoader)this.target), 2));
 
                 // The params array is empty because ShopApiRequest already holds the loader's
                 // requestParams.
@@ -181,10 +182,10 @@ public final class ApiResponseCallback implements Function4 {
                 // The styling list is shown only for statusCode "0" and a non-empty list. Every
                 // other case, including the empty fallback, hides the container.
                 if ("0".equals(((ProgramDetailItem) this.target).lifestyleList.statusCode) && !((ProgramDetailItem) this.target).lifestyleList.stylingInfoList.isEmpty()) {
-                      ((RecyclerView) ((ProgramDetailItem) this.target).holder.binding.stylingRecyclerView).setAdapter(new StaffStylingListAdapter(((ProgramDetailItem) this.target).context,((ProgramDetailItem) this.target).lifestyleList.stylingInfoList));
-                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.binding.stylingContainer).setVisibility(View.VISIBLE);
+                      ((RecyclerView) ((ProgramDetailItem) this.target).holder.pageModel.view4).setAdapter(new StaffStylingListAdapter(((ProgramDetailItem) this.target).context,((ProgramDetailItem) this.target).lifestyleList.stylingInfoList));
+                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.pageModel.view3).setVisibility(View.VISIBLE);
                 } else {
-                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.binding.stylingContainer).setVisibility(View.GONE);
+                      ((LinearLayout) ((ProgramDetailItem) this.target).holder.pageModel.view3).setVisibility(View.GONE);
                 }
 
                 return null;

@@ -3,15 +3,16 @@ package app.download;
 import jp.bravevel.shopchannel.models.ResponseError;
 
 /**
- * Hears how a loader's requests went (search.TopLoader: the side menu and the cart count): it
- * started, all finished, the server asked for a login, or one failed.
+ * Told how a loader's run (TopLoader and the like) goes: it started, it failed, it finished, or
+ * the session has expired and the user must log in again.
  */
 public interface DownloadListener {
+
     void onLoadStart();
+
+    void onError(ResponseError error);
 
     void onLoaded();
 
     void onLoginRequired();
-
-    void onError(ResponseError error);
 }

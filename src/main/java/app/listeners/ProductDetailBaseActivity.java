@@ -84,7 +84,7 @@ import jp.bravevel.shopchannel.views.C02ProductPartDSize;
 import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
 import jp.bravevel.shopchannel.views.RecommendView;
 import jp.bravevel.shopchannel.views.TwoTabView;
-import jp.bravevel.shopchannel.views.common.CustomScrollView;
+import jp.bravevel.shopchannel.views.CustomScrollView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +97,6 @@ import app.callbacks.TabChangeListener;
 import app.client.ClientHolder;
 import app.common.AnalyticsEvents;
 import app.common.ImageLoader;
-import app.common.WebUtils;
 import app.core.AppHelpers;
 import util.AppUtils;
 import app.network.ApiRequestTask;
@@ -446,7 +445,7 @@ public abstract class ProductDetailBaseActivity
                 // it off the UI thread, and results are observed on the main handler scheduler.
                 if (AppHelpers.getBooleanPref(this, "PRE_LOGIN_STATUS", false)) {
                     final ZetaApi zetaApi = (ZetaApi) new ClientHolder(this, "https://zeta.store.example/")
-                            .build()
+                            .buildClient()
                             .create(ZetaApi.class);
                     AutoDisposer.bindTo(this, zetaApi.fetchData(AppHelpers.getStringPref(this, "PRE_CORECUSTCD", ""), prodNo, "1")
                             .subscribeOn(Schedulers.io())
@@ -1084,15 +1083,15 @@ public abstract class ProductDetailBaseActivity
                     + "&sendphotoclick=" + sendPhotoClick;
             // Cookies are synced for the target URL before the page is loaded, so the request
             // carries them.
-            WebUtils.syncCookies(this.fenbetroWebView.getContext(), url, null, null);
+            AppUtils.syncCookies(this.fenbetroWebView.getContext(), url, null, null);
             this.fenbetroWebView.getSettings().setJavaScriptEnabled(true);
 
             this.fenbetroWebView.setWebViewClient(new AuthWebViewClient(1));
             this.fenbetroWebView.loadUrl(url);
         }
 
-        LinearLayoutManager customLinearLayoutHorizontal = new LinearLayoutManager(1);
-        customLinearLayoutHorizontal.k1(0);
+        LinearLayoutManager customLinearLayoutHorizontal = new LinearLayoutManager(this);
+        customLinearLayoutHorizontal.setOrientation(RecyclerView.HORIZONTAL);
         this.fenbetroRecyclerView.setLayoutManager(customLinearLayoutHorizontal);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();

@@ -6,73 +6,87 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.network.ApiHost;
 import util.LogUtils;
 
 /**
- * The push SDK's worker, on PushManager's thread. Message 1 sends the device's push token to the
- * push-tracking server (once the device is registered there: a device_id is kept); message 3
- * records the id of a notification the user opened, so that it is counted once.
+ * The push SDK's calls to the push server, run on PushManager's thread. Message 1 registers the
+ * stored push_token, message 2 sets the push status (obj: 1 on, 0 off), message 3 records that the
+ * push whose id is obj (the message's "c") was opened. Each is a form POST to the server's root
+ * with the tracking key (ak) and the device id (du).
  */
 public final class PushHandler extends Handler {
-    public final Context context;
-    public final String appKey;
 
-    public PushHandler(Context context, String appKey, Looper looper) {
+    public final Context context;
+    public final String trackingKey;
+
+    public PushHandler(Context context, String trackingKey, Looper looper) {
         super(looper);
         this.context = context;
-        this.appKey = appKey;
+        this.trackingKey = trackingKey;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        SharedPreferences prefs = context.getSharedPreferences("quataren_push", 0);
+        SharedPreferences preferences = context.getSharedPreferences("quataren_push", Context.MODE_PRIVATE);
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
         switch (msg.what) {
-            case 1: {
-                String deviceId = prefs.getString("device_id", "");
-                if (deviceId.isEmpty()) {
-                    return;
-                }
-                post("c=user&a=refreshToken&ak=" + encode(appKey) + "&du=" + encode(deviceId)
-                        + "&tk=" + encode(prefs.getString("push_token", "")));
-                return;
-            }
+            case 1:
+                list.add(new NameValuePair("c", "user"));
+                list.add(new NameValuePair("a", "register"));
+                list.add(new NameValuePair("tk", preferences.getString("push_token", "")));
+                break;
+            case 2:
+                int status = (Integer) msg.obj;
+                preferences.edit().putInt("push_status", status).apply();
+                list.add(new NameValuePair("c", "user"));
+                list.add(new NameValuePair("a", "changeStatus"));
+                list.add(new NameValuePair("st", String.valueOf(status)));
+                break;
             case 3:
-                try {
-                    prefs.edit().putInt("push_tracking_id", Integer.parseInt(String.valueOf(msg.obj))).apply();
-                } catch (NumberFormatException e) {
-                    LogUtils.logError("NumberFormatException", e);
-                }
-                return;
+                list.add(new NameValuePair("c", "push"));
+                list.add(new NameValuePair("a", "open"));
+                list.add(new NameValuePair("pi", (String) msg.obj));
+                break;
             default:
+                return;
+        }
+        list.add(new NameValuePair("ak", trackingKey));
+        list.add(new NameValuePair("du", LogUtils.resolveKey(context, trackingKey)));
+        try {
+            int code = post(list);
+            // An open is counted once: PushManager.handleIntent skips the id kept here.
+            if (msg.what == 3 && code == HttpURLConnection.HTTP_OK) {
+                preferences.edit().putInt("push_tracking_id", Integer.parseInt((String) msg.obj)).apply();
+            }
+        } catch (IOException | NumberFormatException e) {
+            LogUtils.logError(e.getClass().getSimpleName(), e);
         }
     }
 
-    private static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
-    }
-
-    private static void post(String body) {
+    /** Posts the fields to the push server and gives its response code. */
+    static int post(List<NameValuePair> list) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.url("https://push-tracking.example/")).openConnection();
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(ApiHost.url("https://push-tracking.example/")).openConnection();
-            con.setRequestMethod("POST");
-            con.setDoOutput(true);
-            con.setConnectTimeout(100000);
-            con.setReadTimeout(100000);
-            try (OutputStream os = con.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(100000);
+            connection.setReadTimeout(100000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(LogUtils.buildPostBody(list).toString().getBytes(StandardCharsets.UTF_8));
             }
-            // Reading the response code completes the exchange; the code itself is not checked.
-            con.getResponseCode();
-            con.disconnect();
-        } catch (Exception e) {
-            LogUtils.logError("IOException", e);
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
         }
     }
 }

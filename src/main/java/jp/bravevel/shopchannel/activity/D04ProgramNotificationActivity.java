@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.params.DeleteRegisteredNoticeParams;
 import jp.bravevel.shopchannel.params.RegisteredNoticeListParams;
 
-import app.databinding.ActivityBinding;
+import app.databinding.ProgramNotificationBinding;
 
 import app.analytics.AnalyticsTracker;
 
@@ -65,7 +65,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
     private static final int LOAD_STATE_FETCH_NOTICE_LIST = 0;
     private static final int LOAD_STATE_DELETE_NOTICE = 1;
 
-    public ActivityBinding binding5;
+    public ProgramNotificationBinding binding5;
 
     public MultiItemAdapter adapter;
 
@@ -136,7 +136,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
                                                 ViewFinder.findChildViewById(R.id.viewToProgramSearch, root);
                                             if (viewToProgramSearch != null) {
                                                 LinearLayout rootLayout = (LinearLayout) root;
-                                                binding5 = new ActivityBinding(rootLayout, buttonToProgramSearch,
+                                                binding5 = new ProgramNotificationBinding(rootLayout, buttonToProgramSearch,
                                                         imageViewUnderRegistrationCondition,
                                                         imageViewUnderRegistrationProgram,
                                                         linearLayoutConditionNoResult, listViewNotice,
@@ -295,8 +295,8 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             // The adapter is built once; later calls only refresh it.
             if (adapter == null) {
                 MultiItemAdapter notificationAdapter = new MultiItemAdapter(this, noticeItems, 1);
-                notificationAdapter.extraItems = new ArrayList<>();
-                notificationAdapter.listActionListener = this;
+                notificationAdapter.setData(new ArrayList<>());
+                notificationAdapter.setActivity(this);
                 notificationAdapter.populateItems(listMode);
                 adapter = notificationAdapter;
 

@@ -53,7 +53,7 @@ import jp.bravevel.shopchannel.params.AddressInfoParams;
 
 import app.databinding.FormBinding;
 
-import ViewInflater;
+import views.ViewInflater;
 
 import api.BravevelApiRequest;
 

@@ -26,6 +26,18 @@ class SyncModule(
     @Volatile
     var stopped = false
 
+    /** The user properties set through identify ($set), kept, not sent. */
+    val userProperties = LinkedHashMap<String, Any>()
+
+    /** Sets each named property that has a value; an empty name is ignored. */
+    fun identify(properties: Map<*, *>) {
+        for ((key, value) in properties) {
+            if (key is String && key.isNotEmpty() && value != null) {
+                userProperties[key] = value
+            }
+        }
+    }
+
     val activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.analytics.AnalyticsTracker;
 import app.common.HttpMethod;
 import app.dialog.StringParamMap;
-import app.pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 import app.dranebex.BaseTopFragment;
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
  * Page listener for two hosts chosen by state: 0 is the full photo screen and any other value the
  * top tab pager. host must match that type.
  */
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final BaseActivity host;
     public final int state;
 
@@ -65,15 +65,15 @@ public final class PageChangeListener implements PageListener {
                 // clears and the new one appears.
                 int previousPosition = c0202FullPhotoActivity.thumbnailAdapter.selectedPosition;
                 c0202FullPhotoActivity.thumbnailAdapter.selectedPosition = position;
-                c0202FullPhotoActivity.thumbnailAdapter.e(previousPosition);
-                c0202FullPhotoActivity.thumbnailAdapter.e(position);
-                ((RecyclerView) c0202FullPhotoActivity.binding2.thumbnailList).l0(position);
+                c0202FullPhotoActivity.thumbnailAdapter.notifyItemChanged(previousPosition);
+                c0202FullPhotoActivity.thumbnailAdapter.notifyItemChanged(position);
+                ((RecyclerView) c0202FullPhotoActivity.binding2.thumbnailList).scrollToPosition(position);
                 ArrayList list = c0202FullPhotoActivity.photoItems;
                 // photoItems records the color codes already requested, so each color's recommend
                 // set is fetched at most once. colorCodes needs an entry for every page.
                 if (!list.contains(c0202FullPhotoActivity.colorCodes.get(position))) {
                     HttpMethod httpMethod = ProductRecommendSetSkuJson.TYPE;
-                    RequestParams requestParams = new RequestParams();
+                    ParamMap requestParams = new ParamMap();
                     requestParams.put("displayMode", "2");
                     // Product number and color are joined by a hyphen, so "A100" and "02" give
                     // "A100-02". An empty or null color sends "XXXXX" after the hyphen. The raw
@@ -88,12 +88,12 @@ public final class PageChangeListener implements PageListener {
             default:
                 TopTabViewPagerActivity topTabViewPagerActivity = (TopTabViewPagerActivity) baseActivity;
                 // position indexes fragments, so it must lie within the pager's fragment list.
-                if (topTabViewPagerActivity.fragments.get(position) instanceof BaseTopFragment) {
-                    ((BaseTopFragment) topTabViewPagerActivity.fragments.get(position)).onReady();
+                if (topTabViewPagerActivity.getFragments().get(position) instanceof BaseTopFragment) {
+                    ((BaseTopFragment) topTabViewPagerActivity.getFragments().get(position)).onReady();
                 }
                 if (position == 3) {
                     // 8 is View.GONE, so selecting the notice tab hides its badge.
-                    topTabViewPagerActivity.binding.noticeBadge.setVisibility(8);
+                    topTabViewPagerActivity.binding21.noticeBadge.setVisibility(8);
                 }
                 // Tabs 0, 1 and 3 report a page path, while tab 2 reports a state with a channel
                 // and props. Other positions report nothing here, but trackCurrentTab still runs.
@@ -101,7 +101,7 @@ public final class PageChangeListener implements PageListener {
                     if (position != 1) {
                         if (position != 2) {
                             if (position == 3) {
-                                ViewFinder.trackPage("ap/TOP_Notice/");
+                                ViewFinder.trackScreen("ap/TOP_Notice/");
                             }
                         } else {
                             StringParamMap stringParamMap = new StringParamMap();
@@ -111,17 +111,17 @@ public final class PageChangeListener implements PageListener {
                             AnalyticsTracker.trackState("ap/TOP_Ss/", stringParamMap);
                         }
                     } else {
-                        ViewFinder.trackPage("ap/TOP_Feature/");
+                        ViewFinder.trackScreen("ap/TOP_Feature/");
                     }
                 } else {
-                    ViewFinder.trackPage("ap/TOP_Top/");
+                    ViewFinder.trackScreen("ap/TOP_Top/");
                 }
                 topTabViewPagerActivity.trackCurrentTab();
                 // Highlights the title of the selected tab.
                 int tabIndex = 0;
                 // The array order must match the page order, since the loop index is compared with
                 // position. A position outside 0 to 3 leaves every title unselected.
-                for (TextView textView : new TextView[]{topTabViewPagerActivity.binding.topTabTitle, topTabViewPagerActivity.binding.featureTabTitle, topTabViewPagerActivity.binding.draneBexTabTitle, topTabViewPagerActivity.binding.noticeTabTitle}) {
+                for (TextView textView : new TextView[]{topTabViewPagerActivity.binding21.topTabLabel, topTabViewPagerActivity.binding21.featureTabLabel, topTabViewPagerActivity.binding21.draneBexTabLabel, topTabViewPagerActivity.binding21.noticeTabLabel}) {
                     if (tabIndex == position) {
                         textView.setTypeface(Typeface.DEFAULT_BOLD);
                         textView.setSelected(true);

@@ -1,12 +1,12 @@
 package app.listeners;
 
-import app.api.ApiResultCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Every type returns null, so the type value never changes the result.
  */
 public final class ResultCallback
-implements ApiResultCallback {
+implements Function4 {
     public final int type;
 
     public ResultCallback(int n) {
@@ -14,7 +14,7 @@ implements ApiResultCallback {
     }
 
     @Override
-    public final Object onResult(Object object, Object object2, Object object3, Object object4) {
+    public final Object invoke(Object object, Object object2, Object object3, Object object4) {
         // None of the variants uses the response
         return null;
     }

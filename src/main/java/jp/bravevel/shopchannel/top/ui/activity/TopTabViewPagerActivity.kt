@@ -30,13 +30,13 @@ import api.LineBannerApi
 import api.TopInfoApi
 import app.network.ApiTask
 import base.BackPressCallback
-import app.listeners.BaseActivity
+import base.BaseActivity
 import app.listeners.PageChangeListener
 import app.listeners.TopModelConsumer
 import common.AppGlobals
 import databinding.TopNewActivityBinding
 import deeplink.DeepLinkMatcher
-import f.g_2
+import androidx.activity.result.ActivityResultLauncher
 import functions.TopFunctions
 import util.AppUtils
 import intents.IntentHelper
@@ -55,41 +55,21 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 import jp.bravevel.shopchannel.MyApplication
 import jp.bravevel.shopchannel.R
-import jp.bravevel.shopchannel.activity.B0201SearchActivity
-import jp.bravevel.shopchannel.activity.B0301CategoryActivity
-import jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity
-import jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity
-import jp.bravevel.shopchannel.activity.C02ProductDetailActivity
-import jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity
-import jp.bravevel.shopchannel.activity.D0203SearchProgramFilterActivity
-import jp.bravevel.shopchannel.activity.D02ProgramListActivity
-import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity
-import jp.bravevel.shopchannel.activity.E01CartActivity
-import jp.bravevel.shopchannel.activity.F01MyAccountActivity
-import jp.bravevel.shopchannel.activity.H0101FavoriteActivity
-import jp.bravevel.shopchannel.activity.I0101HistoryActivity
-import jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity
-import jp.bravevel.shopchannel.activity.L0103InquiryActivity
-import jp.bravevel.shopchannel.activity.L0201SettingActivity
-import jp.bravevel.shopchannel.activity.M01WebViewActivity
-import jp.bravevel.shopchannel.activity.PurchaseHistoryActivity
-import jp.bravevel.shopchannel.activity.SearchProductActivity
-import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity
 import jp.bravevel.shopchannel.models.OptionalUpdateVersion
 import jp.bravevel.shopchannel.models.json.banner.BannerBigEventSignJson
 import jp.bravevel.shopchannel.params.SearchProdParams
 import jp.bravevel.shopchannel.top.model.CommonBannerList
 import app.client.ClientHolder
-import pageview.TextUtils2
+import app.text.span.ViewFinder
 import app.core.AppHelpers
 import api.ShopApiRequest
 import api.BaseResponseParser
 import runnables.DelayedAction
 import strings.StringUtils
 import support.JsonLoadCallback
-import support.ParamMap
+import app.listeners.ParamMap
 import app.dranebex.BaseTopFragment
-import tabs.FeatureFragment
+import app.dranebex.TopFeatureFragment
 import app.dranebex.NoticeFragment
 import app.dranebex.DraneBexTopFragment
 import app.dranebex.TopDataObserver
@@ -102,7 +82,6 @@ import toptab.UpdateDialogListener
 import app.analytics.AnalyticsTracker
 import app.common.AnalyticsEvents
 import app.common.DateUtils
-import util.PrefStore
 import version.VersionCheckCallback
 
 class TopTabViewPagerActivity : BaseActivity() {
@@ -117,7 +96,7 @@ class TopTabViewPagerActivity : BaseActivity() {
     val updateAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val deepLinkSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    val permissionLauncher: g_2<*> = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultCallback(this)) as g_2<*>
+    val permissionLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultCallback(this))
 
     override fun onSearchStart() {
         binding21.searchCancelButton.visibility = View.VISIBLE
@@ -163,18 +142,18 @@ class TopTabViewPagerActivity : BaseActivity() {
         var index = 0
         applyDefaultLayout = false
         super.onCreate(savedInstanceState)
-        binding21 = androidx.databinding.DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(layoutInflater, R.layout.top_new_activity, null, false) as TopNewActivityBinding
-        setContentView(binding21.f)
+        binding21 = TopNewActivityBinding.inflate(layoutInflater)
+        setContentView(binding21.root)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android13の場合
-            val status = j3.a_2.checkSelfPermission(
+            val status = androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             )
             if (status == PackageManager.PERMISSION_DENIED
-                && !i3.b_2.b(this, Manifest.permission.POST_NOTIFICATIONS)
+                && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)
             ) {
-                i3.b_2.a(
+                androidx.core.app.ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     1
                 )
@@ -189,9 +168,9 @@ class TopTabViewPagerActivity : BaseActivity() {
         } else {
             // 通知許可リクエスト結果記録
             val customProperties = ParamMap()
-            val notificationManager = i3.o_2(this)
+            val notificationManager = androidx.core.app.NotificationManagerCompat.from(this)
             val push =
-                if (notificationManager.a.areNotificationsEnabled() && AppUtils.getNotificationSetting(this) != 0) "granted" else "denied"
+                if (notificationManager.areNotificationsEnabled() && AppUtils.getNotificationSetting(this) != 0) "granted" else "denied"
             customProperties["os_push_permission"] = push
             AnalyticsEvents.trackEvent("push_notification", customProperties)
         }
@@ -262,7 +241,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                     } else if (!TextUtils.isEmpty(campaignNum)) {
                         campaignNum!!
                     } else {
-                        StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                        StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                             .toString()
                     }
                 }
@@ -288,7 +267,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                         val now = System.currentTimeMillis()
                         val end =
                             qrkbnExpires!!.toLong() * 1000L + now
-                        PrefStore.putWithExpiry("QR_KBN", qrkbn, end)
+                        AppUtils.addCookie("QR_KBN", qrkbn!!, end)
                     } catch (ex: Exception) {
                     }
                 }
@@ -296,7 +275,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                 // トラッキングコード
                 deepLinkTag =
                     if (TextUtils.isEmpty(campaignNum)) StringBuilder("ap_ps_pg_").append(
-                        DateUtils.todayString()
+                        DateUtils.currentDateString()
                     ).toString() else campaignNum!!
                 // ディープリンクのパラメータ取得
                 val startDate = params["tlcstdate"]
@@ -307,13 +286,13 @@ class TopTabViewPagerActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(startDate) && startDate!!.length == 8) {
                     val maxDate = Calendar.getInstance()
                     maxDate.add(Calendar.DATE, 30)
-                    DateUtils.clearTime(maxDate)
+                    DateUtils.truncateToDay(maxDate)
                     val minDate = Calendar.getInstance()
                     minDate.add(Calendar.DATE, -30)
-                    DateUtils.clearTime(minDate)
+                    DateUtils.truncateToDay(minDate)
                     var date: Date?
                     try {
-                        val dateFormat = DateUtils.yyyyMMddFormat
+                        val dateFormat = DateUtils.dateFormat
                         dateFormat.isLenient = false
                         date = dateFormat.parse(startDate)
                     } catch (e2: ParseException) {
@@ -323,7 +302,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                     if (date != null) {
                         val targetDate = Calendar.getInstance()
                         targetDate.time = date
-                        DateUtils.clearTime(targetDate)
+                        DateUtils.truncateToDay(targetDate)
                         val compareToMax = targetDate.compareTo(maxDate)
                         val compareToMin = targetDate.compareTo(minDate)
                         paramValidate = compareToMax <= 0 && compareToMin >= 0
@@ -359,25 +338,25 @@ class TopTabViewPagerActivity : BaseActivity() {
                     // 番組詳細系統
                     val yyyyMMddhhmmStr = StringUtils.concat(startDate, startTime)
                     deepLinkIntent =
-                        Intent(applicationContext, D02ProgramListActivity::class.java)
+                        Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D02ProgramListActivity")
                             .putExtra("extra_yyyymmddhhmm", yyyyMMddhhmmStr)
                     // 詳細を開くかどうかのフラグ
                     deepLinkIntent!!.putExtra("detail", isOpen2)
                 } else {
                     deepLinkIntent =
-                        Intent(applicationContext, D02ProgramListActivity::class.java)
+                        Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D02ProgramListActivity")
                 }
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.noticeList")) {
                 // お知らせ一覧
-                deepLinkTag = StringBuilder("ap_ps_if_").append(DateUtils.todayString()).toString()
+                deepLinkTag = StringBuilder("ap_ps_if_").append(DateUtils.currentDateString()).toString()
                 deepLinkIntent =
-                    Intent(applicationContext, J0101NoticeInfoListActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.purchaseHistory")) { // 購入履歴一覧
                 // トラッキングコード
                 deepLinkTag =
-                    StringBuilder("ap_ps_ph_").append(DateUtils.todayString()).toString()
+                    StringBuilder("ap_ps_ph_").append(DateUtils.currentDateString()).toString()
                 deepLinkIntent =
-                    Intent(applicationContext, PurchaseHistoryActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.PurchaseHistoryActivity")
             } else if (DeepLinkMatcher.matches(
                     deepLinkUri,
                     "/dl(|_test)/prodDetail/(|index\\.html)",
@@ -394,7 +373,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                         deepLinkTag =
                             if (TextUtils.isEmpty(campaignNum)) StringBuilder(
                                 "ap_ps_ss_"
-                            ).append(prodCode).append("_").append(DateUtils.todayString())
+                            ).append(prodCode).append("_").append(DateUtils.currentDateString())
                                 .toString() else campaignNum!!
                     } else {
                         deepLinkTag = ""
@@ -402,49 +381,49 @@ class TopTabViewPagerActivity : BaseActivity() {
 
                     // 商品詳細画面
                     deepLinkIntent =
-                        Intent(applicationContext, C02ProductDetailActivity::class.java)
+                        Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.C02ProductDetailActivity")
                     // 商品コード
                     deepLinkIntent!!.putExtra("EX_PROD_NO", prodCode)
                 }
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.menu")) {
-                deepLinkTag = "ap_ps_va_" + DateUtils.todayString()
+                deepLinkTag = "ap_ps_va_" + DateUtils.currentDateString()
                 openMenu(false)
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchTop")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, B0201SearchActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0201SearchActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchCategory")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, B0301CategoryActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0301CategoryActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchBrand")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, B0401CategoryBrandActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchNetOnly")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, B0501NetOnlySearchActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchResult")) {
                 // 引数で渡したいパラメータが設定されていない場合
                 if (params["cpskip"] != "1") {
                     // トラッキングコードが設定されていない場合
                     deepLinkTag =
                         if (TextUtils.isEmpty(campaignNum)) StringBuilder("ap_ps_va_").append(
-                            DateUtils.todayString()
+                            DateUtils.currentDateString()
                         ).toString() else campaignNum!!
                 } else {
                     deepLinkTag = ""
                 }
 
                 deepLinkIntent =
-                    Intent(applicationContext, SearchProductActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity")
 
                 val title = params["title"]
                 val preview = params["preview"]
@@ -510,61 +489,61 @@ class TopTabViewPagerActivity : BaseActivity() {
                 index = 0
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.live")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, D0101ProgramOnAirActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D0101ProgramOnAirActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.searchProgram")) { // 番組検索
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, D0203SearchProgramFilterActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D0203SearchProgramFilterActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.programNoticeList")) { // 番組放送リマインド
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, D04ProgramNotificationActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity")
                 deepLinkIntent!!.putExtra("mKb", 2)
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.programNoticeCondition")) { // 番組放送リマインド
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, D04ProgramNotificationActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity")
                 deepLinkIntent!!.putExtra("mKb", 1)
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.cart")) {
                 // カートへ
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, E01CartActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.E01CartActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.myAccount")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, F01MyAccountActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.F01MyAccountActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.favorite")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, H0101FavoriteActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.H0101FavoriteActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.viewHistory")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, I0101HistoryActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.I0101HistoryActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.inquiry")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
-                deepLinkIntent = Intent(applicationContext, L0103InquiryActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.L0103InquiryActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.setting")) {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
                 deepLinkIntent =
-                    Intent(applicationContext, L0201SettingActivity::class.java)
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.L0201SettingActivity")
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.webview")) {
                 val urlParamStr = params["url"]
                 if (!TextUtils.isEmpty(urlParamStr)) {
@@ -576,13 +555,13 @@ class TopTabViewPagerActivity : BaseActivity() {
                         // 引数で渡したいパラメータが設定されていない場合
                         deepLinkTag = if (params["cpskip"] != "1") {
                             if (!TextUtils.isEmpty(campaignNum)) campaignNum!! else StringBuilder("ap_ps_va_").append(
-                                DateUtils.todayString()
+                                DateUtils.currentDateString()
                             ).toString()
                         } else {
                             ""
                         }
                         deepLinkIntent =
-                            Intent(applicationContext, M01WebViewActivity::class.java)
+                            Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.M01WebViewActivity")
                         deepLinkIntent!!.putExtra("EX_URL", urlParamStr)
                         deepLinkIntent!!.putExtra("EX_TITLE_BAR", params["title"])
                     }
@@ -590,12 +569,12 @@ class TopTabViewPagerActivity : BaseActivity() {
             } else if (DeepLinkMatcher.matches(deepLinkUri, "", "jp.bravevel.ShopChannel.ssFollowList")) {
                 deepLinkTag =
                     if (TextUtils.isEmpty(campaignNum)) StringBuilder("ap_ps_fn_").append(
-                        DateUtils.todayString()
+                        DateUtils.currentDateString()
                     ).toString() else campaignNum!!
-                deepLinkIntent = Intent(applicationContext, DraneBexFollowListActivity::class.java)
+                deepLinkIntent = Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity")
             } else {
                 deepLinkTag =
-                    StringBuilder("ap_ps_va_").append(DateUtils.todayString())
+                    StringBuilder("ap_ps_va_").append(DateUtils.currentDateString())
                         .toString()
             }
             deepLinkIntent?.putExtra("EX_IS_FROM_NOTIFICATION", true)
@@ -637,7 +616,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         val Titles = arrayOf("", "", "", "")
         fragments.clear()
         fragments.add(TopFragment()) // Top画面
-        fragments.add(FeatureFragment()) // 特集画面
+        fragments.add(TopFeatureFragment()) // 特集画面
         fragments.add(DraneBexTopFragment()) // ピープル画面
         fragments.add(NoticeFragment()) // お知らせ画面
         val pagerAdapter = TopPagerAdapter(this.supportFragmentManager, fragments, Titles)
@@ -648,19 +627,19 @@ class TopTabViewPagerActivity : BaseActivity() {
         binding21.topTabLabel.typeface = Typeface.DEFAULT_BOLD
         val listener = PageChangeListener(this, 1)
         pageChangeListener = listener
-        binding21.viewPager.b(listener)
+        binding21.viewPager.addOnPageChangeListener(listener)
         binding21.menuButton.setOnClickListener(TopClickListener(this, 0))
         binding21.noticeButton.setOnClickListener(TopClickListener(this, 1))
         binding21.cartButton.setOnClickListener(TopClickListener(this, 2))
         binding21.accountButton.setOnClickListener(TopClickListener(this, 3))
 
-        binding21.editKeyWordLayout.setSuggestionLayout(binding21.suggestionBinding.f as ViewGroup)
-        binding21.editKeyWordLayout.clearButton?.visibility = View.GONE
+        binding21.editKeyWordLayout.setSuggestionLayout(binding21.suggestionLayout)
+        binding21.editKeyWordLayout.deleteButton?.visibility = View.GONE
         binding21.editKeyWordLayout.searchEditText?.clearFocus()
         binding21.editKeyWordLayout.setEditKeyWordListener(this)
 
         // 検索テキストボックスの位置調整
-        binding21.editKeyWordLayout.findViewById<View>(R.id.search_layout).let {
+        binding21.editKeyWordLayout.findViewById<View>(R.id.search_layout)?.let {
             val paddingLeft = resources.getDimensionPixelSize(R.dimen.a01_search_edit_text_padding_left)
             val paddingTop = resources.getDimensionPixelSize(R.dimen.a01_search_edit_text_padding_top)
             val paddingRight = resources.getDimensionPixelSize(R.dimen.a01_search_edit_text_padding_right)
@@ -687,8 +666,8 @@ class TopTabViewPagerActivity : BaseActivity() {
         refreshSubject.onNext(false)
         val topInfoClient = ClientHolder(this, "https://www.retailer.example/")
         topInfoClient.useCache = false
-        (topInfoClient.build().i(TopInfoApi::class.java) as TopInfoApi).getTopInfo()
-            .subscribeOn(Schedulers.io()).observeOn(ei.e_2.b)
+        (topInfoClient.buildClient().create(TopInfoApi::class.java) as TopInfoApi).getTopInfo()
+            .subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(TopDataObserver(4, this, this))
 
         if (deepLinkIntent != null) {
@@ -701,58 +680,10 @@ class TopTabViewPagerActivity : BaseActivity() {
                 val source = ParamMap()
                 source["Tracking Code"] = deepLinkTag
                 source.toString()
-                val analyticsClient: y9.c_2? = AppGlobals.analyticsClient
+                val analyticsClient: sync.SyncModule? = util.AutoDisposer.syncConfig
                 if (analyticsClient != null) {
-                    val identify = j9.b_2(19)
-                    for (entry in source.entries) {
-                        val value = entry.value
-                        if (value != null) {
-                            val key = entry.key as String
-                            synchronized(identify) {
-                                if (key.length == 0) {
-                                    ka.a_2.b
-                                        .c("Attempting to perform operation \$set with a null or empty string property, ignoring")
-                                    return@synchronized
-                                }
-                                if ((identify.c as LinkedHashMap<*, *>).containsKey("\$clearAll")) {
-                                    ka.a_2.b
-                                        .c("This Identify already contains a \$clearAll operation, ignoring operation %s")
-                                    return@synchronized
-                                }
-                                if ((identify.b as LinkedHashSet<*>).contains(key)) {
-                                    ka.a_2.b
-                                        .c("Already used property " + key + " in previous operation, ignoring operation \$set")
-                                    return@synchronized
-                                }
-                                @Suppress("UNCHECKED_CAST")
-                                if (!(identify.c as LinkedHashMap<String, Any>).containsKey("\$set")) {
-                                    (identify.c as LinkedHashMap<String, Any>)["\$set"] =
-                                        LinkedHashMap<String, Any>()
-                                }
-                                val setOperations = (identify.c as LinkedHashMap<*, *>)["\$set"]
-                                @Suppress("UNCHECKED_CAST")
-                                (setOperations as MutableMap<String, Any>)[key] = value
-                                @Suppress("UNCHECKED_CAST")
-                                (identify.b as LinkedHashSet<String>).add(key)
-                            }
-                        }
-                    }
-                    val event: ma.a_2 = ma.b_2()
-                    val properties = synchronized(identify) {
-                        @Suppress("UNCHECKED_CAST")
-                        val copy = mi.u_2.P0(identify.c as LinkedHashMap<Any?, Any?>)
-                        for (entry in copy.entries) {
-                            val key = entry.key as String
-                            val value = entry.value
-                            if (value is Map<*, *>) {
-                                @Suppress("UNCHECKED_CAST")
-                                copy.put(key, mi.u_2.P0(value as Map<Any?, Any?>))
-                            }
-                        }
-                        copy
-                    }
-                    event.O = properties
-                    analyticsClient.h(event)
+                    // The tracking code becomes a user property ($set) of the analytics SDK
+                    analyticsClient.identify(source)
                 }
             }
             val customProperties = ParamMap()
@@ -767,7 +698,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         }
 
         // トップ画面遷移時のタグ
-        TextUtils2.trackPage("ap/TOP_Top/")
+        ViewFinder.trackScreen("ap/TOP_Top/")
         val customActionString = intent.getStringExtra("customAction")
         var isAppliedFromNotification = false
         if (customActionString != null) {
@@ -809,7 +740,7 @@ class TopTabViewPagerActivity : BaseActivity() {
             binding21.viewPager.currentItem = index
         }
 
-        this.d().a(this, BackPressCallback(this, 9))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 9))
         AppGlobals.addDisposable(
             this,
             Observable.combineLatest(tabContentSubject, refreshSubject, deepLinkSubject, TopFunctions(26))
@@ -828,7 +759,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         val context = checker.context as Context? ?: return
         checker.updateAvailable = false
         val request: BaseResponseParser = ShopApiRequest(context, null, 19)
-        request.requestMethod = 2
+        request.type = 2
         val callback = VersionCheckCallback(checker, 0)
         val task = ApiTask(context, request, callback)
         synchronized(checker) {
@@ -848,10 +779,10 @@ class TopTabViewPagerActivity : BaseActivity() {
         // 汎用バナーを取得
         val bannerClient = ClientHolder(this, "https://www.retailer.example/")
         bannerClient.useCache = true
-        val service = bannerClient.build().i(BannerApi::class.java) as BannerApi
+        val service = bannerClient.buildClient().create(BannerApi::class.java) as BannerApi
         val lineBannerClient = ClientHolder(this, "https://www.retailer.example/")
         lineBannerClient.useCache = false
-        val service01 = lineBannerClient.build().i(LineBannerApi::class.java) as LineBannerApi
+        val service01 = lineBannerClient.buildClient().create(LineBannerApi::class.java) as LineBannerApi
         // ビッグイベントロゴJSON取得
         val signType = BannerBigEventSignJson.TYPE
         val signCallback = JsonLoadCallback(this, 5)
@@ -866,7 +797,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         val bannerSingle: Single<CommonBannerList> =
             service.getCommonBanners().subscribeOn(Schedulers.io())
         val fullyReplaceFragment =
-            ei.e_2.b
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         AppGlobals.addDisposable(
             this,
             bannerSingle.observeOn(fullyReplaceFragment)
@@ -890,7 +821,7 @@ class TopTabViewPagerActivity : BaseActivity() {
             binding21.viewPager.currentItem = 0
         }
         val index = binding21.viewPager.currentItem
-        (fragments[index] as BaseTopFragment).refresh()
+        (fragments[index] as BaseTopFragment).onReady()
     }
 
     fun trackCurrentTab() {
@@ -921,14 +852,14 @@ class TopTabViewPagerActivity : BaseActivity() {
     }
 
     override fun onCloseSearch() {
-        binding21.editKeyWordLayout.closeSuggestions()
+        binding21.editKeyWordLayout.collapse()
         super.onCloseSearch()
     }
 
     override fun onDestroy() {
         pendingAction = null
         super.onDestroy()
-        binding21.viewPager.t(pageChangeListener)
+        binding21.viewPager.removeOnPageChangeListener(pageChangeListener!!)
     }
 
     override fun onRequestPermissionsResult(

@@ -94,7 +94,7 @@ class TopTabViewPagerActivity : BaseActivity() {
     var tabList: List<Any> = ArrayList()
     val refreshSubject: PublishSubject<Boolean> = PublishSubject.create()
     val updateAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val deepLinkSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val deepLinkSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     val permissionLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultCallback(this))
 

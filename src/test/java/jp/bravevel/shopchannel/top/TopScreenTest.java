@@ -1,0 +1,104 @@
+package jp.bravevel.shopchannel.top;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.core.AppHelpers;
+import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.RootActivity;
+import jp.bravevel.shopchannel.params.SearchProdParams;
+import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
+
+/** The top screen, opened as the app opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TopScreenTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** The launcher's intent for the top screen, with a push's deep link when one is given. */
+    private TopTabViewPagerActivity open(String deepLink) {
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "is the first start time", false);
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        Intent next = shadowOf(root).getNextStartedActivity();
+        if (deepLink != null) {
+            next.putExtra("deepLinkUri", Uri.parse(deepLink));
+        }
+        return Robolectric.buildActivity(TopTabViewPagerActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theLauncherOpensTheTopScreenWithItsFourTabs() {
+        TopTabViewPagerActivity top = open(null);
+        assertEquals(4, top.binding21.viewPager.getAdapter().getCount());
+        shop.await(() -> !shop.server().requests("/sn/json/top/topInfo.json").isEmpty()
+                && !shop.server().requests("/sn/update/Android.json").isEmpty());
+    }
+
+    @Test
+    public void aSubmittedKeywordOpensTheSearchResults() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.editKeyWordLayout.listener.onTextChanged("bag");
+        Intent results = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.B0601SearchResultActivity", results.getComponent().getClassName());
+        SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
+        assertEquals("bag", params.getKeyWord());
+        assertEquals(4, params.getPreview());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndARefusalIsCounted() throws Exception {
+        shop.server().data().file("version").getJSONObject("Android").put("storeversion", "2.86.0");
+        TopTabViewPagerActivity top = open(null);
+        shop.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(top.getString(R.string.BUTTON_VERSION), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shop.await(() -> AppHelpers.getIntPref(top, "Count_Version") == 1);
+        assertTrue(top.versionCheckedSubject.getValue());
+    }
+
+    /** The screen that a deep link opens once the top screen is ready. */
+    private Intent followed(String deepLink) {
+        TopTabViewPagerActivity top = open(deepLink);
+        shop.await(() -> shadowOf(top).peekNextStartedActivity() != null);
+        return shadowOf(top).getNextStartedActivity();
+    }
+
+    @Test
+    public void aProductDeepLinkOpensTheProductOnceTheTopScreenIsReady() {
+        Intent product = followed("https://www.retailer.example/dl/prodDetail/?prod=A100&cid=camp1");
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals("A100", product.getStringExtra("EX_PROD_NO"));
+        assertTrue(product.getBooleanExtra("EX_IS_FROM_NOTIFICATION", false));
+    }
+
+    @Test
+    public void deepLinkRoutingRules() {
+        // A programme link outside 30 days of today opens the plain programme list; the tab of a
+        // top link is selected; an external-browser web link leaves the app.
+        Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");
+        assertEquals("jp.bravevel.shopchannel.activity.D02ProgramListActivity", programme.getComponent().getClassName());
+        assertNull(programme.getStringExtra("extra_yyyymmddhhmm"));
+        TopTabViewPagerActivity notices = open("app://jp.bravevel.ShopChannel.top?tab=notice");
+        assertEquals(3, notices.binding21.viewPager.getCurrentItem());
+        Intent web = followed("app://jp.bravevel.ShopChannel.webview?url=" + Uri.encode("https://example.org/a?extBrowser=1"));
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+    }
+}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.client.ClientHolder;
 import app.common.DateUtils;
 import app.core.AppHelpers;
-import app.core2.DelegateAdapter;
+import retrofit2.Retrofit;
 import app.databinding.ProductListViewHolderBase;
 import app.listing.BannerNoticeComparator;
 import app.listing.NoticeAdapter;
@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.d_2;
 import api.BannerApi;
 import api.RankingApi;
-import rxlifecycle.HandlerScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -189,14 +189,14 @@ public class NoticeFragment extends BaseTopFragment {
             staffLoaded = false;
 
             ClientHolder apiHolder = new ClientHolder(context, "https://api.retailer.example/");
-            DelegateAdapter apiClient = apiHolder.buildClient();
+            Retrofit apiClient = apiHolder.buildClient();
 
             ClientHolder webHolder = new ClientHolder(context, "https://www.retailer.example/");
             webHolder.jsonNull = false;
-            DelegateAdapter webClient = webHolder.buildClient();
+            Retrofit webClient = webHolder.buildClient();
 
-            final RankingApi client = apiClient.createApi(RankingApi.class);
-            final BannerApi bannerClient = webClient.createApi(BannerApi.class);
+            final RankingApi client = apiClient.create(RankingApi.class);
+            final BannerApi bannerClient = webClient.create(BannerApi.class);
 
             // These give a 14-day window ending now, as 14-digit yyyyMMddHHmmss stamps, for the
             // program query.
@@ -210,12 +210,12 @@ public class NoticeFragment extends BaseTopFragment {
                             client.getWishlistProducts(30L).onErrorReturn(new ModelFactory(3)),
                             client.getPrograms("30", saleDate14, currentDate14).onErrorReturn(new ModelFactory(4)),
                             bannerClient.getCampaignBanner()
-                                    .subscribeOn(Schedulers.io()).observeOn(HandlerScheduler.MAIN)
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .doOnSuccess(new BannerConsumer(this, 0))
                                     .doOnError(new BannerConsumer(this, 1))
                                     .onErrorReturn(new ModelFactory(0)),
                             new TopItemHandler(this, 0)
-                    ).subscribeOn(Schedulers.io()).observeOn(HandlerScheduler.MAIN)
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .doFinally(new RefreshAction(this, 0))
                             .subscribe()
             );
@@ -235,14 +235,14 @@ public class NoticeFragment extends BaseTopFragment {
             // 非ログイン時でも特集バナーのみ表示する
             ClientHolder webHolder = new ClientHolder(context, "https://www.retailer.example/");
             webHolder.jsonNull = false;
-            DelegateAdapter webClient = webHolder.buildClient();
+            Retrofit webClient = webHolder.buildClient();
 
-            final BannerApi bannerClient = webClient.createApi(BannerApi.class);
+            final BannerApi bannerClient = webClient.create(BannerApi.class);
 
             // Passing an error consumer to subscribe means a banner failure is not rethrown as an
             // unhandled RxJava error.
             disposables.add(bannerClient.getCampaignBanner()
-                    .subscribeOn(Schedulers.io()).observeOn(HandlerScheduler.MAIN)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(new BannerConsumer(this, 2))
                     .doOnError(new BannerConsumer(this, 3))
                     .doFinally(new RefreshAction(this, 1))

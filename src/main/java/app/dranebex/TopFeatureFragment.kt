@@ -14,7 +14,7 @@ import api.ProductApi
 import app.databinding.ObjectSlot
 import app.client.ClientHolder
 import com.bumptech.glide.d_2
-import disposal.AutoDisposer
+import common.AppGlobals
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.bravevel.shopchannel.R
@@ -27,7 +27,7 @@ import listeners.PairZipper
 import listeners.ResultListener
 import app.listeners.SwitchDispatcher
 import app.listeners.TaskDispatcher
-import rxlifecycle.HandlerScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.text.span.ViewFinder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -159,8 +159,8 @@ open class TopFeatureFragment : BaseTopFragment() {
         val webClient = ClientHolder(context, "https://www.tvstore.example/")
         // Only the web client skips auth. The api client keeps its default.
         webClient.withAuth = false
-        val webFactory = webClient.build()
-        val apiFactory = ClientHolder(context, "https://api.tvstore.example/").build()
+        val webFactory = webClient.buildClient()
+        val apiFactory = ClientHolder(context, "https://api.tvstore.example/").buildClient()
         val calendarApi = webFactory.create(CalendarApi::class.java)
         val productApi = apiFactory.create(ProductApi::class.java)
         // Locale.US keeps the yyyyMMdd digits ASCII whatever the device locale. The same date goes
@@ -170,14 +170,14 @@ open class TopFeatureFragment : BaseTopFragment() {
             webFactory.create(BannerApi::class.java).getPickupBanners().subscribeOn(Schedulers.io())
         // Results are observed on the main scheduler, so the consumers that set fields and flags
         // run on the main thread.
-        val scheduler = HandlerScheduler.MAIN
-        // Each subscription is registered with AutoDisposer against this fragment.
-        AutoDisposer.register(
+        val scheduler = AndroidSchedulers.mainThread()
+        // Each subscription is disposed with this fragment.
+        AppGlobals.addDisposable(
             this,
             single.observeOn(scheduler).doOnSuccess(FeatureConsumer(this, 0)).doOnError(FeatureConsumer(this, 3))
                 .subscribe(TaskDispatcher(2), TaskDispatcher(0))
         )
-        AutoDisposer.register(
+        AppGlobals.addDisposable(
             this,
             calendarApi.getForDate(date).subscribeOn(Schedulers.io()).observeOn(scheduler)
                 .doOnSuccess(FeatureConsumer(this, 4)).doOnError(FeatureConsumer(this, 5))
@@ -185,7 +185,7 @@ open class TopFeatureFragment : BaseTopFragment() {
         )
         // zip emits only when both sources succeed. An error from either one goes to
         // FeatureConsumer 2.
-        AutoDisposer.register(
+        AppGlobals.addDisposable(
             this,
             Single.zip(
                 Single.create(SwitchDispatcher(1, this, date)),

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.top.model.ProductItem;
 import jp.bravevel.shopchannel.models.json.product.ProductRecommendSetSkuJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 
@@ -35,10 +36,10 @@ import app.listeners.TaskDispatcher;
 import app.listeners.TopModelConsumer;
 import app.listing.CategoryAdapter;
 import app.text.span.AspectRatioCropTransformation;
-import rx.AutoDisposer;
-import schedulers.MainScheduler;
-import service.BannerApi;
-import service.CategoryApi;
+import common.AppGlobals;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import api.BannerApi;
+import jp.bravevel.shopchannel.core.api.service.CategoryService;
 import service.RecommendApi;
 import util.AppUtils;
 
@@ -59,7 +60,7 @@ public class TopFragment extends BaseTopFragment {
     public int currentIndex;
     public boolean expanded;
     public HomeViewHolderBase binding;
-    public CategoryApi api;
+    public CategoryService api;
     public BannerApi bannerApi;
     public int viewMode;
     public List contentList;
@@ -69,6 +70,10 @@ public class TopFragment extends BaseTopFragment {
     public List banners = new ArrayList<>();
     public List recommendations = new ArrayList<>();
     public FenbetroListJson fenbetroList = new FenbetroListJson();
+    /** The products of the programme on air (TopDataObserver kind 1). */
+    public List<ProductItem> notices;
+    /** Set when the top screen asks to scroll to today's products once they have loaded. */
+    public boolean showing;
 
     /**
      * 必要なデータがすべて揃ったらレイアウトのクリックを有効にする。
@@ -124,7 +129,7 @@ public class TopFragment extends BaseTopFragment {
         // use it.
         ClientHolder client = new ClientHolder(getContext(), "https://www.store.example/");
         client.useCache = false;
-        api = (CategoryApi) client.buildClient().create(CategoryApi.class);
+        api = (CategoryService) client.buildClient().create(CategoryService.class);
 
         ClientHolder bannerClient = new ClientHolder(getContext(), "https://www.store.example/");
         bannerClient.useCache = true;
@@ -132,17 +137,17 @@ public class TopFragment extends BaseTopFragment {
 
         // Lifecycle-bound through autoDispose. Common banners and quick links both finish with
         // TopVisibilityAction kind 1.
-        AutoDisposer.autoDispose(this, bannerApi.getCommonBanners()
+        AppGlobals.addDisposable(this, bannerApi.getCommonBanners()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(new TopSectionConsumer(this, 14))
             .doOnError(new TopSectionConsumer(this, 1))
             .doFinally(new TopVisibilityAction(this, 1))
             .subscribe(new TopModelConsumer(5), new TopModelConsumer(0)));
 
-        AutoDisposer.autoDispose(this, bannerApi.getQuickLinks()
+        AppGlobals.addDisposable(this, bannerApi.getQuickLinks()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(new TopSectionConsumer(this, 8))
             .doOnError(new TopSectionConsumer(this, 9))
             .doFinally(new TopVisibilityAction(this, 1))
@@ -180,47 +185,47 @@ public class TopFragment extends BaseTopFragment {
 
         // Categories, hashtags, trunk list and programs are told apart only by the TopDataObserver
         // kind, 0 to 3.
-        api.getCategories()
+        api.getNowOnAir()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultObservableTransformer(this))
             .subscribe(new TopDataObserver(0, this, this));
 
         api.getHashtags()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultObservableTransformer(this))
             .subscribe(new TopDataObserver(1, this, this));
 
-        AutoDisposer.autoDispose(this, api.getSimpleList()
+        AppGlobals.addDisposable(this, api.getSimpleList()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopSectionConsumer(this, 15))
             .doOnError(new TopSectionConsumer(this, 16))
             .subscribe(new TopModelConsumer(8), new TopModelConsumer(0)));
 
-        AutoDisposer.autoDispose(this, bannerApi.getBannerList()
+        AppGlobals.addDisposable(this, bannerApi.getBannerList()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopSectionConsumer(this, 17))
             .doOnError(new TopSectionConsumer(this, 18))
             .doFinally(new TopVisibilityAction(this, 0))
             .subscribe(new TopModelConsumer(5), new TopModelConsumer(0)));
 
-        AutoDisposer.autoDispose(this, bannerApi.getRecommendList()
+        AppGlobals.addDisposable(this, bannerApi.getRecommendList()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopSectionConsumer(this, 0))
             .doOnError(new TopSectionConsumer(this, 2))
             .doFinally(new TopVisibilityAction(this, 0))
             .subscribe(new TopModelConsumer(5), new TopModelConsumer(0)));
 
-        AutoDisposer.autoDispose(this, bannerApi.getOpinionList()
+        AppGlobals.addDisposable(this, bannerApi.getOpinionList()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopSectionConsumer(this, 3))
             .doOnError(new TopSectionConsumer(this, 4))
@@ -228,13 +233,13 @@ public class TopFragment extends BaseTopFragment {
 
         api.getTrunkList()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultObservableTransformer(this))
             .subscribe(new TopDataObserver(2, this, this));
 
         api.getPrograms()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultObservableTransformer(this))
             .subscribe(new TopDataObserver(3, this, this));
 
@@ -243,9 +248,9 @@ public class TopFragment extends BaseTopFragment {
 
         // In this chain TopModelConsumer runs in doOnSuccess and TopSectionConsumer is the final
         // subscriber. That is the reverse of the other chains.
-        AutoDisposer.autoDispose(this, api.getTags()
+        AppGlobals.addDisposable(this, api.getCategories()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopModelConsumer(6))
             .subscribe(new TopSectionConsumer(this, 5), new TopModelConsumer(0)));
@@ -269,9 +274,9 @@ public class TopFragment extends BaseTopFragment {
         String coreCustCode = AppHelpers.getStringPref(context, "PRE_CORECUSTCD", null);
         // An empty stored code is sent as null, the same as a missing one, never as "".
         if (TextUtils.isEmpty(coreCustCode)) coreCustCode = null;
-        AutoDisposer.autoDispose(this, recommendApi.getRecommendations("1", 30, coreCustCode, "z_recommend_jsctop")
+        AppGlobals.addDisposable(this, recommendApi.getRecommendations("1", 30, coreCustCode, "z_recommend_jsctop")
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultSingleTransformer(this))
             .doOnSuccess(new TopSectionConsumer(this, 6))
             .doOnError(new TopSectionConsumer(this, 7))
@@ -279,7 +284,7 @@ public class TopFragment extends BaseTopFragment {
 
         recommendApi.getHistory(1, 20)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.MAIN)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(new ResultObservableTransformer(this))
             .subscribe(new BrowseHistoryCallback(this, this));
     }
@@ -318,7 +323,7 @@ public class TopFragment extends BaseTopFragment {
             // NullPointerException.
             button.setText(R.string.BUTTON_CLOSE);
             button.setCompoundDrawablesWithIntrinsicBounds(
-                j3.a_2.getDrawable(context, R.drawable.ico_list_epg_up),
+                androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ico_list_epg_up),
                 null,
                 null,
                 null);
@@ -345,7 +350,7 @@ public class TopFragment extends BaseTopFragment {
         flipper.setVisibility(View.VISIBLE);
 
         TaskDispatcher dispatcher = new TaskDispatcher(2, this, flipper);
-        Iterator iterator = wa.d_2.n(list).b;
+        Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             dispatcher.accept(iterator.next());
         }
@@ -355,7 +360,7 @@ public class TopFragment extends BaseTopFragment {
             flipper.stopFlipping();
         } else {
             // Every child gets a touch listener that knows its own index.
-            Iterator indexes = wa.d_2.q(flipper.getChildCount()).b;
+            Iterator indexes = java.util.stream.IntStream.range(0, flipper.getChildCount()).iterator();
             while (indexes.hasNext()) {
                 Integer index = (Integer) indexes.next();
                 flipper.getChildAt(index).setOnTouchListener(
@@ -394,24 +399,24 @@ public class TopFragment extends BaseTopFragment {
         binding.layoutG.setLayoutParams(params);
 
         // リストを設定する。
-        binding.recyclerC0.setLayoutManager(new GridLayoutManager(3));
+        binding.recyclerC0.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         binding.holderS.buttonC.setOnClickListener(new TopClickListener(this, 0));
 
-        binding.recyclerE0.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerE0.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        binding.recyclerD0.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerD0.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        binding.recyclerY.setLayoutManager(new GridLayoutManager(2));
+        binding.recyclerY.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // This list scrolls horizontally. The other lists keep the default orientation.
-        layoutManager.k1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recyclerG0.setLayoutManager(layoutManager);
 
         binding.buttonC.setOnClickListener(new TopClickListener(this, 1));
 
-        binding.recyclerA0.setLayoutManager(new GridLayoutManager(3));
+        binding.recyclerA0.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         binding.holderN.buttonC.setOnClickListener(new TopClickListener(this, 4));
 

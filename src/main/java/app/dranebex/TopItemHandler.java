@@ -11,12 +11,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
-import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
-import jp.bravevel.shopchannel.activity.J0102NoticeInfoDetailActivity;
-import jp.bravevel.shopchannel.activity.M01WebViewActivity;
-import jp.bravevel.shopchannel.activity.SearchProductActivity;
-import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.top.model.Banner;
 import jp.bravevel.shopchannel.top.model.NoticeItem;
@@ -73,9 +67,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                     // matched against a literal. Any other type does nothing.
                     if (TextUtils.equals(notice.getTypeName(), owner.getString(R.string.a01_03_notice_type_notice))) {
                         owner.startActivity(
-                            new Intent(
-                                    owner.context,
-                                    J0102NoticeInfoDetailActivity.class)
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.J0102NoticeInfoDetailActivity")
                                 .putExtra(
                                     "NoticeInfoNumber",
                                     notice.getId()
@@ -84,34 +76,24 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         // リスト表示をアップデートする。 ----------
                         notice.setUnread(false);
 
-                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = owner.binding.noticeList.getAdapter();
+                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = owner.binding.noticeListView.getAdapter();
                         if (adapter instanceof NoticeAdapter) {
                             NoticeAdapter noticeAdapter = (NoticeAdapter) adapter;
                             ArrayList items = noticeAdapter.items;
 
                             // 同じIDを持つ項目の位置を探す。
-                            Iterator iterator = wa.d_2.n(items).b;
-                            int index = 0;
-                            wa.e_2 found;
-                            while (true) {
-                                if (!iterator.hasNext()) {
-                                    found = wa.e_2.b;
+                            int position = -1;
+                            for (int index = 0; index < items.size(); index++) {
+                                if (TextUtils.equals(((NoticeItem) items.get(index)).getId(), notice.getId())) {
+                                    position = index;
                                     break;
                                 }
-                                Object item = iterator.next();
-                                if (TextUtils.equals(((NoticeItem) item).getId(), notice.getId())) {
-                                    found = new wa.e_2(new wa.b_2(index, item));
-                                    break;
-                                }
-                                index++;
                             }
-                            Object value = found.a;
                             // The clicked notice must be in the adapter's items. If no id matches,
                             // NoSuchElementException is thrown and the list is not updated.
-                            if (value == null) {
+                            if (position < 0) {
                                 throw new NoSuchElementException("No value present");
                             }
-                            int position = ((wa.b_2) value).a;
                             ((NoticeItem) items.get(position)).setUnread(false);
                             noticeAdapter.notifyItemChanged(position);
                         }
@@ -119,14 +101,12 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         notice.getTypeName(),
                         owner.getString(R.string.a01_03_notice_type_wishlist_prod))) {
                         owner.startActivity(
-                            C02ProductDetailActivity.createIntent(owner.context, notice.getId()));
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.C02ProductDetailActivity").putExtra("EX_PROD_NO", notice.getId()));
                     } else if (TextUtils.equals(
                         notice.getTypeName(),
                         owner.getString(R.string.a01_03_notice_type_notice_program))) {
                         owner.startActivity(
-                            new Intent(
-                                    owner.context,
-                                    D02ProgramListActivity.class)
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.D02ProgramListActivity")
                                 .putExtra(
                                     "extra_yyyymmddhhmm",
                                     notice.getBroadcastStartDateTime()
@@ -143,7 +123,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         params.setPreview(2);
                         
                         owner.startActivity(
-                            new Intent(owner.context, SearchProductActivity.class)
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity")
                                 .putExtra(
                                     "EX_SEARCH_PROD_PARAMS",
                                     params
@@ -162,10 +142,10 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         AnalyticsTracker.trackState("ss_notice_follow_newarrivals", params);
 
                         owner.startActivity(
-                            new Intent(owner.context, DraneBexFollowListActivity.class));
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity"));
                     } else if (TextUtils.equals(notice.getTypeName(), "FIXED_POSTAGE")) {
                         owner.startActivity(
-                            new Intent(owner.context, M01WebViewActivity.class)
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.M01WebViewActivity")
                                 .putExtra("EX_URL", notice.getForwardUrl()));
                     }
                 }

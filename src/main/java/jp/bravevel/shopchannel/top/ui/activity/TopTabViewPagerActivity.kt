@@ -729,7 +729,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                         binding21.viewPager.currentItem = 0
                     }
                     val topFragment = fragments[0] as TopFragment
-                    topFragment.onTabClicked = true
+                    topFragment.showing = true
                     isAppliedFromNotification = true
                 }
             }

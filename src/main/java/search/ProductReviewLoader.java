@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.bravevel.shopchannel.models.ReviewGetData;
 import jp.bravevel.shopchannel.models.ReviewerInfo;
@@ -34,6 +35,8 @@ public final class ProductReviewLoader extends FavoriteListLoader
    */
   public boolean hasMore2;
   public ReviewGetData reviewGetData;
+  /** The base's loading state, under the name this loader and ReviewCallback use. */
+  public final AtomicInteger loadingStates = loadingState;
 
   public ProductReviewLoader(final Context context, final RetryListener listener)
   {
@@ -223,5 +226,11 @@ public final class ProductReviewLoader extends FavoriteListLoader
    * getNextPage and onClear assume every full page holds this many items.
    */
   private static final int MAX_DATA_ITEM = 20;
+
+  /** The bit of the request in flight, as ReviewCallback clears it. */
+  public final int getLoadFlag()
+  {
+    return getLoadingType();
+  }
 
 }

@@ -179,6 +179,7 @@ public final class ShopServer {
         new PushServerHandler().register(this);
         new ShoppingHandler().register(this);
         new TopHandler().register(this);
+        new ReviewHandler().register(this);
     }
 
     /** Starts a server with fresh data and state on a free port of 127.0.0.1. */

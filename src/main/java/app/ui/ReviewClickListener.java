@@ -41,7 +41,7 @@ public final class ReviewClickListener implements View.OnClickListener
                 if(waitReviewItem != null) {
                     activity.editItem = waitReviewItem;
                     ReviewGetParams requestData = new ReviewGetParams(waitReviewItem.getDispRcptNo(), waitReviewItem.getDispOrderDetailSeq(), waitReviewItem.getReqprNo());
-                    activity.reviewListLoader.requestReview(requestData);
+                    activity.reviewListLoader.startLoadReview(requestData);
                 }
             }
             return;

@@ -112,8 +112,8 @@ public class C0406ReviewListActivity extends BaseActivity implements
 		// A new loader with an empty list and no appending or edit state is created each time the
 		// title bar is refreshed.
 		ProductReviewLoader loader = new ProductReviewLoader(this.getApplicationContext(), this);
-		loader.appending = false;
-		loader.editedReview = null;
+		loader.hasMore2 = false;
+		loader.reviewGetData = null;
 		loader.reviews = new ArrayList<>();
 		reviewListLoader = loader;
         topResultLayout = (LinearLayout) findViewById(R.id.c0406_ll_have_result_top);
@@ -317,7 +317,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
                     // Check if we should load more
                     if(reviewListLoader.isLoadMoreAllowed()) {
                         loadMoreView.setVisibility(View.VISIBLE);
-                        reviewListLoader.loadMore();
+                        reviewListLoader.startLoadMoreFavorites();
                     }
                 }
             }
@@ -445,7 +445,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
                 if (tempList != null)
                     reviews.addAll(tempList);
 
-                reviewListInfo = (UserReviewListInfo) reviewListLoader.loadedInfo;
+                reviewListInfo = (UserReviewListInfo) reviewListLoader.pendingParams;
 
                 // Update the view according to the result availability
                 if (reviewListInfo != null && reviewListInfo.getReviewTotalCounts() > ZERO_VALUE &&
@@ -474,7 +474,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
                     if (pageChanged) {
                         if(reviewListLoader.isLoadMoreAllowed()){
                             loadMoreView.setVisibility(View.VISIBLE);
-                            reviewListLoader.loadMore();
+                            reviewListLoader.startLoadMoreFavorites();
                         }
                         pageChanged = false;
                     }
@@ -517,7 +517,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
             case 16:
                 // The edit form opens only when the loader reports an edited review and editItem
                 // is set. Returning from the form then skips one reload.
-                if (reviewListLoader.editedReview != null) {
+                if (reviewListLoader.reviewGetData != null) {
                     UserReviewItem productReviewItem = editItem;
                     if (productReviewItem != null) {
                         Intent intent = new Intent(getApplicationContext(), C0402PostFormActivity.class);
@@ -532,7 +532,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
                 // A deletion is applied only when the loader's deleted id matches the pending
                 // item. The total drops by one, and reaching 0 switches to the no-result view.
                 if(pendingDeleteItem != null && reviewAdapter != null &&
-                    TextUtils.equals(reviewListLoader.deletedReviewId, pendingDeleteItem.getReviewID())) {
+                    TextUtils.equals(reviewListLoader.reviewerName, pendingDeleteItem.getReviewID())) {
                     ArrayList items = reviewAdapter.items;
                     if (items != null && !items.isEmpty()) {
                         reviewAdapter.items.remove(pendingDeleteItem);
@@ -560,7 +560,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
                             ((ReviewListGetParams) params).setPageNumber(nextPage);
                             ((ReviewListGetParams) reviewListLoader.requestParams).setViewCount(20);
                         }
-                        reviewListLoader.appending = appendingPage;
+                        reviewListLoader.hasMore2 = appendingPage;
                         reviewListLoader.startLoadList();
 
                         if(nextPage == reviewListInfo.getCurrentPage()){

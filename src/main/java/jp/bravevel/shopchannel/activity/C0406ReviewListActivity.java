@@ -369,7 +369,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     @Override
     public final void onLoadStopped() {
 
-        if (finishing) return;
+        if (destroyed) return;
         clearDisplayState();
         loadState = 0;
         launchLoginForResult();
@@ -379,7 +379,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
     @Override
     public final void onLoadError(ResponseError loadError) {
 
-        if (finishing) return;
+        if (destroyed) return;
         if (loadMoreView != null) loadMoreView.setVisibility(View.INVISIBLE);
         clearDisplayState();
         // The cart stays enabled only when the dialog result is 2.
@@ -429,7 +429,7 @@ public class C0406ReviewListActivity extends BaseActivity implements
         if (loadMoreView != null) {
             loadMoreView.setVisibility(View.INVISIBLE);
         }
-        if(finishing || reviewListLoader == null) return;
+        if(destroyed || reviewListLoader == null) return;
         switch (loadEvent){
             case 1:
             case 2:

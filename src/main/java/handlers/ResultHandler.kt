@@ -59,7 +59,7 @@ import tags.TagEntry
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.activity.B0201SearchActivity
 import jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity
+import jp.bravevel.shopchannel.activity.SearchProductActivity
 import jp.bravevel.shopchannel.activity.C0403PostConfirmActivity
 import jp.bravevel.shopchannel.activity.C0404PostFinishActivity
 import jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity
@@ -501,7 +501,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 }
             }
 
-            // ---- B0601SearchResultActivity ----
+            // ---- SearchProductActivity ----
             6 -> {
                 searchResultResult(result, info)
             }
@@ -656,7 +656,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             }
             6 -> {
                 if (result == null) return
-                val srOuter = target as B0601SearchResultActivity
+                val srOuter = target as SearchProductActivity
                 if (srOuter.destroyed) return
                 // pendingFavorites is always locked before queuedFavorites: here, in
                 // onFinishLoading, and in every favorite callback below. Keeping that nesting
@@ -785,7 +785,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             // lock.
             6 -> {
                 if (info == null) return
-                val srOuter = target as B0601SearchResultActivity
+                val srOuter = target as SearchProductActivity
                 if (srOuter.destroyed) return
                 synchronized(srOuter.pendingFavorites) {
                     val params = info.params as FavoriteParams?
@@ -1026,38 +1026,38 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
 
     private fun onRetry() {}
 
-    // ==================== B0601SearchResultActivity result ====================
+    // ==================== SearchProductActivity result ====================
     private fun searchResultResult(info: Any?, result: BaseResponseParser?) {
-        if (result == null || (target as B0601SearchResultActivity).destroyed) return
-        synchronized((target as B0601SearchResultActivity).pendingFavorites) {
+        if (result == null || (target as SearchProductActivity).destroyed) return
+        synchronized((target as SearchProductActivity).pendingFavorites) {
             val params = result.params as FavoriteParams? ?: return
-            (target as B0601SearchResultActivity).pendingFavorites.remove(params.prodNo)
+            (target as SearchProductActivity).pendingFavorites.remove(params.prodNo)
             if (result.resultCode == 3) {
                 // A dialog return of 2 queues the product. Any other return clears cartEnabled.
-                if ((target as B0601SearchResultActivity).showErrorDialog(result.error, null) == 2) {
-                    synchronized((target as B0601SearchResultActivity).queuedFavorites) {
-                        if (!(target as B0601SearchResultActivity).queuedFavorites.contains(params.prodNo)) {
-                            (target as B0601SearchResultActivity).queuedFavorites.add(params.prodNo)
+                if ((target as SearchProductActivity).showErrorDialog(result.error, null) == 2) {
+                    synchronized((target as SearchProductActivity).queuedFavorites) {
+                        if (!(target as SearchProductActivity).queuedFavorites.contains(params.prodNo)) {
+                            (target as SearchProductActivity).queuedFavorites.add(params.prodNo)
                         }
                     }
                 } else {
-                    (target as B0601SearchResultActivity).cartEnabled = false
+                    (target as SearchProductActivity).cartEnabled = false
                 }
                 return
             }
             // Here info is the Boolean request flag and result is the parser. Only true proceeds
             // to the success steps.
             if (info == null || !(info as Boolean)) return
-            (target as B0601SearchResultActivity).cartEnabled = true
-            (target as B0601SearchResultActivity).showPopupMessage(R.string.H01_Register_Favorite_Success)
+            (target as SearchProductActivity).cartEnabled = true
+            (target as SearchProductActivity).showPopupMessage(R.string.H01_Register_Favorite_Success)
             NoticeMailAppealDialog.sendDisplayFlag(
-                target as B0601SearchResultActivity,
+                target as SearchProductActivity,
                 "05",
                 ResultListener(this, 1)
             )
             EventQueue.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
             val adjustParams: MutableMap<String, String> = ParamMap()
-            val ctx = target as B0601SearchResultActivity
+            val ctx = target as SearchProductActivity
             // The product code is sent only when a stored customer code exists. Without one, both
             // values are empty strings.
             adjustParams["ligla_client_user_id"] = AppHelpers.getStringPref(ctx, "PRE_CORECUSTCD", "")
@@ -1065,19 +1065,19 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 if (!TextUtils.isEmpty(AppHelpers.getStringPref(ctx, "PRE_CORECUSTCD", ""))) params.prodNo else ""
             TrackingHelper.trackAdjustEvent("YOUR_EVENT_TOKEN", adjustParams)
             // A product that is already a favorite returns before any visible row is refreshed.
-            if ((target as B0601SearchResultActivity).favoriteProdNos.contains(params.prodNo)) return
-            (target as B0601SearchResultActivity).favoriteProdNos.add(params.prodNo)
+            if ((target as SearchProductActivity).favoriteProdNos.contains(params.prodNo)) return
+            (target as SearchProductActivity).favoriteProdNos.add(params.prodNo)
             for (i in 0 until
-                    (target as B0601SearchResultActivity).listView.childCount -
-                    (target as B0601SearchResultActivity).listView.footerViewsCount) {
-                (target as B0601SearchResultActivity).listAdapter.updateFavoriteIcon(
-                    (target as B0601SearchResultActivity).listView.getChildAt(i)
+                    (target as SearchProductActivity).listView.childCount -
+                    (target as SearchProductActivity).listView.footerViewsCount) {
+                (target as SearchProductActivity).listAdapter.updateFavoriteIcon(
+                    (target as SearchProductActivity).listView.getChildAt(i)
                 )
             }
             var i = 0
-            while (i < (target as B0601SearchResultActivity).gridView.childCount - (target as B0601SearchResultActivity).gridView.footerViewsCount) {
-                val adapter: SearchResultGridAdapter = (target as B0601SearchResultActivity).gridAdapter
-                val childView: View? = (target as B0601SearchResultActivity).gridView.getChildAt(i)
+            while (i < (target as SearchProductActivity).gridView.childCount - (target as SearchProductActivity).gridView.footerViewsCount) {
+                val adapter: SearchResultGridAdapter = (target as SearchProductActivity).gridAdapter
+                val childView: View? = (target as SearchProductActivity).gridView.getChildAt(i)
                 if (childView != null) {
                     // Each grid row holds two product cells
                     val container: ViewGroup = childView as ViewGroup

@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     static final String TOP_SCREEN = "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity";
     static final String LOGIN_SCREEN = "jp.bravevel.shopchannel.activity.K01LoginActivity";
     static final String CART_SCREEN = "jp.bravevel.shopchannel.activity.E01CartActivity";
-    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.B0601SearchResultActivity";
+    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
     static final String FULL_PHOTO_SCREEN = "jp.bravevel.shopchannel.activity.C0202FullPhotoActivity";
     static final String VIDEO_SCREEN = "jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity";
     static final String POST_FORM_SCREEN = "jp.bravevel.shopchannel.activity.C0402PostFormActivity";

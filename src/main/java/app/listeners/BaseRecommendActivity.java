@@ -25,7 +25,7 @@ import app.recommend.ProgramRecommendAdapter;
 import androidx.core.content.ContextCompat;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
 import jp.bravevel.shopchannel.models.ProdRelatedItem;
@@ -221,7 +221,7 @@ public abstract class BaseRecommendActivity extends BaseActivity
                 // trackingInProgress is true only around the tracker calls. Tracking matches the
                 // exact activity class, so subclasses of these two are not tracked.
                 trackingInProgress = true;
-                if (getClass() == B0601SearchResultActivity.class) {
+                if (getClass() == SearchProductActivity.class) {
                     pageName = "PrdSearch_Chumoku";
                     pageCategory = getString(R.string.SITE_CATALYST_B06_01_CHUMOKU);
                     ViewFinder.createTracker(pageName, pageCategory,"", true, "").trackOverridesCustom();

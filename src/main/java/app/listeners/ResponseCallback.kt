@@ -44,7 +44,7 @@ import fenbetro.detail.RelatedViewHolder
 import fenbetro.detail.ThumbViewHolderB
 import fenbetro.detail.FenbetroListAdapter
 import jp.bravevel.shopchannel.R
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity
+import jp.bravevel.shopchannel.activity.SearchProductActivity
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity
 import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity
 import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity
@@ -77,12 +77,12 @@ class ResponseCallback(
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?): Any? {
         when (category) {
             0 -> {
-                val activity = target as B0601SearchResultActivity
+                val activity = target as SearchProductActivity
                 val req = arg1 as LoadRequest?
                 val code = arg2 as Int?
                 val body = arg3 as String?
                 val error = arg4 as Exception?
-                val tag = B0601SearchResultActivity.DEFAULT_ZERO
+                val tag = SearchProductActivity.DEFAULT_ZERO
                 // Only a 200 with a non-empty body is parsed. A parse failure and any other
                 // response both leave a default instance, so the !! reads below cannot see null.
                 if (code != null && code == 200 && !TextUtils.isEmpty(body)) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.views.TitleBarView;
@@ -20,9 +20,9 @@ import jp.bravevel.shopchannel.views.TitleBarView;
 public final class SearchResultCallback
 implements f.b_2 {
     public final int type;
-    public final B0601SearchResultActivity activity;
+    public final SearchProductActivity activity;
 
-    public SearchResultCallback(B0601SearchResultActivity b0601SearchResultActivity, int n) {
+    public SearchResultCallback(SearchProductActivity b0601SearchResultActivity, int n) {
         this.type = n;
         this.activity = b0601SearchResultActivity;
     }
@@ -30,7 +30,7 @@ implements f.b_2 {
     @Override
     public final void b(Object activityResult) {
         int t = this.type;
-        B0601SearchResultActivity activity = this.activity;
+        SearchProductActivity activity = this.activity;
         f.a_2 result = (f.a_2)activityResult;
         switch (t) {
             case 0: {

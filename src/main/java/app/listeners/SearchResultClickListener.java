@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.text.span.ViewFinder;
 import util.AppUtils;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.activity.B0602SearchSortActivity;
 import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
@@ -25,9 +25,9 @@ import jp.bravevel.shopchannel.models.RootItem;
 public final class SearchResultClickListener implements View.OnClickListener {
 
     public final int clickKind;
-    public final B0601SearchResultActivity activity;
+    public final SearchProductActivity activity;
 
-    public SearchResultClickListener(B0601SearchResultActivity activity, int kind) {
+    public SearchResultClickListener(SearchProductActivity activity, int kind) {
         this.clickKind = kind;
         this.activity = activity;
     }
@@ -35,7 +35,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int kind = this.clickKind;
-        B0601SearchResultActivity a = this.activity;
+        SearchProductActivity a = this.activity;
 
         // Kinds: 0 profile toggle, 1 filter, 2 sort, 3 list row. 4 and any other value are grid
         // items.

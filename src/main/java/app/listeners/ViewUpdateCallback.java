@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import app.dranebex.TopFeatureFragment;
 import app.ui2.FeatureSearchView;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 
 /**
  * Image load listener in which type picks the views to update. onLoadFailed hides or resets views
@@ -58,7 +58,7 @@ implements RequestListener {
                 return false;
             }
             case 0: {
-                ((B0601SearchResultActivity)view).findViewById(R.id.b0601_fr_banner).setVisibility(8);
+                ((SearchProductActivity)view).findViewById(R.id.b0601_fr_banner).setVisibility(8);
                 return false;
             }
         }

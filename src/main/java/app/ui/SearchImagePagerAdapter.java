@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.pager.PagerAdapterBase;
 import util.AppUtils;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.views.B0601SearchResultProgramImageView;
 
@@ -26,7 +26,7 @@ import jp.bravevel.shopchannel.views.B0601SearchResultProgramImageView;
  */
 public final class SearchImagePagerAdapter extends PagerAdapterBase {
     public LayoutInflater inflater;
-    public B0601SearchResultActivity activity;
+    public SearchProductActivity activity;
     public Context context;
     public ViewPager pager;
     public ArrayList imageUrls;

@@ -22,7 +22,7 @@ import app.product.ProductUtils;
 import app.ui.adapters.ItemListAdapter;
 import util.AppUtils;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.activity.B0601SearchResultActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
 import jp.bravevel.shopchannel.models.RootItem;
@@ -41,7 +41,7 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
     public final ArrayList imageLists = new ArrayList();
     public final Set favoriteIds;
     public final String searchWord;
-    public B0601SearchResultActivity activity;
+    public SearchProductActivity activity;
     public View.OnClickListener clickListener;
 
     public SearchResultGridAdapter(final Context context, final ArrayList dataList, final HashSet favoriteIdList, final String keyword) {
@@ -192,7 +192,7 @@ public final class SearchResultGridAdapter extends ItemListAdapter {
 
         final SearchImagePagerAdapter pagerAdapter = detailHolder.host;
         final ViewPager viewPager = detailHolder.pager;
-        final B0601SearchResultActivity activityRef = this.activity;
+        final SearchProductActivity activityRef = this.activity;
 
         // Set once per pager adapter; a later change to this.activity does not reach cards already
         // built.

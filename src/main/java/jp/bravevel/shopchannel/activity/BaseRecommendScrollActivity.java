@@ -392,7 +392,7 @@ public class BaseRecommendScrollActivity extends BaseActivity implements OnScrol
 				trackingSuspended = true;
 
 				// Exact class comparison, so subclasses of these activities send no page tracking.
-				if (getClass() == B0601SearchResultActivity.class) {
+				if (getClass() == SearchProductActivity.class) {
 					pageName = "PrdSearch_Chumoku";
 					pageTitle = getString(R.string.SITE_CATALYST_B06_01_CHUMOKU);
 					trackPageWithName(pageName, pageTitle);

@@ -49,7 +49,7 @@ public class A0102MenuView extends LinearLayout implements ListView.OnItemClickL
     // The menu names the screens it opens by their class names (it starts them by name), so that
     // it builds before them.
     static final String TOP_SCREEN = "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity";
-    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.B0601SearchResultActivity";
+    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
     static final String SEARCH_PRODUCT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
     static final String WEB_SCREEN = "jp.bravevel.shopchannel.activity.M01WebViewActivity";
 

@@ -87,7 +87,7 @@ import util.AppUtils;
  * Product search result screen. It shows results as a list or a two-per-row grid, pages more
  * results through ProductSearchLoader and reports page views.
  */
-public class B0601SearchResultActivity extends BaseRecommendActivity implements LoadListener {
+public class SearchProductActivity extends BaseRecommendActivity implements LoadListener {
 
 	public static final int DEFAULT_ZERO = 0;
 	public final ArrayList<ProdInfo> productList = new ArrayList<ProdInfo>();
@@ -196,7 +196,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void setupView() {
-		AppLog.d("B0601SearchResultActivity", "setupView");
+		AppLog.d("SearchProductActivity", "setupView");
 		titleBarView.setTypeView(gridMode);
 		profileSearchLayout = (LinearLayout) findViewById(R.id.linearLayoutProfileSearch);
 		profileSearchList = findViewById(R.id.recyclerViewProfileSearchList);
@@ -691,7 +691,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 				updateCountText(String.valueOf(firstVisibleItem));
 
 				if (reachLastItem && searchLoader.canLoadMore()) {
-					AppLog.d("B0601SearchResultActivity", "load more: ");
+					AppLog.d("SearchProductActivity", "load more: ");
 
 					loadState.set(2);
 					loadNextPage();
@@ -827,7 +827,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			pendingOpen = true;
 			searchLoader.startLoad(searchParams);
 		} else if (state == 2) {
-			AppLog.d("B0601SearchResultActivity", "load more: " + productList.size());
+			AppLog.d("SearchProductActivity", "load more: " + productList.size());
 			searchLoader.setLoadMoreFromUi(true);
 			if (loadInBackground) {
 				AppLog.i("g", "start load more in background");
@@ -868,7 +868,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 		// happen under the set's lock.
 		synchronized (pendingFavorites) {
 			if (!pendingFavorites.contains(params.getProdNo())) {
-				AppLog.e("B0601SearchResultActivity", "registerProdToFavorite: " + params.getProdNo());
+				AppLog.e("SearchProductActivity", "registerProdToFavorite: " + params.getProdNo());
 				cartEnabled = true;
 				pendingFavorites.add(params.getProdNo());
 				BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), params, 15);
@@ -927,7 +927,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 
 	@Override
 	public final void onLoadingFinish(int resultCount, String status) {
-		AppLog.d("B0601SearchResultActivity", "onLoadingFinish: " + status + " : " + resultCount);
+		AppLog.d("SearchProductActivity", "onLoadingFinish: " + status + " : " + resultCount);
 
 		if (isDestroyed)
 			return;
@@ -1246,7 +1246,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			return;
 		}
 
-		AppLog.d("B0601SearchResultActivity", "freeMemoryGridView");
+		AppLog.d("SearchProductActivity", "freeMemoryGridView");
 
 		int firstVisiblePos = gridView.getFirstVisiblePosition();
 		int lastVisiblePos = gridView.getLastVisiblePosition();
@@ -1308,7 +1308,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			listView.setSelection(currentPosition);
 			listView.setVisibility(View.VISIBLE);
 			gridMode = false;
-			AppLog.i("B0601SearchResultActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("SearchProductActivity", "mLvResult SET CURRENT SELECTION: " + currentPosition);
 			gridView.setVisibility(View.GONE);
 
 			// pagetracking for list
@@ -1317,7 +1317,7 @@ public class B0601SearchResultActivity extends BaseRecommendActivity implements 
 			needsRefresh = true;
 			sendPageTracking();
 		} else {
-			AppLog.i("B0601SearchResultActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
+			AppLog.i("SearchProductActivity", "mGvResult SET CURRENT SELECTION: " + currentPosition);
 			// Grid rows hold two products, so product 7 selects row 3.
 			gridView.setSelection(currentPosition / 2);
 			gridView.setVisibility(View.VISIBLE);

@@ -114,6 +114,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean reloadRequired;
     /** Set when the retry button was pressed, cleared when the version check reloads the data. */
     public boolean loginRequested;
+    /** A screen's own request is under way (the login and push-setting screens). */
+    public boolean isRequesting;
     /** Set by a screen when its data failed to load; the version check then reloads on the retry path. */
     public boolean cartEnabled;
     public String userId;
@@ -1235,6 +1237,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     /** The screen's form was sent (the keyboard's done key or its button). */
     public void onSubmit() {
+    }
+
+    /** A field of the form shows an error, so onSubmit sends nothing. */
+    public boolean hasInputError() {
+        return false;
     }
 
     public void refreshScreen() {

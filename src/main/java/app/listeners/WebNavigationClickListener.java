@@ -25,18 +25,18 @@ public final class WebNavigationClickListener implements android.view.View.OnCli
     public void onClick(android.view.View v) {
         switch (caseIndex) {
             case 0: // Back
-                ((WebView) activity.webViewBinding.webView).goBack();
+                ((WebView) activity.webViewBinding.view4).goBack();
                 activity.updateNavigationButtons();
                 break;
 
             case 1: // Forward
-                ((WebView) activity.webViewBinding.webView).goForward();
+                ((WebView) activity.webViewBinding.view4).goForward();
                 activity.updateNavigationButtons();
                 break;
 
             default: // Refresh
-                ((ImageView) activity.webViewBinding.reloadButton).setEnabled(false);
-                ((WebView) activity.webViewBinding.webView).reload();
+                ((ImageView) activity.webViewBinding.view3).setEnabled(false);
+                ((WebView) activity.webViewBinding.view4).reload();
                 activity.updateNavigationButtons();
                 break;
         }

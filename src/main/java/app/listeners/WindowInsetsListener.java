@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
-import jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity;
-import jp.bravevel.shopchannel.activity.M01WebViewActivity;
 
 /**
  * Applies window insets to a view. Every branch returns insets unconsumed, so children still
@@ -30,7 +27,6 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             case 1:
-                int i = C0202FullPhotoActivity.DEFAULT_INDEX;
                 Insets systemBars2 = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
                 // The view's layout params must be MarginLayoutParams, or this throws
                 // ClassCastException. Only the top margin changes.
@@ -39,7 +35,6 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 v.setLayoutParams(marginLayoutParams);
                 return insets;
             case 2:
-                int i2 = C0202FullPhotoActivity.DEFAULT_INDEX;
                 Insets systemBars3 = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 // Only the bottom margin changes, so the view clears the bottom bars while keeping
@@ -48,13 +43,11 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 v.setLayoutParams(marginLayoutParams2);
                 return insets;
             case 3:
-                int i3 = D0102VideoFullSizeActivity.ZERO_FLAG;
                 // Display cutout is not included here, unlike the other branches.
                 Insets systemBars4 = insets.getInsets(WindowInsets.Type.systemBars());
                 v.setPadding(systemBars4.left, systemBars4.top, systemBars4.right, systemBars4.bottom);
                 return insets;
             default:
-                int i4 = M01WebViewActivity.DEFAULT_SCROLL_Y;
                 Insets systemBars5 = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
                 v.setPadding(systemBars5.left, systemBars5.top, systemBars5.right, systemBars5.bottom);
                 return insets;

@@ -19,7 +19,7 @@ import app.core.AppHelpers;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import helper.Tracker;
+import app.common.AnalyticsEvents;
 
 import java.util.Calendar;
 import java.util.List;
@@ -76,7 +76,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
   public final void initViews() {
     super.initViews();
     screenName = "Login";
-    siteCatalystPageName = getString(R.string.SITE_CATALYST_K01_01);
+    defaultPageName = getString(R.string.SITE_CATALYST_K01_01);
 
     if (header != null) {
       setHeaderButton(66, getString(R.string.A01_02_AuthenticateAlertLoginButton));
@@ -176,7 +176,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
   @Override
   public final void onResume() {
     super.onResume();
-    Tracker.trackScreen(getString(R.string.K0101_view_name),
+    AnalyticsEvents.trackViewTitle(getString(R.string.K0101_view_name),
             getString(R.string.K0101_title));
   }
 
@@ -192,7 +192,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   public final void onTextButtonClicked() {
-    final Intent R_intent = new Intent(getApplicationContext(), K02RegisterActivity.class);
+    final Intent R_intent = new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.K02RegisterActivity");
     launchForResult(mRegisterOK, R_intent);
   }
 
@@ -260,7 +260,7 @@ public class K01LoginActivity extends BaseActivity implements View.OnClickListen
           R_intent.putExtra("EX_URL", URL_INPUT_EXIST_MAIL);
           startActivity(R_intent);
         } else if (i_id == R.id.k01_login_tv_forgotID) {
-          final Intent R_intent = new Intent(this.getApplicationContext(), K02RegisterActivity.class);
+          final Intent R_intent = new Intent().setClassName(this.getApplicationContext(), "jp.bravevel.shopchannel.activity.K02RegisterActivity");
           // The forgot-ID link opens the same registration screen as the header text button, and
           // its result goes to the same launcher.
           launchForResult(mRegisterOK, R_intent);

@@ -6,7 +6,7 @@ import app.listeners.AdIdReadListener;
 import app.listeners.WindowInsetsListener;
 import app.listeners.BaseActivity;
 
-import app.binding.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
-import app.ui3.AdjustTracker;
+import app.ui3.EventTracker;
 
 import java.util.Collections;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class M01WebViewActivity extends BaseActivity
                         // The content view is set only once all four views have been found.
                         setContentView(layout);
 
-                        ((FrameLayout) baseBinding.contentFrame).setOnApplyWindowInsetsListener(new WindowInsetsListener(4));
+                        ((FrameLayout) binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(4));
 
                         if (getIntent().getBooleanExtra("EX_IS_FROM_NOTIFICATION", false)) {
                             performLogin();
@@ -128,13 +128,13 @@ public class M01WebViewActivity extends BaseActivity
                         if (currentUrl.contains("sp/product/prodlist/condid?webcondId=saleall")) {
                             // The sale and outlet lists each log one Adjust event and one
                             // view_item_list event with a fixed list id and name.
-                            AdjustTracker.trackAdjustEvent("rz9bwx", emptyMap);
+                            EventTracker.trackAdjustEvent("rz9bwx", emptyMap);
                             Bundle saleParams = new Bundle();
                             saleParams.putString("item_list_id", "salesall");
                             saleParams.putString("item_list_name", "SALE");
                             AnalyticsEvents.logEvent(saleParams, "view_item_list");
                         } else if (currentUrl.contains("sp/product/prodlist/condid?webcondId=outletall")) {
-                            AdjustTracker.trackAdjustEvent("5i8qtc", emptyMap);
+                            EventTracker.trackAdjustEvent("5i8qtc", emptyMap);
                             Bundle outletParams = new Bundle();
                             outletParams.putString("item_list_id", "outletall");
                             outletParams.putString("item_list_name", "OUTLET");
@@ -142,14 +142,14 @@ public class M01WebViewActivity extends BaseActivity
                         }
 
                         trackTitleBar(2, getIntent().getStringExtra("EX_TITLE_BAR"));
-                        ((ImageView) webViewBinding.backButton).setOnClickListener(new WebNavigationClickListener(this, 0));
-                        ((ImageView) webViewBinding.forwardButton).setOnClickListener(new WebNavigationClickListener(this, 1));
-                        ((ImageView) webViewBinding.reloadButton).setOnClickListener(new WebNavigationClickListener(this, 2));
+                        ((ImageView) webViewBinding.view1).setOnClickListener(new WebNavigationClickListener(this, 0));
+                        ((ImageView) webViewBinding.view2).setOnClickListener(new WebNavigationClickListener(this, 1));
+                        ((ImageView) webViewBinding.view3).setOnClickListener(new WebNavigationClickListener(this, 2));
 
                         // Reload stays disabled when the URL fails isValidUrl. Back and forward
                         // are handled by updateNavigationButtons.
                         if (!AppUtils.isValidUrl(currentUrl)) {
-                            ((ImageView) webViewBinding.reloadButton).setEnabled(false);
+                            ((ImageView) webViewBinding.view3).setEnabled(false);
                         }
                         hideLoadingIndicator();
 
@@ -171,7 +171,7 @@ public class M01WebViewActivity extends BaseActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((WebView) webViewBinding.webView).destroy();
+        ((WebView) webViewBinding.view4).destroy();
     }
 
     // ---------------------------------------------------------------------------------------------------
@@ -182,11 +182,11 @@ public class M01WebViewActivity extends BaseActivity
     public final void updateNavigationButtons() {
         // Without navigation history both buttons are disabled, whatever the WebView reports.
         if (hasNavigationHistory) {
-            ((ImageView) webViewBinding.backButton).setEnabled(((WebView) webViewBinding.webView).canGoBack());
-            ((ImageView) webViewBinding.forwardButton).setEnabled(((WebView) webViewBinding.webView).canGoForward());
+            ((ImageView) webViewBinding.view1).setEnabled(((WebView) webViewBinding.view4).canGoBack());
+            ((ImageView) webViewBinding.view2).setEnabled(((WebView) webViewBinding.view4).canGoForward());
         } else {
-            ((ImageView) webViewBinding.backButton).setEnabled(false);
-            ((ImageView) webViewBinding.forwardButton).setEnabled(false);
+            ((ImageView) webViewBinding.view1).setEnabled(false);
+            ((ImageView) webViewBinding.view2).setEnabled(false);
         }
     }
 

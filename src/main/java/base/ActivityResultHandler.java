@@ -1,0 +1,28 @@
+package base;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Activity results by kind. 10: the login screen's registration or SMS check came back; RESULT_OK
+ * means the user is now logged in, so the login screen closes with RESULT_OK too.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
+    public final Activity owner;
+    public final int kind;
+
+    public ActivityResultHandler(Activity owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        if (kind == 10 && result.getResultCode() == Activity.RESULT_OK) {
+            owner.setResult(Activity.RESULT_OK);
+            owner.finish();
+        }
+    }
+}

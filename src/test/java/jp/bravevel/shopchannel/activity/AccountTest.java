@@ -1,0 +1,76 @@
+package jp.bravevel.shopchannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.core.AppHelpers;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+
+/** The account screens against the stand-in server: login, the web view. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The login screen as a screen's login request opens it. */
+    private K01LoginActivity login(String id, String password) {
+        K01LoginActivity screen = Robolectric.buildActivity(K01LoginActivity.class,
+                new Intent().setClassName(app, "jp.bravevel.shopchannel.activity.K01LoginActivity")).setup().get();
+        screen.mEdtTxtUserId.setText(id);
+        screen.mEdtTxtPassword.setText(password);
+        screen.findViewById(R.id.k01_login_bt_login).performClick();
+        return screen;
+    }
+
+    @Test
+    public void loginKeepsTheSessionAndClosesWithOkAnSmsUserIsSentToTheSmsCheck() throws Exception {
+        K01LoginActivity screen = login("hanako@example.com", "hanako1234");
+        shop.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertEquals("C10000001", AppHelpers.getStringPref(app, "PRE_CORECUSTCD", ""));
+        assertEquals("on", shop.server().lastRequest("/user/login").param("nextAutoLogin"));
+
+        K01LoginActivity second = login("taro@example.com", "taro5678");
+        shop.await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(second).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity", sms.getComponent().getClassName());
+        assertEquals("taro@example.com", sms.getStringExtra("userId"));
+
+        K01LoginActivity wrong = login("hanako@example.com", "nope");
+        shop.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(wrong.isFinishing());
+    }
+
+    @Test
+    public void theWebViewLoadsThePageFromTheServerWithTheAppsCookies() {
+        AppHelpers.putStringPref(app, "uuid", "device-1");
+        ActivityController<M01WebViewActivity> c = Robolectric.buildActivity(M01WebViewActivity.class,
+                new Intent(app, M01WebViewActivity.class).putExtra("EX_URL", "https://www.store.example/sp/user/myaccount/top"));
+        M01WebViewActivity screen = c.setup().get();
+        WebView web = (WebView) screen.webViewBinding.view4;
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(shop.server().baseUrl() + "/sp/user/myaccount/top", url);
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("SN_UUID=device-1"));
+    }
+}

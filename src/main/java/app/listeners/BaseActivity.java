@@ -116,6 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean loginRequested;
     /** A screen's own request is under way (the login and push-setting screens). */
     public boolean isRequesting;
+    /** A screen's root view, let go of in releaseView. */
+    public View drawerView;
     /** Set by a screen when its data failed to load; the version check then reloads on the retry path. */
     public boolean cartEnabled;
     public String userId;
@@ -1254,8 +1256,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected void handleActivityResult(int resultCode, Intent data) {
     }
 
-    /** Lets go of the frame's views when the screen is destroyed. */
+    /** Lets go of the frame's views when the screen is destroyed (the view a screen kept in drawerView). */
     protected void releaseView() {
+        jp.bravevel.shopchannel.utils.ViewUtils.releaseView(drawerView);
     }
 
     /** The version check found no update to force; the screen's data loads next. */

@@ -17,7 +17,6 @@ import java.util.Map;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.adapter.GuidePagerAdapter;
-import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.utils.AppLog;
 import app.core.AppHelpers;
 import app.common.AnalyticsEvents;
@@ -101,7 +100,7 @@ public class A00GuideActivity extends BaseActivity {
         // These start with the values for page 0, so tracking before any swipe reports the first
         // guide page.
         pageName = "Guide01";
-        siteCatalystName = getString(R.string.SITE_CATALYST_A00_01);
+        defaultPageName = getString(R.string.SITE_CATALYST_A00_01);
 
         drawerView = findViewById(R.id.root_activity_view);
 
@@ -144,7 +143,7 @@ public class A00GuideActivity extends BaseActivity {
                         page5View.setEnabled(false);
 
                         pageName = "Guide01";
-                        siteCatalystName = getString(R.string.SITE_CATALYST_A00_01);
+                        defaultPageName = getString(R.string.SITE_CATALYST_A00_01);
 
                         break;
                     case 1:
@@ -155,7 +154,7 @@ public class A00GuideActivity extends BaseActivity {
                         page5View.setEnabled(false);
 
                         pageName = "Guide02";
-                        siteCatalystName = getString(R.string.SITE_CATALYST_A00_02);
+                        defaultPageName = getString(R.string.SITE_CATALYST_A00_02);
 
                         break;
                     case 2:
@@ -166,7 +165,7 @@ public class A00GuideActivity extends BaseActivity {
                         page5View.setEnabled(false);
 
                         pageName = "Guide03";
-                        siteCatalystName = getString(R.string.SITE_CATALYST_A00_03);
+                        defaultPageName = getString(R.string.SITE_CATALYST_A00_03);
 
                         break;
                     case 3:
@@ -177,7 +176,7 @@ public class A00GuideActivity extends BaseActivity {
                         page5View.setEnabled(false);
 
                         pageName = "Guide04";
-                        siteCatalystName = getString(R.string.SITE_CATALYST_A00_04);
+                        defaultPageName = getString(R.string.SITE_CATALYST_A00_04);
                         break;
                     // Covers position 4 and any higher position, so an extra adapter page would
                     // show as Guide05.
@@ -189,7 +188,7 @@ public class A00GuideActivity extends BaseActivity {
                         page5View.setEnabled(true);
 
                         pageName = "Guide05";
-                        siteCatalystName = getString(R.string.SITE_CATALYST_A00_05);
+                        defaultPageName = getString(R.string.SITE_CATALYST_A00_05);
                         break;
                 }
 
@@ -259,11 +258,11 @@ public class A00GuideActivity extends BaseActivity {
                 if (TextUtils.isEmpty(urlHost) == false) {
                     // Hosts are compared ignoring case. An unknown host opens no extra screen.
                     if (urlHost.equalsIgnoreCase("jp.bravevel.ShopChannel.program")) {
-                        intent = new Intent(getApplicationContext(), D02ProgramListActivity.class);
+                        intent = new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.D02ProgramListActivity");
                     } else if (urlHost.equalsIgnoreCase("jp.bravevel.ShopChannel.noticeList")) {
-                        intent = new Intent(getApplicationContext(), J0101NoticeInfoListActivity.class);
+                        intent = new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity");
                     } else if (urlHost.equalsIgnoreCase("jp.bravevel.ShopChannel.purchaseHistory")) {
-                        intent = new Intent(getApplicationContext(), PurchaseHistoryActivity.class);
+                        intent = new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.PurchaseHistoryActivity");
                     } else if (urlHost.equalsIgnoreCase("jp.bravevel.ShopChannel.prodDetail")) {
                         final String prodNo = map.get("prod");
                         final String pushType = map.get("type");
@@ -271,7 +270,7 @@ public class A00GuideActivity extends BaseActivity {
 
                         // A prodDetail link without a "prod" value opens nothing.
                         if (TextUtils.isEmpty(prodNo) == false) {
-                            intent = new Intent(getApplicationContext(), C02ProductDetailActivity.class);
+                            intent = new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.C02ProductDetailActivity");
                             intent.putExtra("EX_PROD_NO", prodNo);
 
                             if (TextUtils.isEmpty(pushType) == false) {
@@ -300,7 +299,7 @@ public class A00GuideActivity extends BaseActivity {
         // Written on every exit, whether or not a deep link was handled.
         AppHelpers.putBooleanPref(getApplicationContext(), "is the first start time", false);
 
-        Intent in = new Intent(this, TopTabViewPagerActivity.class);
+        Intent in = new Intent().setClassName(this, "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity");
         // CLEAR_TOP removes any activities above an existing top screen instance.
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,13 +27,36 @@ import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 
-/** The account screens against the stand-in server: login, the web view. */
+/** The account screens against the stand-in server: the first-start guide, login, the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theFirstStartShowsTheFiveGuidePagesAndItsExitOpensTheDeepLinkThenTheTop() {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("shopchannel://jp.bravevel.ShopChannel.prodDetail?prod=100001&type=2"))).setup().get();
+        Intent guide = shadowOf(root).getNextStartedActivity();
+        A00GuideActivity screen = Robolectric.buildActivity(A00GuideActivity.class, guide).setup().get();
+        ViewPager pager = screen.findViewById(R.id.guide_slide);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        assertTrue(screen.findViewById(R.id.page_5).isEnabled());
+        assertFalse(screen.findViewById(R.id.page_1).isEnabled());
+
+        screen.findViewById(R.id.exit_screen_image_button).performClick();
+        // The latest start comes first: the top screen, started after the deep link's screen.
+        assertEquals("jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals("100001", product.getStringExtra("EX_PROD_NO"));
+        assertTrue(product.getBooleanExtra("EX_IS_FROM_NOTIFICATION", false));
+        assertFalse(AppHelpers.getBooleanPref(app, "is the first start time", true));
+    }
 
     /** The login screen as a screen's login request opens it. */
     private K01LoginActivity login(String id, String password) {

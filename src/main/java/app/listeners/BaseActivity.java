@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     static final String TOP_SCREEN = "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity";
     static final String LOGIN_SCREEN = "jp.bravevel.shopchannel.activity.K01LoginActivity";
     static final String CART_SCREEN = "jp.bravevel.shopchannel.activity.E01CartActivity";
-    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.B0601SearchResultActivity";
+    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
     static final String FULL_PHOTO_SCREEN = "jp.bravevel.shopchannel.activity.C0202FullPhotoActivity";
     static final String VIDEO_SCREEN = "jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity";
     static final String POST_FORM_SCREEN = "jp.bravevel.shopchannel.activity.C0402PostFormActivity";
@@ -114,6 +114,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean reloadRequired;
     /** Set when the retry button was pressed, cleared when the version check reloads the data. */
     public boolean loginRequested;
+    /** A screen's own request is under way (the login and push-setting screens). */
+    public boolean isRequesting;
     /** Set by a screen when its data failed to load; the version check then reloads on the retry path. */
     public boolean cartEnabled;
     public String userId;
@@ -1235,6 +1237,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     /** The screen's form was sent (the keyboard's done key or its button). */
     public void onSubmit() {
+    }
+
+    /** A field of the form shows an error, so onSubmit sends nothing. */
+    public boolean hasInputError() {
+        return false;
     }
 
     public void refreshScreen() {

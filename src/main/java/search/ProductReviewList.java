@@ -27,6 +27,8 @@ public final class ProductReviewList extends FavoriteListLoader {
     public VoteReviewParams voteParams;
 
     public VoteReview voteReview;
+    /** The latest answer (the summary and both lists), set by ChainedCallback. */
+    public ProductReview responseData;
     public boolean voting;
 
 
@@ -163,7 +165,7 @@ public final class ProductReviewList extends FavoriteListLoader {
         params.setHelpful(voteUp);
         voteParams = params;
         BaseResponseParser request = new ShopApiRequest(context, params, 21);
-        request.requestMethod = 2;
+        request.type = 2;
         AppUtils.execute(new ApiRequestTask(context, request, new ReviewVoteResponse(29, this, params, false)), new VoteReviewParams[0]);
     }
 

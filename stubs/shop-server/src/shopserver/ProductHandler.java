@@ -229,7 +229,7 @@ final class ProductHandler implements ShopServer.Part {
     }
 
     /**
-     * The product's reviews (rating filter 1-5, 0 all; sort 1 newest, 2 highest, 3 lowest, 4 most helpful) a page
+     * The product's reviews (rating filter 1 five stars to 5 one star, 0 all; sort 1 newest, 2 highest, 3 lowest, 4 most helpful) a page
      * at a time (3 for the detail, displayMode 1; 10 otherwise), the rating summary, and the reviews of the same
      * brand's other products as related reviews.
      */
@@ -253,7 +253,7 @@ final class ProductHandler implements ShopServer.Part {
             if (prodNo.equals(review.optString("reqprno"))) {
                 counts[review.optInt("reviewRating")]++;
                 sum += review.optInt("reviewRating");
-                if (filter == 0 || review.optInt("reviewRating") == filter) {
+                if (filter == 0 || review.optInt("reviewRating") == 6 - filter) {
                     own.add(review);
                 }
             } else if (reviewed != null && reviewed.optString("brandCd").equals(product.optString("brandCd"))) {

@@ -54,9 +54,9 @@ public final class ProductReviewScrollListener implements AbsListView.OnScrollLi
                     // Loads only once the last row's bottom has reached the list's bottom.
                     if (lastChild != null &&
                             lastChild.getBottom() <= activity.productReviewList.getBottom()) {
-                        if (activity.reviewLoader.canLoadMore()) {
+                        if (activity.reviewLoader.isLoadMoreAllowed()) {
                             activity.footerView.setVisibility(View.VISIBLE);
-                            activity.reviewLoader.loadMore();
+                            activity.reviewLoader.startLoadMoreFavorites();
                         }
                     }
                 }
@@ -82,37 +82,37 @@ public final class ProductReviewScrollListener implements AbsListView.OnScrollLi
                     if (lastChild != null &&
                             lastChild.getBottom() <= activity.relatedReviewList.getBottom()) {
                         ProductReviewList loader = activity.reviewLoader;
-                        // Quick check before locking. runningTask is checked again under its lock,
+                        // Quick check before locking. loadingState is checked again under its lock,
                         // so two scroll events cannot both start a load.
-                        if (loader.relatedHasMore && loader.runningTask.get() == 0) {
+                        if (loader.relatedHasMore && loader.loadingState.get() == 0) {
                             activity.footerView.setVisibility(View.VISIBLE);
 
                             ProductReviewList loader2 = activity.reviewLoader;
-                            if (loader2.runningTask != null) {
-                                jp.bravevel.shopchannel.utils.AppLog.d(loader2.tag, "startLoadMoreRelatedFavoriteList");
-                                synchronized (loader2.runningTask) {
-                                    if (loader2.runningTask.get() <= 0 && loader2.listener != null) {
+                            if (loader2.loadingState != null) {
+                                jp.bravevel.shopchannel.utils.AppLog.d(loader2.TAG, "startLoadMoreRelatedFavoriteList");
+                                synchronized (loader2.loadingState) {
+                                    if (loader2.loadingState.get() <= 0 && loader2.listener != null) {
                                         // Both fields are set before onLoadStarted, so later
-                                        // scroll events fail the runningTask == 0 check.
-                                        loader2.currentTask = 8;
-                                        loader2.runningTask.set(8);
+                                        // scroll events fail the loadingState == 0 check.
+                                        loader2.loadType = 8;
+                                        loader2.loadingState.set(8);
                                         ((RetryListener) loader2.listener).onLoadStarted();
 
                                         // Next page number of the related reviews (10 per page)
                                         int currentPage = 0;
-                                        java.util.ArrayList relatedList = loader2.relatedReviews;
+                                        java.util.ArrayList relatedList = loader2.relatedReviewItems;
                                         if (relatedList != null) {
                                             // 25 loaded gives 25/10+1 = 3, 20 gives 3, and 0 gives
                                             // 1. A null list leaves 0, so the page parameter keeps
                                             // its previous value.
                                             currentPage = relatedList.size() / 10 + 1;
                                         }
-                                        if (currentPage > 0 && loader2.params != null) {
-                                            ((ProductReviewParams) loader2.params)
+                                        if (currentPage > 0 && loader2.requestParams != null) {
+                                            ((ProductReviewParams) loader2.requestParams)
                                                     .setPageNumberOfRelatedReview(currentPage);
                                         }
-                                        // Starts while still holding the runningTask lock.
-                                        loader2.startLoading();
+                                        // Starts while still holding the loadingState lock.
+                                        loader2.requestLoad();
                                     }
                                 }
                             }

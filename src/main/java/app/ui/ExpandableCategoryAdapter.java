@@ -102,7 +102,7 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                 ++start;
                 TreeNodeInfo nodeInfox = new TreeNodeInfo(nodeid,
                         nodeInfo.getLevel() + 1, false);
-                items.add(start, nodeInfox);
+                ((ArrayList) items).add(start, nodeInfox);
 
             } else {
 
@@ -244,8 +244,8 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
 
                 // Listeners are recreated on every bind because a recycled row may show another
                 // position. Argument 0 targets the expand icon and 1 the row body.
-                holder0.expandIcon.setOnClickListener(new ExpandClickListener(this, position, 0));
-                holder0.container.setOnClickListener(new ExpandClickListener(this, position, 1));
+                holder0.expandIcon.setOnClickListener(new DebouncedClickListener(this, position, 0));
+                holder0.container.setOnClickListener(new DebouncedClickListener(this, position, 1));
 
                 if ((categories == null) || (checkedSet == null)) {
 
@@ -280,10 +280,10 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                 // In mode 1, categoryMap holds a Context.
                 Context context = (Context) this.categoryMap;
 
-                ProductViewHolder2 holder1 = null;
+                ReviewViewHolder3 holder1 = null;
                 if (convertView == null) {
 
-                    holder1 = new ProductViewHolder2();
+                    holder1 = new ReviewViewHolder3();
                     convertView = inflater.inflate(
                             R.layout.product_review_item_detail, null);
                     holder1.root = (LinearLayout) convertView
@@ -316,7 +316,7 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
 
                     convertView.setTag(holder1);
                 } else {
-                    holder1 = (ProductViewHolder2) convertView.getTag();
+                    holder1 = (ReviewViewHolder3) convertView.getTag();
                 }
 
                 RelatedReviewItem localRelatedReviewItem = (RelatedReviewItem) getItem(position);
@@ -374,11 +374,11 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                         String imageurl = localRelatedReviewItem.getReviewItemImageUrl();
                         if (!TextUtils.isEmpty(imageurl)) {
                             holder1.image.setVisibility(View.VISIBLE);
-                            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2
-                                    .e(convertView).l(
+                            com.bumptech.glide.Glide
+                                    .with(convertView).load(
                                     AppUtils.toImageUrl(imageurl))
-                                    .h(R.drawable.pic_thumb_noimage))
-                                    .D(holder1.image);
+                                    .error(R.drawable.pic_thumb_noimage)
+                                    .into(holder1.image);
 
                             // The listener is cleared when the item is not viewable, so a recycled
                             // row does not keep the click from an earlier item.

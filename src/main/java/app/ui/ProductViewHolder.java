@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public final class ProductViewHolder {
     public View container;
-    public ImageView image;
+    public ImageView expandIcon;
     public TextView title;
     public ImageView icon;
 }

@@ -45,7 +45,7 @@ public final class ReviewClickListener2 implements android.view.View.OnClickList
                 // The adapter's host must be a ProductReviewActivity.
                 ProductReviewAdapter2 adapter2 = (ProductReviewAdapter2) holderAdapter;
 
-                ((ProductReviewActivity)adapter2.host).reviewLoader.submitReview(holderItem.getReviewID(),"1");
+                ((ProductReviewActivity)adapter2.host).reviewLoader.vote(holderItem.getReviewID(),"1");
                 jp.bravevel.shopchannel.utils.AppLog.d("Click","position" + position);
                 // selectedPosition is recorded only after the review has been submitted.
                 adapter2.selectedPosition = position;
@@ -54,10 +54,10 @@ public final class ReviewClickListener2 implements android.view.View.OnClickList
             default:
 
                 ExpandableCategoryAdapter relatedAdapter = (ExpandableCategoryAdapter) holderAdapter;
-                ((ProductReviewActivity)relatedAdapter.host).reviewLoader.submitReview(((RelatedReviewItem) holderItem).getReviewID(),"1");
+                ((ProductReviewActivity)relatedAdapter.checkedSet).reviewLoader.vote(((RelatedReviewItem) holderItem).getReviewID(),"1");
                 jp.bravevel.shopchannel.utils.AppLog.d("Click","position" + position);
                 // This records the selection the same way as mode 0, on the other adapter type.
-                relatedAdapter.selectedPosition = position;
+                relatedAdapter.indentWidth = position;
 
                 break;
 

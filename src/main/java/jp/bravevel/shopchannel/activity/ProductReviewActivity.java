@@ -36,7 +36,6 @@ import app.text.span.ViewFinder;
 
 import app.ui2.TwoTabType;
 
-import intents.IntentHelper;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -57,7 +56,7 @@ import jp.bravevel.shopchannel.views.TwoTabView;
 import search.ProductReviewList;
 
 import callbacks.RetryListener;
-import callbacks.TabChangeListener;
+import app.callbacks.TabChangeListener;
 
 import util.AppUtils;
 
@@ -134,7 +133,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
 
         this.productReviewList = (ListView) findViewById(R.id.product_review_list);
         this.productReviewList.addHeaderView(headerView);
-        // Both lists start hidden; onTabSelected makes one of them visible.
+        // Both lists start hidden; onTabChange makes one of them visible.
         this.productReviewList.setVisibility(View.GONE);
 
         this.relatedReviewList = (ListView) findViewById(R.id.related_review_list);
@@ -246,7 +245,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                         if (TextUtils.equals(voteReview.getReviewId(), ((ProdReviewItem) pAdaper.items.get(pAdaper.selectedPosition)).getReviewID())) {
                             ProdReviewItem item = (ProdReviewItem) pAdaper.items.get(pAdaper.selectedPosition);
                             item.setVoteReviewData(voteReview);
-                            pAdaper.items.set(pAdaper.selectedPosition, item);
+                            ((ArrayList) pAdaper.items).set(pAdaper.selectedPosition, item);
                         }
                         pAdaper.notifyDataSetChanged();
                     }
@@ -261,7 +260,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
                         if (TextUtils.equals(voteReview.getReviewId(), ((RelatedReviewItem) rAdaper.items.get(rAdaper.indentWidth)).getReviewID())) {
                             ProdReviewItem item = (RelatedReviewItem) rAdaper.items.get(rAdaper.indentWidth);
                             item.setVoteReviewData(voteReview);
-                            rAdaper.items.set(rAdaper.indentWidth, item);
+                            ((ArrayList) rAdaper.items).set(rAdaper.indentWidth, item);
                         }
                         rAdaper.notifyDataSetChanged();
                     }
@@ -328,12 +327,12 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
             // When the first branch above did not run, currentTab is the value read from the
             // intent in onCreate.
             tabView.selectTab(currentTab);
-            View firstTab = tabView.firstTabView;
+            View firstTab = tabView.firstTab;
             TextView firstTitleView = (TextView) firstTab.findViewById(R.id.tab_title_text);
             TextView firstSubtitleView = (TextView) firstTab.findViewById(R.id.tub_subtitle_text);
             firstTitleView.setText(getString(R.string.c02_product_review_title));
             firstSubtitleView.setText(reviewCounts);
-            View secondTab = tabView.secondTabView;
+            View secondTab = tabView.secondTab;
             TextView secondTitleView = (TextView) secondTab.findViewById(R.id.tab_title_text);
             TextView secondSubtitleView = (TextView) secondTab.findViewById(R.id.tub_subtitle_text);
             secondTitleView.setText(getString(R.string.c02_related_review_title));
@@ -502,7 +501,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
     }
 
     @Override
-    public final void onTabSelected(TwoTabType currTabType) {
+    public final void onTabChange(TwoTabType currTabType) {
         // The related warning is shown only together with the related list.
         if (currTabType.equals(TwoTabType.FirstTab)) {
             this.productReviewList.setVisibility(View.VISIBLE);
@@ -568,12 +567,12 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
         ProductReviewList loader = this.reviewLoader;
         // Params are built from productNo only once; later calls reuse the loader's params, which
         // setFilter updates through applyFilter.
-        if (loader.params == null) {
-            loader.params = new ProductReviewParams(this.productNo);
+        if (loader.requestParams == null) {
+            loader.requestParams = new ProductReviewParams(this.productNo);
         }
         // Request type 1 makes the response take the full refresh path in onLoadFinished.
-        loader.setRequestType(1);
-        loader.request(loader.params);
+        loader.loadType = 1;
+        loader.startLoadFavorites(loader.requestParams);
     }
 
     /**
@@ -629,7 +628,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
     public final void onLoadStarted() {
         if (this.footerView != null) {
             // keep the load-more footer while a next page can be requested or it is already shown
-            if ((this.productReviewItems != null && !this.productReviewItems.isEmpty() && this.reviewLoader.canLoadMore() && this.reviewLoader.pagingEnabled && this.reviewLoader.pendingRequests.get() == 0 && !this.reviewLoader.voting) || this.footerView.getVisibility() == View.VISIBLE) {
+            if ((this.productReviewItems != null && !this.productReviewItems.isEmpty() && this.reviewLoader.isLoadMoreAllowed() && this.reviewLoader.hasMore && this.reviewLoader.loadingState.get() == 0 && !this.reviewLoader.voting) || this.footerView.getVisibility() == View.VISIBLE) {
                 this.footerView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -839,7 +838,7 @@ public class ProductReviewActivity extends BaseActivity implements RetryListener
         Intent intent = getIntent();
         if (intent != null) {
             this.productNo = intent.getStringExtra("EX_PROD_NO");
-            this.currentTab = (TwoTabType) IntentHelper.getSerializableExtra(intent, "EX_PROD_REVIEW_TAB_POSITION", TwoTabType.class);
+            this.currentTab = intent.getSerializableExtra("EX_PROD_REVIEW_TAB_POSITION", TwoTabType.class);
         }
         // The first request is sent before the spinner is set up.
         reloadReviews();

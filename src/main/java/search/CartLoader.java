@@ -29,7 +29,7 @@ import jp.bravevel.shopchannel.views.RecommendView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.PriceUtils;
+import app.common.AnalyticsEvents;
 import app.util.LazyStream;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
@@ -113,19 +113,19 @@ public final class CartLoader {
                 completedFlags = pendingFlags.get();
                 E01CartActivity cartActivity = activity;
                 ResponseError responseError = error;
-                if (!cartActivity.isClosed) {
-                    cartActivity.stopLoading();
+                if (!cartActivity.destroyed) {
+                    cartActivity.clearDisplayState();
                     // When the handler returns 2, the snapshot is kept and retryPending is set, so
                     // a later resumePending resumes. Any other result drops the snapshot, so the
                     // next resume starts a full refresh.
-                    if (cartActivity.handleResponseError(responseError, null) != 2) {
+                    if (cartActivity.showErrorDialog(responseError, null) != 2) {
                         CartLoader loader = cartActivity.cartLoader;
                         synchronized (loader.pendingFlags) {
                             loader.completedFlags = 0;
                         }
-                        cartActivity.retryPending = false;
+                        cartActivity.cartEnabled = false;
                     } else {
-                        cartActivity.retryPending = true;
+                        cartActivity.cartEnabled = true;
                     }
                 }
 
@@ -133,22 +133,22 @@ public final class CartLoader {
                 // Same snapshot as in the error path, taken before the activity reloads the cart.
                 completedFlags = pendingFlags.get();
                 E01CartActivity cartActivity = activity;
-                if (!cartActivity.isClosed) {
-                    cartActivity.stopLoading();
-                    cartActivity.reloadRequested = true;
-                    cartActivity.reloadCart();
-                    cartActivity.retryPending = true;
+                if (!cartActivity.destroyed) {
+                    cartActivity.clearDisplayState();
+                    cartActivity.skipNextRefresh = true;
+                    cartActivity.launchLoginForResult();
+                    cartActivity.cartEnabled = true;
                 }
 
             } else {
                 listCartProds = s.cartItems;
-                if (!s.isClosed) {
-                    s.stopLoading();
-                    s.retryPending = false;
+                if (!s.destroyed) {
+                    s.clearDisplayState();
+                    s.cartEnabled = false;
                     CartLoader loader = s.cartLoader;
                     CartInfo info = loader.cartInfo;
-                    s.recommendSet = loader.recommendSet;
-                    s.recommendProds = loader.recommendProds;
+                    s.recommendSetJson = loader.recommendSet;
+                    s.relatedItems = loader.recommendProds;
                     // The adapter built below wraps this same list. It must be cleared and
                     // refilled in place, not replaced, or notifyDataSetChanged would keep showing
                     // the old rows.
@@ -161,45 +161,45 @@ public final class CartLoader {
                         // cart. getCartItemCount leaves some rows out, so this can differ from the
                         // list size.
                         if (s.cartLoader.getCartItemCount() == 1) {
-                            s.relatedView.setVisibility(View.VISIBLE);
+                            s.recommendView.setVisibility(View.VISIBLE);
                         } else {
-                            s.relatedView.setVisibility(View.GONE);
+                            s.recommendView.setVisibility(View.GONE);
                         }
-                        s.emptyMessageView.setVisibility(View.GONE);
-                        s.emptyFooterView.setVisibility(View.GONE);
+                        s.emptyCartText.setVisibility(View.GONE);
+                        s.dividerRecommend.setVisibility(View.GONE);
                         // 海外配送の商品があれば海外配送込みの金額を表示する
                         Iterator iterator = listCartProds.iterator();
                         // The overseas notice is shown for the first item with an overseas count
                         // of one or more. If no item has one, the notice is hidden.
                         while (true) {
                             if (!iterator.hasNext()) {
-                                s.overseasNoticeView.setVisibility(View.GONE);
+                                s.cancelPriceLayout.setVisibility(View.GONE);
                                 break;
                             }
                             if (((CartItem) iterator.next()).getOvsCnt() >= 1) {
-                                s.overseasNoticeView.setVisibility(View.VISIBLE);
-                                s.ovsPriceText.setText(info.getOvsInclPrdTtlAmtTaxIn());
+                                s.cancelPriceLayout.setVisibility(View.VISIBLE);
+                                s.cancelPriceText.setText(info.getOvsInclPrdTtlAmtTaxIn());
                                 break;
                             }
                         }
                         // info is non-null here because the list is only ever filled from it.
                         if (info.getDispOrderBtnFlg() == 0) {
-                            s.orderButton.setVisibility(View.GONE);
+                            s.registerCartLayout.setVisibility(View.GONE);
                         } else {
-                            s.orderButton.setVisibility(View.VISIBLE);
+                            s.registerCartLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        s.emptyMessageView.setVisibility(View.VISIBLE);
-                        s.orderButton.setVisibility(View.GONE);
-                        s.overseasNoticeView.setVisibility(View.GONE);
-                        s.relatedView.setVisibility(View.GONE);
-                        s.emptyFooterView.setVisibility(View.VISIBLE);
+                        s.emptyCartText.setVisibility(View.VISIBLE);
+                        s.registerCartLayout.setVisibility(View.GONE);
+                        s.cancelPriceLayout.setVisibility(View.GONE);
+                        s.recommendView.setVisibility(View.GONE);
+                        s.dividerRecommend.setVisibility(View.VISIBLE);
                     }
-                    BaseAdapter adapter = s.cartAdapter;
+                    BaseAdapter adapter = s.recommendSetHelper;
                     // The adapter is created once, on the first load; later loads only refresh it.
                     if (adapter == null) {
-                        MultiItemAdapter newAdapter = new MultiItemAdapter(s, listCartProds, s.itemHandler, new ProductListCallback(s));
-                        s.cartAdapter = newAdapter;
+                        MultiItemAdapter newAdapter = new MultiItemAdapter(s, listCartProds, s.giftInstCodes, new ProductListCallback(s));
+                        s.recommendSetHelper = newAdapter;
                         s.cartListView.setAdapter(newAdapter);
                     } else {
                         adapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public final class CartLoader {
                             JSONObject event = new JSONObject();
                             if (info.getCartProdInfos() != null) {
                                 if (!TextUtils.isEmpty(info.getPrdTtlAmtTaxIn())) {
-                                    event.put("price", PriceUtils.parsePrice(info.getPrdTtlAmtTaxIn()));
+                                    event.put("price", AnalyticsEvents.parseDigitsToFloat(info.getPrdTtlAmtTaxIn()));
                                 }
                                 // quantity is the number of rows, not the sum of item quantities.
                                 // status is true while at least one row remains.
@@ -290,39 +290,39 @@ public final class CartLoader {
                                 skuIds = skuIds.put((String) skuIterator.next());
                             }
                             event.put("item_sku_ids", skuIds);
-                            com.bumptech.glide.c_2.P(event, "cart");
+                            analytics.EventSender.track(event, "cart");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     // フッターに関連商品とおすすめ商品を並べ直す
-                    s.cartListView.removeFooterView(s.footerLayout);
-                    s.footerLayout.removeAllViews();
-                    s.footerLayout.setOrientation(1);
-                    s.footerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    s.cartListView.removeFooterView(s.recommendContainer);
+                    s.recommendContainer.removeAllViews();
+                    s.recommendContainer.setOrientation(1);
+                    s.recommendContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                             AbsListView.LayoutParams.WRAP_CONTENT));
-                    View related = s.relatedView;
+                    View related = s.recommendView;
                     // Relies on the visibility chosen above: the related block is added only when
                     // exactly one countable item is present.
                     if (related != null && related.getVisibility() == View.VISIBLE) {
-                        s.footerLayout.addView(s.relatedView);
-                        s.relatedView.setProducts(s.recommendProds, true, false);
+                        s.recommendContainer.addView(s.recommendView);
+                        s.recommendView.setItemsWithFeature(s.relatedItems, true, false);
                     }
                     // One horizontal recommendation row per recommendation set, each with its own
                     // title.
-                    for (ProductRecommendSetMultipleJson.RecommendProd prod : s.recommendSet.recommendProdList) {
+                    for (ProductRecommendSetMultipleJson.RecommendProd prod : s.recommendSetJson.recommendProdList) {
                         RecommendView recommendView = new RecommendView(s);
-                        s.footerLayout.addView(recommendView);
+                        s.recommendContainer.addView(recommendView);
                         recommendView.setOnClickListener(new CartClickListener(s, 2));
                         String recommendProdLabel = prod.recommendProdLabel;
-                        recommendView.setTitleVisible(true);
+                        recommendView.setDividerVisible(true);
                         recommendView.setTitle(recommendProdLabel);
-                        recommendView.initLayout();
-                        recommendView.setMoreVisible(false);
+                        recommendView.styleTitle();
+                        recommendView.setFooter2Visible(false);
                         recommendView.setHorizontalScrollBarEnabled(true);
-                        recommendView.setProducts(prod.getProdRelatedItems(), false, false);
+                        recommendView.setItemsWithFeature(prod.getProdRelatedItems(), false, false);
                     }
-                    s.cartListView.addFooterView(s.footerLayout);
+                    s.cartListView.addFooterView(s.recommendContainer);
 
                     String sumPriceStr = "";
                     if (info != null) {
@@ -331,8 +331,8 @@ public final class CartLoader {
                         // message appears in a dialog.
                         if (!TextUtils.isEmpty(info.getErrMsg2())) {
                             sumPriceStr = s.getString(R.string.E01_SumPrice_For_Cancel_Case);
-                            if (s.ovsPriceText.getVisibility() == View.VISIBLE) {
-                                s.ovsPriceText.setText(sumPriceStr);
+                            if (s.cancelPriceText.getVisibility() == View.VISIBLE) {
+                                s.cancelPriceText.setText(sumPriceStr);
                             }
                             s.showAlertDialog(s.getString(R.string.E01_Shop_Channel_Title),
                                     info.getErrMsg2(), null, null,
@@ -345,7 +345,7 @@ public final class CartLoader {
                     String sumPriceText = TextUtils.isEmpty(sumPriceStr) ? s.getString(R.string.E01_SumPrice_Empty) : sumPriceStr;
                     s.sumPriceText.setText(sumPriceText);
                     // Called last, so listeners see the finished views and totals.
-                    s.onCartLoaded();
+                    s.setCartCount();
                 }
             }
         }
@@ -389,7 +389,7 @@ public final class CartLoader {
                         pendingFlags.set(CART_PRODUCT_INFO_FLAG);
                         requestCart();
                     }else {
-                        deleteProdFromCart(deleteParams);
+                        deleteProdInCart(deleteParams);
                     }
                     break;
                 case M_EXTENSION:
@@ -431,7 +431,7 @@ public final class CartLoader {
     /**
      * Deletes a cart item and reloads the list. Null params or a busy loader make this a no-op.
      */
-    public final void deleteProdFromCart(DeleteProdInCartParams params) {
+    public final void deleteProdInCart(DeleteProdInCartParams params) {
         if (params == null) {
             return;
         }

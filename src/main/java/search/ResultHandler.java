@@ -86,7 +86,7 @@ public final class ResultHandler implements ActivityHooks {
                             // Related products are loaded only when the cart holds exactly one
                             // item.
                             if (owner.getCartItemCount() == 1) {
-                                CartLoader.loadRelatedProducts(owner);
+                                CartLoader.requestRelatedProducts(owner);
                             }
 
                             Context context = owner.context;

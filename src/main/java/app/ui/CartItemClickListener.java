@@ -98,7 +98,7 @@ public final class CartItemClickListener implements android.view.View.OnClickLis
 							// +ボタン押下時の加算処理
 							boolean isPlus = true;
 
-							E01CartActivity.changeCartItemQuantity(activity, cItem, isPlus);
+							E01CartActivity.changeQuantity(activity, cItem, !isPlus);
 						}
 					}
 				}
@@ -116,7 +116,7 @@ public final class CartItemClickListener implements android.view.View.OnClickLis
 							// −ボタン押下時の減算処理
 							boolean isPlus = false;
 
-							E01CartActivity.changeCartItemQuantity(activity, cItem, isPlus);
+							E01CartActivity.changeQuantity(activity, cItem, !isPlus);
 						}
 					}
 				}

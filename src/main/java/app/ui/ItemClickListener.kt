@@ -14,7 +14,7 @@ import app.adapter.ListItemViewHolder
 import app.adapter.StylingData
 import app.adapter.TextTriple
 import app.analytics.AnalyticsTracker
-import app.cart.CartItemListener
+import app.listeners.ProductListCallback
 import app.common.AnalyticsEvents
 import app.text.span.ViewFinder
 import app.ui2.B0201BodyNativeView
@@ -46,7 +46,7 @@ class ItemClickListener(
                 val textView: TextView? = target as TextView?
                 val multiItemAdapter: MultiItemAdapter = data as MultiItemAdapter
                 if (textView != null) {
-                    val cartItemListener = multiItemAdapter.cartListener as CartItemListener?
+                    val cartItemListener = multiItemAdapter.activity as ProductListCallback?
                     if (cartItemListener != null) {
                         val activity: E01CartActivity = cartItemListener.activity
                         // Uses a 500 ms debounce, shorter than the 2000 ms used by every other

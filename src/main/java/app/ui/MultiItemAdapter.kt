@@ -19,16 +19,14 @@ import app.notification.list.ProgramListRow
 import app.notification.list.SectionDateRow
 import app.ui.adapters.ItemListAdapter
 import com.bumptech.glide.Glide
-import join.JoinUtils
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity
 import jp.bravevel.shopchannel.activity.E01CartActivity
 import jp.bravevel.shopchannel.models.CartItem
 import jp.bravevel.shopchannel.models.NotificationItem
 import jp.bravevel.shopchannel.models.UserReviewItem
-import numbers.NumberUtils
+import app.util.NumberUtils
 import strings.StringUtils
-import text.StringExt
 import util.AppUtils
 
 class MultiItemAdapter: ItemListAdapter {
@@ -43,11 +41,13 @@ class MultiItemAdapter: ItemListAdapter {
      * populateItems. In cart mode it holds the Set of reqPrNo values whose wrap option is on. Mode
      * 0 casts holder.owner.data to Context.
      */
+    @JvmField
     var data: Any? = null
     /**
      * The cart constructor stores its ProductListCallback here, but populateItems casts this to
      * D04ProgramNotificationActivity. Any other non-null value makes that cast throw.
      */
+    @JvmField
     var activity: Any? = null
 
     constructor(context: Context, list: ArrayList<*>, viewMode: Int)
@@ -145,7 +145,7 @@ class MultiItemAdapter: ItemListAdapter {
         when (viewMode) {
             // ListView requires every row's viewType to lie in 0 until this count, so any new
             // ListRow type must stay below it.
-            1 -> return NumberUtils.range(7).size
+            1 -> return NumberUtils.createDefaultArray(7).size
             else -> return super.getViewTypeCount()
         }
     }
@@ -474,7 +474,7 @@ class MultiItemAdapter: ItemListAdapter {
 
                         var reqPrNoMsg1 = item.reqPrNoMsg1
                         if (reqPrNoMsg1 != null && reqPrNoMsg1.length != 0) {
-                            stockNgMsg = JoinUtils.join(" ", item.reqPrNoMsg1)
+                            stockNgMsg = AppUtils.join(listOf(item.reqPrNoMsg1), " ")
                         }
 
                         var reqPrNoMsg2 = item.reqPrNoMsg2
@@ -496,7 +496,7 @@ class MultiItemAdapter: ItemListAdapter {
                         }
 
 
-                        val stockNgString = StringExt.clean(stockNgMsg).toString()
+                        val stockNgString = stockNgMsg.trim()
 
                         // underText shows only when the cleaned message still has characters.
                         // Otherwise it is collapsed so a recycled view drops an earlier message.
@@ -693,18 +693,18 @@ class MultiItemAdapter: ItemListAdapter {
 
                     //リスナの追加
                     if (deleteText != null) {
-                        // Code 0 is delete, 1 decrease, 2 increase, 3 thumbnail and 4 the
+                        // Code 0 is delete, 1 increase, 2 decrease, 3 thumbnail and 4 the
                         // clickable area. The position is captured at bind time and replaced on
                         // the next bind. These listeners are also attached to message-only rows.
                         deleteText.setOnClickListener(CartItemClickListener(this, position, 0))
                     }
 
                     if (decBtn != null) {
-                        decBtn.setOnClickListener(CartItemClickListener(this, position, 1))
+                        decBtn.setOnClickListener(CartItemClickListener(this, position, 2))
                     }
 
                     if (incBtn != null) {
-                        incBtn.setOnClickListener(CartItemClickListener(this, position, 2))
+                        incBtn.setOnClickListener(CartItemClickListener(this, position, 1))
                     }
 
                     if (wrapText != null) {
@@ -713,12 +713,12 @@ class MultiItemAdapter: ItemListAdapter {
 
                     if (wrapRadioLayout != null) {
                         // The layout and the radio inside it get separate listeners. A tap landing
-                        // on the radio itself is handled by WrapToggleListener, not by this one.
-                        wrapRadioLayout.setOnClickListener(WrapRadioClickListener(wrapRadio, wrapValue, this, position))
+                        // on the radio itself is handled by ItemClickListener, not by this one.
+                        wrapRadioLayout.setOnClickListener(WrapToggleClickListener(wrapRadio, wrapValue, this, position))
                     }
 
                     if (wrapRadio != null) {
-                        wrapRadio.setOnClickListener(WrapToggleListener(wrapValue, position, 0, this))
+                        wrapRadio.setOnClickListener(ItemClickListener(wrapValue, position, 0, this))
                     }
 
                     if (thumbLayout != null) {

@@ -23,7 +23,7 @@ import app.core.AppHelpers;
 
 import app.ui.MultiItemAdapter;
 
-import app.text.span.ViewFinder;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
-import web.SimpleWebViewClient;
+import app.web.AuthWebViewClient;
 import app.web.TrackingWebView;
 
 import jp.bravevel.shopchannel.MyApplication;
@@ -45,13 +45,12 @@ import jp.bravevel.shopchannel.views.RecommendView;
 
 import search.PagedLoader;
 import search.CartLoader;
-import search.LoaderCallback;
+import search.ResultHandler;
 
 import api.BravevelApiRequest;
 
 import app.network.ApiTask;
 
-import tasks.TaskRunner;
 
 /**
  * Cart page (E01). 
@@ -108,9 +107,9 @@ public class E01CartActivity extends BaseActivity {
         params.setGiftInstCd(activity.giftInstCodes.contains(item.getReqPrNo()) ? "1" : "0");
 
         CartLoader loader = activity.cartLoader;
-        synchronized (loader.pendingRequest) {
+        synchronized (loader.pendingFlags) {
             // Only one request at a time
-            if (loader.pendingRequest.get() <= 0) {
+            if (loader.pendingFlags.get() <= 0) {
                 // Without an owning activity the request is still sent, only without a loading
                 // indicator.
                 BaseActivity owner = loader.activity;
@@ -121,9 +120,9 @@ public class E01CartActivity extends BaseActivity {
                 // Any positive value makes later calls skip the request until the loader brings
                 // the count back to zero or below. The check and the set happen under one lock, so
                 // two quick taps cannot both send.
-                loader.pendingRequest.set(39);
+                loader.pendingFlags.set(39);
                 Context context = loader.context;
-                TaskRunner.execute(new ApiTask(context, new BravevelApiRequest(context, params, 8), new LoaderCallback(loader, 2)),
+                AppUtils.execute(new ApiTask(context, new BravevelApiRequest(context, params, 8), new ResultHandler(loader, 2)),
                         new ChangeQuantityProdInCartParams[0]);
             }
         }
@@ -158,7 +157,7 @@ public class E01CartActivity extends BaseActivity {
             // request.
             AppUtils.syncCookies(cartWebView.getContext(), url, null, null);
             cartWebView.getSettings().setJavaScriptEnabled(true);
-            cartWebView.setWebViewClient(new SimpleWebViewClient(0));
+            cartWebView.setWebViewClient(new AuthWebViewClient(0));
             cartWebView.loadUrl(url);            
         }
         
@@ -220,7 +219,7 @@ public class E01CartActivity extends BaseActivity {
     @Override
     public final void ensureLogin() {
         // When coming back with a result, the login check is not repeated.
-        if (!resumingFromResult) {
+        if (!isfirstLogin) {
             checkAndLogin();
         }
     }
@@ -247,7 +246,7 @@ public class E01CartActivity extends BaseActivity {
         // While the confirm dialog is up, only the loading state ends and the cart is not
         // reloaded.
         if ((hasPendingWebResult || confirmDialog != null) && confirmDialog.isShowing()) {
-            finishLoading();
+            clearDisplayState();
             return;
         }
         
@@ -306,7 +305,7 @@ public class E01CartActivity extends BaseActivity {
             showLoadingIndicator();
             cartEnabled = true;
             BravevelApiRequest request = new BravevelApiRequest(getApplicationContext(), 19);
-            TaskRunner.execute(new ApiTask(this.getApplicationContext(), request, new ProductListCallback(this)), new Void[0]);
+            AppUtils.execute(new ApiTask(this.getApplicationContext(), request, new ProductListCallback(this)), new Void[0]);
         }
         else {
             // The next onLoginRequired then returns without a cart reload.
@@ -352,13 +351,13 @@ public class E01CartActivity extends BaseActivity {
             // Only recommend clicks set display mode 10 and the recommend flag, and report the
             // click through PagedLoader.
             if (fromRecommend) {       
-                ViewFinder.trackAction("CartItemList_Reco"); 
+                AnalyticsTracker.trackAction("CartItemList_Reco"); 
                 detailIntent.putExtra("displayMode", 10);    
                 detailIntent.putExtra("recommendFlag", "1");    /* recommend flag */
                 PagedLoader.sendRecommendClick(this, shbsCd, spec, reqprno);
             }
             else {
-                ViewFinder.trackAction("CartItemList_Rela");
+                AnalyticsTracker.trackAction("CartItemList_Rela");
             }
 
             this.startActivity(detailIntent);  

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.AppHelpers;
+import jp.bravevel.shopchannel.models.RootItem;
 
 import com.bumptech.glide.Glide;
 
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.core.AppHelpers;
+import jp.bravevel.shopchannel.models.RootItem;
 import click.ClickListener;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -170,6 +172,15 @@ public class AppUtils implements CookieJar {
     /** Category paths join ids with commas, e.g. "12" and "34" give "12,34"; an empty parent gives the id. */
     public static String joinIds(String parentId, String id) {
         return TextUtils.isEmpty(parentId) ? id : parentId + "," + id;
+    }
+
+    /** The items' ids joined with commas, e.g. wish lists 3 and 7 give "3,7"; none give "". */
+    public static String joinIds(List<? extends RootItem> items) {
+        List<String> ids = new ArrayList<>();
+        for (RootItem item : items) {
+            ids.add(item.getId());
+        }
+        return TextUtils.join(",", ids);
     }
 
     public static String replaceString(String text, String target) {

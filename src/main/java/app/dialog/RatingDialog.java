@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import base.BaseDialog;
+import androidx.activity.ComponentDialog;
 
 import app.core.AppHelpers;
 import backpress.BackPressCallback;
 
 import jp.bravevel.shopchannel.R;
 
-public final class RatingDialog extends BaseDialog {
+public final class RatingDialog extends ComponentDialog {
     public RatingDialog(ContextThemeWrapper c, int i) {
         super(c,i);
 }
@@ -40,9 +40,9 @@ public final class RatingDialog extends BaseDialog {
         // content.
         requestWindowFeature(1);
         setContentView((int) R.layout.h0101_dialog_show);
-        View findViewById = findViewById(R.ViewId.h0101_button_rating);
-        View findViewById2 = findViewById(R.ViewId.h0101_button_dont_again);
-        View findViewById3 = findViewById(R.ViewId.h0101_button_exit);
+        View findViewById = findViewById(R.id.h0101_button_rating);
+        View findViewById2 = findViewById(R.id.h0101_button_dont_again);
+        View findViewById3 = findViewById(R.id.h0101_button_exit);
         ((Button) findViewById).setOnClickListener(new DialogButtonListener(this, 0));
         ((Button) findViewById2).setOnClickListener(new DialogButtonListener(this, 1));
         ((Button) findViewById3).setOnClickListener(new DialogButtonListener(this, 2));

@@ -23,7 +23,7 @@ import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.core.AppHelpers;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.FavoriteAdapter;
 
@@ -76,7 +76,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
 
     public boolean outOfStockHidden;
 
-    public final g_2 settingLauncher;
+    public final ActivityResultLauncher<Intent> settingLauncher;
 
     static {
         DEFAULT_PAGE = 0;
@@ -93,7 +93,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
         outOfStockHidden = false;
         // The launcher is built at construction so it exists before showHistory hands it to
         // launchLogin.
-        g_2 launcher = (g_2) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, 8));
+        ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, 8));
         settingLauncher = launcher;
     }
 
@@ -166,7 +166,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
 
         // The shared UI state above is reset even when the screen is gone; only the list work is
         // skipped.
-        if (favoriteLoader == null || isDestroyed) {
+        if (favoriteLoader == null || destroyed) {
             return;
         }
 
@@ -415,7 +415,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
 
     @Override
     public final void onLoadStopped() {
-        if (isDestroyed) {
+        if (destroyed) {
             return;
         }
         hideProgressDialog();
@@ -433,7 +433,7 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
 
     @Override
     public final void onLoadError(ResponseError err) {
-        if (isDestroyed) {
+        if (destroyed) {
             return;
         }
         if (footerView != null) {

@@ -2,26 +2,18 @@ package jp.bravevel.shopchannel.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
-
-import com.bumptech.glide.d_2;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.common.HttpMethod;
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
@@ -33,23 +25,9 @@ public class ShoppingCartTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    // Logs hanako in through the app's request layer, so that the screens' requests carry her session.
-    static void login(ShopServerRule shop) {
-        Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Object> body = new AtomicReference<>();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("emailAddress", "hanako@example.com");
-        params.put("password", "hanako1234");
-        d_2.q(app, HttpMethod.POST, "https://api.tvmall.example/user/login", params, null, (request, code, text, error) -> {
-            body.set(text == null ? "" : text);
-            return null;
-        });
-        shop.await(() -> body.get() != null);
-    }
-
     @Test
     public void theCartShowsItsRowsAQuantityChangesAndADeleteReachTheServerAndTheFrameCount() {
-        login(shop);
+        ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2);
         assertEquals(2, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));

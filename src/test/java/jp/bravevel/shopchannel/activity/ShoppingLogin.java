@@ -1,0 +1,30 @@
+package jp.bravevel.shopchannel.activity;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.HttpMethod;
+import com.bumptech.glide.d_2;
+import jp.bravevel.shopchannel.ShopServerRule;
+
+/** Logs a user of the stand-in server in through the app's request layer, so that the screens' requests carry the session. */
+final class ShoppingLogin {
+
+    private ShoppingLogin() {
+    }
+
+    static void hanako(ShopServerRule shop) {
+        AtomicReference<Object> body = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("emailAddress", "hanako@example.com");
+        params.put("password", "hanako1234");
+        d_2.q(RuntimeEnvironment.getApplication(), HttpMethod.POST, "https://api.tvmall.example/user/login", params, null,
+                (request, code, text, error) -> {
+                    body.set(text == null ? "" : text);
+                    return null;
+                });
+        shop.await(() -> body.get() != null);
+    }
+}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import jp.bravevel.shopchannel.utils.AppLog;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.bravevel.shopchannel.models.HistoryProdInfo;
@@ -15,7 +16,9 @@ import jp.bravevel.shopchannel.models.ProductReview;
 import jp.bravevel.shopchannel.models.ProgramExpandInfo;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.models.ProgramRecommend;
+import jp.bravevel.shopchannel.params.SuggestKeywordParams;
 
+import app.lifecycle.PlayerSession;
 import app.network.ActivityHooks;
 import app.notification.list.ProgramDetailItem;
 import api.BaseResponseParser;
@@ -24,7 +27,8 @@ import loader.RetryClickListener;
 /**
  * One load callback whose meaning depends on kind: target is the loader of that kind, and each
  * method casts target to it, so a target that does not match the kind fails with
- * ClassCastException. Kinds 0 to 6 are the loaders named in onResult.
+ * ClassCastException. Kinds 0 to 6 are the loaders named in onResult; any other kind is the
+ * keyword-suggestion task (search.ActivityState) of EditKeyWordLayout.
  */
 public class ChainedCallback implements ActivityHooks {
     public final int kind;
@@ -391,6 +395,39 @@ public class ChainedCallback implements ActivityHooks {
             case 6:
                 handleRecommendResult(obj, baseResponseParser);
                 return;
+            default: {
+                ArrayList arrayList2 = (ArrayList) obj;
+                if (baseResponseParser == null) {
+                    return;
+                }
+                // The loading flag also serves as the lock for the suggestion state.
+                AtomicBoolean lock3 = (AtomicBoolean) ((ActivityState) this.target).lock;
+                if (lock3 == null) {
+                    return;
+                }
+                synchronized (lock3) {
+                    SuggestKeywordParams suggestKeywordParams = (SuggestKeywordParams) baseResponseParser.source;
+                    AppLog.d("SuggestKeyWordDownloader", "finish load suggestion of keyword: " + suggestKeywordParams.getKeyWord());
+                    // A reply counts only if it was for the keyword currently entered. If the
+                    // keyword has changed to a non-empty one, a new request is sent and loading
+                    // stays set. If it was cleared, loading ends and nothing is delivered.
+                    if (TextUtils.equals(suggestKeywordParams.getKeyWord(), (String) ((ActivityState) this.target).query)) {
+                        ((AtomicBoolean) ((ActivityState) this.target).lock).set(false);
+                        // Empty suggestion lists are not passed to the listener.
+                        if (arrayList2 != null && arrayList2.size() > 0) {
+                            PlayerSession playerSession = (PlayerSession) ((ActivityState) this.target).callback;
+                            if (playerSession != null) {
+                                playerSession.onLoadResult(arrayList2, baseResponseParser);
+                            }
+                        }
+                    } else if (!TextUtils.isEmpty((String) ((ActivityState) this.target).query)) {
+                        ((ActivityState) this.target).execute();
+                    } else {
+                        ((AtomicBoolean) ((ActivityState) this.target).lock).set(false);
+                    }
+                }
+                return;
+            }
         }
     }
 
@@ -442,6 +479,15 @@ public class ChainedCallback implements ActivityHooks {
             case 6:
                 markRecommendDone(baseResponseParser);
                 return;
+            default: {
+                AtomicBoolean lock = (AtomicBoolean) ((ActivityState) this.target).lock;
+                if (lock != null) {
+                    synchronized (lock) {
+                        ((AtomicBoolean) ((ActivityState) this.target).lock).set(false);
+                    }
+                }
+                return;
+            }
         }
     }
 
@@ -495,6 +541,15 @@ public class ChainedCallback implements ActivityHooks {
             case 6:
                 setRecommendFailure(baseResponseParser);
                 return;
+            default: {
+                AtomicBoolean lock = (AtomicBoolean) ((ActivityState) this.target).lock;
+                if (lock != null && baseResponseParser != null) {
+                    synchronized (lock) {
+                        ((AtomicBoolean) ((ActivityState) this.target).lock).set(false);
+                    }
+                }
+                return;
+            }
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import api.ShopApiRequest;
 import app.core.AppHelpers;
 import handlers.ResultHandler;
-import app.load.LoadListener;
+import listeners.LoadListener;
 import app.network.ApiRequestTask;
 import app.notification.list.ProgramDetailItem;
 import app.product.ProductUtils;
@@ -96,7 +96,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
         super.refreshTitleBar();
 
         // Only D05ProgramListActivity gets a ProgramSearchLoader here. While listAdapter is null,
-        // onStateUpdated returns early.
+        // onLoadFinished returns early.
         if (this instanceof D05ProgramListActivity) {
             listAdapter = new ProgramSearchLoader(this, this);
         }
@@ -126,7 +126,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
         searchConditionButton = findViewById(R.id.d02_d05_bt_edit_search_condition);
 
         // The footer is added before it is hidden so it can be shown later. onRetryRequired shows
-        // it during loadMore, and onSessionExpired checks its visibility.
+        // it during loadMore, and onLoadStarted checks its visibility.
         progressFooter = getLayoutInflater().inflate(R.layout.progress_load_more_view, null);
         resultListView.addFooterView(progressFooter);
         progressFooter.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onLoadStopped() {
         if (destroyed) {
             return;
         }
@@ -208,7 +208,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
     }
 
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
         // Keep the loading indicator while the load-more footer is visible.
         if (!(progressFooter != null && progressFooter.getVisibility() == View.VISIBLE)) {
             hideLoadingIndicator();
@@ -237,7 +237,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
     }
 
     @Override
-    public void onStateUpdated(int status, String message) {
+    public void onLoadFinished(int status, String message) {
         if (destroyed || listAdapter == null) {
             return;
         }

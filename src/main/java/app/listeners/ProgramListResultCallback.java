@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.result.ActivityResult;
-import app.result.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 
@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.models.ProgramInfo;
  * Handles activity results for D02ProgramListActivity. clickKind 0 reads prop52; other kinds read
  * program detail extras.
  */
-public final class ProgramListResultCallback implements ResultListener {
+public final class ProgramListResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final int clickKind;
     public final D02ProgramListActivity activity;
@@ -24,7 +24,7 @@ public final class ProgramListResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         int kind = this.clickKind;
         D02ProgramListActivity a = this.activity;
 
@@ -34,9 +34,9 @@ public final class ProgramListResultCallback implements ResultListener {
             case 0: {
                 // needsRetry is cleared even when the result is cancelled or has no data.
                 a.needsRetry = false;
-                Intent data = activityResult.data;
+                Intent data = activityResult.getData();
                 // -1 is Activity.RESULT_OK. Other codes and missing data are ignored.
-                if (activityResult.resultCode != -1 || data == null) {
+                if (activityResult.getResultCode() != -1 || data == null) {
                     return;
                 }
                 // This is null when the extra is absent.
@@ -44,8 +44,8 @@ public final class ProgramListResultCallback implements ResultListener {
                 break;
             }
             default: {
-                Intent data = activityResult.data;
-                if (activityResult.resultCode != -1 || data == null) {
+                Intent data = activityResult.getData();
+                if (activityResult.getResultCode() != -1 || data == null) {
                     return;
                 }
                 ProgramInfo programInfo = (ProgramInfo) data.getSerializableExtra("ex program info");

@@ -34,7 +34,7 @@ implements DownloadListener {
             // The view is made visible before it is filled. If showRecommend hits a missing
             // resource, the view is hidden again.
             d02ProgramListActivity.recommendView.setVisibility(0);
-            d02ProgramListActivity.showRecommend(programRecommend, d02ProgramListActivity.actionListener);
+            d02ProgramListActivity.setProgramRecommend(programRecommend, d02ProgramListActivity.actionListener);
             return;
         }
         catch (Resources.NotFoundException notFoundException) {

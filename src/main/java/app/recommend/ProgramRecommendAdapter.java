@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.dranebex.ClickDispatcher;
 import app.ui.adapters.RelatedItemAdapter;
-import listeners.ProgramItemListener;
+import app.listeners.ProgramRecommendCallback;
 import app.listeners.ViewVisibilityCallback;
 import app.ui.ItemClickListener2;
 
@@ -27,7 +27,7 @@ import util.AppUtils;
  */
 public final class ProgramRecommendAdapter extends RelatedItemAdapter {
 
-    public ProgramItemListener noticeManager;
+    public ProgramRecommendCallback noticeManager;
 
     public ProgramRecommendAdapter(Context context, ArrayList adapter) {
         super(context, adapter);

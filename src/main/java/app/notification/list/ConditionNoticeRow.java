@@ -12,7 +12,6 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity;
 import jp.bravevel.shopchannel.models.NotificationItem;
 
-import app.actions.CloseClickListener;
 import listeners.ListActionListener;
 import util.AppUtils;
 
@@ -92,7 +91,7 @@ public final class ConditionNoticeRow implements ListRow {
         }
 
         // 条件通知の削除ICON
-        holder.thumbnail.setOnClickListener(new CloseClickListener(this, 10));
+        holder.thumbnail.setOnClickListener(v -> host.onDeleteClick(mode));
 
         return convertView;
     }

@@ -19,7 +19,8 @@ import jp.bravevel.shopchannel.models.ProgramGuest;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 
 import jp.bravevel.shopchannel.utils.AppLog;
-import app.clicks.ItemClickListener;
+import android.content.Intent;
+import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
 
 /**
  * 番組情報行
@@ -200,7 +201,7 @@ public final class ProgramInfoRow implements ListRow {
             // The listener, clickability and focus are set in both branches, because a reused view
             // may come from a program with the other state.
             if (isSelectable()) {
-                holder.rowLayout.setOnClickListener(new ItemClickListener(this, 8));
+                holder.rowLayout.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), D03ProgramDetailActivity.class).putExtra("ex program info", program)));
                 holder.rowLayout.setClickable(true);
                 holder.rowLayout.setFocusable(true);
             } else {

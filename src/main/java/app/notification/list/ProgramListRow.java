@@ -8,12 +8,11 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.D04ProgramNotificationActivity;
 import jp.bravevel.shopchannel.models.NotificationItem;
 
-import app.actions.CloseClickListener;
 import util.AppUtils;
 
 /**
- * Row for a program with an alarm set. The function button removes the alarm through
- * CloseClickListener.
+ * Row for a program with an alarm set. The function button removes the alarm through the
+ * screen (host.onDeleteClick).
  */
 public final class ProgramListRow implements ListRow {
     public LayoutInflater inflater;
@@ -66,7 +65,7 @@ public final class ProgramListRow implements ListRow {
         }
 
         // アラーム削除
-        holder.functionButton.setOnClickListener(new CloseClickListener(this, 11));
+        holder.functionButton.setOnClickListener(v -> host.onDeleteClick(position));
         view.setEnabled(false);
 
         return view;

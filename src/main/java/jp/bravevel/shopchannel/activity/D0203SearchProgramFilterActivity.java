@@ -23,7 +23,6 @@ import app.common.AnalyticsEvents;
 import app.common.DateUtils;
 import app.listeners.BaseActivity;
 import app.listeners.ParamMap;
-import app.listeners.ResultListener;
 import app.listeners.SearchFilterCallback;
 import app.listeners.SearchFilterClickListener;
 import app.network.ApiTask;
@@ -62,7 +61,12 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
      * A filter held here is opened on the next resume with search type 4.
      */
     public RootItem pendingFilter = null;
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 5));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        // The guest picked in D0603 opens the list on the next resume.
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            pendingFilter = (RootItem) result.getData().getSerializableExtra("EX_SELECTED_GUEST");
+        }
+    });
 
     @Override 
     public final void onCollapse() {

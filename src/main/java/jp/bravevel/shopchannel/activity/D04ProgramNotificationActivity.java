@@ -220,6 +220,12 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
         noticeItems = null;
     }
 
+    @Override
+    public final void onDeleteClick(int position) {
+        selectedIndex = position;
+        deleteSelectedNotice();
+    }
+
     public final void deleteSelectedNotice() {
         // Both bounds are checked, so the default -1 and a list shrunk by a reload both return
         // quietly.

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import app.listeners.Callback;
+import androidx.activity.OnBackPressedCallback;
 import app.listeners.BaseProgramSearchActivity;
 import app.listeners.ParamMap;
 
@@ -323,7 +323,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
         if (info != null) {
             final String pageNumber         = String.valueOf(this.pageNumber);
             final String eventList;
-            // This reads the no-result visibility, which onStateUpdated sets before it sends the
+            // This reads the no-result visibility, which onLoadFinished sets before it sends the
             // page view.
             if (((TextView) binding6.view2).getVisibility() == View.VISIBLE) {
                 eventList = "event2,event10,event11,event13";
@@ -392,7 +392,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
     @Override
     public final void sendSiteCatalystPageView() {
-        // Sends at most one page view per pendingFlush, and only after onStateUpdated has set the
+        // Sends at most one page view per pendingFlush, and only after onLoadFinished has set the
         // flag. Other calls are ignored.
         if (this.pendingFlush == false) {
             return;
@@ -401,8 +401,8 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
         this.pendingFlush = false;
     }
     @Override
-    public final void onStateUpdated(final int state, final String message) {
-        super.onStateUpdated(state, message);
+    public final void onLoadFinished(final int state, final String message) {
+        super.onLoadFinished(state, message);
         ((TextView) binding6.view2).setVisibility((listAdapter != null) && (listAdapter.dataList != null) && listAdapter.dataList.isEmpty() ? View.VISIBLE : View.GONE);
         // SC
          this.pendingFlush = true;
@@ -452,7 +452,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
         id = R.id.d02_d05_search_suggestion_layout ;
         View suggestionView           = requireView(viewRoot, id);
-        SuggestionLayoutBinding layoutSug = (SuggestionLayoutBinding) androidx.databinding.DataBindingUtil.bind(suggestionView);
+        SuggestionLayoutBinding layoutSug = new SuggestionLayoutBinding(null, suggestionView, (LinearLayout) suggestionView);
 
         id = R.id.d02_d05_viewpager ;
         ViewPager viewpager           = (ViewPager) requireView(viewRoot, id);
@@ -501,7 +501,19 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
 
         setContentView(rootLayout);
 
-        getOnBackPressedDispatcher().addCallback(this, new Callback(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // An open suggestion list closes first; otherwise back goes on as usual.
+                if (keywordLayout != null && keywordLayout.suggestionLayout != null && keywordLayout.suggestionLayout.getVisibility() == View.VISIBLE) {
+                    keywordLayout.collapse();
+                    return;
+                }
+                setEnabled(false);
+                getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
+            }
+        });
     }
 
     /**

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import handlers.LifecycleListener;
-
 import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui.adapters.BaseItemAdapter;
@@ -323,7 +321,8 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
     }
 
     /**
-     * Schedules the cancel-button callback 400 ms later, only while the button is visible.
+     * Hides the cancel button 400 ms later unless the field has the focus again, only while the
+     * button is visible.
      * getHandler is null when the view is detached, so nothing is scheduled then.
      */
     public final void scheduleCancelHide() {
@@ -332,7 +331,7 @@ public class EditKeyWordLayout extends LinearLayout implements TextWatcher, Adap
         }
         Handler handler = getHandler();
         if (handler != null) {
-            handler.postDelayed(new LifecycleListener(this, 6), 400L);
+            handler.postDelayed(() -> { if (!searchEditText.hasFocus()) cancelButton.setVisibility(GONE); }, 400L);
         }
     }
 }

@@ -263,8 +263,8 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
 
     @Override
     public void onResume() {
-        // sessionStartPending is false only while a notification search is still waiting.
-        sessionStartPending = !pendingNotificationSearch;
+        // shopInfoLoadCheck is false only while a notification search is still waiting.
+        shopInfoLoadCheck = !pendingNotificationSearch;
         super.onResume();
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
         if (pendingNotificationSearch) {
             loadNotificationResults();
         } else {
-            if (firstLaunch) {
+            if (isFirstStart) {
                 loadFirstPage();
             } else {
                 loadSearchResults();

@@ -31,7 +31,7 @@ implements DatePickerDialog.OnDateSetListener {
         // Page index is the number of days between the base date and the picked date (month is 0-based)
         if (d02ProgramListActivity.currentPage != (n4 = (int)ChronoUnit.DAYS.between(localDate, LocalDate.of(n, n2 + 1, n3)))) {
             d02ProgramListActivity.viewPager.setCurrentItem(n4);
-            d02ProgramListActivity.dateTabAdapter.selectPosition(n4);
+            d02ProgramListActivity.pagerAdapter.selectPage(n4);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
                 // Locks are always taken as favoriteInProgress, then pendingFavorites. Keep that
                 // order in other code too, or the two locks can deadlock.
                 synchronized (activity.favoriteInProgress) {
-                    FavoriteParams favParams = (FavoriteParams) response.requestParams;
+                    FavoriteParams favParams = (FavoriteParams) response.source;
                     if (favParams != null) {
                         // The product leaves favoriteInProgress whatever the outcome below,
                         // including a failed request.
@@ -100,7 +100,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
                                          i < activity.resultListView.getChildCount()
                                                  - activity.resultListView.getFooterViewsCount();
                                          i++) {
-                                        activity.resultAdapter.refreshFavoriteState(
+                                        activity.resultAdapter.updateFavoriteState(
                                                 activity.resultListView.getChildAt(i));
                                     }
                                 }
@@ -120,23 +120,23 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
                 if (activity.destroyed) break;
                 // response is not checked here, so the flag is set even when response is null.
                 activity.needsNoticeRegistration = true;
-                activity.showConnectionError();
+                activity.launchLoginForResult();
                 break;
 
             default:
                 if (response == null || activity.destroyed) break;
                 synchronized (activity.favoriteInProgress) {
-                    FavoriteParams favParams = (FavoriteParams) response.requestParams;
+                    FavoriteParams favParams = (FavoriteParams) response.source;
                     if (favParams != null) {
                         activity.favoriteInProgress.remove(favParams.getProdNo());
-                        // A connection error always queues the product, with no dialog choice,
+                        // A needed login always queues the product, with no dialog choice,
                         // unlike the status-3 and failure paths.
                         synchronized (activity.pendingFavorites) {
                             if (!activity.pendingFavorites.contains(favParams.getProdNo())) {
                                 activity.pendingFavorites.add(favParams.getProdNo());
                             }
                         }
-                        activity.showConnectionError();
+                        activity.launchLoginForResult();
                     }
                 }
                 break;
@@ -160,7 +160,7 @@ public final class ProgramDetailFavoriteCallback implements ActivityHooks {
             default:
                 if (response == null || activity.destroyed) break;
                 synchronized (activity.favoriteInProgress) {
-                    FavoriteParams favParams = (FavoriteParams) response.requestParams;
+                    FavoriteParams favParams = (FavoriteParams) response.source;
                     if (favParams != null) {
                         activity.favoriteInProgress.remove(favParams.getProdNo());
                         int btn = activity.showErrorDialog(response.error, null);

@@ -5,7 +5,8 @@ import android.view.View;
 import jp.bravevel.shopchannel.activity.D05ProgramListActivity;
 
 /**
- * Mode 0 registers a keyword. Every other mode passes the click to bridgeVideoNotificationClick.
+ * Mode 0 registers a keyword. Every other mode passes the click to the screen's
+ * onVideoNotificationClick (play the video or set the reminder).
  */
 public final class ProgramListClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,7 +24,7 @@ public final class ProgramListClickListener implements View.OnClickListener {
                 this.activity.onRegisterKeyword(view);
                 return;
             default:
-                D05ProgramListActivity.bridgeVideoNotificationClick(this.activity, view);
+                this.activity.onVideoNotificationClick(view);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.product;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -24,6 +25,7 @@ import jp.bravevel.shopchannel.models.IndicatedSize;
 import jp.bravevel.shopchannel.models.IndicatedSizeDetail;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
+import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.models.SetConfigDetail;
 import jp.bravevel.shopchannel.models.SetConfigDisplay;
 import jp.bravevel.shopchannel.models.Stone;
@@ -52,6 +54,19 @@ public final class ProductUtils {
     public static final int STOCK_STATUS_OUT = 3;
 
     private ProductUtils() {
+    }
+
+    /**
+     * Plays a programme full size (D0102VideoFullSizeActivity): its recording (programViewDiv 1) or,
+     * on air (2), the live stream, from the URL its data gives; live hides seeking. Named by class
+     * name, as the player screen comes into the build with the programme screens.
+     */
+    public static void openProgramVideo(Context context, ProgramInfo program) {
+        if (program == null || TextUtils.isEmpty(program.getVideoUrl())) {
+            return;
+        }
+        context.startActivity(new Intent().setClassName(context, "jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity")
+                .putExtra("videoUrl", program.getVideoUrl()).putExtra("IsNowOnAir", program.getProgramViewDiv() == 2));
     }
 
     /**

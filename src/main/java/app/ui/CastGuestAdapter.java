@@ -86,7 +86,7 @@ public final class CastGuestAdapter extends BaseAdapter {
                         LayoutInflater inflater = LayoutInflater.from(context);
                         row = inflater.inflate(
                                 R.layout.d03_program_detail_cast_guest_item,
-                                parent
+                                parent, false
                         );
                     }
                     String staffId = ((ProgramCast) items.get(position)).staffId;
@@ -117,7 +117,7 @@ public final class CastGuestAdapter extends BaseAdapter {
                         LayoutInflater inflater = LayoutInflater.from(context);
                         row = inflater.inflate(
                                 R.layout.d03_program_detail_cast_guest_item,
-                                parent
+                                parent, false
                         );
                     }
                     String staffId = ((ProgramGuest) items.get(position)).staffId;

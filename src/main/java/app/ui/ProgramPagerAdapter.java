@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -379,7 +378,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
 
     /**
      * If the page is not built yet, it is remembered in pendingPage so instantiateItem updates it
-     * on creation. Both the single observer and the observable are notified either way.
+     * on creation. The pager is notified either way.
      */
     public final void refreshPage(int page) {
         jp.bravevel.shopchannel.utils.AppLog.i(tag, "update page: " + page);
@@ -389,13 +388,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
         } else {
             pendingPage = page;
         }
-        synchronized (this) {
-            DataSetObserver observer = this.dataSetObserver;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        dataSetObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
 }

@@ -295,7 +295,7 @@ public class D0203SearchProgramFilterActivity extends BaseActivity implements Da
     public final void setFilterType(int filterType) {
         // Page name and category hold a value only for the sendPageTracking call and are reset to
         // empty after it; types other than 1 to 3 send whatever values are current.
-        this.trackingEnabled = true;
+        this.isTrackingEnabled = true;
         if (filterType == 1) {
             this.defaultPageName = "ProgramProdSearchShow_OnAirDay";
             this.pageCategory = getString(R.string.SITE_CATALYST_D05_02);

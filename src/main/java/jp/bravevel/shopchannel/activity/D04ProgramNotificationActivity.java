@@ -210,7 +210,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
         }
         AnalyticsEvents.trackViewTitle(getString(R.string.D0401_view_name),
                                        getString(R.string.D0401_title));
-        mAnalyticsStartRequired = true;
+        isTrackingEnabled = true;
 
     }
 

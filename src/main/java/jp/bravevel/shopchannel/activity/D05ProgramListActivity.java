@@ -2,6 +2,7 @@ package jp.bravevel.shopchannel.activity;
 
 import androidx.activity.OnBackPressedCallback;
 import app.listeners.BaseProgramSearchActivity;
+import app.listeners.ProgramListClickListener;
 import app.listeners.ParamMap;
 
 import app.shared.ProfileFollowBinding;
@@ -120,7 +121,8 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
     }
 
     @Override
-    public final void showResults(final ArrayList<ProgramInfo> results) {
+    public final void showResults(final ArrayList list) {
+        final ArrayList<ProgramInfo> results = list;
         if (resultItems != null) {
             initialSelection = -1;
             // String comparison only: the first-day pick below is right only if these day strings
@@ -153,7 +155,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
                     }
                     final ProgramInfoRow row = new ProgramInfoRow(getBaseContext(), getLayoutInflater(), res);
                     // This runs on every call: the list is rebuilt only from this page's results.
-                    row.clickListener = super::onVideoNotificationClick;
+                    row.listener = new ProgramListClickListener(this, 1);
                     resultItems.add(row);
                 }
             }

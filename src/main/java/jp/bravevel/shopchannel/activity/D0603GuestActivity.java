@@ -76,21 +76,21 @@ public class D0603GuestActivity extends BrandActivity {
     }
 
     public final void startSearch() {
-        // The counter goes back to 1 here, so tryStartSearch starts nothing more until something
-        // brings it back to zero or below.
+        // The counter goes back to 1 here, so loadData starts nothing more until something
+        // brings it back to zero or below (loadData runs it only then).
         pendingCount.set(1);
         hideLoadingIndicator();
         cartEnabled = true;
         final Context context = getApplicationContext();
         final Context requestContext = getApplicationContext();
         final BaseResponseParser request = new BravevelApiRequest(requestContext, null, 17);
-        request.mode = 2;
+        request.type = 2;
         final ResultHandler handler = new ResultHandler(this, 11);
         AppUtils.execute(new ApiTask(context, request, handler), new Void[0]);
     }
 
     @Override
-    public final void tryStartSearch() {
+    public final void loadData() {
         // No counter means no search is started.
         if (pendingCount == null) {
             return;

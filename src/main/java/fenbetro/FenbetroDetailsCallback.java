@@ -64,7 +64,7 @@ public final class FenbetroDetailsCallback implements Function4 {
                 // isDetailsLoaded unset.
                 MaintenanceJson maintenanceJson = MaintenanceJson.fromJson(response);
                 if (maintenanceJson != null) {
-                    screen.showMessageDialog(null, maintenanceJson.message, tag);
+                    screen.showExceptionDialog(null, maintenanceJson.message, tag);
                     return null;
                 }
                 FenbetroDetailListJson json;
@@ -97,7 +97,7 @@ public final class FenbetroDetailsCallback implements Function4 {
                     screen.showNetworkErrorDialog(screen.getString(R.string.BUTTON_OK), tag);
                     return null;
                 } else {
-                    screen.showMessageDialog(json.title, json.message, tag);
+                    screen.showExceptionDialog(json.title, json.message, tag);
                     return null;
                 }
             default:

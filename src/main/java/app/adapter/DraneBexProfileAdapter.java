@@ -83,24 +83,24 @@ public final class DraneBexProfileAdapter extends BaseAdapter2
                 ProfileInfo profileInfo = profiles.get(position);
                 FullPhotoBinding binding = loadingViewHolder.loader;
 
-                ImageView imageView = (ImageView) binding.imageView;
+                ImageView imageView = (ImageView) binding.view1;
                 // The placeholder is set before the load starts, so a recycled row does not keep
                 // the previous profile's image while the new one arrives.
                 imageView.setImageBitmap(placeholderBitmap);
                 imageLoader.loadWithCallback(loadingViewHolder.itemView.getContext(), profileInfo.profileImgM, new ImageLoadCallback(loadingViewHolder, 5));
 
-                TextView castGuest = (TextView) binding.castGuest;
+                TextView castGuest = (TextView) binding.view3;
                 castGuest.setText(profileInfo.castguest);
 
-                TextView profileName = (TextView) binding.profileName;
+                TextView profileName = (TextView) binding.view5;
                 profileName.setText(profileInfo.profileName);
 
-                TextView height = (TextView) binding.height;
+                TextView height = (TextView) binding.view4;
                 // The full-width dash means no height and gets a space before the unit, giving
                 // "160cm" for a number but "－ cm" for the dash.
                 height.setText(profileInfo.height + (TextUtils.equals(profileInfo.height, "－") ? " cm" : "cm"));
 
-                LinearLayout item = (LinearLayout) binding.item;
+                LinearLayout item = (LinearLayout) binding.view2;
                 item.setOnClickListener(new ClickDispatcher(this, loadingViewHolder, profileInfo));
 
                 break;

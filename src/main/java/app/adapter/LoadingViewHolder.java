@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.cards.FullPhotoBinding;
+import bindings.FullPhotoBinding;
 import recycler.BaseViewHolder;
 
 public final class LoadingViewHolder extends BaseViewHolder {

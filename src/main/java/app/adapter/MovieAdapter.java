@@ -59,7 +59,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Height is width / 0.75, truncated: 356 gives 474, a 3:4 card.
                 params.height = (int) (params.width / 0.75f);
                 layout.setLayoutParams(params);
-                return new PlayerHolder(binding);
+                return new MovieCardHolder(binding);
             }
         }
         // missingId is updated before each lookup, so the message names the first child that was
@@ -70,16 +70,16 @@ public final class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        PlayerHolder holder = (PlayerHolder) viewHolder;
-        FrameLayout root = holder.binding.frame;
+        MovieCardHolder holder = (MovieCardHolder) viewHolder;
+        FrameLayout root = holder.binding.container;
         ViewFinder.applySpacing(root, position, AppUtils.dpToPx(context, 2.0F));
 
         DraneBexProfileDetailsJson.MovieImg element = movies.get(position);
         // The placeholder goes in first so a reused holder shows it until the loader replaces it.
-        holder.binding.image.setImageResource(R.drawable.flat_white_3x4);
+        holder.binding.movieImage.setImageResource(R.drawable.flat_white_3x4);
         HttpMethod method = HttpMethod.GET;
         imageLoader.loadWithCallback(context, element.movieImg, new ImageLoadCallback(holder, 3));
-        holder.binding.title.setText(element.movieTitle);
+        holder.binding.movieTitle.setText(element.movieTitle);
         holder.binding.root.setOnClickListener(new ClickDispatcher(14, this, element));
     }
 

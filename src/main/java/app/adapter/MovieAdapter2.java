@@ -100,16 +100,16 @@ public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.imageViewMovieImg.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
-            ImageLoader.load(context, movie.movieImageUrl, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(viewHolder, 18));
-            binding.textViewName.setText(movie.name);
+            ImageLoader.load(context, movie.movieImg, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(viewHolder, 18));
+            binding.textViewName.setText(movie.profileName);
             // The shared placeholder shows until the profile image load replaces it.
             binding.imageViewProfile.setImageBitmap(placeholder);
-            ImageLoader.load(itemView.getContext(), movie.profileImageUrl, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(4, this, viewHolder));
-            binding.textViewMovieTitle.setText(movie.title);
+            ImageLoader.load(itemView.getContext(), movie.profileImgM, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(4, this, viewHolder));
+            binding.textViewMovieTitle.setText(movie.movieTitle);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".
-            String unit = "\uff0d".equals(movie.height) ? " cm" : "cm";
-            binding.textViewHeight.setText(movie.height + unit);
+            String unit = "\uff0d".equals(movie.profileHeight) ? " cm" : "cm";
+            binding.textViewHeight.setText(movie.profileHeight + unit);
             // The listener captures the position rather than the movie object.
             binding.root.setOnClickListener(new ClickHandler(this, position, 4));
         }

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.ImageLoader;
-import app.listeners.TaskDispatcher;
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileBrowseHistoryJson;
@@ -27,10 +26,10 @@ import views.ViewInflater;
 public final class ProfileHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<DraneBexProfileBrowseHistoryJson.ProfileInfo> profiles;
-    public final TaskDispatcher listener;
+    public final ItemClickListener listener;
 
     public ProfileHistoryAdapter(Context context, List<DraneBexProfileBrowseHistoryJson.ProfileInfo> profiles,
-            TaskDispatcher listener) {
+            ItemClickListener listener) {
         this.context = context;
         this.profiles = profiles == null ? new ArrayList<>() : profiles;
         this.listener = listener;

@@ -101,17 +101,17 @@ public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.stylingImage.setImageDrawable(null);
             Context context = itemView.getContext();
             HttpMethod method = HttpMethod.GET;
-            ImageLoader.load(context, item.imageUrl, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(holder, 23));
-            // Only movieFlag "1" shows the icon. Null or any other value hides it.
-            binding.movieIcon.setVisibility("1".equals(item.movieFlag) ? View.VISIBLE : View.GONE);
+            ImageLoader.load(context, item.imgM, ViewTreeLifecycleOwner.get(itemView), new ResponseCallback(holder, 23));
+            // Only hasVideoFlg "1" shows the icon. Null or any other value hides it.
+            binding.movieIcon.setVisibility("1".equals(item.hasVideoFlg) ? View.VISIBLE : View.GONE);
             // The shared placeholder shows until the profile image load replaces it.
             binding.profileImage.setImageBitmap(placeholder);
-            ImageLoader.load(itemView.getContext(), item.profileImageUrl, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(5, this, holder));
-            binding.nameText.setText(item.name);
+            ImageLoader.load(itemView.getContext(), item.profileImgM, ViewTreeLifecycleOwner.get(itemView), new MultiResultCallback(5, this, holder));
+            binding.nameText.setText(item.profileName);
             // A full-width dash height is followed by " cm" with a space. Any other value is
             // followed directly by "cm".
-            String unit = "\uff0d".equals(item.height) ? " cm" : "cm";
-            binding.heightText.setText(item.height + unit);
+            String unit = "\uff0d".equals(item.profileHeight) ? " cm" : "cm";
+            binding.heightText.setText(item.profileHeight + unit);
 			binding.root.setOnClickListener(new ClickHandler(this, position, 8));
         }
     }

@@ -167,7 +167,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 BrandGridHolder viewHolder = (BrandGridHolder) holder;
                 View itemView = viewHolder.itemView;
                 Context context = itemView.getContext();
-                BrandItem brandItem = (BrandItem) ((List<?>) items).get(position);
+                BrandInfo brandItem = (BrandInfo) ((List<?>) items).get(position);
                 ImageView logoView = viewHolder.binding.logoView;
                 TextView nameView = viewHolder.binding.nameView;
                 logoView.setImageDrawable(null);
@@ -194,7 +194,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 View itemView = viewHolder.itemView;
                 BrandListItemBinding binding = viewHolder.binding;
                 Context context = itemView.getContext();
-                BrandListItem brandListItem = (BrandListItem) ((List<?>) items).get(position);
+                BrandInfo brandListItem = (BrandInfo) ((List<?>) items).get(position);
                 String brandName = brandListItem.brandName;
                 String logoUrl = brandListItem.imageUrl;
                 SpannableString spannableString = null;
@@ -276,14 +276,14 @@ public final class BrandListAdapter extends BaseAdapter2 {
             case 0:
                 method = WishlistBrandRegisterJson.TYPE;
                 AbstractMap request = new ParamMap();
-                request.put("brandCd", ((BrandItem) ((List<?>) items).get(position)).brandCode);
+                request.put("brandCd", ((BrandInfo) ((List<?>) items).get(position)).brandCode);
                 Preset response = new Preset(this, position, context, lifecycleOwner, 0);
                 com.bumptech.glide.d_2.q(context, method, "https://api.retail.example/user/wishlistbrand/reg", request, lifecycleOwner, response);
                 break;
             default:
                 method = WishlistBrandRegisterJson.TYPE;
                 AbstractMap map1 = new ParamMap();
-                map1.put("brandCd", ((BrandListItem) ((List<?>) items).get(position)).brandCode);
+                map1.put("brandCd", ((BrandInfo) ((List<?>) items).get(position)).brandCode);
                 Preset preset = new Preset(this, position, context, lifecycleOwner, 1);
                 com.bumptech.glide.d_2.q(context, method, "https://api.retail.example/user/wishlistbrand/reg", map1, lifecycleOwner, preset);
         }

@@ -149,7 +149,7 @@ public final class DraneBexResponseCallback implements Function4 {
         // activity.movieDetails as it was.
         final var maintenanceJson = MaintenanceJson.fromJson(json);
         if (maintenanceJson != null) {
-            activity.showMessageDialog(null, maintenanceJson.message, dialogTag);
+            activity.showExceptionDialog(null, maintenanceJson.message, dialogTag);
             return null;
         }
         // Replaced before parsing so that on any failure movieDetails is still a non-null object.
@@ -233,7 +233,7 @@ public final class DraneBexResponseCallback implements Function4 {
             }
             activity.updateFollowButton();
         } else {
-            activity.showMessageDialog(activity.movieDetails.title, activity.movieDetails.message, dialogTag);
+            activity.showExceptionDialog(activity.movieDetails.title, activity.movieDetails.message, dialogTag);
         }
         return null;
     }

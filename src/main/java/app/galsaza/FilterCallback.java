@@ -31,7 +31,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
                 activity.filterData = (DraneBexFilterJson) new JsonParser().parse(DraneBexFilterJson.class, response);
             } catch (Exception e) {
                 // フィルター設定の取得に失敗
-                activity.showMessageDialog(
+                activity.showExceptionDialog(
                         activity.getString(R.string.staff_start_filter_error_dialog_title),
                         activity.getString(R.string.staff_start_filter_error_dialog_message),
                         activity.jsonErrorDialogTag);
@@ -41,7 +41,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
             // 不正なデータの場合は失敗とみなす
             if (activity.filterData.filterList == null || activity.filterData.filterList.isEmpty()) {
                 // フィルター設定の取得に失敗
-                activity.showMessageDialog(
+                activity.showExceptionDialog(
                         activity.getString(R.string.staff_start_filter_error_dialog_title),
                         activity.getString(R.string.staff_start_filter_error_dialog_message),
                         activity.jsonErrorDialogTag);
@@ -59,7 +59,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
             activity.buildFilterViews();
         } else {
             // フィルター設定の取得に失敗
-            activity.showMessageDialog(
+            activity.showExceptionDialog(
                     activity.getString(R.string.staff_start_filter_error_dialog_title),
                     activity.getString(R.string.staff_start_filter_error_dialog_message),
                     activity.jsonErrorDialogTag);
@@ -75,7 +75,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
         jp.bravevel.shopchannel.utils.AppLog.e(e);
 
         // フィルター設定の取得に失敗
-        activity.showMessageDialog(
+        activity.showExceptionDialog(
                 activity.getString(R.string.staff_start_filter_error_dialog_title),
                 activity.getString(R.string.staff_start_filter_error_dialog_message),
                 activity.jsonErrorDialogTag);

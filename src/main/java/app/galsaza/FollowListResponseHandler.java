@@ -88,7 +88,7 @@ public final class FollowListResponseHandler implements Function4 {
                 // shown and followListLoaded stays unset.
                 MaintenanceJson maintenance = MaintenanceJson.fromJson(body);
                 if (maintenance != null) {
-                    activity.showMessageDialog(null, maintenance.message, dialogTag);
+                    activity.showExceptionDialog(null, maintenance.message, dialogTag);
                 } else {
                     if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(body)) {
                         try {
@@ -112,7 +112,7 @@ public final class FollowListResponseHandler implements Function4 {
                             activity.showDefaultErrorDialog(activity.getString(R.string.BUTTON_OK), dialogTag);
                         } else {
                             DraneBexFollowListJson followList = activity.followList;
-                            activity.showMessageDialog(followList.title, followList.message, dialogTag);
+                            activity.showExceptionDialog(followList.title, followList.message, dialogTag);
                         }
                     } else {
                         activity.followListLoaded = true;

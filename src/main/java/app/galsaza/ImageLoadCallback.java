@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import app.adapter.CardViewHolder;
 import app.adapter.LoadingViewHolder;
 import app.adapter.MovieCardHolder;
 import app.adapter.MovieViewHolder;
@@ -19,7 +18,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 
 /**
  * kind selects the type of target: 0 DraneBexMovieDetailsActivity, 1
- * DraneBexProfileDetailsActivity, 2 MovieCardHolder, 3 CardViewHolder, 4 ProgramViewHolder, 5
+ * DraneBexProfileDetailsActivity, 2 and 3 MovieCardHolder, 4 ProgramViewHolder, 5
  * LoadingViewHolder. Any other value means MovieViewHolder. If target does not match kind, the
  * casts fail.
  */
@@ -74,17 +73,17 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 			case 2: {
 				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				movieCard = ((MovieCardHolder) target).binding;
-				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
+				movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
 				// Failure sets a white background and success sets the movie background colour.
 				// Both branches set it, so the view always matches the latest outcome.
-				movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+				movieCard.container.setBackgroundColor(Color.WHITE);
 				break;
 			}
 			case 3: {
 				jp.bravevel.shopchannel.utils.AppLog.e(error);
-				movieCard = ((CardViewHolder) target).binding;
-				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
-				movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+				movieCard = ((MovieCardHolder) target).binding;
+				movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
+				movieCard.container.setBackgroundColor(Color.WHITE);
 				break;
 			}
 			case 4: {
@@ -100,8 +99,8 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 			default: {
 				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				movieCard = ((MovieViewHolder) target).binding;
-				movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
-				movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+				movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
+				movieCard.container.setBackgroundColor(Color.WHITE);
 				break;
 			}
 		}
@@ -161,26 +160,26 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 			case 2: {
 				movieCard = ((MovieCardHolder) target).binding;
 				if (status != 200 || bitmap == null) {
-					movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
-					movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+					movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
+					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
 				// Card kinds pass the bitmap through c_2.j instead of c_2.h.
 				image = com.bumptech.glide.c_2.j(bitmap);
-				movieCard.imageView.setImageBitmap(image);
-				movieCard.imageContainer.setBackgroundResource(R.color.staff_start_movie_image_background);
+				movieCard.movieImage.setImageBitmap(image);
+				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;
 			}
 			case 3: {
-				movieCard = ((CardViewHolder) target).binding;
+				movieCard = ((MovieCardHolder) target).binding;
 				if (status != 200 || bitmap == null) {
-					movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
-					movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+					movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
+					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
 				image = com.bumptech.glide.c_2.j(bitmap);
-				movieCard.imageView.setImageBitmap(image);
-				movieCard.imageContainer.setBackgroundResource(R.color.staff_start_movie_image_background);
+				movieCard.movieImage.setImageBitmap(image);
+				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;
 			}
 			case 4: {
@@ -202,20 +201,20 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					0.02F
 				);
 				LoadingViewHolder holder = (LoadingViewHolder) target;
-				((ImageView) holder.loader.image).setImageBitmap(image);
+				((ImageView) holder.loader.view1).setImageBitmap(image);
 				break;
 			}
 			// Reached for kind 6 and for any other value not listed, including negatives.
 			default: {
 				movieCard = ((MovieViewHolder) target).binding;
 				if (status != 200 || bitmap == null) {
-					movieCard.imageView.setImageResource(R.drawable.pic_thumb_noimage);
-					movieCard.imageContainer.setBackgroundColor(Color.WHITE);
+					movieCard.movieImage.setImageResource(R.drawable.pic_thumb_noimage);
+					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
 				image = com.bumptech.glide.c_2.j(bitmap);
-				movieCard.imageView.setImageBitmap(image);
-				movieCard.imageContainer.setBackgroundResource(R.color.staff_start_movie_image_background);
+				movieCard.movieImage.setImageBitmap(image);
+				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;
 			}
 		}

@@ -120,7 +120,7 @@ public final class ProfileDetailsCallback implements Function4 {
                 // value.
                 final var errorResponse = MaintenanceJson.fromJson((String) responseBody);
                 if (errorResponse != null) {
-                    activity.showErrorDialog(null, errorResponse.message, tag);
+                    activity.showExceptionDialog(null, errorResponse.message, tag);
                     break;
                 }
                 if (responseCode != null && responseCode.equals(200) && !TextUtils.isEmpty((String) responseBody)) {
@@ -214,7 +214,7 @@ public final class ProfileDetailsCallback implements Function4 {
                     // Called last so the button reflects the following value from this response.
                     activity.updateFollowButton();
                 } else {
-                    activity.showErrorDialog(result.title, result.message, tag);
+                    activity.showExceptionDialog(result.title, result.message, tag);
                 }
                 break;
             }

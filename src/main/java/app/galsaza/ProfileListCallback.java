@@ -70,7 +70,7 @@ public final class ProfileListCallback implements Function4 {
                 activity.hideLoading();
                 final var errorResponse = MaintenanceJson.fromJson((String) responseBody);
                 if (errorResponse != null) {
-                    activity.showErrorDialog(null, errorResponse.message, tag);
+                    activity.showExceptionDialog(null, errorResponse.message, tag);
                 } else {
                     DraneBexProfileListJson result;
                     if (responseCode != null && responseCode.equals(200) && !TextUtils.isEmpty((String) responseBody)) {
@@ -144,7 +144,7 @@ public final class ProfileListCallback implements Function4 {
                             activity.adapter.notifyItemRangeInserted(currentCount, 1);
                         }
                     } else {
-                        activity.showErrorDialog(result.title, result.message, tag);
+                        activity.showExceptionDialog(result.title, result.message, tag);
                     }
                     // Runs after both success and error statuses and resets the loading state so
                     // another page can be requested.

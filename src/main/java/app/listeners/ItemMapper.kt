@@ -19,8 +19,6 @@ import app.adapter.FollowTexts
 import app.adapter.TextTriple
 import app.adapter.MovieItem
 import app.adapter.StylingListItem
-import app.brandlist.BrandItem
-import app.brandlist.BrandListItem
 
 /**
  * This is a java.util.function.Function whose kind picks the mapping. Any kind not listed converts
@@ -64,21 +62,21 @@ class ItemMapper(@JvmField val kind: Int) : Function<Any?, Any?> {
                     tag
                 }
             }
-            // Detail payloads (kinds 5, 7, 13) produce BrandItem. List payloads (kinds 6, 14)
-            // produce BrandListItem, and each takes code, name and logo URL in that order.
+            // Detail payloads (kinds 5, 7, 13) and list payloads (kinds 6, 14) produce a BrandInfo,
+            // which takes code, name and logo URL in that order.
             5 -> run {
                 with(arg1 as DraneBexMovieDetailsJson.BrandInfo) {
-                    BrandItem(brandCd, brandName, brandLogoUrl)
+                    app.brandlist.BrandInfo(brandCd, brandName, brandLogoUrl)
                 }
             }
             6 -> run {
                 with(arg1 as DraneBexMovieListJson.BrandInfo) {
-                    BrandListItem(brandCd, brandName, brandLogoUrl)
+                    app.brandlist.BrandInfo(brandCd, brandName, brandLogoUrl)
                 }
             }
             7 -> run {
                 with(arg1 as DraneBexProfileDetailsJson.Brand) {
-                    BrandItem(brandCd, brandName, brandLogoUrl)
+                    app.brandlist.BrandInfo(brandCd, brandName, brandLogoUrl)
                 }
             }
             // Profile images map to FollowTexts. The id goes in label, the image in subLabel, and
@@ -128,12 +126,12 @@ class ItemMapper(@JvmField val kind: Int) : Function<Any?, Any?> {
             }
             13 -> run {
                 with(arg1 as DraneBexStylingDetailsJson.BrandInfo) {
-                    BrandItem(brandCd, brandName, brandLogoUrl)
+                    app.brandlist.BrandInfo(brandCd, brandName, brandLogoUrl)
                 }
             }
             14 -> run {
                 with(arg1 as DraneBexStylingListJson.BrandInfo) {
-                    BrandListItem(brandCd, brandName, brandLogoUrl)
+                    app.brandlist.BrandInfo(brandCd, brandName, brandLogoUrl)
                 }
             }
             // Kinds 15 and 16 copy the same five fields from two different JSON sources, so both

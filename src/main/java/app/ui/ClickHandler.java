@@ -5,7 +5,7 @@ import app.listeners.BaseActivity;
 import app.listeners.ResultListener;
 import app.listeners.TaskDispatcher;
 import app.adapter.FilterAdapter;
-import app.adapter.ItemAdapter;
+import app.adapter.ProfileHistoryAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.MovieAdapter2;
 import app.adapter.MovieItemClickListener;
@@ -165,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                ItemClickListener listener = ((ItemAdapter) target).listener;
+                ItemClickListener listener = ((ProfileHistoryAdapter) target).listener;
                 if (listener != null) {
                     listener.onPositionClick(index);
                 }

@@ -120,7 +120,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
                         JsonParser parser = new JsonParser();
                         activity.sortData = (DraneBexSortJson) parser.parse(DraneBexSortJson.class, json);
                     } catch (Exception e) {
-                        activity.showMessageDialog(
+                        activity.showExceptionDialog(
                                 activity.getString(R.string.staff_start_sort_error_dialog_title),
                                 activity.getString(R.string.staff_start_sort_error_dialog_message),
                                 dialogTag);
@@ -128,7 +128,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
                     }
 
                     if (activity.sortData.sortList == null || activity.sortData.sortList.isEmpty()) {
-                        activity.showMessageDialog(
+                        activity.showExceptionDialog(
                                 activity.getString(R.string.staff_start_sort_error_dialog_title),
                                 activity.getString(R.string.staff_start_sort_error_dialog_message),
                                 dialogTag);
@@ -146,7 +146,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
                         activity.binding.recyclerView.setAdapter(adapter);
                     }
                 } else {
-                    activity.showMessageDialog(
+                    activity.showExceptionDialog(
                             activity.getString(R.string.staff_start_sort_error_dialog_title),
                             activity.getString(R.string.staff_start_sort_error_dialog_message),
                             dialogTag);
@@ -179,7 +179,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
                 jp.bravevel.shopchannel.utils.AppLog.e(exception);
 
                 DraneBexSortActivity activity = (DraneBexSortActivity) this.owner;
-                activity.showMessageDialog(
+                activity.showExceptionDialog(
                         activity.getString(R.string.staff_start_sort_error_dialog_title),
                         activity.getString(R.string.staff_start_sort_error_dialog_message),
                         activity.jsonErrorDialogTag);

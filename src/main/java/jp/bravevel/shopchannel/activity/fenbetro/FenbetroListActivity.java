@@ -106,7 +106,7 @@ public class FenbetroListActivity extends BaseActivity {
         final ExtraParams params = new ExtraParams();
         params.put("tag", tag);
         // Pre-increment: page 0 sends page=1, and page keeps the requested number afterwards.
-        params.put("page", ++page);
+        params.put("page", String.valueOf(++page));
 
         d_2.q(this, FenbetroListJson.TYPE,
                 "https://api.store.example/product/vsmcontents/list", params,

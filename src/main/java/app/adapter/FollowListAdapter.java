@@ -20,7 +20,7 @@ import app.common.HttpMethod;
 import app.common.LoadRequest;
 import app.text.span.ViewFinder;
 import app.ui.ItemClickListener;
-import bindings.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexFollowListActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowDeleteJson;
@@ -70,19 +70,19 @@ public final class FollowListAdapter extends BaseAdapter2 {
         DraneBexFollowListJson.Follow item = follows.get(position);
         ProfileFollowBinding binding = follubViewHolder.binding;
 
-        ImageView image = (ImageView) binding.image;
+        ImageView image = (ImageView) binding.view2;
 
         // The old image is cleared first so a recycled row does not show another profile's
         // picture; the request is kept so onViewRecycled can cancel it.
         image.setImageDrawable(null);
         follubViewHolder.imageRequest = d_2.o(context, item.profileImgM, ViewTreeLifecycleOwner.get(view), new MultiResultCallback(2, follubViewHolder, context));
 
-        TextView profileName = (TextView) binding.name;
+        TextView profileName = (TextView) binding.view4;
         profileName.setText(item.profileName);
         // OR-ing in the underline flag keeps any paint flags already set on the view.
         profileName.setPaintFlags(profileName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        TextView textView = (TextView) binding.detail;
+        TextView textView = (TextView) binding.view3;
         // The detail line reads e.g. "type／160cm"; the full-width dash for no height gets a space,
         // giving "type／－ cm".
         String addUnit = "－".equals(item.profileHeight) ? " cm" : "cm";
@@ -92,7 +92,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
         LinearLayout linearLayout = (LinearLayout) binding.root;
         linearLayout.setOnClickListener(new ProfileClickListener(this, context, item, 0));
 
-        Button followButton = (Button) binding.followButton;
+        Button followButton = (Button) binding.view1;
         // The holder is passed along so follow and unfollow can disable this row's button while
         // their request runs.
         followButton.setOnClickListener(new ItemClickListener(this, position, follubViewHolder));
@@ -143,7 +143,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
         }
 
         ProfileFollowBinding binding = (ProfileFollowBinding) holder.binding;
-        Button button = (Button) binding.followButton;
+        Button button = (Button) binding.view1;
         // follow and unfollow disable the button, so it is enabled again here to keep a reused row
         // from starting out disabled.
         button.setEnabled(true);
@@ -155,7 +155,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
      */
     public void unfollow(FollowViewHolder followViewHolder, final int position)
     {
-        Button followButton = (Button) followViewHolder.binding.followButton;
+        Button followButton = (Button) followViewHolder.binding.view1;
         followButton.setEnabled(false);
 
         View view = followViewHolder.itemView;
@@ -174,7 +174,7 @@ public final class FollowListAdapter extends BaseAdapter2 {
      */
     public void follow(FollowViewHolder followViewHolder, final int position)
     {
-        Button followButton = (Button) followViewHolder.binding.followButton;
+        Button followButton = (Button) followViewHolder.binding.view1;
         followButton.setEnabled(false);
 
         View view = followViewHolder.itemView;

@@ -13,7 +13,7 @@ import com.skydoves.balloon.Balloon;
 
 import app.analytics.AnalyticsTracker;
 import kotlin.jvm.functions.Function4;
-import app.cards.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import app.common.BalloonHelper;
 import app.json.JsonParser;
 
@@ -62,8 +62,8 @@ public final class FollowResultCallback implements Function4 {
 
                 ProfileFollowBinding binding = holder.binding;
 
-                button2 = (Button) binding.followButton;
-                button  = (Button) binding.followButton;
+                button2 = (Button) binding.view1;
+                button  = (Button) binding.view1;
                 // The button is re-enabled on every response, whatever the outcome.
                 button2.setEnabled(true);
 
@@ -146,8 +146,8 @@ public final class FollowResultCallback implements Function4 {
 
                 ProfileFollowBinding binding2 = holder.binding;
 
-                button4 = (Button) binding2.followButton;
-                button3 = (Button) binding2.followButton;
+                button4 = (Button) binding2.view1;
+                button3 = (Button) binding2.view1;
                 button4.setEnabled(true);
 
                 DraneBexFollowDeleteJson draneBexFollowDeleteJson2 = null;

@@ -3,7 +3,7 @@ package app.adapter;
 import android.widget.LinearLayout;
 
 import app.common.LoadRequest;
-import bindings.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import recycler.BaseViewHolder;
 
 /**

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function4;
 
 import com.bumptech.glide.c_2;
 
-import core.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 import jp.bravevel.shopchannel.R;
 
@@ -49,10 +49,10 @@ public final class ImageLoadCallback implements Function4
 				// bitmap gets the no-image drawable and a white container.
 				if (status != null && status == 200 && image != null) {
 					Bitmap blur = c_2.j(image);
-					((ImageView) binding.image).setImageBitmap(blur);
+					((ImageView) binding.view3).setImageBitmap(blur);
 				} else {
-					((ImageView) binding.image).setImageResource(R.drawable.pic_thumb_noimage);
-					((FrameLayout) binding.container).setBackgroundColor(Color.WHITE);
+					((ImageView) binding.view3).setImageResource(R.drawable.pic_thumb_noimage);
+					((FrameLayout) binding.view1).setBackgroundColor(Color.WHITE);
 				}
 				return null;
 			}
@@ -62,10 +62,10 @@ public final class ImageLoadCallback implements Function4
 				Bitmap image = (Bitmap)arg_three;
 				Exception exception = (Exception)arg_four;
 				if (status != null && status == 200 && image != null) {
-					((ImageView) this.holder.binding.image).setImageBitmap(image);
+					((ImageView) this.holder.binding.view3).setImageBitmap(image);
 				} else {
-					((ImageView) this.holder.binding.image).setImageResource(R.drawable.pic_thumb_noimage);
-					((FrameLayout) this.holder.binding.container).setBackgroundColor(Color.WHITE);
+					((ImageView) this.holder.binding.view3).setImageResource(R.drawable.pic_thumb_noimage);
+					((FrameLayout) this.holder.binding.view1).setBackgroundColor(Color.WHITE);
 				}
 				return null;
 			}

@@ -14,7 +14,7 @@ import app.common.HttpMethod;
 import app.common.ImageLoader;
 import app.databinding.MovieCardBinding;
 import app.dranebex.ClickDispatcher;
-import app.galsaza.MovieImageCallback;
+import app.galsaza.ImageLoadCallback;
 import app.text.span.ViewFinder;
 
 import views.ViewInflater;
@@ -62,13 +62,13 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		Context context = this.context;
 		ViewFinder.applyItemSpacing(container, position, AppUtils.dpToPx(context, 2f));
 		DraneBexMovieDetailsJson.Movie movie = (DraneBexMovieDetailsJson.Movie) this.movies.get(position);
-		binding.imageView.setImageResource(R.drawable.flat_white_3x4);
+		binding.movieImage.setImageResource(R.drawable.flat_white_3x4);
 		/* 画像を設定 */
 		HttpMethod method = HttpMethod.GET;
 		String movieImg = movie.movieImg;
-		MovieImageCallback callback = new MovieImageCallback(holder, 2);
+		ImageLoadCallback callback = new ImageLoadCallback(holder, 2);
 		this.imageLoader.loadWithCallback(context, movieImg, callback);
-		binding.textView.setText(movie.movieTitle);
+		binding.movieTitle.setText(movie.movieTitle);
 		// The listener captures the movie object itself, not the position.
 		binding.root.setOnClickListener(new ClickDispatcher(13, this, movie));
 	}

@@ -19,7 +19,7 @@ import app.databinding.WebViewBinding;
 import app.listeners.ResponseCallback;
 import app.text.span.ViewFinder;
 import com.bumptech.glide.d_2;
-import core.BindingBase;
+import androidx.viewbinding.ViewBinding;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.html.DraneBexVideoHtml;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
@@ -54,7 +54,7 @@ public final class StylingDetailsAdapter extends BaseAdapter2
     @Override public void onBindViewHolder(BaseViewHolder viewHolder, int position)
     {
         StylingMediaViewHolder holder = (StylingMediaViewHolder) viewHolder;
-        BindingBase binding = holder.binding;
+        ViewBinding binding = holder.binding;
 
         // The branch follows the binding class that onCreateViewHolder built for this view type,
         // not the item's type field.
@@ -129,7 +129,7 @@ public final class StylingDetailsAdapter extends BaseAdapter2
             request.cancel();
         }
 
-        BindingBase binding = holder.binding;
+        ViewBinding binding = holder.binding;
 
         if (binding instanceof WebViewBinding)
         {

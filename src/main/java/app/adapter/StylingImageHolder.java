@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.common.LoadRequest;
 
-import core.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -22,7 +22,7 @@ import app.ui.ClickHandler;
 import com.bumptech.glide.d_2;
 
 import okhttp3.OkHttpClient;
-import core.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 import views.ViewInflater;
 
@@ -66,13 +66,13 @@ public final class StylingImageVideoAdapter extends RecyclerView.Adapter<Recycle
 		StylingImageHolder holder = (StylingImageHolder)holder_base;
 		lifecycleOwner = holder.lifecycleOwner;
 		ProfileFollowBinding binding = holder.binding;
-		FrameLayout frameLayout = (FrameLayout)binding.container;
+		FrameLayout frameLayout = (FrameLayout)binding.view1;
 		// Reset on every bind because the failure path of ImageLoadCallback turns this container
 		// white.
 		frameLayout.setBackgroundResource(R.color.staff_start_movie_image_background);
-		ImageView imageView = (ImageView)binding.image;
-		View background = (View)binding.frame;
-		ImageView movieIcon = (ImageView)binding.icon;
+		ImageView imageView = (ImageView)binding.view3;
+		View background = (View)binding.view4;
+		ImageView movieIcon = (ImageView)binding.view2;
 		// The placeholder stays until the image callback replaces it.
 		imageView.setImageResource(R.drawable.flat_white_3x4);
 		List items = this.items;

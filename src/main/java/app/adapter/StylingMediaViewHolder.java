@@ -3,7 +3,7 @@ package app.adapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.common.LoadRequest;
-import core.BindingBase;
+import androidx.viewbinding.ViewBinding;
 import recycler.BaseViewHolder;
 
 /**
@@ -13,7 +13,7 @@ public final class StylingMediaViewHolder extends BaseViewHolder
 {
     public LoadRequest imageRequest;
 
-    public final BindingBase binding;
+    public final ViewBinding binding;
 
     public final LifecycleOwner lifecycleOwner;
 
@@ -21,7 +21,7 @@ public final class StylingMediaViewHolder extends BaseViewHolder
      * The lifecycle owner is fixed when the holder is created and reused for every image load
      * bound to it.
      */
-    public StylingMediaViewHolder(BindingBase binding, LifecycleOwner lifecycleOwner)
+    public StylingMediaViewHolder(ViewBinding binding, LifecycleOwner lifecycleOwner)
     {
         super(binding.getRoot());
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -64,11 +63,8 @@ public class NoticeMailAppealDialog extends DialogFragment {
         bundle.putString("requestKey", requestKey);
 
         fragment.setArguments(bundle);
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        // Container id 0 adds the fragment without placing its view in a container; the dialog
-        // shows in its own window.
-        transaction.doAddOp(0, fragment, null, 1);
-        transaction.f(true,true);
+        // Added without a container; the dialog shows in its own window.
+        fragmentManager.beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
     @Override
@@ -82,7 +78,7 @@ public class NoticeMailAppealDialog extends DialogFragment {
         if (!TextUtils.isEmpty(requestKey)) {
             final Bundle bundle = new Bundle();
             bundle.putInt("result", -1);
-            getParentFragmentManager().c0(bundle, requestKey);
+            getParentFragmentManager().setFragmentResult(requestKey, bundle);
         }
     }
 

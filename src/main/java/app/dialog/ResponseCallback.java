@@ -8,7 +8,7 @@ import app.core.AppHelpers;
 import app.databinding.BannerViewHolder;
 import app.dranebex.ClickDispatcher;
 
-import base.BaseCompatActivity;
+import app.listeners.BaseActivity;
 
 import java.net.HttpURLConnection;
 
@@ -53,7 +53,7 @@ public final class ResponseCallback implements Function4 {
             // For kind 0, context is the event type code, target the activity used for prefs, and
             // data the listener to notify.
             String eventType= (String)this.context;
-            BaseCompatActivity BC = (BaseCompatActivity)this.target;
+            BaseActivity BC = (BaseActivity)this.target;
             OnShownListener listener = (OnShownListener)this.data;
             long displayTime = 0;
                 int displayCount = 0;
@@ -112,7 +112,7 @@ public final class ResponseCallback implements Function4 {
                         }
 
                         // The listener runs only after the count and time have been stored.
-                        listener.onShow();
+                        listener.onShown();
                     }
                 }
 

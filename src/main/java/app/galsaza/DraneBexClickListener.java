@@ -109,7 +109,7 @@ public final class DraneBexClickListener implements
         // success, and b stays disabled until that callback runs.
         if (result.resultCode == Activity.RESULT_OK) {
             if (activity.isFollowed) {
-                activity.binding.b.setEnabled(false);
+                activity.binding.buttonFollow.setEnabled(false);
                 final var params = new MovieListParamMap();
                 params.put("profileId", activity.movieDetails.profileId);
                 com.bumptech.glide.d_2.q(
@@ -121,7 +121,7 @@ public final class DraneBexClickListener implements
                     new DraneBexResponseCallback(activity, 1)
                 );
             } else {
-                activity.binding.b.setEnabled(false);
+                activity.binding.buttonFollow.setEnabled(false);
                 final var params = new MovieListParamMap();
                 params.put("profileId", activity.movieDetails.profileId);
                 com.bumptech.glide.d_2.q(

@@ -70,7 +70,7 @@ public final class DraneBexResponseCallback implements Function4 {
         // Re-enabled first so b is usable again whatever the outcome. This undoes the
         // setEnabled(false) that DraneBexClickListener.onResult applies before calling d_2.q
         // with this callback.
-        activity.binding.b.setEnabled(true);
+        activity.binding.buttonFollow.setEnabled(true);
         DraneBexFollowRegisterJson response = new DraneBexFollowRegisterJson();
         // A null or non-200 status, an empty body or a parse exception leaves the freshly
         // constructed response in place, so the branch taken then depends on that default object's
@@ -88,7 +88,7 @@ public final class DraneBexResponseCallback implements Function4 {
             NoticeMailAppealDialog.sendDisplayFlag(activity, "06", new DraneBexClickListener(activity, 5));
             activity.isFollowed = true;
             if (!TextUtils.isEmpty(response.message)) {
-                activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, response.message, false, activity.binding.b);
+                activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, response.message, false, activity.binding.buttonFollow);
             }
             if ("0".equals(response.statusCode)) {
                 final var params = new MovieListParamMap();
@@ -104,7 +104,7 @@ public final class DraneBexResponseCallback implements Function4 {
             // Falls back to the generic network error string when the server sends no message, so
             // a balloon always appears on failure.
             if (TextUtils.isEmpty(message)) message = activity.getString(R.string.error_network_balloon);
-            activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, message, false, activity.binding.b);
+            activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, message, false, activity.binding.buttonFollow);
         }
         return null;
     }
@@ -112,7 +112,7 @@ public final class DraneBexResponseCallback implements Function4 {
     private Void onFollowDeleted(final LoadRequest request, final Integer statusCode, final String json, final Exception error) {
         // As in onFollowRegistered, this undoes the setEnabled(false) from onResult on every
         // outcome.
-        activity.binding.b.setEnabled(true);
+        activity.binding.buttonFollow.setEnabled(true);
         DraneBexFollowDeleteJson response = new DraneBexFollowDeleteJson();
         if (statusCode != null && statusCode == 200 && !TextUtils.isEmpty(json)) {
             try {
@@ -124,7 +124,7 @@ public final class DraneBexResponseCallback implements Function4 {
         if ("0".equals(response.statusCode) || "1".equals(response.statusCode)) {
             activity.isFollowed = false;
             if (!TextUtils.isEmpty(response.message)) {
-                activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, response.message, false, activity.binding.b);
+                activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, response.message, false, activity.binding.buttonFollow);
             }
             if ("0".equals(response.statusCode)) {
                 final var params = new MovieListParamMap();
@@ -138,7 +138,7 @@ public final class DraneBexResponseCallback implements Function4 {
         } else {
             var message = response.message;
             if (TextUtils.isEmpty(message)) message = activity.getString(R.string.error_network_balloon);
-            activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, message, false, activity.binding.b);
+            activity.balloon = BalloonHelper.showBalloon(activity, activity, activity.balloon, message, false, activity.binding.buttonFollow);
         }
         return null;
     }
@@ -165,71 +165,71 @@ public final class DraneBexResponseCallback implements Function4 {
             if ("1".equals(activity.movieDetails.profileFollowFlg)) {
                 activity.isFollowed = true;
             }
-            activity.binding.f.setVisibility(View.VISIBLE);
+            activity.binding.linearLayout.setVisibility(View.VISIBLE);
             if (activity.movieDetails.videoWidth > 0 && activity.movieDetails.videoHeight > 0) {
-                final var lp = activity.binding.U.getLayoutParams();
+                final var lp = activity.binding.webViewMovie.getLayoutParams();
                 // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
                 lp.width = -1;
                 // Height keeps the video's aspect ratio at full screen width, using integer
                 // division. A 1920x1080 video on a 1080-pixel-wide screen gets 1080 * 1080 / 1920
                 // = 607. The > 0 checks above keep videoWidth from being a zero divisor.
                 lp.height = DisplayUtils.getScreenWidth(activity) * activity.movieDetails.videoHeight / activity.movieDetails.videoWidth;
-                activity.binding.U.setLayoutParams(lp);
+                activity.binding.webViewMovie.setLayoutParams(lp);
             }
             // A failure building or loading the video HTML is swallowed, so the rest of the page
             // still fills in.
             try {
                 final var videoContent = DraneBexVideoHtml.getDivVideoHtml(activity, activity.movieDetails.videoBody);
-                activity.binding.U.loadDataWithBaseURL(null, videoContent, "text/html", "utf-8", null);
+                activity.binding.webViewMovie.loadDataWithBaseURL(null, videoContent, "text/html", "utf-8", null);
             } catch (Exception ignore) {}
             if (!TextUtils.isEmpty(activity.movieDetails.movieTitle)) {
-                activity.binding.O.setVisibility(View.VISIBLE);
-                activity.binding.O.setText(activity.movieDetails.movieTitle);
+                activity.binding.textViewMovieTitle.setVisibility(View.VISIBLE);
+                activity.binding.textViewMovieTitle.setText(activity.movieDetails.movieTitle);
             } else {
-                activity.binding.O.setVisibility(View.GONE);
+                activity.binding.textViewMovieTitle.setVisibility(View.GONE);
             }
             activity.requestHelper.loadWithCallback(activity, activity.movieDetails.profileImgM, new ImageLoadCallback(activity, 0));
-            activity.binding.Q.setText(activity.movieDetails.profileName);
-            activity.binding.P.setText(
+            activity.binding.textViewProfileName.setText(activity.movieDetails.profileName);
+            activity.binding.textViewProfileDetails.setText(
                 activity.movieDetails.profileCastguestName
                 + " \uff0f "
                 + activity.movieDetails.profileHeight
                 + ("\uff0d".equals(activity.movieDetails.profileHeight) ? " cm" : "cm")
             );
-            activity.binding.K.setText(activity.movieDetails.comment);
-            activity.binding.L.setText(activity.getString(R.string.staff_start_common_post_date, activity.movieDetails.publishedAt));
+            activity.binding.textViewComment.setText(activity.movieDetails.comment);
+            activity.binding.textViewDate.setText(activity.getString(R.string.staff_start_common_post_date, activity.movieDetails.publishedAt));
             if (!activity.movieDetails.tagList.isEmpty()) {
-                activity.binding.H.setVisibility(View.VISIBLE);
+                activity.binding.recyclerViewTags.setVisibility(View.VISIBLE);
                 final var tagList = activity.movieDetails.tagList
                     .stream()
                     .map(new ItemMapper(4))
                     .collect(Collectors.toList());
                 final var adapter = new TagListAdapter(tagList, false, new DraneBexClickListener(activity, 1));
-                activity.binding.H.setAdapter(adapter);
+                activity.binding.recyclerViewTags.setAdapter(adapter);
             } else {
-                activity.binding.H.setVisibility(View.GONE);
+                activity.binding.recyclerViewTags.setVisibility(View.GONE);
             }
             if (!activity.movieDetails.itemList.isEmpty()) {
-                activity.binding.w.setVisibility(View.VISIBLE);
+                activity.binding.linearLayoutUsingItems.setVisibility(View.VISIBLE);
                 final var adapter2 = new ProductAdapter(false, false, new DraneBexClickListener(activity, 2));
                 adapter2.setItems(activity.movieDetails.getItemListAsProductItem(), false);
-                activity.binding.I.setAdapter(adapter2);
+                activity.binding.recyclerViewUsingItems.setAdapter(adapter2);
             } else {
-                activity.binding.w.setVisibility(View.GONE);
+                activity.binding.linearLayoutUsingItems.setVisibility(View.GONE);
             }
-            // Brands show only when brandInfoList is non-null and non-empty; otherwise j is
-            // hidden.
+            // Brands show only when brandInfoList is non-null and non-empty; otherwise their
+            // section is hidden.
             if (activity.movieDetails.brandInfoList != null && !activity.movieDetails.brandInfoList.isEmpty()) {
-                activity.binding.j.setVisibility(View.VISIBLE);
+                activity.binding.linearLayoutBrandInfo.setVisibility(View.VISIBLE);
                 final var brandList = activity.movieDetails.brandInfoList
                     .stream()
                     .map(new ItemMapper(5))
                     .collect(Collectors.toList());
                 final var brandListAdapter = new BrandListAdapter(0, brandList);
                 brandListAdapter.brandCodes = new ClickListener(21, activity, brandListAdapter);
-                activity.binding.C.setAdapter(brandListAdapter);
+                activity.binding.recyclerViewBrandInfo.setAdapter(brandListAdapter);
             } else {
-                activity.binding.j.setVisibility(View.GONE);
+                activity.binding.linearLayoutBrandInfo.setVisibility(View.GONE);
             }
             activity.updateFollowButton();
         } else {
@@ -245,50 +245,50 @@ public final class DraneBexResponseCallback implements Function4 {
                 activity.recommendSetMovie = (DraneBexRecommendSetMovieJson) new JsonParser().parse(DraneBexRecommendSetMovieJson.class, json);
             } catch (Exception ignore) {}
         }
-        // B is hidden whether or not recommendations came back; d is hidden only when the list is
-        // empty.
-        activity.binding.B.setVisibility(View.GONE);
+        // The progress bar is hidden whether or not recommendations came back; the list frame is
+        // hidden only when the list is empty.
+        activity.binding.progressBarRecommend.setVisibility(View.GONE);
         if (!activity.recommendSetMovie.getMovieInfoList().isEmpty()) {
-            activity.binding.T.setVisibility(View.VISIBLE);
-            activity.binding.t.setVisibility(View.VISIBLE);
-            jp.bravevel.shopchannel.R.setText(activity.recommendSetMovie.getRecommendLabel());
+            activity.binding.viewDividerRecommend.setVisibility(View.VISIBLE);
+            activity.binding.linearLayoutRecommend.setVisibility(View.VISIBLE);
+            activity.binding.textViewRecommend.setText(activity.recommendSetMovie.getRecommendLabel());
             final var movieAdapter = new MovieAdapter2(
                 activity,
                 activity.recommendSetMovie.getMovieInfoList(),
                 new DraneBexClickListener(activity, 0)
             );
-            activity.binding.F.setAdapter(movieAdapter);
+            activity.binding.recyclerViewRecommend.setAdapter(movieAdapter);
         } else {
-            activity.binding.d.setVisibility(View.GONE);
+            activity.binding.frameLayoutRecommend.setVisibility(View.GONE);
         }
         // These three sections come from movieDetails, not from the recommend response, so they
         // depend on movieDetails already holding a value. They are only ever made visible here,
         // never hidden.
         if (!activity.movieDetails.movieList.isEmpty()) {
-            activity.binding.n.setVisibility(View.VISIBLE);
-            activity.binding.N.setText(activity.getString(R.string.staff_start_common_movie_of, activity.movieDetails.profileName));
+            activity.binding.linearLayoutMovieList.setVisibility(View.VISIBLE);
+            activity.binding.textViewMovieList.setText(activity.getString(R.string.staff_start_common_movie_of, activity.movieDetails.profileName));
             final var adapter2 = new MovieListAdapter(activity, activity.requestHelper, activity.movieDetails.movieList);
-            activity.binding.E.setAdapter(adapter2);
+            activity.binding.recyclerViewMovieList.setAdapter(adapter2);
         }
         if (!activity.movieDetails.stylingList.isEmpty()) {
-            activity.binding.u.setVisibility(View.VISIBLE);
-            activity.binding.S.setText(activity.getString(R.string.staff_start_common_styling_of, activity.movieDetails.profileName));
+            activity.binding.linearLayoutStylingList.setVisibility(View.VISIBLE);
+            activity.binding.textViewStylingList.setText(activity.getString(R.string.staff_start_common_styling_of, activity.movieDetails.profileName));
             final var stylingList = activity.movieDetails.stylingList
                 .stream()
                 .map(new ItemMapper(2))
                 .collect(Collectors.toList());
             final var stylingListAdapter = new ItemListAdapter(0, stylingList);
-            activity.binding.G.setAdapter(stylingListAdapter);
+            activity.binding.recyclerViewStylingList.setAdapter(stylingListAdapter);
         }
         if (!activity.movieDetails.lifestyleList.isEmpty()) {
-            activity.binding.m.setVisibility(View.VISIBLE);
-            activity.binding.M.setText(activity.getString(R.string.staff_start_common_lifestyle_of, activity.movieDetails.profileName));
+            activity.binding.linearLayoutLifestyleList.setVisibility(View.VISIBLE);
+            activity.binding.textViewLifestyleList.setText(activity.getString(R.string.staff_start_common_lifestyle_of, activity.movieDetails.profileName));
             final var lifestyleList = activity.movieDetails.lifestyleList
                 .stream()
                 .map(new ItemMapper(3))
                 .collect(Collectors.toList());
             final var lifestyleListAdapter = new ItemListAdapter(0, lifestyleList);
-            activity.binding.D.setAdapter(lifestyleListAdapter);
+            activity.binding.recyclerViewLifestyleList.setAdapter(lifestyleListAdapter);
         }
         return null;
     }
@@ -303,10 +303,10 @@ public final class DraneBexResponseCallback implements Function4 {
         // An empty or missing caution message hides J, including after a failed or unparsable
         // response.
         if (!TextUtils.isEmpty(activity.movieCaution.message)) {
-            activity.binding.J.setVisibility(View.VISIBLE);
-            activity.binding.J.setText(activity.movieCaution.message);
+            activity.binding.textViewCaution.setVisibility(View.VISIBLE);
+            activity.binding.textViewCaution.setText(activity.movieCaution.message);
         } else {
-            activity.binding.J.setVisibility(View.GONE);
+            activity.binding.textViewCaution.setVisibility(View.GONE);
         }
         return null;
     }

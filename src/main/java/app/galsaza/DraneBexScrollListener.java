@@ -30,8 +30,8 @@ public final class DraneBexScrollListener implements ScrollListener, FragmentRes
         }
         final var scrollViewPos = new Rect();
         final var textViewPos = new Rect();
-        activity.binding.A.getGlobalVisibleRect(scrollViewPos);
-        activity.binding.t.getGlobalVisibleRect(textViewPos);
+        activity.binding.nestedScrollView.getGlobalVisibleRect(scrollViewPos);
+        activity.binding.linearLayoutRecommend.getGlobalVisibleRect(textViewPos);
         // request recommendations once, when the recommend section becomes visible
         if (!activity.isLoading && textViewPos.intersect(scrollViewPos)) {
             final var params = new MovieListParamMap();

@@ -11,10 +11,9 @@ import app.adapter.FollowListAdapter;
 import app.common.HttpMethod;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
-import app.recycler.RecyclerAdapter;
-import app.result.ActivityResultData;
-import app.result.ActivityResultListener;
-import app.widget.ScrollListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.skydoves.balloon.Balloon;
 
@@ -25,7 +24,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowNewArrivalInfo
 /**
  * フォローリスト画面コールバックメソッド
  */
-public final class FollowListCallback implements ActivityResultListener, ScrollListener, FragmentResultListener, OnShownListener {
+public final class FollowListCallback implements ActivityResultCallback<ActivityResult>, NestedScrollView.OnScrollChangeListener, FragmentResultListener, OnShownListener {
 
     public final DraneBexFollowListActivity activity;
 
@@ -38,8 +37,8 @@ public final class FollowListCallback implements ActivityResultListener, ScrollL
      * @param nsvParent 親スクロールビュー
      */
     @Override
-    public void onScrolled(NestedScrollView nsvParent) {
-        RecyclerAdapter adapter = activity.binding.followList.getAdapter();
+    public void onScrollChange(NestedScrollView nsvParent, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        RecyclerView.Adapter adapter = activity.binding.recyclerViewFollowList.getAdapter();
         if (adapter instanceof FollowListAdapter) {
             // Only a FollowListAdapter is searched; any other adapter, or null, skips hiding. Null
             // balloons in the list are passed over.
@@ -54,12 +53,11 @@ public final class FollowListCallback implements ActivityResultListener, ScrollL
 
     /**
      * 結果がOKなら新着情報とフォローリストを再取得し、それ以外は画面を閉じる
-     * @param objectResult 結果
+     * @param result 結果
      */
     @Override
-    public void onActivityResult(final Object objectResult) {
-        ActivityResultData result = (ActivityResultData) objectResult;
-        if (result.resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(final ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // Cleared before the refetch; FollowListResponseHandler kind 1 sets it again.
             activity.newArrivalInfoLoaded = false;
             HttpMethod method = DraneBexFollowNewArrivalInfoJson.TYPE;
@@ -78,7 +76,7 @@ public final class FollowListCallback implements ActivityResultListener, ScrollL
     @Override
     public void onShown() {
         // Passes "06", where the styling screens pass "04".
-        NoticeMailAppealDialog.show(activity.getDialogFragmentManager(), "06", null);
+        NoticeMailAppealDialog.show(activity.getSupportFragmentManager(), "06", null);
     }
 
     /**

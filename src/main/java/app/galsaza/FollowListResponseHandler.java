@@ -61,24 +61,24 @@ public final class FollowListResponseHandler implements Function4 {
                     activity.cautionJson = new DraneBexFollowListCautionJson();
                 }
                 activity.cautionLoaded = true;
-                activity.updateViews();
+                activity.updateScreen();
                 return null;
             }
             case 1: {
                 // 新着情報HTTPレスポンス
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(body)) {
                     try {
-                        activity.newArrivalInfo = (DraneBexFollowNewArrivalInfoJson) new JsonParser()
+                        activity.newArrivalInfoJson = (DraneBexFollowNewArrivalInfoJson) new JsonParser()
                                 .parse(DraneBexFollowNewArrivalInfoJson.class, body);
                     } catch (Exception e) {
-                        activity.newArrivalInfo = new DraneBexFollowNewArrivalInfoJson();
+                        activity.newArrivalInfoJson = new DraneBexFollowNewArrivalInfoJson();
                     }
                 } else {
-                    activity.newArrivalInfo = new DraneBexFollowNewArrivalInfoJson();
+                    activity.newArrivalInfoJson = new DraneBexFollowNewArrivalInfoJson();
                 }
                 // Set on failure too, with an empty object in place of the data.
                 activity.newArrivalInfoLoaded = true;
-                activity.updateViews();
+                activity.updateScreen();
                 return null;
             }
             case 2: {
@@ -92,31 +92,31 @@ public final class FollowListResponseHandler implements Function4 {
                 } else {
                     if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(body)) {
                         try {
-                            activity.followList = (DraneBexFollowListJson) new JsonParser()
+                            activity.followListJson = (DraneBexFollowListJson) new JsonParser()
                                     .parse(DraneBexFollowListJson.class, body);
                         } catch (Exception e) {
-                            activity.followList = new DraneBexFollowListJson();
+                            activity.followListJson = new DraneBexFollowListJson();
                         }
                     } else {
-                        activity.followList = new DraneBexFollowListJson();
+                        activity.followListJson = new DraneBexFollowListJson();
                     }
                     // statusCode "0" or "1" is success, "2" opens the login screen, and null or
                     // empty shows the default error. Any other value shows the server's title and
                     // message. followListLoaded is set only on success.
-                    if (!"0".equals(activity.followList.statusCode) && !"1".equals(activity.followList.statusCode)) {
-                        if ("2".equals(activity.followList.statusCode)) {
+                    if (!"0".equals(activity.followListJson.statusCode) && !"1".equals(activity.followListJson.statusCode)) {
+                        if ("2".equals(activity.followListJson.statusCode)) {
                             // 未ログインのためログイン画面へ
                             Intent intent = new Intent(activity, K01LoginActivity.class);
-                            activity.launchForResult(activity.loginLauncher, intent);
-                        } else if (TextUtils.isEmpty(activity.followList.statusCode)) {
-                            activity.showDefaultErrorDialog(activity.getString(R.string.BUTTON_OK), dialogTag);
+                            activity.launchForResult(activity.resultLauncher, intent);
+                        } else if (TextUtils.isEmpty(activity.followListJson.statusCode)) {
+                            activity.showExceptionDialog(activity.getString(R.string.BUTTON_OK), dialogTag);
                         } else {
-                            DraneBexFollowListJson followList = activity.followList;
+                            DraneBexFollowListJson followList = activity.followListJson;
                             activity.showExceptionDialog(followList.title, followList.message, dialogTag);
                         }
                     } else {
                         activity.followListLoaded = true;
-                        activity.updateViews();
+                        activity.updateScreen();
                     }
                 }
                 return null;
@@ -125,18 +125,18 @@ public final class FollowListResponseHandler implements Function4 {
                 // 紹介情報HTTPレスポンス
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(body)) {
                     try {
-                        activity.introduction = (DraneBexFollowListIntroductionJson) new JsonParser()
+                        activity.introductionJson = (DraneBexFollowListIntroductionJson) new JsonParser()
                                 .parse(DraneBexFollowListIntroductionJson.class, body);
                     } catch (Exception e) {
-                        activity.introduction = new DraneBexFollowListIntroductionJson();
+                        activity.introductionJson = new DraneBexFollowListIntroductionJson();
                     }
                 } else {
-                    activity.introduction = new DraneBexFollowListIntroductionJson();
+                    activity.introductionJson = new DraneBexFollowListIntroductionJson();
                 }
                 // Set even when the introduction failed, so updateViews always runs with some
                 // object.
                 activity.introductionLoaded = true;
-                activity.updateViews();
+                activity.updateScreen();
                 return null;
             }
         }

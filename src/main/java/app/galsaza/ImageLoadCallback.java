@@ -52,7 +52,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					Color.LTGRAY,
 					0.04F
 				);
-				activity.binding13.profileImage.setImageBitmap(placeHolderBitmap);
+				activity.binding.imageViewProfile.setImageBitmap(placeHolderBitmap);
 				break;
 			}
 			case 1: {
@@ -123,7 +123,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 							Color.LTGRAY,
 							0.04F
 					);
-					activity.binding13.profileImage.setImageBitmap(placeHolderBitmap);
+					activity.binding.imageViewProfile.setImageBitmap(placeHolderBitmap);
 					return;
 				}
 				image = com.bumptech.glide.c_2.h(
@@ -131,7 +131,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					Color.LTGRAY,
 					0.04F
 				);
-				activity.binding13.profileImage.setImageBitmap(image);
+				activity.binding.imageViewProfile.setImageBitmap(image);
 				break;
 			}
 			case 1: {

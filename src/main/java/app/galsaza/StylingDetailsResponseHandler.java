@@ -119,7 +119,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 } else if ("2".equals(draneBexFollowDeleteJson.statusCode)) {
                     // With "2" the user is sent to login, and isFollowing and the button stay as
                     // they were.
-                    draneBexStylingDetailsActivity.launchForResult(draneBexStylingDetailsActivity.loginLauncher, new Intent(draneBexStylingDetailsActivity, K01LoginActivity.class));
+                    draneBexStylingDetailsActivity.launchForResult(draneBexStylingDetailsActivity.resultLauncher, new Intent(draneBexStylingDetailsActivity, K01LoginActivity.class));
                 } else {
                     // Any other status shows the server message, or the generic network error text
                     // when the message is empty.
@@ -161,7 +161,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                     }
                     draneBexStylingDetailsActivity.updateFollowButton();
                 } else if ("2".equals(draneBexFollowRegisterJson.statusCode)) {
-                    draneBexStylingDetailsActivity.launchForResult(draneBexStylingDetailsActivity.loginLauncher, new Intent(draneBexStylingDetailsActivity, K01LoginActivity.class));
+                    draneBexStylingDetailsActivity.launchForResult(draneBexStylingDetailsActivity.resultLauncher, new Intent(draneBexStylingDetailsActivity, K01LoginActivity.class));
                 } else {
                     draneBexStylingDetailsActivity.balloon = BalloonHelper.showBalloon(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.balloon, TextUtils.isEmpty(draneBexFollowRegisterJson.message) ? draneBexStylingDetailsActivity.getString(R.string.error_network_balloon) : draneBexFollowRegisterJson.message, false, draneBexStylingDetailsActivity.binding.actionButton);
                 }

@@ -113,11 +113,11 @@ public final class TaskCallback implements OnShownListener, ResultListener, Frag
                 {
                 case 0:
                 DraneBexStylingDetailsActivity activity1 = (DraneBexStylingDetailsActivity)((ClickListener)this.target).host;
-                NoticeMailAppealDialog.show(activity1.getDialogFragmentManager(), "04", null);
+                NoticeMailAppealDialog.show(activity1.getSupportFragmentManager(), "04", null);
                 return;
                 default:
                 DraneBexStylingListActivity activity2 = (DraneBexStylingListActivity)((ClickListener)this.target).host;
-                NoticeMailAppealDialog.show(activity2.getDialogFragmentManager(), "04", null);
+                NoticeMailAppealDialog.show(activity2.getSupportFragmentManager(), "04", null);
                 return;
             }
 

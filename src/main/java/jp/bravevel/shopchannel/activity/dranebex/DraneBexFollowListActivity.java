@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.ParamMap;
+import app.galsaza.ParamMap;
 
 import app.common.AnalyticsEvents;
 import app.common.HttpMethod;
@@ -25,7 +25,7 @@ import app.common.HttpMethod;
 import app.galsaza.FollowListCallback;
 import app.galsaza.FollowListResponseHandler;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -80,7 +80,7 @@ public class DraneBexFollowListActivity extends BaseActivity {
     /**
      * Created as a field initializer, so it exists before onCreate runs.
      */
-    public final ResultLauncher resultLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FollowListCallback(this));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FollowListCallback(this));
     public FollowListBinding binding;
 
     /**
@@ -222,14 +222,14 @@ public class DraneBexFollowListActivity extends BaseActivity {
                                                             // Each of the two lists gets its own
                                                             // LinearLayoutManager, because a layout manager can
                                                             // be attached to only one RecyclerView at a time.
-                                                            LinearLayoutManager recyclerManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                                                            recyclerManager.k1(LinearLayout.HORIZONTAL);
+                                                            LinearLayoutManager recyclerManager = new LinearLayoutManager(this);
+                                                            recyclerManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                                             binding.recyclerViewNewPostList.setLayoutManager(recyclerManager);
-                                                            LinearLayoutManager recentProgramManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                                                            recentProgramManager.k1(LinearLayout.HORIZONTAL);
+                                                            LinearLayoutManager recentProgramManager = new LinearLayoutManager(this);
+                                                            recentProgramManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                                             binding.recyclerViewRecentProgramList.setLayoutManager(recentProgramManager);
                                                             ScrollListener listener = new ScrollListener(this);
-                                                            binding.recyclerViewFollowList.i(listener);
+                                                            binding.recyclerViewFollowList.addOnScrollListener(listener);
                                                             binding.buttonTopDraneBexTab.setOnClickListener(new ClickHandler(this, 19));
                                                             binding.root.setOnScrollChangeListener(new FollowListCallback(this));
                                                             FragmentManager supportManager = getSupportFragmentManager();

@@ -36,7 +36,7 @@ import com.bumptech.glide.d_2;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.skydoves.balloon.Balloon;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.AbstractMap;
 
@@ -647,5 +647,5 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
     /**
      * アクティビティ実行ランチャー
      */
-    public final g_2 activityLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DraneBexClickListener(this, 4));
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DraneBexClickListener(this, 4));
 }

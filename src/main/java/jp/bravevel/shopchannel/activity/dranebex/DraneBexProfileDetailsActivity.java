@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AnalyticsEvents;
 import app.common.ImageLoader;
-import common.ResponseType;
+import app.common.HttpMethod;
 
 import com.skydoves.balloon.Balloon;
 
@@ -36,7 +36,7 @@ import app.galsaza.ProfileDetailsClickHandler;
 
 import text.TextUtils2;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -90,7 +90,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
      * Registered in a field initializer so that registration happens during construction.
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    public final g_2 resultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileDetailsClickHandler(this, 8));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileDetailsClickHandler(this, 8));
 
     /**
      * Updates only the text, text colour and background from the following flag. Call it after any
@@ -148,7 +148,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
             // it stays disabled until something calls setEnabled(true).
             if (following) {
                 binding.button.setEnabled(false);
-                ResponseType type = DraneBexFollowDeleteJson.TYPE;
+                HttpMethod type = DraneBexFollowDeleteJson.TYPE;
                 AbstractMap params = new ParamMap2();
                 // Sends the id from the loaded details, not the profileId field read from the
                 // intent. Before the detail response arrives, this is whatever the empty
@@ -164,7 +164,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                 binding.button.setEnabled(false);
                 // Register path. It mirrors the delete path above except for the response type,
                 // the path and callback case 0.
-                ResponseType type = DraneBexFollowRegisterJson.TYPE;
+                HttpMethod type = DraneBexFollowRegisterJson.TYPE;
                 AbstractMap params = new ParamMap2();
                 params.put("profileId", profileDetails.profileId);
                 ProfileDetailsCallback callback = new ProfileDetailsCallback(this, 0);
@@ -395,7 +395,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                                                                                                                             getSupportFragmentManager().setFragmentResultListener(networkErrorDialogTag, this, new ProfileDetailsClickHandler(this, 6));
                                                                                                                             getSupportFragmentManager().setFragmentResultListener(jsonErrorDialogTag, this, new ProfileDetailsClickHandler(this, 7));
                                                                                                                             dismissFragmentDialogs();
-                                                                                                                            ResponseType type = DraneBexProfileDetailsJson.TYPE;
+                                                                                                                            HttpMethod type = DraneBexProfileDetailsJson.TYPE;
                                                                                                                             AbstractMap params = new ParamMap2();
                                                                                                                             params.put("profileId", profileId);
                                                                                                                             ProfileDetailsCallback callback = new ProfileDetailsCallback(this, 1);

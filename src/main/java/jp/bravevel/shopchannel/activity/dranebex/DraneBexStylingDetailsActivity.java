@@ -36,7 +36,7 @@ import app.galsaza.StylingDetailsCallback;
 import app.galsaza.StylingDetailsClickHandler;
 import app.galsaza.StylingDetailsResponseHandler;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -98,8 +98,8 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
 
     public TrackingWebView trackingWebView;
 
-    public final g_2 resultLauncher =
-            (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StylingDetailsClickHandler(this, 0));
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StylingDetailsClickHandler(this, 0));
 
     public Balloon balloon;
 

@@ -1379,6 +1379,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     // Names the screens call the members above by.
 
+    public final void showMessageDialog(CharSequence title, CharSequence message, String tag) {
+        showExceptionDialog(title, message, tag);
+    }
+
+    public final void showOkDialog() {
+        showExceptionDialog();
+    }
+
     public void openCart() {
         onOpenCart();
     }

@@ -6,8 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.bumptech.glide.d_2
 import util.AppUtils
-import common.UserIdentifier
-import app.ui3.AppHelpers
+import app.ui3.EventTracker
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity
 import jp.bravevel.shopchannel.models.json.MaintenanceJson
 import jp.bravevel.shopchannel.models.json.login.LoginJson
@@ -15,10 +14,8 @@ import jp.bravevel.shopchannel.models.json.sms.SmsAuthCodeJson
 import jp.bravevel.shopchannel.models.json.sms.SmsAuthJson
 import jp.bravevel.shopchannel.utils.AesUtils
 import app.json.JsonParser
-import launcher.ScopeLauncher
 import app.common.AnalyticsEvents
 import app.core.AppHelpers as PrefUtils
-import sync.SyncJob
 import app.analytics.AnalyticsTracker
 import util.AutoDisposer
 import java.util.Calendar
@@ -253,13 +250,9 @@ public class LoginSmsResponseHandler(some: LoginSmsAuthActivity, case: Int) : (A
                         // A null userId becomes the text "null".
                         val userId = "${loginData.userId}"
                         val syncConfig = AutoDisposer.syncConfig
-                        // The sync job is launched only when a sync configuration is present.
+                        // The analytics SDK is told the user id only when it is present.
                         if (syncConfig != null) {
-                            ScopeLauncher.launch(
-                                syncConfig.scope, syncConfig.context, SyncJob(
-                                    syncConfig, userId, null, 17
-                                ), 2
-                            )
+                            syncConfig.userId = userId
                         }
                         val s = AppUtils.getCookieValue("CC_CUST_CD")
                         val s1 = AppUtils.getCookieValue("LOGIN_BIRTHDAY")
@@ -270,8 +263,8 @@ public class LoginSmsResponseHandler(some: LoginSmsAuthActivity, case: Int) : (A
                             // shorter than four characters throws StringIndexOutOfBoundsException.
                             s1.substring(0, 4)
                         }
-                        UserIdentifier.identifyUser(s, s3)
-                        AppHelpers.trackAdjustEvent(
+                        AnalyticsEvents.identifyUser(s ?: "", s3 ?: "")
+                        EventTracker.trackAdjustEvent(
                             "rkq59t",
                             emptyMap()
                         )

@@ -17,7 +17,7 @@ import app.notification.list.NoticeRow;
 
 import app.ui.MenuAdapter;
 
-import callbacks.LoadListener;
+import listeners.LoadListener;
 
 import handlers.ResultHandler;
 
@@ -117,7 +117,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onRefresh() {
+    public final void onLoadStarted() {
         if (isDestroyed) {
            return;
         }
@@ -131,7 +131,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onError( ResponseError error) {
+    public final void onLoadError( ResponseError error) {
         if (isDestroyed) {
            return;
         }
@@ -145,7 +145,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStopped() {
         // 0 is View.VISIBLE. The loading indicator is hidden unless the footer spinner is showing.
         if (footerView == null || footerView.getVisibility() != 0) {
            hideLoadingIndicator();
@@ -154,7 +154,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onLoadComplete(final int type, final String familynames) {
+    public final void onLoadFinished(final int type, final String familynames) {
         if (isDestroyed) {
             return;
         }

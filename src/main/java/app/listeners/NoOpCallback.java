@@ -1,18 +1,18 @@
 package app.listeners;
 
-import app.callback.BaseCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
- * handle does nothing. Only the enabled flag reaches BaseCallback.
+ * handleOnBackPressed does nothing. Only the enabled flag reaches OnBackPressedCallback.
  */
-public final class NoOpCallback extends BaseCallback {
+public final class NoOpCallback extends OnBackPressedCallback {
 
     public NoOpCallback(boolean enabled) {
         super(enabled);
     }
 
     @Override
-    public final void handle() {
+    public final void handleOnBackPressed() {
         // Intentionally empty implementation
     }
 }

@@ -38,7 +38,7 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
                 if (sHost != null) {
                     // Assumes the listener's handler wraps a J0102NoticeInfoDetailActivity. Any
                     // other target throws ClassCastException.
-                    var host = ((J0102NoticeInfoDetailActivity) ((ResultHandler) sHost.handler).target);
+                    var host = ((J0102NoticeInfoDetailActivity) ((ResultHandler) sHost.owner).target);
                     var uri = Uri.parse(url);
                     // extBrowser=1 opens the link outside the app instead of the in-app web view
                     var extBrowser = "1".equals(uri.getQueryParameter("extBrowser"));

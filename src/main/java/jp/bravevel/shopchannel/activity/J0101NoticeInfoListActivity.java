@@ -205,8 +205,8 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
     public final void onCreate(final Bundle bundle) {
        super.onCreate(bundle);
        setContentView(R.layout.j0101_notice_info_list_activity);
-       DEFAULT_PAGE_NAME = "NoticeList";// デフォルトのページ名を設定する
-       PAGE_CATEGORY = getString(R.string.SITE_CATALYST_J01_01);
+       defaultPageName = "NoticeList";// デフォルトのページ名を設定する
+       pageCategory = getString(R.string.SITE_CATALYST_J01_01);
        final Intent intent = getIntent();
        if (intent.getBooleanExtra("EX_IS_FROM_NOTIFICATION", false)) {
            performLogin();

@@ -35,8 +35,8 @@ public class J0102NoticeInfoDetailActivity extends BaseActivity {
     @Override
     public final void initViews() {
        super.initViews();
-       DEFAULT_PAGE_NAME = "NoticeList_Detail";// デフォルトのページ名を設定する
-       PAGE_CATEGORY = getString(R.string.SITE_CATALYST_J01_02);
+       defaultPageName = "NoticeList_Detail";// デフォルトのページ名を設定する
+       pageCategory = getString(R.string.SITE_CATALYST_J01_02);
        trackTitleBar(1, getString(R.string.J01_02_NavigatorTitle));
        Intent intent = getIntent();
        if (intent != null) {

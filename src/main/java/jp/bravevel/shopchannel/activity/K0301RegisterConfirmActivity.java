@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 
 import app.common.DateUtils;
-import app.support.ViewTracker;
+import app.common.AnalyticsEvents;
 
 import app.core.AppHelpers;
 
@@ -441,7 +441,7 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ViewTracker.trackViewTitle(getString(R.string.K0301_view_name), getString(R.string.K0301_title));
+        AnalyticsEvents.trackViewTitle(getString(R.string.K0301_view_name), getString(R.string.K0301_title));
     }
 
     @Override

@@ -17,7 +17,6 @@ import jp.bravevel.shopchannel.models.SiteCatalystInfo;
 
 import java.util.Collections;
 
-import app.support.ViewTracker;
 
 import app.ui3.EventTracker;
 
@@ -115,7 +114,7 @@ public class K0302RegisterFinishActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ViewTracker.trackViewTitle(getString(R.string.K0302_view_name), getString(R.string.K0302_title));
+        AnalyticsEvents.trackViewTitle(getString(R.string.K0302_view_name), getString(R.string.K0302_title));
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import jp.bravevel.shopchannel.R;
 
-import app.support.ViewTracker;
+import app.common.AnalyticsEvents;
 
 public class L0103InquiryActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class L0103InquiryActivity extends BaseActivity {
         setContentView(R.layout.l0103_inquiry_activity);
         // Login starts only when the extra is true. An absent extra counts as false.
         if (getIntent().getBooleanExtra("EX_IS_FROM_NOTIFICATION", false)) {
-            perfromLogin();
+            performLogin();
         }
 
     }
@@ -39,7 +39,7 @@ public class L0103InquiryActivity extends BaseActivity {
         defaultPageName = "Otoiawase";
         pageCategory = getString(R.string.SITE_CATALYST_L01_03);
 
-        titleBarView.init(L0103InquiryActivity.this, 1,
+        titleBarView.applyFlags(L0103InquiryActivity.this, 1,
                 getString(R.string.L01_03_NaviTitle));
 
         // Listeners are set again each time refreshTitleBar runs. setOnClickListener replaces the
@@ -60,7 +60,7 @@ public class L0103InquiryActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ViewTracker.trackViewTitle(getString(R.string.L0103_view_name), getString(R.string.L0103_title));
+        AnalyticsEvents.trackViewTitle(getString(R.string.L0103_view_name), getString(R.string.L0103_title));
     }
 
 }

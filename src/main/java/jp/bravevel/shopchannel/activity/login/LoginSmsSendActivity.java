@@ -4,7 +4,7 @@ import app.common.AnalyticsEvents;
 import app.listeners.BaseActivity;
 import app.listeners.ResultListener;
 import app.login.sms.ParamMap;
-import sms.SmsSendClickListener;
+import app.login.sms.SmsSendClickListener;
 import app.text.span.ViewFinder;
 
 import android.content.Intent;

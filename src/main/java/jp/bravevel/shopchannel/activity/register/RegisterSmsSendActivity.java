@@ -5,7 +5,7 @@ import app.listeners.BaseActivity;
 import app.listeners.InputTextWatcher;
 import app.listeners.ResultListener;
 import app.login.sms.ParamMap;
-import register.RegisterSmsSendClickListener;
+import app.register.SmsSendClickListener;
 import app.text.span.ViewFinder;
 
 import android.content.Intent;
@@ -86,9 +86,9 @@ public class RegisterSmsSendActivity extends BaseActivity {
                     // link and 1 to the send button.
                     AnalyticsTracker.trackState("ap/SMS_Send/", hashMap);
                     ((TextView) this.binding.indicator).setPaintFlags(((TextView) this.binding.indicator).getPaintFlags() | 8);
-                    ((TextView) this.binding.indicator).setOnClickListener(new RegisterSmsSendClickListener(this, 0));
+                    ((TextView) this.binding.indicator).setOnClickListener(new SmsSendClickListener(this, 0));
                     ((EditText) this.binding.contentView).addTextChangedListener(new InputTextWatcher(this, 2));
-                    ((Button) this.binding.container).setOnClickListener(new RegisterSmsSendClickListener(this, 1));
+                    ((Button) this.binding.container).setOnClickListener(new SmsSendClickListener(this, 1));
                     return;
                 }
             }

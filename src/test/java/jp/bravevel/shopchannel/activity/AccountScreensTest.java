@@ -1,0 +1,76 @@
+package jp.bravevel.shopchannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppHelpers;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+
+/** The account part's settings, notice and registration screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void thePasswordSettingTogglesWhetherTheLoginKeepsThePassword() {
+        PasswordSetting screen = Robolectric.buildActivity(PasswordSetting.class).setup().get();
+        assertTrue(screen.findViewById(R.id.save_password_setting).isSelected());
+        screen.findViewById(R.id.save_password_setting).performClick();
+        assertFalse(screen.findViewById(R.id.save_password_setting).isSelected());
+        assertFalse(AppHelpers.getBooleanPref(app, "PRE_PASSWORD_SAVE_STATUS", true));
+    }
+
+    @Test
+    public void aNoticeShowsItsTitleTimeAndTextFromTheServer() {
+        J0102NoticeInfoDetailActivity screen = Robolectric.buildActivity(J0102NoticeInfoDetailActivity.class,
+                new Intent(app, J0102NoticeInfoDetailActivity.class).putExtra("NoticeInfoNumber", "N002")).setup().get();
+        shop.await(() -> screen.titleView.getText().length() > 0);
+        assertEquals("アプリをアップデートしました", screen.titleView.getText().toString());
+        assertTrue(screen.timeView.getText().toString().contains("2024/12/05(木) 09:00"));
+        assertEquals("お気に入りブランドの登録がしやすくなりました。", screen.contentView.getText().toString());
+        assertEquals("N002", shop.server().lastRequest("/user/notice/detail").param("noticeRefNo"));
+    }
+
+    @Test
+    public void theInquiryDialsTheShopAndOpensItsInquiryForm() {
+        L0103InquiryActivity screen = Robolectric.buildActivity(L0103InquiryActivity.class).setup().get();
+        screen.findViewById(R.id.buttonPhoneNumber).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+
+        screen.findViewById(R.id.l0103_tv_url).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(M01WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("EX_URL").endsWith("/sp/InquiryInit.do"));
+    }
+
+    @Test
+    public void theRegistrationFinishIgnoresBackAndClosesWithOk() {
+        K0302RegisterFinishActivity screen = Robolectric.buildActivity(K0302RegisterFinishActivity.class,
+                new Intent(app, K0302RegisterFinishActivity.class).putExtra("telNo", "08099998888")).setup().get();
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.k03_02_btn_finish).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+}

@@ -210,7 +210,7 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
         }
         AnalyticsEvents.trackViewTitle(getString(R.string.D0401_view_name),
                                        getString(R.string.D0401_title));
-        mAnalyticsStartRequired = true;
+        isTrackingEnabled = true;
 
     }
 
@@ -218,6 +218,12 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
     public final void onDestroyCleanup() {
         adapter = null;
         noticeItems = null;
+    }
+
+    @Override
+    public final void onDeleteClick(int position) {
+        selectedIndex = position;
+        deleteSelectedNotice();
     }
 
     public final void deleteSelectedNotice() {

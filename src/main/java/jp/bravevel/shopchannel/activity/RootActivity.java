@@ -26,8 +26,9 @@ public class RootActivity extends Activity {
         // TaskRunner kind 5: the top screen, over any screens of a previous start (CLEAR_TOP);
         // Back doesn't return here.
         MyApplication.isColdLaunch = true;
+        // A deep link the app was opened with (a tapped push's link) goes on to the top screen, which routes it.
         startActivity(new Intent().setClassName(this, "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity")
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("deepLinkUri", getIntent().getData()));
         finish();
     }
 }

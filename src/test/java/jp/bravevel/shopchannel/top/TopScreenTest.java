@@ -32,14 +32,12 @@ public class TopScreenTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    /** The launcher's intent for the top screen, with a push's deep link when one is given. */
+    /** The top screen as the launcher opens it, for the app opened with a deep link when one is given. */
     private TopTabViewPagerActivity open(String deepLink) {
         AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "is the first start time", false);
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        Intent start = new Intent(Intent.ACTION_VIEW, deepLink == null ? null : Uri.parse(deepLink));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class, start).setup().get();
         Intent next = shadowOf(root).getNextStartedActivity();
-        if (deepLink != null) {
-            next.putExtra("deepLinkUri", Uri.parse(deepLink));
-        }
         return Robolectric.buildActivity(TopTabViewPagerActivity.class, next).setup().get();
     }
 

@@ -1,6 +1,7 @@
 package jp.bravevel.shopchannel.top;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,16 @@ public class TopScreenTest {
         assertEquals(4, top.binding21.viewPager.getAdapter().getCount());
         shop.await(() -> !shop.server().requests("/sn/json/top/topInfo.json").isEmpty()
                 && !shop.server().requests("/sn/update/Android.json").isEmpty());
+    }
+
+    @Test
+    public void switchingTabsMarksTheChosenTabAndHidesTheNoticeBadgeOnTheNoticeTab() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.noticeBadge.setVisibility(android.view.View.VISIBLE);
+        top.binding21.viewPager.setCurrentItem(3);
+        assertTrue(top.binding21.noticeTabLabel.isSelected());
+        assertFalse(top.binding21.topTabLabel.isSelected());
+        assertEquals(android.view.View.GONE, top.binding21.noticeBadge.getVisibility());
     }
 
     @Test

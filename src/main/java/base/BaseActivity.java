@@ -30,6 +30,9 @@ public abstract class BaseActivity extends app.listeners.BaseActivity implements
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // The top screen sets its layout without the frame's (applyDefaultLayout false) but carries
+        // the frame's drawer and side menu in it: from here on the frame's menu finds them.
+        applyDefaultLayout = true;
         versionChecker.context = this;
         startVersionCheck();
     }

@@ -105,6 +105,8 @@ public class TopScreenTest {
         Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");
         assertEquals("jp.bravevel.shopchannel.activity.D02ProgramListActivity", programme.getComponent().getClassName());
         assertNull(programme.getStringExtra("extra_yyyymmddhhmm"));
+        TopTabViewPagerActivity menu = open("app://jp.bravevel.ShopChannel.menu");
+        assertTrue(menu.isMenuOpen());
         TopTabViewPagerActivity notices = open("app://jp.bravevel.ShopChannel.top?tab=notice");
         assertEquals(3, notices.binding21.viewPager.getCurrentItem());
         Intent web = followed("app://jp.bravevel.ShopChannel.webview?url=" + Uri.encode("https://example.org/a?extBrowser=1"));

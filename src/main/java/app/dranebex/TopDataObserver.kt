@@ -12,7 +12,7 @@ import app.common.ItemClickListener
 import app.listeners.ClickHandler
 import app.listeners.ResultListener
 import app.listing.ProductAdapter
-import app.prefs.PrefUtil
+import app.core.AppHelpers
 import app.task.TaskRunner
 import app.ui.MultiTypeItemAdapter
 import jp.bravevel.shopchannel.R
@@ -25,11 +25,11 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity
 import rxlifecycle.LifecycleValueObserver
 
 /**
- * One class serves five sections. type picks the branch in both onValue and onError. obj must be a
+ * One class serves five sections. type picks the branch in both onValue and onError. target must be a
  * TopFragment for types 0 to 3 and a TopTabViewPagerActivity for any other type, or the cast
  * throws ClassCastException.
  */
-class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : LifecycleValueObserver(lifecycleOwner as LifecycleOwner) {
+class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : LifecycleValueObserver(lifecycleOwner as LifecycleOwner) {
 
     /**
      * Empty payloads are routed to onError instead of being rendered, so no data and a failed
@@ -39,7 +39,7 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
         when (type) {
             0 -> {
                 val response = t as NowOnAirModel
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 if (response.prodList == null || response.prodList.isEmpty()) {
                     onError(Throwable("now on air is empty"))
                     return
@@ -55,7 +55,7 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
 
             1 -> {
                 val response = t as OnAirDetailModel
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 fragment.notices = response.prodInfoList
                 if (fragment.notices == null || fragment.notices.size == 0) {
                     onError(Throwable("on air detail response is empty"))
@@ -81,7 +81,7 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
 
             2 -> {
                 val response = t as TodayProductModel
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 val valueItem = response.prodList
                 if (valueItem == null || valueItem.isEmpty()) {
                     onError(Throwable("todays value is empty"))
@@ -103,7 +103,7 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
 
             3 -> {
                 val response = t as TodayProductModel
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 val weeklyList = response.convertToProdRelatedItemList()
                 if (weeklyList == null || weeklyList.isEmpty()) {
                     onError(Throwable("weekly value is empty"))
@@ -121,11 +121,11 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
 
             else -> {
                 val version = t as Version
-                val activity = obj as TopTabViewPagerActivity
+                val activity = target as TopTabViewPagerActivity
                 // A stored 0 counts as no policy accepted yet. A stored value below the server
                 // version, such as 2 against "3", shows the dialog. version.version must parse as
                 // an Int, or toInt throws NumberFormatException.
-                val cfgVersion: Int = PrefUtil.getIntPref(activity, "Privacy_Policy_Version")
+                val cfgVersion: Int = AppHelpers.getIntPref(activity, "Privacy_Policy_Version")
                 if (cfgVersion == 0 || cfgVersion < version.version.toInt()) {
                     val dialogView: View = LayoutInflater.from(activity).inflate(R.layout.z0101_privacy_dialog_layout, null)
                     val privacyDialogLoadSuccess = dialogView.findViewById<TextView>(R.id.z0101_check_tv)
@@ -133,11 +133,11 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
                     privacyDialogLoadSuccess.setOnClickListener(ItemClickListener(this, 10))
                     privacyDialogAgreeButton.setOnClickListener(ClickDispatcher(26, this, version))
                     activity.dialog = Dialog(activity, R.style.Theme_Dialog_NoTitle)
-                    activity.dialog.setContentView(dialogView)
+                    activity.dialog!!.setContentView(dialogView)
                     // The dialog is not cancelable, so the back key and outside taps do not
                     // dismiss it.
-                    activity.dialog.setCancelable(false)
-                    activity.dialog.show()
+                    activity.dialog!!.setCancelable(false)
+                    activity.dialog!!.show()
                 } else {
                     // updateAvailableSubject fires here only when no dialog is shown.
                     // refreshSubject below fires in both cases.
@@ -150,23 +150,23 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
 
     override fun onError(e: Throwable) {
         when (type) {
-            0 -> (obj as TopFragment).binding.setNowOnAirItem(null)
+            0 -> (target as TopFragment).binding.setNowOnAirItem(null)
             1 -> {
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 fragment.binding.onAirDetailList.adapter = ProductAdapter()
                 fragment.binding.onAirDetailHeader.setTitle("")
                 fragment.binding.onAirDetailSection.visibility = View.GONE
             }
 
             2 -> {
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 fragment.binding.todayTitle.setTitle("")
                 fragment.binding.todayList.adapter = MultiTypeItemAdapter(ArrayList(), null, 3)
                 fragment.showing = false
             }
 
             3 -> {
-                val fragment = obj as TopFragment
+                val fragment = target as TopFragment
                 fragment.binding.weeklyTitle.visibility = View.GONE
                 fragment.binding.weeklyView.visibility = View.GONE
             }
@@ -174,7 +174,7 @@ class TopDataObserver(val type: Int, val obj: Any, lifecycleOwner: Any) : Lifecy
             else -> {
                 // On failure both subjects still fire, so the activity gets the same signals as
                 // when no dialog is needed.
-                val activity = obj as TopTabViewPagerActivity
+                val activity = target as TopTabViewPagerActivity
                 activity.refreshSubject.onNext(true)
                 activity.updateAvailableSubject.onNext(true)
             }

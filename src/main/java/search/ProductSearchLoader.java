@@ -48,6 +48,8 @@ public final class ProductSearchLoader extends PagedLoader {
     public boolean isRefreshing = false;
 
     public int reviewMaintenanceFlag = -1;
+    /** The sort priority flag of the search passed in with preloaded results. */
+    public int sortPriority = -1;
     public int showReviewFilter = -1;
     public String conditionIdName = "";
 

@@ -172,6 +172,42 @@ public class AppUtils implements CookieJar {
         return TextUtils.isEmpty(parentId) ? id : parentId + "," + id;
     }
 
+    /** The ids of the items joined with commas (the request's list form), e.g. brand codes "001,002". */
+    public static String joinIds(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> ids = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                ids.add(item.getId());
+            }
+        }
+        return join(ids, ",");
+    }
+
+    /** The names of the items as one label, joined with "、". */
+    public static String joinNames(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> names = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                names.add(item.getName());
+            }
+        }
+        return join(names, "、");
+    }
+
+    /** The items whose id is one of the comma-separated ids, in the items' order. */
+    public static ArrayList filterByName(List<? extends jp.bravevel.shopchannel.models.RootItem> items, String ids) {
+        ArrayList result = new ArrayList();
+        List<String> wanted = split(ids, ",");
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                if (wanted.contains(item.getId())) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
+    }
+
     public static String replaceString(String text, String target) {
         return text == null ? null : text.replace(target, "");
     }

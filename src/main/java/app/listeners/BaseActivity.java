@@ -126,6 +126,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean isLoggedIn;
     public final MainHandler uiHandler = new MainHandler(Looper.getMainLooper(), this);
     public boolean isFirstStart = true;
+    /** Set when a result starts the next screen; the coming resume then reloads nothing. Cleared once resumed. */
+    public boolean resumingFromResult;
     /** False before super.onCreate keeps the frame out: the screen's layout is the window's. */
     public boolean applyDefaultLayout = true;
     /** The class name the cart button compares with the post screens (the cart then asks onPageReady). */
@@ -914,6 +916,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        resumingFromResult = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         AnalyticsTracker.pauseLifecycle();
@@ -1365,8 +1373,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onRightButtonClick() {
     }
 
+    /** The title bar's list/grid button. */
     @Override
     public void showCart() {
+        onChangeTypeView();
+    }
+
+    public void onChangeTypeView() {
     }
 
     @Override

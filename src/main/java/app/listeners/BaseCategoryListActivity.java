@@ -26,7 +26,7 @@ import search.PagedLoader;
 import api.BottomBannersRequest;
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import tasks.ApiCategoryTask;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
@@ -102,8 +102,8 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	 * Registered when the activity is constructed; onItemClick passes it to launchLogin for
 	 * searchType 10 and 11.
 	 */
-	public final ResultLauncher resultLauncher = (ResultLauncher) registerForActivityResult(
-			new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
+	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+			new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 2));
 
 	public static void finishLoad(BaseCategoryListActivity activity) {
 		activity.clearDisplayState();
@@ -459,7 +459,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 
 					Hashtable<String, String> hashMap = new Hashtable<String, String>();
 					hashMap.put("prop37", "ProdDetailSearch_category_Brand");
-					ViewFinder.trackEvent("ProdDetailSearch_category_Brand", hashMap);
+					app.analytics.AnalyticsTracker.trackAction("ProdDetailSearch_category_Brand", hashMap);
 
 					intent.putExtra("EX_CATEGORY_X", categoryX);
 					intent.putExtra("EX_FLAG_ALL_CATEGORY_BRAND_X", true);
@@ -475,7 +475,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 
 						Hashtable<String, String> hashMap = new Hashtable<String, String>();
 						hashMap.put("prop37", "ProdDetailSearch_category_All");
-						ViewFinder.trackEvent("ProdDetailSearch_category_All", hashMap);
+						app.analytics.AnalyticsTracker.trackAction("ProdDetailSearch_category_All", hashMap);
 
 					} else {
 						if (searchCategory != null) {
@@ -558,7 +558,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 					allFlg1 = true;
 					Hashtable<String, String> hashMap = new Hashtable<String, String>();
 					hashMap.put("prop37", "ProdDetailSearch_category_All");
-					ViewFinder.trackEvent("ProdDetailSearch_category_All", hashMap);
+					app.analytics.AnalyticsTracker.trackAction("ProdDetailSearch_category_All", hashMap);
 				} else {
 					if (searchCategory != null) {
 						searchCategory.setCategory(categoryX,
@@ -643,7 +643,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 				JSONObject properties = new JSONObject();
 				try {
 					properties.put("category1", categoryX.getId());
-					com.bumptech.glide.c_2.P(properties, "view_category");
+					analytics.EventSender.track(properties, "view_category");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -704,9 +704,9 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onReload() {
+	public final void onRetryRequired() {
 		// A reload is skipped while a request is still pending.
-		if (!hasPendingRequest()) {
+		if (isLoadIdle(this)) {
 			requestData();
 		}
 	}
@@ -1034,7 +1034,7 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 					intent.putExtra("recommendFlag", "1");
 					startActivity(intent);
 
-					ViewFinder.trackState("ProdDetailSearch_category_Reco");
+					ViewFinder.trackScreen("ProdDetailSearch_category_Reco");
 
 					PagedLoader.sendRecommendClick(this, shbsCd,spec,rqid);
 

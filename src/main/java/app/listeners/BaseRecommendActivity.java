@@ -118,8 +118,8 @@ public abstract class BaseRecommendActivity extends BaseActivity
             listView.setOnTouchListener(touchListener);
         }
 
-        getCallbackDispatcher()
-                .register(this, new Callback(this,1));
+        getOnBackPressedDispatcher()
+                .addCallback(this, new Callback(this,1));
     }
 
 
@@ -224,11 +224,11 @@ public abstract class BaseRecommendActivity extends BaseActivity
                 if (getClass() == SearchProductActivity.class) {
                     pageName = "PrdSearch_Chumoku";
                     pageCategory = getString(R.string.SITE_CATALYST_B06_01_CHUMOKU);
-                    ViewFinder.createTracker(pageName, pageCategory,"", true, "").trackOverridesCustom();
+                    ViewFinder.createSiteCatalystInfo(pageName, pageCategory,"", true, "").trackOverridesCustom();
                 } else if (getClass() == D02ProgramListActivity.class) {
                     pageName = "ProgramProdShow_Osu";
                     pageCategory = getString(R.string.SITE_CATALYST_PROGRAM_PROD_SHOW_OSU);
-                    ViewFinder.createTracker(pageName, pageCategory,"", true, "").trackOverridesCustom();
+                    ViewFinder.createSiteCatalystInfo(pageName, pageCategory,"", true, "").trackOverridesCustom();
                 }
                 trackingInProgress = false;
                 recommendScrollLayout.setBackgroundColor(Color.WHITE);
@@ -383,7 +383,7 @@ public abstract class BaseRecommendActivity extends BaseActivity
             }
             view.setHeightOfLayout(layoutHeight);
             ProgramRecommendAdapter adapter = new ProgramRecommendAdapter(view.context, list);
-            adapter.callback = noticeManager;
+            adapter.noticeManager = noticeManager;
             view.adapter = adapter;
         } else {
             view.adapter = null;
@@ -460,7 +460,7 @@ public abstract class BaseRecommendActivity extends BaseActivity
                     recommendView.setHorizontalScrollBarEnabled(true);
                     // The button row opens automatically only on first launch or when pendingOpen
                     // is set, and only with items. The pending request is consumed here.
-                    if ((pendingOpen || firstLaunch)
+                    if ((pendingOpen || isFirstStart)
                             && recommendProdItems != null && !recommendProdItems.isEmpty()) {
                         pendingOpen = false;
                         animateRecommend(true, false, false);

@@ -56,6 +56,10 @@ KeyWordListener {
     }
 
     @Override
+    public final void onOpen() {
+    }
+
+    @Override
     public final void onCollapse() {
     }
 
@@ -89,7 +93,7 @@ KeyWordListener {
             rootItemSectionAdapter.setShortSectionNames(bl);
             AlphabetIndexSelector alphabetIndexSelector = this.indexSelector;
             if (alphabetIndexSelector != null) {
-                alphabetIndexSelector.refresh();
+                alphabetIndexSelector.loadSections();
             }
         }
         if (!bl) {
@@ -114,7 +118,7 @@ KeyWordListener {
     public final void onReset() {
         // Clears the keyword and refills items from the adapter's filterResults copy. If that copy
         // is null or empty, items stays empty.
-        this.keyWordLayout.setText((CharSequence)"");
+        this.keyWordLayout.setText("");
         RootItemSectionAdapter rootItemSectionAdapter = this.brandAdapter;
         if (rootItemSectionAdapter == null) return;
         ArrayList arrayList = rootItemSectionAdapter.filterResults;

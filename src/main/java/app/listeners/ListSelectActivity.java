@@ -89,8 +89,8 @@ public abstract class ListSelectActivity extends BaseActivity implements Adapter
             return;
         }
         adapter = new HighlightedItemAdapter(getApplicationContext(), items, selectedIds, !TextUtils.isEmpty(headerLabel));
-        adapter.icons = itemIcons;
-        adapter.listImageRes = R.drawable.img_list_white;
+        adapter.iconResIds = itemIcons;
+        adapter.emptyIconRes = R.drawable.img_list_white;
         listView.setAdapter(adapter);
     }
 

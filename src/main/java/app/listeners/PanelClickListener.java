@@ -26,7 +26,7 @@ public final class PanelClickListener implements View.OnClickListener {
                     if (!activity.isRecommendVisible()) {
                         // Other panels close first. When deferredLoad is set,
                         // updateRecommendProds(false) runs before the show animation.
-                        activity.closePanels(false, false);
+                        activity.showButtonCart(false, false);
                         if (activity.deferredLoad) {
                             activity.updateRecommendProds(false);
                         }

@@ -13,7 +13,7 @@ import util.AppUtils;
  * - Brand selection
  * - Icon/condition selection
  */
-public final class SearchFilterResultCallback implements f.b_2 {
+public final class SearchFilterResultCallback implements androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
 
     /**
      * caseIndex 0 is category, 1 is color, 2 is brand, and any other value is icons/conditions.
@@ -27,18 +27,17 @@ public final class SearchFilterResultCallback implements f.b_2 {
     }
 
     @Override
-    public void b(Object activityResultObj) {
-        f.a_2 result = (f.a_2) activityResultObj;
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
 
         switch (caseIndex) {
             // --- Category selected ---
             case 0:
                 // Unless a is -1 and both b and filterContent are non-null, the previous selection
                 // and label stay unchanged.
-                if (result.a == -1
-                        && result.b != null && activity.filterContent != null) {
+                if (result.getResultCode() == -1
+                        && result.getData() != null && activity.filterContent != null) {
                     CategoryChoosing choosing = (CategoryChoosing)
-                            result.b.getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
+                            result.getData().getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
                     // A null choosing is stored as well, which clears the category. The label then
                     // shows "".
                     activity.filterContent.setCategoryChoosing(choosing);
@@ -54,10 +53,10 @@ public final class SearchFilterResultCallback implements f.b_2 {
 
             // --- Color selected ---
             case 1:
-                if (result.a == -1
-                        && result.b != null && activity.filterContent != null) {
+                if (result.getResultCode() == -1
+                        && result.getData() != null && activity.filterContent != null) {
                     activity.filterContent.setColorList(
-                            (ArrayList) result.b.getSerializableExtra("EX_PROD_SELECTED_COLORS"));
+                            (ArrayList) result.getData().getSerializableExtra("EX_PROD_SELECTED_COLORS"));
                     // The label is read back from filterContent rather than from the extra, so it
                     // shows what was stored.
                     B0603SearchFilterActivity.setTextOrEmpty(
@@ -68,10 +67,10 @@ public final class SearchFilterResultCallback implements f.b_2 {
 
             // --- Brand selected ---
             case 2:
-                if (result.a == -1
-                        && result.b != null && activity.filterContent != null) {
+                if (result.getResultCode() == -1
+                        && result.getData() != null && activity.filterContent != null) {
                     ArrayList brandList = (ArrayList)
-                            result.b.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
+                            result.getData().getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
                     // The names are joined before storing, so the list and its display names are
                     // set together.
                     String brandNames = AppUtils.joinNames(brandList);
@@ -84,10 +83,10 @@ public final class SearchFilterResultCallback implements f.b_2 {
 
             // --- Icon / condition selected ---
             default:
-                if (result.a == -1
-                        && result.b != null && activity.filterContent != null) {
+                if (result.getResultCode() == -1
+                        && result.getData() != null && activity.filterContent != null) {
                     ArrayList iconList = (ArrayList)
-                            result.b.getSerializableExtra("EX_PROD_SELECTED_ICONS");
+                            result.getData().getSerializableExtra("EX_PROD_SELECTED_ICONS");
                     // Same order as brands: join the names, store list and names together, then
                     // read the label back.
                     String iconNames = AppUtils.joinNames(iconList);

@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.views.TitleBarView;
  * onResultCanceled.
  */
 public final class SearchResultCallback
-implements f.b_2 {
+implements androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     public final int type;
     public final SearchProductActivity activity;
 
@@ -28,18 +28,18 @@ implements f.b_2 {
     }
 
     @Override
-    public final void b(Object activityResult) {
+    public final void onActivityResult(androidx.activity.result.ActivityResult activityResult) {
         int t = this.type;
         SearchProductActivity activity = this.activity;
-        f.a_2 result = (f.a_2)activityResult;
+        androidx.activity.result.ActivityResult result = activityResult;
         switch (t) {
             case 0: {
                 // Result of the sort selection screen; -1 is RESULT_OK
-                if (result.a != -1) {
-                    activity.onResultCanceled();
+                if (result.getResultCode() != -1) {
+                    activity.restorePageNames();
                     return;
                 }
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 if (intent == null) return;
                 if (activity.searchParams == null) return;
                 // A missing extra reads as 0. Sort types 0 and 9 both map to mode 8, so picking
@@ -66,9 +66,9 @@ implements f.b_2 {
             default: {
                 // Result of the filter screen
                 AtomicInteger atomicInteger = activity.loadState;
-                Intent intent = result.b;
-                if (result.a != -1) {
-                    activity.onResultCanceled();
+                Intent intent = result.getData();
+                if (result.getResultCode() != -1) {
+                    activity.restorePageNames();
                     return;
                 }
                 if (intent == null) {

@@ -177,7 +177,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 }
                 filterIntent.putExtra("EX_PROD_FILTER_CONTENT_ORIGNAL", a.savedFilterContent);
 
-                a.launch(a.filterLauncher, filterIntent);
+                a.launchForResult(a.filterLauncher, filterIntent);
                 break;
             }
             case 2: {
@@ -200,7 +200,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 }
                 sortIntent.putExtra("EX_SORT_PRIORITY_FLAG", a.sortPriority);
 
-                a.launch(a.sortLauncher, sortIntent);
+                a.launchForResult(a.sortLauncher, sortIntent);
                 break;
             }
             case 3: {

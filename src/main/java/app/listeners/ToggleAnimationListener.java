@@ -31,7 +31,7 @@ public final class ToggleAnimationListener implements Animation.AnimationListene
             if (this.host.scrollContainer.getVisibility() == 0) {
                 this.host.scrollContainer.setVisibility(8);
             }
-            this.host.updateLayout(true, true);
+            this.host.showButtonCart(true, true);
         }
     }
 

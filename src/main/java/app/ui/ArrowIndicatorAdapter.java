@@ -16,6 +16,9 @@ public final class ArrowIndicatorAdapter extends BaseItemAdapter {
      * it is set.
      */
     public int visibleCount;
+    /** The chosen row, none (null, -1) at first. */
+    public Object selectedItem;
+    public int selectedPosition = -1;
 
     public ArrowIndicatorAdapter(Context context, ArrayList itemTypes, Set indicatorItemIds, int mode) {
         super(context, itemTypes, indicatorItemIds, mode);

@@ -59,10 +59,10 @@ public final class ListFilter extends Filter {
         }
 
         //Iconの変更
-        owner.iconList = icon_info;
+        owner.iconResIds = icon_info;
         // performFiltering runs off the UI thread, so these owner fields are replaced before
         // publishResults runs.
-        owner.iconResId = R.drawable.img_list_keyword;
+        owner.emptyIconRes = R.drawable.img_list_keyword;
 
         return filterResults;
     }

@@ -19,7 +19,7 @@ import jp.bravevel.shopchannel.models.RootItem;
 public final class RootItemSectionAdapter extends BaseItemAdapter implements Filterable, SectionIndexer {
 
     public ArrayList sectionPositions;
-    public ItemFilter filter;
+    public ListFilter filter;
     public String[] sectionTitles;
     public ArrayList filterResults;
 

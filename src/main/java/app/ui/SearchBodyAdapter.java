@@ -201,7 +201,7 @@ public final class SearchBodyAdapter extends BaseAdapter2 {
                     ResultListener listener = featureView.adapter;
                     if (listener != null) {
                         B0201BodyItem featureItem = featureView.item;
-                        B0201SearchActivity owner = (B0201SearchActivity) listener.target;
+                        B0201SearchActivity owner = (B0201SearchActivity) listener.owner;
                         ArrayList list = owner.bodyItems;
                         if (list != null) {
                             // Removal uses object equality on the owner's bodyItems list.

@@ -33,7 +33,7 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
     public ArrayList recycledViews;
     public String selectedImage;
     public String logTag;
-    public ProdInfo prodInfo;
+    public ProdInfo product;
     public B0601SearchResultProgramImageView selectedImageView;
     public boolean outOfStock;
     public int index;
@@ -95,31 +95,31 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
         frameLayout.setTag(Integer.valueOf(this.index));
         // Each known SSV kind picks a badge. Any other kind clears it, so a reused page never
         // keeps an old badge.
-        if(prodInfo.getSsvKind() == 0) {
+        if(product.getSsvKind() == 0) {
             imageView_prod_type.setImageResource(R.drawable.weeklypush_banner);
         } else {
-            if (prodInfo.getSsvKind() == 1) {
+            if (product.getSsvKind() == 1) {
                 imageView_prod_type.setImageResource(R.drawable.img_list_ssv);
             } else {
-                if (prodInfo.getSsvKind() == 3) {
+                if (product.getSsvKind() == 3) {
                     imageView_prod_type.setImageResource(R.drawable.img_list_ggv);
                 } else {
-                    if (prodInfo.getSsvKind() == 7) {
+                    if (product.getSsvKind() == 7) {
                         imageView_prod_type.setImageResource(R.drawable.img_list_netssv);
                     } else {
-                        if (prodInfo.getSsvKind() == 8) {
+                        if (product.getSsvKind() == 8) {
                             imageView_prod_type.setImageResource(R.drawable.img_list_netggv);
                         } else {
-                            if (prodInfo.getSsvKind() == 9) {
+                            if (product.getSsvKind() == 9) {
                                 imageView_prod_type.setImageResource(R.drawable.sdays_banner);
                             } else {
-                                if (prodInfo.getSsvKind() == 11) {
+                                if (product.getSsvKind() == 11) {
                                     imageView_prod_type.setImageResource(R.drawable.ssv_advance_reservation_banner);
                                 } else {
-                                    if (prodInfo.getSsvKind() == 50) {
+                                    if (product.getSsvKind() == 50) {
                                         (imageView_prod_type).setImageResource(R.drawable.img_list_hpv);
                                     } else {
-                                        if (prodInfo.getSsvKind() == 51) {
+                                        if (product.getSsvKind() == 51) {
                                             (imageView_prod_type).setImageResource(R.drawable.monthlypush_banner);
                                         } else {
                                             (imageView_prod_type).setImageDrawable(null);

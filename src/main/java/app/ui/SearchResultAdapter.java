@@ -324,18 +324,18 @@ public final class SearchResultAdapter extends BaseAdapter {
             textViewStrikePriceName.setVisibility(View.GONE);
             textViewLimitedPriceLabel.setVisibility(View.GONE);
             textViewOffRate.setVisibility(View.GONE);
-            ProductUtils.setPriceViews(
+            ProductUtils.bindPriceViewsForType(
                     parent.getContext(),
                     prodInfo.getProdPriceList(),
-                    holder.textViewPrice1,
-                    holder.textViewLimitedTimePriceMessageLastDay,
-                    textViewStrikePriceName,
                     textViewLimitedPriceLabel,
+                    textViewStrikePriceName,
+                    holder.textViewPrice1,
                     textViewOffRate,
+                    prodInfo.getLimitedPriceLabel(),
                     2,
-                    prodInfo,
-                    false
+                    prodInfo.getOffRate()
             );
+            AppUtils.setText(holder.textViewLimitedTimePriceMessageLastDay, prodInfo.getLimitedTimePriceMessageLastDay());
 
             // レビュー
             if (prodInfo.getReviewCount() > 0) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
-import app.api.CategoryApi;
+import jp.bravevel.shopchannel.core.api.service.CategoryService;
 import app.client.ClientHolder;
-import app.dispose.AutoDisposer;
+import app.tracking.AutoDisposer;
 import app.listeners.RxConsumer;
 import app.listeners.TopModelConsumer;
 import app.ui.ItemClickListener;
@@ -44,11 +44,11 @@ public final class B0201BodyNativeView extends LinearLayout {
     @SuppressLint("CheckResult")
     private void getCategoryImageList() {
         final ClientHolder clientHolder = new ClientHolder(context, "https://www.store.example/");
-        clientHolder.api2Agent = false;
+        clientHolder.useCache = false;
         // The request is disposed together with the lifecycle owner of this view.
-        AutoDisposer.bind(ViewTreeLifecycleOwner.get(this),
-                ((CategoryApi) clientHolder.buildClient().create(CategoryApi.class))
-                        .fetchCategoryImageList()
+        AutoDisposer.bindTo(ViewTreeLifecycleOwner.get(this),
+                ((CategoryService) clientHolder.buildClient().create(CategoryService.class))
+                        .getCategories()
                         .subscribeOn(Schedulers.io())
                         .observeOn(HandlerScheduler.MAIN)
                         .doOnSuccess(new TopModelConsumer(9))

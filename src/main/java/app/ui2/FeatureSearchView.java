@@ -103,7 +103,7 @@ public final class FeatureSearchView extends LinearLayout implements View.OnClic
             // bodyItems list.
             if (listener == null) return;
             final B0201BodyItem item = self.item;
-            final B0201SearchActivity activity = (B0201SearchActivity) listener.target;
+            final B0201SearchActivity activity = (B0201SearchActivity) listener.owner;
             final ArrayList list = activity.bodyItems;
             if (list == null) return;
             list.remove(item);

@@ -102,7 +102,7 @@ public class B0201SearchActivity extends BaseSearchActivity
         // SiteCatalyst情報 初期化
         defaultPageName = "ProdDetailSearch";
         pageCategory = getString(R.string.SITE_CATALYST_B02_01);
-        trackingEnabled = true;
+        isTrackingEnabled = true;
 
         // タイトル
         this.trackTitleBar(1, getString(R.string.B02_01_NavigatorTitle));
@@ -208,8 +208,8 @@ public class B0201SearchActivity extends BaseSearchActivity
     @Override
     public final void ensureLogin() {
         // Loading starts only when this is neither the first launch nor a return from a result.
-        if ( !firstLaunch && !resumingFromResult ) {
-            startLoading();
+        if ( !isFirstStart && !resumingFromResult ) {
+            checkAndLogin();
         }
     }
 

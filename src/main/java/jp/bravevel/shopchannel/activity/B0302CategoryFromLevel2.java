@@ -18,14 +18,14 @@ import jp.bravevel.shopchannel.models.CategoryX;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.models.SiteCatalystInfo;
 
-import logging.EventLogger;
+import app.common.AnalyticsEvents;
 
 import text.TextBuilder;
 
 import java.util.Collections;
 import java.util.Map;
 
-import app.ui3.AppHelpers;
+import app.ui3.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class B0302CategoryFromLevel2 extends BaseCategoryListActivity {
 
         // IDs and pageSubCategory are rebuilt only on first launch. Later calls reuse the stored
         // values.
-        if( searchCategory != null &&  firstLaunch ) {
+        if( searchCategory != null &&  isFirstStart ) {
             RootItem category1 = searchCategory.getCategory1();
 
             if(category1 != null) {
@@ -157,75 +157,75 @@ public class B0302CategoryFromLevel2 extends BaseCategoryListActivity {
         switch (categoryIndex){
             case 0:
                 // ジュエリー
-                AppHelpers.trackEvent("EVENT_TOKEN_JEWELRY", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_JEWELRY", emptyParams);
                 Bundle bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_jewelry");
                 bundle.putString("item_list_name", "カテゴリ検索_ジュエリー");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 1:
                 // ファッション
-                AppHelpers.trackEvent("EVENT_TOKEN_FASHION", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_FASHION", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_fashion");
                 bundle.putString("item_list_name", "カテゴリ検索_ファッション");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 2:
                 // 靴・バッグ・小物・インナー
-                AppHelpers.trackEvent("EVENT_TOKEN_BAG", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_BAG", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_bag");
                 bundle.putString("item_list_name", "カテゴリ検索_靴・バッグ・小物・インナー");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 3:
                 // コスメ
-                AppHelpers.trackEvent("EVENT_TOKEN_COSME", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_COSME", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_cosme");
                 bundle.putString("item_list_name", "カテゴリ検索_コスメ");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 4:
                 // 美容・ダイエット・フィットネス
-                AppHelpers.trackEvent("EVENT_TOKEN_BEAUTY", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_BEAUTY", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_beauty");
                 bundle.putString("item_list_name", "カテゴリ検索_美容・ダイエット・フィットネス");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 5:
                 // ホーム・インテリア
-                AppHelpers.trackEvent("EVENT_TOKEN_HOME", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_HOME", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_home");
                 bundle.putString("item_list_name", "カテゴリ検索_ホーム・インテリア");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 6:
                 // 家電
-                AppHelpers.trackEvent("EVENT_TOKEN_ELECTRO", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_ELECTRO", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_electro");
                 bundle.putString("item_list_name", "カテゴリ検索_家電");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 7:
                 // グルメ・お酒
-                AppHelpers.trackEvent("EVENT_TOKEN_GOURMET", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_GOURMET", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_gourmet");
                 bundle.putString("item_list_name", "カテゴリ検索_グルメ・お酒");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             case 8:
                 // 旅・趣味・暮らし・コレクターズ
-                AppHelpers.trackEvent("EVENT_TOKEN_COLLECTORS", emptyParams);
+                EventTracker.trackAdjustEvent("EVENT_TOKEN_COLLECTORS", emptyParams);
                 bundle = new Bundle();
                 bundle.putString("item_list_id", "cat_collectors");
                 bundle.putString("item_list_name", "カテゴリ検索_旅・趣味・暮らし・コレクターズ");
-                EventLogger.logEvent(bundle, "view_item_list");
+                AnalyticsEvents.logEvent(bundle, "view_item_list");
                 break;
             default:
                 break;
@@ -257,7 +257,7 @@ public class B0302CategoryFromLevel2 extends BaseCategoryListActivity {
                 if (category.getCategory4() != null && !TextUtils.isEmpty(category.getCategory4().getId())) {
                     parameters.put("category4",category.getCategory4().getId());
                 }
-                com.bumptech.glide.c_2.P(parameters, "view_category");
+                analytics.EventSender.track(parameters, "view_category");
             } catch (JSONException ignored) {
                 ignored.printStackTrace();
             }

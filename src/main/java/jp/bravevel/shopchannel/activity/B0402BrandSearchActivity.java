@@ -9,7 +9,6 @@ import app.listeners.ParamMap;
 import app.network.ApiTask;
 import api.BaseResponseParser;
 import api.BravevelApiRequest;
-import compat.IntentUtils;
 import util.AppUtils;
 
 import android.content.Intent;
@@ -69,7 +68,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 	public ResponseError errorResponse;
 
 	@Override
-	public final void performSearch() {
+	public final void showSearch() {
 	}
 
 	/*********************************************************************** GA *********************************************************************/
@@ -248,8 +247,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 			// Search type 2 is the default when the extra is absent.
 			searchType = it.getIntExtra("EX_SEARCH_TYPE", 2);
 			// 得到从上画面携带的品牌列表
-			ArrayList<RootItem> selectedList = (ArrayList<RootItem>) IntentUtils.getSerializable(it,
-					"EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
+			ArrayList<RootItem> selectedList = (ArrayList<RootItem>) it.getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST", ArrayList.class);
 
 			// 如果不为空保存
 			if (selectedList != null && selectedList.size() > 0) {
@@ -262,7 +260,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 
 			}
 			// 得到上画面指定的category
-			this.category = (CategoryX) IntentUtils.getSerializable(it, "EX_CATEGORY_X",
+			this.category = (CategoryX) it.getSerializableExtra("EX_CATEGORY_X",
 					CategoryX.class);
 			if (category != null) {
 				categoryId = category.getId();
@@ -271,10 +269,10 @@ public class B0402BrandSearchActivity extends BrandActivity {
 			if (searchType == 10) {
 				keyWord = getString(R.string.B08_02_NavTitle);
 				// 带进的品牌数据
-				this.brandList3 = (ArrayList<Brand>) IntentUtils.getSerializable(it, "EX_BRAND_LIST",
+				this.brandList3 = (ArrayList<Brand>) it.getSerializableExtra("EX_BRAND_LIST",
 						ArrayList.class);
 				// 得到显示在品牌跳转过来页面的banner
-				this.bannerUrls = (ArrayList) IntentUtils.getSerializable(it, "EX_BANNER_URL",
+				this.bannerUrls = (ArrayList) it.getSerializableExtra("EX_BANNER_URL",
 						ArrayList.class);
 
 				// Builds the sectioned list. Each new line name adds a header row with id
@@ -352,7 +350,7 @@ public class B0402BrandSearchActivity extends BrandActivity {
 			defaultPageName = "ProgramProdSearchShow_BrandCode";
 			pageCategory = getString(R.string.SITE_CATALYST_D06_02);
 		}
-		d().a(this, new Callback(this, 0));
+		getOnBackPressedDispatcher().addCallback(this, new Callback(this, 0));
 
 	}
 

@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import jp.bravevel.shopchannel.utils.AppLog;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
@@ -64,10 +64,10 @@ public class B0603SearchFilterActivity extends BaseSearchActivity {
     public B0603FilterContent originalFilterContent;
 
     // Result launchers for the filter item screens
-    public final g_2 categoryResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 0));
-    public final g_2 colorResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 1));
-    public final g_2 iconResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 3));
-    public final g_2 brandResultLauncher = (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 2));
+    public final ActivityResultLauncher<Intent> categoryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> colorResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 1));
+    public final ActivityResultLauncher<Intent> iconResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 3));
+    public final ActivityResultLauncher<Intent> brandResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchFilterResultCallback(this, 2));
 
     /**
      * A null view is ignored. A null or empty value clears the text so an earlier value does not

@@ -276,8 +276,8 @@ public class B0702ChooseCategoryActivity extends BaseActivity {
             View contentView = headerView.findViewById(R.id.b0702_item_ll_content);
             TextView nameView = (TextView) headerView.findViewById(R.id.b0702_item_tv_name);
             ImageView checkView = (ImageView) headerView.findViewById(R.id.b0702_item_iv_check);
-            categoryAdapter.notSpecifiedCheckView = checkView;
-            checkView.setImageResource(((Set) categoryAdapter.selectedIds).isEmpty()
+            categoryAdapter.selectAllView = checkView;
+            checkView.setImageResource(((Set) categoryAdapter.checkedSet).isEmpty()
                     ? R.drawable.img_list_check : 0);
             nameView.setText(R.string.Category_NotSpecified);
             contentView.setOnClickListener(new ClickHandler(categoryAdapter, 20));

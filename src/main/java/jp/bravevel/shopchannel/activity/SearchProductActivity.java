@@ -1,8 +1,8 @@
 package jp.bravevel.shopchannel.activity;
 
-import base.ActivityResultHandler;
+import app.listeners.ActivityResultCallback;
 import app.listeners.BaseRecommendActivity;
-import base.ParamMap;
+import app.listeners.ParamMap;
 import app.listeners.ResponseCallback;
 import app.listeners.SearchResultCallback;
 import app.listeners.SearchResultClickListener;
@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
 import jp.bravevel.shopchannel.utils.AppLog;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.SearchImagePagerAdapter;
 import app.ui.SearchResultAdapter;
@@ -64,11 +64,11 @@ import jp.bravevel.shopchannel.params.FavoriteParams;
 import jp.bravevel.shopchannel.params.ProductImageParams;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 
-import events.AutoDisposer;
+import app.analytics.AnalyticsTracker;
 
 import search.ProductSearchLoader;
 
-import loading.LoadListener;
+import listeners.LoadListener;
 
 import api.BravevelApiRequest;
 
@@ -77,7 +77,8 @@ import app.network.ApiTask;
 
 import app.text.span.ViewFinder;
 
-import tracker.ViewTracker;
+import analytics.EventSender;
+import org.json.JSONObject;
 
 import handlers.ResultHandler;
 
@@ -144,6 +145,8 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	
 	public RecyclerView profileSearchList;
 	public DraneBexProfileListJson staffProfileList;
+	/** The staff profile list is open (it starts closed). */
+	public boolean initialized = false;
 
 	public boolean imageLoading = false;
 	public boolean pendingImageRequest = false;
@@ -160,7 +163,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 
 	/**
 	 * Load phase shared with the loader callbacks: 0 is idle, 1 runs a fresh search, 2 loads the
-	 * next page and 4 reloads from page one. onLoadingFinish sets it back to 0 once the loader is
+	 * next page and 4 reloads from page one. onLoadFinished sets it back to 0 once the loader is
 	 * present, and isNotInitialized reports true while it is 0.
 	 */
 	public final AtomicInteger loadState = new AtomicInteger(0);
@@ -173,10 +176,10 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	public View gridFooterView;
 	public View listFooterView;
 
-	public final ResultLauncher loginLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
-	public final ResultLauncher registerLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
-	public final ResultLauncher sortLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 0));
-	public final ResultLauncher filterLauncher = (ResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 1));
+	public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 0));
+	public final ActivityResultLauncher<Intent> registerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 2));
+	public final ActivityResultLauncher<Intent> sortLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 0));
+	public final ActivityResultLauncher<Intent> filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(this, 1));
 
 	@Override
 	public final void onCreate(Bundle savedState) {
@@ -231,7 +234,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		findViewById(R.id.b0601_ll_reorder).setOnClickListener(new SearchResultClickListener(this, 1));
 		sortLayout.setOnClickListener(new SearchResultClickListener(this, 2));
 		listView.setOnScrollListener(this);
-		gridView.setOnTouchListener(hideListener);
+		gridView.setOnTouchListener(touchListener);
 		gridView.setOnScrollListener(this);
 
 		super.setupView();
@@ -490,7 +493,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		needsRefresh = true;
 		defaultPageName = "PrdShow_List";
 		// The same event and parameters are logged again after each successful load in
-		// onLoadingFinish.
+		// onLoadFinished.
 		ParamMap dataMap = new ParamMap();
 		dataMap.put("\u30da\u30fc\u30b8\u30f3\u30b0", pageNumber);
 		dataMap.put("\u6761\u4ef6ID", searchParams.getWebcondId());
@@ -503,7 +506,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		dataMap.put("\u691c\u7d22\u30ad\u30fc\u30ef\u30fc\u30c9", searchParams.getKeyWord());
 		// viewType is "1" for grid and "0" for list, read from the grid's visibility.
 		dataMap.put("viewType", gridView.getVisibility() == View.VISIBLE ? "1" : "0");
-		AutoDisposer.logEvent("\u5546\u54c1\u4e00\u89a7", dataMap);
+		AnalyticsTracker.trackAction("\u5546\u54c1\u4e00\u89a7", dataMap);
 	}
 
 	@Override
@@ -713,8 +716,8 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	}
 
 	@Override
-	public final void onRefresh() {
-		if (isDestroyed)
+	public final void onLoadStopped() {
+		if (destroyed)
 			return;
 
 		clearDisplayState();
@@ -723,8 +726,8 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	}
 
 	@Override
-	public final void onError(ResponseError error) {
-		if (isDestroyed)
+	public final void onLoadError(ResponseError error) {
+		if (destroyed)
 			return;
 
 		clearDisplayState();
@@ -750,8 +753,8 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	}
 
 	@Override
-	public final void onSessionExpired() {
-		if (isDestroyed)
+	public final void onLoadStarted() {
+		if (destroyed)
 			return;
 
 		// A fresh search or reload hides the indicator. A page load shows the footer spinners
@@ -903,7 +906,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	@Override
 	public void onRecommendItemClick(View view) {
 		super.onRecommendItemClick(view);
-		ViewFinder.logEvent("PrdSearch_Chumoku");
+		AnalyticsTracker.logButtonClick("PrdSearch_Chumoku");
 	}
 
 	public void onRegisterFavorite(View button) {
@@ -926,10 +929,10 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	}
 
 	@Override
-	public final void onLoadingFinish(int resultCount, String status) {
+	public final void onLoadFinished(int resultCount, String status) {
 		AppLog.d("SearchProductActivity", "onLoadingFinish: " + status + " : " + resultCount);
 
-		if (isDestroyed)
+		if (destroyed)
 			return;
 
 		// The display state is kept while a product image request is running.
@@ -1011,7 +1014,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 			dataMap.put("\u30ab\u30c6\u30b4\u30ea4", AppUtils.toSafeString(searchParams.getCategory4()));
 			dataMap.put("\u691c\u7d22\u30ad\u30fc\u30ef\u30fc\u30c9", searchParams.getKeyWord());
 			dataMap.put("viewType", gridView.getVisibility() == View.VISIBLE ? "1" : "0");
-			AutoDisposer.logEvent("\u5546\u54c1\u4e00\u89a7", dataMap);
+			AnalyticsTracker.trackAction("\u5546\u54c1\u4e00\u89a7", dataMap);
 		}
 		
 		atomicState.set(0);
@@ -1083,7 +1086,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		if (recommendView != null)
 			recommendView.updateVisibleChildren();
 
-		// Fields are nulled here. Later callbacks guard with isDestroyed or null checks, as
+		// Fields are nulled here. Later callbacks guard with destroyed or null checks, as
 		// registerFavorite, onLoginResult and onRetryRequired do.
 		recommendProd = null;
 		recommendProdItems = null;
@@ -1169,7 +1172,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 	public final void onRegisterResult(int result, Intent intent) {
 		if (result == Activity.RESULT_OK) {
 			if(intent != null) {
-				startingExternal = true;
+				resumingFromResult = true;
 				startActivity(intent);
 			}
 		} else {
@@ -1223,14 +1226,14 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		final Map<String, String> trackData = (Map<String, String>) getIntent().getSerializableExtra("karteViewValues");
 
 		AppLog.d("viewName: " + pageName + ", title: " + pageTitle + ", values: " + trackData);
-		ViewTracker.trackView(trackData, pageName, pageTitle);
+		EventSender.trackView(trackData == null ? null : new JSONObject(trackData), pageName, pageTitle);
 	}
 
 	@Override
 	public final void onStart() {
 		// Page names are restored before super.onStart when the app is neither ready nor active
 		// and this is not the first launch.
-		if (!MyApplication.isReady && !MyApplication.isActive && !firstLaunch) {
+		if (!MyApplication.isReady && !MyApplication.isActive && !isFirstStart) {
 			restorePageNames();
 		}
 		
@@ -1280,13 +1283,13 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 
 			// Config adapters.
 			gridAdapter = new SearchResultGridAdapter(getBaseContext(), productList, favoriteProdNos, reviewCountText);
-			gridAdapter.listener = new SearchResultClickListener(this, 4);
+			gridAdapter.clickListener = new SearchResultClickListener(this, 4);
 			gridAdapter.activity = this;
 			gridView.setAdapter(gridAdapter);
 		} else {
 			if (gridAdapter == null && gridMode) {
 				gridAdapter = new SearchResultGridAdapter(getBaseContext(), productList, favoriteProdNos, reviewCountText);
-				gridAdapter.listener = new SearchResultClickListener(this, 5);
+				gridAdapter.clickListener = new SearchResultClickListener(this, 5);
 				gridAdapter.activity = this;
 				gridView.setAdapter(gridAdapter);
 			} else {

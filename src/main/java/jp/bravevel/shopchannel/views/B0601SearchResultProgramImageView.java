@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import widget.SessionCallback;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class B0601SearchResultProgramImageView extends SessionCallback {
+public class B0601SearchResultProgramImageView extends AppCompatImageView {
 
     public B0601SearchResultProgramImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -27,7 +27,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
         PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
         // A null requestInFlight skips the whole reset. When it is present, it is also the lock
         // object.
-        if (jp.bravevel.shopchannel.R || purchaseHistoryActivity.requestInFlight == null) {
+        if (purchaseHistoryActivity.destroyed || purchaseHistoryActivity.requestInFlight == null) {
             return;
         }
         synchronized (purchaseHistoryActivity.requestInFlight) {
@@ -42,7 +42,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     @Override // app.download.DownloadListener
     public void onError(ResponseError responseError) {
         PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
-        if (jp.bravevel.shopchannel.R || purchaseHistoryActivity.requestInFlight == null) {
+        if (purchaseHistoryActivity.destroyed || purchaseHistoryActivity.requestInFlight == null) {
             return;
         }
         synchronized (purchaseHistoryActivity.requestInFlight) {
@@ -55,7 +55,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     @Override // app.download.DownloadListener
     public void onLoadStart() {
         BaseActivity baseActivity = this.activity;
-        if (jp.bravevel.shopchannel.R) {
+        if (this.activity.destroyed) {
             return;
         }
         baseActivity.hideLoadingIndicator();
@@ -68,7 +68,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
         // Runs before the null and R checks, so the display is reset even when nothing else
         // happens.
         purchaseHistoryActivity.clearDisplayState();
-        if (baseResponseParser == null || jp.bravevel.shopchannel.R) {
+        if (baseResponseParser == null || this.activity.destroyed) {
             return;
         }
         if (str != null) {
@@ -107,7 +107,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     @Override // app.network.ActivityHooks
     public void onFinishLoading(BaseResponseParser baseResponseParser) {
         BaseActivity baseActivity = this.activity;
-        if (jp.bravevel.shopchannel.R) {
+        if (this.activity.destroyed) {
             return;
         }
         baseActivity.clearDisplayState();
@@ -117,7 +117,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
     @Override // app.download.DownloadListener
     public void onLoaded() {
         PurchaseHistoryActivity historyActivity = this.activity;
-        if (jp.bravevel.shopchannel.R || historyActivity.requestInFlight == null) {
+        if (this.activity.destroyed || historyActivity.requestInFlight == null) {
             return;
         }
         synchronized (historyActivity.requestInFlight) {
@@ -126,7 +126,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
             // Reset before onLoginRequired, so that call already sees false.
             purchaseHistoryActivity.fromNotification = false;
             purchaseHistoryActivity.onLoginRequired();
-            this.activity.refreshMenuLogin();
+            this.activity.refreshTitleAndMenu();
         }
     }
 
@@ -136,7 +136,7 @@ public final class PurchaseHistoryCallback implements ActivityHooks, DownloadLis
             return;
         }
         BaseActivity baseActivity = this.activity;
-        if (jp.bravevel.shopchannel.R) {
+        if (this.activity.destroyed) {
             return;
         }
         baseActivity.clearDisplayState();

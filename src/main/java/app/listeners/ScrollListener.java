@@ -52,10 +52,10 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
                 // Footer views are skipped. For example, 8 children with 1 footer gives child
                 // index 6.
                 View childAt = ((PurchaseHistoryActivity) this.target).purchaseListView.getChildAt((((PurchaseHistoryActivity) this.target).purchaseListView.getChildCount() - ((PurchaseHistoryActivity) this.target).purchaseListView.getFooterViewsCount()) - 1);
-                if (childAt != null && childAt.getBottom() <= ((PurchaseHistoryActivity) this.target).purchaseListView.getBottom() && ((PurchaseHistoryActivity) this.target).presenter.hasMorePages()) {
+                if (childAt != null && childAt.getBottom() <= ((PurchaseHistoryActivity) this.target).purchaseListView.getBottom() && ((PurchaseHistoryActivity) this.target).presenter.isLoadMoreAllowed()) {
                     ((PurchaseHistoryActivity) this.target).loadMoreView.setVisibility(0);
                     jp.bravevel.shopchannel.utils.AppLog.i("DBG", "start loadmore: " + ((PurchaseHistoryActivity) this.target).purchaseListView.getFirstVisiblePosition());
-                    ((PurchaseHistoryActivity) this.target).presenter.loadNextPage();
+                    ((PurchaseHistoryActivity) this.target).presenter.startLoadMoreFavorites();
                 }
             }
         }

@@ -397,7 +397,7 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
         // A new listener is created on each bind, so a recycled row never keeps the previous item.
         // Keys 0 to 4 identify the title, product number, thumbnail, repurchase link and detail
         // link.
-        holder.titleText.setOnClickListener( new PurchaseItemClickListener( this, item, 0 ) );
+        holder.titleText.setOnClickListener( new app.ui.PurchaseHistoryClickListener( this, item, 0 ) );
       }
 
       // 商品番号
@@ -407,7 +407,7 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
           currentText += item.getReqProductNo();
         }
         AppUtils.setText( holder.subtitleText, currentText );
-        holder.subtitleText.setOnClickListener( new PurchaseItemClickListener( this, item, 1 ) );
+        holder.subtitleText.setOnClickListener( new app.ui.PurchaseHistoryClickListener( this, item, 1 ) );
       }
 
       // 注文数量
@@ -440,11 +440,11 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
         // the no-image placeholder is shown. currentText temporarily holds the URL.
         if( !TextUtils.isEmpty( currentText = item.getImgURL() ) && !TextUtils.isEmpty( item.getProdName() ) ) {
           holder.progressBar.setVisibility( View.VISIBLE );
-          ((RequestBuilder) Glide.with( activity ).load( AppUtils.toImageUrl( currentText ) ).h( R.drawable.pic_thumb_noimage ) ).F( new ViewVisibilityCallback( holder, 5 ) ).into( holder.thumbnail );
+          ((RequestBuilder) Glide.with( activity ).load( AppUtils.toImageUrl( currentText ) ).error( R.drawable.pic_thumb_noimage ) ).listener( new ViewVisibilityCallback( holder, 5 ) ).into( holder.thumbnail );
         } else {
           holder.thumbnail.setImageResource( R.drawable.pic_thumb_noimage );
         }
-        holder.thumbnail.setOnClickListener( new PurchaseItemClickListener( this, item, 2 ) );
+        holder.thumbnail.setOnClickListener( new app.ui.PurchaseHistoryClickListener( this, item, 2 ) );
       }
 
       // 再購入ボタン、商品詳細ボタン表示の管理。
@@ -454,7 +454,7 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
         if( "1".equals( item.repurchaseFlg ) ) {
           // 再購入リンク
           holder.labelText.setVisibility( View.VISIBLE );
-          holder.labelText.setOnClickListener( new PurchaseItemClickListener( this, item, 3 ) );
+          holder.labelText.setOnClickListener( new app.ui.PurchaseHistoryClickListener( this, item, 3 ) );
         } else {
           holder.labelText.setVisibility( View.GONE );
         }
@@ -463,7 +463,7 @@ public final class PurchaseHistoryAdapter extends BaseExpandableListAdapter {
         if( !"1".equals( item.repurchaseFlg ) && "1".equals( item.prodDetailViewFlg ) ) {
           // 商品詳細リンク
           detail.setVisibility( View.VISIBLE );
-          detail.setOnClickListener( new PurchaseItemClickListener( this, item, 4 ) );
+          detail.setOnClickListener( new app.ui.PurchaseHistoryClickListener( this, item, 4 ) );
         } else {
           detail.setVisibility( View.GONE );
         }

@@ -39,7 +39,7 @@ import search.TopLoader;
 
 import app.network.ApiTask;
 
-import tracking.GoogleAnalyticsTracker;
+import app.text.span.ViewFinder;
 
 import callbacks.RetryListener;
 
@@ -66,6 +66,7 @@ import jp.bravevel.shopchannel.params.ReviewGetParams;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 
 public class PurchaseHistoryActivity extends BaseActivity implements RetryListener {
+    public static final int NONE = 0;
     public PurchaseReviewLoader presenter;
     public ArrayList<PurchaseOrderItem> orderItems = new ArrayList();
     public PurchaseHistoryInfo historyInfo;
@@ -104,7 +105,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
         emptyNoteButton.setOnClickListener(new PurchaseHistoryClickListener(this, 1));
         LinearLayout emptyScopeView = (LinearLayout) this.emptyView.findViewById(jp.bravevel.shopchannel.R.id.f02_ll_display_period);
         emptyScopeView.setOnClickListener(new PurchaseHistoryClickListener(this, 0));
-        onSetTitle(1, getString(jp.bravevel.shopchannel.R.string.F02_01_title));
+        trackTitleBar(1, getString(jp.bravevel.shopchannel.R.string.F02_01_title));
         View headerView = getLayoutInflater().inflate(jp.bravevel.shopchannel.R.layout.f02_01_header, null);
         if (headerView != null) {
             // The header is added as not selectable, so it is not treated as a list item.
@@ -245,7 +246,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
 
     @Override
     public final void onLoadStopped() {
-        if (isDestroyed) {
+        if (destroyed) {
             return;
         }
         AppLog.i("DBG", "loadmore finish, has login");
@@ -259,7 +260,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
 
     @Override
     public final void onLoadError(ResponseError error) {
-        if (isDestroyed) {
+        if (destroyed) {
             return;
         }
         AppLog.i("DBG", "loadmore finish, has error");
@@ -388,8 +389,8 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
             loader.reviewData = null;
             loader.reviewParams = null;
             loader.allReviews = new ArrayList<>();
-            loader.reviewItems = new ArrayList<>();
-            loader.historyItems = new ArrayList<>();
+            loader.todayOrders = new ArrayList<>();
+            loader.pastOrders = new ArrayList<>();
             this.presenter = loader;
         }
         Intent intent = getIntent();
@@ -417,12 +418,12 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
         this.pendingPurchaseItem = null;
         this.purchaseLinkView = null;
         // No session start is queued for a notification launch.
-        this.sessionStartPending = !this.fromNotification;
-        // startSiteCatalystSession runs while stoppedInBackground is still set, so
+        this.isTrackingEnabled = !this.fromNotification;
+        // trackStartUp runs while stoppedInBackground is still set, so
         // buildSiteCatalystInfo reports page 1 during that call; the flag is cleared afterwards.
         if (this.stoppedInBackground) {
             this.pendingReload = true;
-            startSiteCatalystSession();
+            trackStartUp();
             this.stoppedInBackground = false;
         }
     }
@@ -506,7 +507,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
         searchIntent.putExtra("EX_SEARCH_PROD_PARAMS", searchParams);
         this.suppressReload = false;
         super.startActivity(searchIntent);
-        GoogleAnalyticsTracker.trackEvent("PurchaseHistory", "BrandProd");
+        ViewFinder.trackEvent("PurchaseHistory", "BrandProd");
         AnalyticsEvents.trackViewBrand(product.getBrandCd());
     }
 
@@ -653,7 +654,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
 
     @Override
     public final void onLoadFinished(int action) {
-        if (!isDestroyed && this.presenter != null) {
+        if (!destroyed && this.presenter != null) {
             switch (action) {
                 case 1:
                 case 2:
@@ -714,7 +715,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
                             this.purchaseListView.addFooterView(this.loadMoreView);
                             this.loadMoreView.setVisibility(4);
                             this.listAdapter = new PurchaseHistoryAdapter(this, this.orderItems);
-                            this.listAdapter.itemClickListener = new PurchaseHistoryClickListener(this, 2);
+                            this.listAdapter.clickListener = new PurchaseHistoryClickListener(this, 2);
                             this.purchaseListView.setAdapter(this.listAdapter);
                         } else {
                             this.listAdapter.notifyDataSetChanged();
@@ -801,7 +802,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
             loader.requestParams = new PurchaseHistoryParams();
         }
         // Load type 1 is the one that onRetryRequired maps back to startLoadFavorites.
-        loader.setLoadType(1);
+        loader.loadType = 1;
         loader.startLoadFavorites((PurchaseHistoryParams) loader.requestParams);
     }
 
@@ -815,7 +816,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
             } else {
                 this.requestInFlight.set(true);
             }
-            TopLoader.getInstance(new PurchaseHistoryCallback(this), getApplicationContext()).get();
+            TopLoader.getInstance(new PurchaseHistoryCallback(this), getApplicationContext()).startLoading();
         }
     }
 

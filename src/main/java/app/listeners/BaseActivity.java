@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     static final String TOP_SCREEN = "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity";
     static final String LOGIN_SCREEN = "jp.bravevel.shopchannel.activity.K01LoginActivity";
     static final String CART_SCREEN = "jp.bravevel.shopchannel.activity.E01CartActivity";
-    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.B0601SearchResultActivity";
+    static final String SEARCH_RESULT_SCREEN = "jp.bravevel.shopchannel.activity.SearchProductActivity";
     static final String FULL_PHOTO_SCREEN = "jp.bravevel.shopchannel.activity.C0202FullPhotoActivity";
     static final String VIDEO_SCREEN = "jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity";
     static final String POST_FORM_SCREEN = "jp.bravevel.shopchannel.activity.C0402PostFormActivity";
@@ -114,6 +114,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean reloadRequired;
     /** Set when the retry button was pressed, cleared when the version check reloads the data. */
     public boolean loginRequested;
+    /** A screen's own request is under way (the login and push-setting screens). */
+    public boolean isRequesting;
+    /** A screen's root view, let go of in releaseView. */
+    public View drawerView;
     /** Set by a screen when its data failed to load; the version check then reloads on the retry path. */
     public boolean cartEnabled;
     public String userId;
@@ -1237,6 +1241,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onSubmit() {
     }
 
+    /** A field of the form shows an error, so onSubmit sends nothing. */
+    public boolean hasInputError() {
+        return false;
+    }
+
     public void refreshScreen() {
     }
 
@@ -1247,8 +1256,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected void handleActivityResult(int resultCode, Intent data) {
     }
 
-    /** Lets go of the frame's views when the screen is destroyed. */
+    /** Lets go of the frame's views when the screen is destroyed (the view a screen kept in drawerView). */
     protected void releaseView() {
+        jp.bravevel.shopchannel.utils.ViewUtils.releaseView(drawerView);
     }
 
     /** The version check found no update to force; the screen's data loads next. */
@@ -1368,6 +1378,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     // Names the screens call the members above by.
+
+    public final void showMessageDialog(CharSequence title, CharSequence message, String tag) {
+        showExceptionDialog(title, message, tag);
+    }
+
+    public final void showOkDialog() {
+        showExceptionDialog();
+    }
 
     public void openCart() {
         onOpenCart();

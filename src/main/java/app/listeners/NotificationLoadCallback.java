@@ -34,9 +34,9 @@ public final class NotificationLoadCallback implements ActivityHooks {
             }
             default: {
                 BaseActivity baseActivity = this.activity;
-                // Only the non-list mode calls handleLoginRetry, and only while busy, before the
+                // Only the non-list mode calls handleLoginRetry, and only once the screen is destroyed, before the
                 // login screen opens.
-                if (baseActivity.busy) {
+                if (baseActivity.destroyed) {
                     baseActivity.handleLoginRetry();
                 }
                 baseActivity.clearDisplayState();
@@ -50,9 +50,9 @@ public final class NotificationLoadCallback implements ActivityHooks {
     public final void onRetryResult(BaseResponseParser baseResponseParser) {
         switch (this.mode) {
             case 0: {
-                // Responses with no parser, or that arrive while busy, are dropped. Otherwise
+                // Responses with no parser, or that arrive once the screen is destroyed, are dropped. Otherwise
                 // loadState returns to 0 and cartEnabled clears, unless showErrorDialog returns 2.
-                if (baseResponseParser != null && !this.activity.busy) {
+                if (baseResponseParser != null && !this.activity.destroyed) {
                     D04ProgramNotificationActivity notificationActivity = this.activity;
                     notificationActivity.clearDisplayState();
                     if (notificationActivity.showErrorDialog(baseResponseParser.error, null) != 2) {
@@ -65,7 +65,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
                 return;
             }
             default: {
-                if (baseResponseParser != null && !this.activity.busy) {
+                if (baseResponseParser != null && !this.activity.destroyed) {
                     D04ProgramNotificationActivity notificationActivity = this.activity;
                     notificationActivity.clearDisplayState();
                     if (notificationActivity.showErrorDialog(baseResponseParser.error, null) != 2) {
@@ -85,7 +85,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
         switch (this.mode) {
             case 0: {
                 ArrayList arrayList = (ArrayList) obj;
-                if (baseResponseParser != null && !this.activity.busy) {
+                if (baseResponseParser != null && !this.activity.destroyed) {
                     D04ProgramNotificationActivity notificationActivity = this.activity;
                     notificationActivity.clearDisplayState();
                     // z becomes cartEnabled. It stays true only when status is 3 and
@@ -101,7 +101,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
                                 // follows as the row. Dates 0501, 0501, 0502 give header, row,
                                 // row, header, row.
                                 if (notificationActivity.listMode == 2) {
-                                    arrayList.sort(new Preset(1));
+                                    arrayList.sort(java.util.Comparator.comparing((NotificationItem item) -> item.getPgmDateMMDD() + item.getPgmStartTimeHHMM()));
                                     NotificationItem firstItem = (NotificationItem) arrayList.get(0);
                                     if (firstItem != null) {
                                         str = firstItem.getPgmDateMMDD();
@@ -148,7 +148,7 @@ public final class NotificationLoadCallback implements ActivityHooks {
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                if (baseResponseParser != null && !this.activity.busy) {
+                if (baseResponseParser != null && !this.activity.destroyed) {
                     D04ProgramNotificationActivity notificationActivity = this.activity;
                     notificationActivity.clearDisplayState();
                     boolean z = true;

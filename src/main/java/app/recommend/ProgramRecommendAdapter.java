@@ -105,7 +105,7 @@ public final class ProgramRecommendAdapter extends RelatedItemAdapter {
             String src = item.getPgmImageUrl();
             if (!TextUtils.isEmpty(src)) {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
-                Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).h(R.drawable.pic_thumb_noimage).F(new ViewVisibilityCallback(viewHolder, 8)).D(viewHolder.imageView);
+                Glide.with(context).load(AppUtils.toImageUrl(src)).placeholder(R.drawable.pic_thumb_noimage).listener(new ViewVisibilityCallback(viewHolder, 8)).into(viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(R.drawable.pic_thumb_noimage);
             }

@@ -59,7 +59,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 params.setPgmDate(item.getTlcdate());
                 params.setPgmStartTime(item.getTlcsttime());
                 params.setKeyword(item.getPgmname());
-                listener.activity.registerProgramNotice(params, true);
+                listener.activity.registerKeyword(params, true);
                 return;
             }
             case 0:

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.dialog.ApiResponseCallback;
 import app.dialog.StringParamMap;
 import app.recommend.RecommendAdapter;
+import app.ui.adapters.RelatedItemAdapter;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
 import app.ui.adapters.BaseItemAdapter;
@@ -399,9 +400,7 @@ public final class ProgramDetailItem implements ListRow {
                         recommendView.getClass();
                         TwoWayView listView = recommendView.listView;
                         if (listView != null) {
-                            listView.Q0 = -1;
-                            listView.R0 = -1;
-                            listView.S0 = -1;
+                            listView.setSelection(-1);
                         }
                         
                         // Two paddings are removed from the content width. For example, with a
@@ -460,7 +459,7 @@ public final class ProgramDetailItem implements ListRow {
                         recommendView.setHeightOfLayout(highestHeight);
                         // A new adapter is built on every bind, so the list always shows this
                         // program's products rather than a previous row's.
-                        BaseItemAdapter recommendAdapter = recommendView.adapter = new RecommendAdapter(recommendView.context, prodInfos, 1);
+                        RelatedItemAdapter recommendAdapter = recommendView.adapter = new RecommendAdapter(recommendView.context, prodInfos, 1);
                         // This local hides the clickListener field. It reads the RecommendView's
                         // own listener, and the adapter gets a listener only when that one is
                         // non-null.
@@ -490,9 +489,7 @@ public final class ProgramDetailItem implements ListRow {
                         recommendView2.getClass();
                         TwoWayView listView2 = recommendView2.listView;
                         if (listView2 != null) {
-                            listView2.Q0 = -1;
-                            listView2.R0 = -1;
-                            listView2.S0 = -1;
+                            listView2.setSelection(-1);
                         }
                         recommendView2.setIsShowSSVIcon(true);
                         holder.recommendBottom.setItemsWithFeature(prodRelatedItems, true, false);
@@ -507,19 +504,19 @@ public final class ProgramDetailItem implements ListRow {
                     }
                     // Each list gets a fresh layout manager on every bind. The styling, lifestyle
                     // and movie buttons get codes 1, 2 and 3 in turn.
-                    LinearLayoutManager stylingLayoutManager = new LinearLayoutManager(1);
-    				stylingLayoutManager.k1(0);
+                    LinearLayoutManager stylingLayoutManager = new LinearLayoutManager(context);
+    				stylingLayoutManager.setOrientation(0);
                     holder.stylingList.setLayoutManager(stylingLayoutManager);
-                    holder.stylingList.getRecycledViewPool().b();
+                    holder.stylingList.getRecycledViewPool().clear();
                     holder.stylingMoreButton.setOnClickListener(new DraneBexListOpener(this, 1));
-    				LinearLayoutManager lifestyleManager = new LinearLayoutManager(1);
-                    lifestyleManager.k1(0);
+    				LinearLayoutManager lifestyleManager = new LinearLayoutManager(context);
+                    lifestyleManager.setOrientation(0);
     				((RecyclerView) holder.pageModel.view4).setLayoutManager(lifestyleManager);
                     ((Button) holder.pageModel.view1).setOnClickListener(new DraneBexListOpener(this, 2));
-    				LinearLayoutManager movieLayoutManager = new LinearLayoutManager(1);
-    				movieLayoutManager.k1(0);
+    				LinearLayoutManager movieLayoutManager = new LinearLayoutManager(context);
+    				movieLayoutManager.setOrientation(0);
                     holder.movieList.setLayoutManager(movieLayoutManager); 
-                    holder.movieList.getRecycledViewPool().b();
+                    holder.movieList.getRecycledViewPool().clear();
                     holder.movieMoreButton.setOnClickListener(new DraneBexListOpener(this, 3));
                     
                     // Sections open only if the row is expanded and intro products were shown. Any

@@ -528,9 +528,9 @@ public class D03ProgramDetailActivity extends BaseActivity implements AbsListVie
                 }
             }
 
-            recommendView = new RecommendView(getBaseContext());
+            recommendView = new RecommendView(getBaseContext(), null);
 
-            View parentLayout = recommendView.contentView;
+            View parentLayout = recommendView.contentLayout;
             if (parentLayout != null) {
                 LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams)parentLayout
                         .getLayoutParams();
@@ -568,7 +568,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements AbsListVie
 
             resultAdapter = new ProductListAdapter(this.getBaseContext(),
                     infoList, 3, seenIds, true, false);
-            resultAdapter.itemClickListener = new ProgramClickHandler(this, 0);
+            resultAdapter.clickListener = new ProgramClickHandler(this, 0);
             resultListView.setAdapter(resultAdapter);
         } else {
             resultAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 import app.listeners.BaseActivity;
-import app.listeners.ResultListener;
 import app.listeners.WindowInsetsListener;
 import app.text.span.OrientationTracker;
 
@@ -79,7 +79,9 @@ public class D0102VideoFullSizeActivity extends BaseActivity {
                 ((Media3VideoPlayerView) this.binding4.childView).setProductId(productId);
             }
             ((Media3VideoPlayerView) this.binding4.childView).setControlsVisible(getIntent().getBooleanExtra("IsNowOnAir", true));
-            ((Media3VideoPlayerView) this.binding4.childView).setListener(new ResultListener(this, 4));
+            // The full-screen button turns the screen: mode 0 to landscape, 1 back to portrait.
+            ((Media3VideoPlayerView) this.binding4.childView).setListener(mode -> setRequestedOrientation(mode == 0
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
             ((Media3VideoPlayerView) this.binding4.childView).initPlayer();
             return;
         }

@@ -108,11 +108,11 @@ public class Media3VideoPlayerView extends FrameLayout {
     public static void sendPlayEvent(Media3VideoPlayerView media3VideoPlayerView) {
         String className = media3VideoPlayerView.context.getClass().getName();
         if (TextUtils.equals(className, C02ProductDetailActivity.class.getName())) {
-            ViewFinder.trackEvent(media3VideoPlayerView.productId, "event30", "eVar46", "ProdDetail-MoviePlay", false, true);
+            ViewFinder.trackProductEvent(media3VideoPlayerView.productId, "event30", "eVar46", "ProdDetail-MoviePlay", false, true);
         } else if (TextUtils.equals(className, D0101ProgramOnAirActivity.class.getName())) {
-            ViewFinder.trackEvent(media3VideoPlayerView.productId, "event30", "eVar46", "RealTime-MoviePlay", false, true);
+            ViewFinder.trackProductEvent(media3VideoPlayerView.productId, "event30", "eVar46", "RealTime-MoviePlay", false, true);
         } else {
-            ViewFinder.trackEvent(media3VideoPlayerView.productId, "event30", "eVar46", "Program-MoviePlay", false, true);
+            ViewFinder.trackProductEvent(media3VideoPlayerView.productId, "event30", "eVar46", "Program-MoviePlay", false, true);
         }
     }
 

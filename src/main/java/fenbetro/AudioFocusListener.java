@@ -4,18 +4,14 @@ import android.media.AudioManager;
 
 import jp.bravevel.shopchannel.utils.AppLog;
 
-import j5.c_2;
-
 import jp.bravevel.shopchannel.activity.fenbetro.FenbetroDetailsActivity;
 import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import logging.LogHelper;
-
 /**
- * One listener for three kinds of target. Kind picks the cast, so target must match the kind or
- * the cast throws ClassCastException.
+ * One listener for two kinds of target: 0 the post feed screen, 1 the video player view. Kind
+ * picks the cast, so target must match the kind or the cast throws ClassCastException.
  */
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final Object target;
@@ -53,31 +49,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                     if (player != null) {
                         player.setPlayWhenReady(false);
                     }
-                }
-                return;
-            default:
-                c_2 focusManager = (c_2) obj;
-                focusManager.getClass();
-                // -2 (transient loss) and -3 (transient loss, may duck) share the else-if branch.
-                // -1 is a permanent loss, 1 a gain, and any other value is only logged.
-                if (focus != -3 && focus != -2) {
-                    if (focus != -1) {
-                        if (focus != 1) {
-                            LogHelper.log("Unknown focus change type: ", focus, "AudioFocusManager");
-                        } else {
-                            focusManager.c(2);
-                            focusManager.b(1);
-                        }
-                    } else {
-                        focusManager.b(-1);
-                        focusManager.a();
-                        focusManager.c(1);
-                    }
-                } else if (focus != -2) {
-                    focusManager.c(4);
-                } else {
-                    focusManager.b(0);
-                    focusManager.c(3);
                 }
                 return;
         }

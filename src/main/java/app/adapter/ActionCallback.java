@@ -25,7 +25,7 @@ public final class ActionCallback implements MenuAction {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
 
         // Mode 0 repeats unfollow and any other mode repeats follow, for the holder and position
         // captured here.

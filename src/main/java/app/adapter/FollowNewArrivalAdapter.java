@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import app.common.LoadRequest;
 import app.databinding.CastGuestItemBinding;
 import app.listeners.MultiResultCallback;
-import app.dranebex.ItemClickDispatcher;
+import app.dranebex.ClickHandler;
 import app.text.span.ViewFinder;
 import com.bumptech.glide.d_2;
 import jp.bravevel.shopchannel.R;
@@ -70,7 +70,7 @@ public final class FollowNewArrivalAdapter extends BaseAdapter2
         postDay.setText(item.displayDay);
 
         LinearLayout linearLayout = (LinearLayout) binding.root;
-        linearLayout.setOnClickListener(new ItemClickDispatcher(this, context, item, 2));
+        linearLayout.setOnClickListener(new ClickHandler(this, context, item, 2));
 
 
     }

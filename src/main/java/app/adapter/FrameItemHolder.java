@@ -2,6 +2,8 @@ package app.adapter;
 
 import app.databinding.FrameItemBinding;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FrameItemHolder extends RecyclerView.ViewHolder
 {
 	public final FrameItemBinding binding;
+	public final View view;
 	
 	public FrameItemHolder(FrameItemBinding binding)
 	{
 		super(binding.root);
 		this.binding = binding;
+		this.view = binding.root;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.analytics.AnalyticsTracker;
 import app.dialog.StringParamMap;
 import app.text.span.ViewFinder;
-import app.ui2.ClickParamMap;
+import app.ui2.ParamMap;
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFollowListJson;
@@ -31,14 +31,14 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Source 0 logs the follow-list event with ClickParamMap; any other value logs
+        // Source 0 logs the follow-list event with ParamMap; any other value logs
         // ss_ssTop_follow with StringParamMap. Both open the same profile screen.
         switch (source) {
             case 0:
                 // When isClickAllowed(2000L) returns false the click does nothing: no tracking and
                 // no navigation.
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    ClickParamMap paramMap = new ClickParamMap();
+                    ParamMap paramMap = new ParamMap();
                     paramMap.put("prop37", "ss_followlist_followlist");
                     paramMap.put("prop38", "ss_poster");
                     AnalyticsTracker.trackAction("ss_followlist_followlist", paramMap);

@@ -5,22 +5,12 @@ import android.content.Intent;
 
 import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
-import app.chain.ChainNode;
 import app.callbacks.ClickCallback;
-import app.entry.ChainEntry;
-import app.event.EventAction;
 import app.listener.ClickListener;
-import app.load.LoadCallback;
-import app.load.LoadState;
-import app.node.NodeHolder;
-import app.result.ResultCallback;
-import amplitude.storage.StorageHolder;
-import app.sync.Signal;
-import app.task.CompletionListener;
 import app.text.span.ViewFinder;
 import app.ui2.MenuAction;
-import app.ui2.TagParamMap;
-import fenbetro.detail.FenbetroDetailAdapter;
+import app.ui2.ParamMap;
+import fenbetro.detail.FenbetroDetailsAdapter;
 
 import java.util.AbstractMap;
 
@@ -38,7 +28,7 @@ import jp.bravevel.shopchannel.top.model.ProductItem;
  * interface method casts them to its own types, so a method called on an object built for another
  * kind fails with ClassCastException.
  */
-public final class ActionHandler implements MenuAction, ResultCallback, EventAction, CompletionListener, ClickCallback {
+public final class ActionHandler implements MenuAction, ClickCallback {
 
 	/*
 	0 : DraneBexMovieDetailsActivity
@@ -46,40 +36,16 @@ public final class ActionHandler implements MenuAction, ResultCallback, EventAct
 	2 : DraneBexProfileDetailsActivity
 	3 : DraneBexStylingDetailsActivity
 	4 : DraneBexStylingListActivity
-	5 : LoadCallback
-	7 : StorageHolder
-	8 : FenbetroDetailAdapter
+	8 : FenbetroDetailsAdapter
 	 */
 	public final int kind, position;
 	public final Object first, second;
 
 	/**
-	 * kind 7, used only by onComplete: first is the StorageHolder, second the listener, and
-	 * position becomes the stored version.
-	 */
-	public ActionHandler(StorageHolder invalidator, int position, CompletionListener callback) {
-		kind = 7;
-		this.first = invalidator;
-		this.position = position;
-		this.second = callback;
-	}
-
-	/**
-	 * kind 5, used by invoke: both states and the position are handed unchanged to the
-	 * LoadCallback.
-	 */
-	public ActionHandler(int position, LoadState success, LoadState fail) {
-		kind = 5;
-		this.position = position;
-		this.first = success;
-		this.second = fail;
-	}
-
-	/**
 	 * kind 8, used by accept. The adapter is not stored; only the context, item and position are
 	 * kept.
 	 */
-	public ActionHandler(FenbetroDetailAdapter adapter, Context context, FenbetroDetailListJson.ContentsDetailInfo item, int position) {
+	public ActionHandler(FenbetroDetailsAdapter adapter, Context context, FenbetroDetailListJson.ContentsDetailInfo item, int position) {
 		kind = 8;
 		first = context;
 		second = item;
@@ -98,7 +64,7 @@ public final class ActionHandler implements MenuAction, ResultCallback, EventAct
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 		ClickListener clickListener;
 		BrandListAdapter brandListAdapter;
 		switch (kind) {
@@ -151,7 +117,7 @@ public final class ActionHandler implements MenuAction, ResultCallback, EventAct
 		// Tracking and launch share one guard, so a rejected tap neither records the event nor
 		// opens the product screen.
 		if (ViewFinder.isClickable(500L)) {
-			AbstractMap params = new TagParamMap();
+			AbstractMap params = new ParamMap();
 			params.put("prop37", "ss_vsmdetail_item");
 			params.put("prop38", "ss_vsm_item");
 			AnalyticsTracker.trackAction("ss_vsmdetail_item", params);
@@ -163,36 +129,6 @@ public final class ActionHandler implements MenuAction, ResultCallback, EventAct
 			// True for every position except 0.
 			i.putExtra("fenbetroSendPhotoClick", position != 0);
 			context.startActivity(i);
-		}
-	}
-
-	@Override
-	public void invoke(Object value) {
-		LoadState success = (LoadState) first,
-				fail = (LoadState) second;
-		LoadCallback callback = (LoadCallback) value;
-		callback.onChanged(position, success, fail);
-	}
-
-	@Override
-	public Object call() {
-		NodeHolder lock = (NodeHolder) first;
-		ChainEntry e = (ChainEntry) second;
-		((ChainNode) lock.node).proceed(e, position + 1, false);
-		return null;
-	}
-
-	@Override
-	public void onComplete(Object value) {
-		StorageHolder invalidator = (StorageHolder) first;
-		// The version, signal, listener call and clearing of extra all happen under the holder's
-		// lock. Other code that locks the holder sees all four steps or none. The listener always
-		// gets TRUE, whatever value arrived.
-		synchronized (invalidator.holder) {
-			invalidator.storageVersion = position;
-			((Signal) invalidator.target).fire();
-			((CompletionListener) second).onComplete(Boolean.TRUE);
-			invalidator.extra = null;
 		}
 	}
 }

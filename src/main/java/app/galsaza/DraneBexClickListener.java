@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.adapter.MovieItemClickListener;
@@ -14,9 +16,6 @@ import app.callbacks.ClickCallback;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
 import app.listeners.ResultCallback;
-import app.params.ParamMap;
-import app.result.LauncherResult;
-import app.result.ResultListener;
 import app.text.span.ViewFinder;
 
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
@@ -32,7 +31,7 @@ public final class DraneBexClickListener implements
     TagClickListener,
     ClickCallback,
     FragmentResultListener,
-    ResultListener,
+    ActivityResultCallback<ActivityResult>,
     OnShownListener {
     public final int kind;
     public final DraneBexMovieDetailsActivity activity;
@@ -57,7 +56,7 @@ public final class DraneBexClickListener implements
                 final var movie = activity.recommendSetMovie.getMovieInfoList().get(index);
                 // A recommendation without a movie id is still tracked but opens nothing.
                 if (!TextUtils.isEmpty(movie.getMovieId())) {
-                    final var clickParams = new RecommendClickParamMap();
+                    final var clickParams = new ParamMap2();
                     clickParams.put("prod", movie.getMovieId());
                     clickParams.put("spec", movie.getSpec());
                     clickParams.put("rqid", movie.getRqid());
@@ -102,12 +101,11 @@ public final class DraneBexClickListener implements
         activity.startActivity(intent.putExtra("EX_PROD_NO", productItem.prodNo));
     }
 
-    @Override public void onResult(final Object value) {
-        final var result = (LauncherResult) value;
+    @Override public void onActivityResult(final ActivityResult result) {
         // Only RESULT_OK leads to a d_2.q call. The current isFollowed picks delete (kind 1) or
         // register (kind 0). isFollowed itself changes only when DraneBexResponseCallback sees a
         // success, and b stays disabled until that callback runs.
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (activity.isFollowed) {
                 activity.binding.buttonFollow.setEnabled(false);
                 final var params = new MovieListParamMap();

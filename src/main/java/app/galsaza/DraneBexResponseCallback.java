@@ -1,7 +1,7 @@
 package app.galsaza;
 
 import app.listeners.ItemMapper;
-import app.adapter.ItemListAdapter;
+import app.adapter.StylingData;
 import app.adapter.MovieAdapter2;
 import app.adapter.MovieListAdapter;
 import app.adapter.TagListAdapter;
@@ -14,7 +14,7 @@ import app.handlers.ClickListener;
 import app.json.JsonParser;
 import app.listing.ProductAdapter;
 import kotlin.jvm.functions.Function4;
-import app.util.DisplayUtils;
+import util.AppUtils;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -173,7 +173,7 @@ public final class DraneBexResponseCallback implements Function4 {
                 // Height keeps the video's aspect ratio at full screen width, using integer
                 // division. A 1920x1080 video on a 1080-pixel-wide screen gets 1080 * 1080 / 1920
                 // = 607. The > 0 checks above keep videoWidth from being a zero divisor.
-                lp.height = DisplayUtils.getScreenWidth(activity) * activity.movieDetails.videoHeight / activity.movieDetails.videoWidth;
+                lp.height = AppUtils.getScreenWidth(activity) * activity.movieDetails.videoHeight / activity.movieDetails.videoWidth;
                 activity.binding.webViewMovie.setLayoutParams(lp);
             }
             // A failure building or loading the video HTML is swallowed, so the rest of the page
@@ -277,7 +277,7 @@ public final class DraneBexResponseCallback implements Function4 {
                 .stream()
                 .map(new ItemMapper(2))
                 .collect(Collectors.toList());
-            final var stylingListAdapter = new ItemListAdapter(0, stylingList);
+            final var stylingListAdapter = new StylingData(0, stylingList);
             activity.binding.recyclerViewStylingList.setAdapter(stylingListAdapter);
         }
         if (!activity.movieDetails.lifestyleList.isEmpty()) {
@@ -287,7 +287,7 @@ public final class DraneBexResponseCallback implements Function4 {
                 .stream()
                 .map(new ItemMapper(3))
                 .collect(Collectors.toList());
-            final var lifestyleListAdapter = new ItemListAdapter(0, lifestyleList);
+            final var lifestyleListAdapter = new StylingData(0, lifestyleList);
             activity.binding.recyclerViewLifestyleList.setAdapter(lifestyleListAdapter);
         }
         return null;

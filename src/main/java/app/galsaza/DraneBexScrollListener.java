@@ -7,13 +7,12 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentResultListener;
 
-import app.scroll.ScrollListener;
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieDetailsJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexRecommendSetMovieJson;
 
-public final class DraneBexScrollListener implements ScrollListener, FragmentResultListener {
+public final class DraneBexScrollListener implements NestedScrollView.OnScrollChangeListener, FragmentResultListener {
     public final DraneBexMovieDetailsActivity activity;
     public final String movieId;
 
@@ -22,7 +21,7 @@ public final class DraneBexScrollListener implements ScrollListener, FragmentRes
         this.movieId = movieId;
     }
 
-    @Override public void onScrollChanged(final NestedScrollView v) {
+    @Override public void onScrollChange(final NestedScrollView v, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
         // Hides the balloon's content and arrow instead of dismissing it, so isShowing stays true.
         if (activity.balloon != null && activity.balloon.isShowing()) {
             activity.balloon.getContentView().setVisibility(View.INVISIBLE);

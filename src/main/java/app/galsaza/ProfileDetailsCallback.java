@@ -1,6 +1,6 @@
 package app.galsaza;
 
-import app.adapter.ImageGridAdapter;
+import app.adapter.StylingData;
 import app.adapter.MovieAdapter;
 import app.adapter.ProgramAdapter;
 import app.analytics.AnalyticsTracker;
@@ -199,12 +199,12 @@ public final class ProfileDetailsCallback implements Function4 {
                     if (!result.stylingImgList.isEmpty()) {
                         activity.binding15.stylingLayout.setVisibility(View.VISIBLE);
                         activity.binding15.stylingTitleText.setText(activity.getString(R.string.staff_start_common_styling_of, result.profileName));
-                        activity.binding15.stylingRecyclerView.setAdapter(new ImageGridAdapter(1, result.stylingImgList.stream().map(new ItemMapper(8)).collect(Collectors.toList())));
+                        activity.binding15.stylingRecyclerView.setAdapter(new StylingData(1, result.stylingImgList.stream().map(new ItemMapper(8)).collect(Collectors.toList())));
                     }
                     if (!result.lifestyleImgList.isEmpty()) {
                         activity.binding15.lifestyleLayout.setVisibility(View.VISIBLE);
                         activity.binding15.lifestyleTitleText.setText(activity.getString(R.string.staff_start_common_lifestyle_of, result.profileName));
-                        activity.binding15.lifestyleRecyclerView.setAdapter(new ImageGridAdapter(1, result.lifestyleImgList.stream().map(new ItemMapper(9)).collect(Collectors.toList())));
+                        activity.binding15.lifestyleRecyclerView.setAdapter(new StylingData(1, result.lifestyleImgList.stream().map(new ItemMapper(9)).collect(Collectors.toList())));
                     }
                     if (!result.movieImgList.isEmpty()) {
                         activity.binding15.movieLayout.setVisibility(View.VISIBLE);

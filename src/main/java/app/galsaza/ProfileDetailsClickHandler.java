@@ -2,13 +2,14 @@ package app.galsaza;
 
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
-import app.views.NestedScrollListener;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentResultListener;
 
@@ -21,8 +22,8 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileDetailsJson;
  * Serves several listener interfaces with one mode. In f, 1 to 4 open SNS links, 6 reloads the
  * details, and any other mode finishes the activity.
  */
-public final class ProfileDetailsClickHandler implements OnShownListener, FragmentResultListener, NestedScrollListener,
-        f.b_2 {
+public final class ProfileDetailsClickHandler implements OnShownListener, FragmentResultListener, NestedScrollView.OnScrollChangeListener,
+        ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final DraneBexProfileDetailsActivity activity;
 
@@ -36,7 +37,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
      * its reference.
      */
     @Override
-    public void hideBalloonOnScroll(NestedScrollView scrollView) {
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         final var activity = this.activity;
         if (activity.balloon != null && activity.balloon.isShowing()) {
             activity.balloon.getContentView().setVisibility(View.INVISIBLE);
@@ -49,8 +50,8 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
      * following flag, not on mode.
      */
     @Override
-    public void b(Object result) {
-        if (((f.a_2) result).a == -1) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
             final var activity = this.activity;
             // toggle the follow state of the shown profile
             if (activity.following) {

@@ -9,7 +9,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.common.HttpMethod;
-import app.widget.ScrollListener;
 
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingDetailsActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexRecommendSetStylingJson;
@@ -18,7 +17,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingDetailsJson;
 /**
  * スタイリングコーデ詳細画面コールバックメソッド
  */
-public final class StylingDetailsCallback implements ScrollListener, FragmentResultListener {
+public final class StylingDetailsCallback implements NestedScrollView.OnScrollChangeListener, FragmentResultListener {
 
     public final DraneBexStylingDetailsActivity activity;
     public final String itemIds;
@@ -34,7 +33,7 @@ public final class StylingDetailsCallback implements ScrollListener, FragmentRes
      * @param nsvParent 親スクロールビュー
      */
     @Override
-    public void onScrolled(NestedScrollView nsvParent) {
+    public void onScrollChange(NestedScrollView nsvParent, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 吹き出し表示中なら非表示にする
         if (activity.balloon != null && activity.balloon.isShowing()) {
             // The balloon is not dismissed; only its views are made invisible.
@@ -46,7 +45,7 @@ public final class StylingDetailsCallback implements ScrollListener, FragmentRes
         final Rect rectChild = new Rect();
         activity.binding.scrollContainer.getGlobalVisibleRect(rectParent);
         activity.binding.recommendArea.getGlobalVisibleRect(rectChild);
-        // onScrolled runs on every scroll step. The flag makes the recommendation request happen
+        // onScrollChange runs on every scroll step. The flag makes the recommendation request happen
         // at most once per activity. Rect.intersect is false for an empty or off-screen rect, so a
         // hidden area sends nothing.
         if (!activity.recommendRequested && rectChild.intersect(rectParent)) {

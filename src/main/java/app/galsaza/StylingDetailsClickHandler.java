@@ -4,20 +4,20 @@ import app.adapter.StylingItemClickListener;
 import app.adapter.TagClickListener;
 import app.analytics.AnalyticsTracker;
 import app.callbacks.ClickCallback;
-import app.common.ApiClient;
+import app.common.ImageLoader;
 import app.common.HttpMethod;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.listeners.ResultCallback;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
-import app.result.ActivityResult;
-import app.result.ResultListener;
 import app.text.span.ViewFinder;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 
 import java.util.AbstractMap;
@@ -35,7 +35,7 @@ import jp.bravevel.shopchannel.top.model.ProductItem;
  * One object serves several callback roles for the details screen. mode only changes onItemClick:
  * 1 handles recommended-styling taps, and every other value handles tag taps.
  */
-public final class StylingDetailsClickHandler implements ResultListener, StylingItemClickListener, TagClickListener, ClickCallback, FragmentResultListener, OnShownListener {
+public final class StylingDetailsClickHandler implements ActivityResultCallback<ActivityResult>, StylingItemClickListener, TagClickListener, ClickCallback, FragmentResultListener, OnShownListener {
     public final DraneBexStylingDetailsActivity activity;
     public final int mode;
 
@@ -44,12 +44,11 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
         this.activity = draneBexStylingDetailsActivity;
     }
 
-    @Override // app.result.ResultListener
-    public final void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    @Override
+    public final void onActivityResult(ActivityResult activityResult) {
         int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
         // -1 is Activity.RESULT_OK. Any other result code leaves the follow state untouched.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
             // Sends the opposite of the current state: delete when following, register otherwise.
             // isFollowing itself only changes in the response handler, after the server replies.
@@ -62,7 +61,7 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
                 extraParams.put("profileId", draneBexStylingDetailsActivity.stylingDetails.profileId);
                 // Mode 1 parses the reply as an unfollow result.
                 StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 1);
-                HttpClient client = ApiClient.client;
+                OkHttpClient client = ImageLoader.client;
                 com.bumptech.glide.d_2.q(draneBexStylingDetailsActivity, httpMethod, "https://api.catalog-app.example/user/ssfollow/del", extraParams, draneBexStylingDetailsActivity, responseHandler);
                 return;
             }
@@ -73,7 +72,7 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
             // Mode 2 parses the reply as a follow result and, on success, sends the "06" mail
             // appeal flag.
             StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 2);
-            HttpClient client = ApiClient.client;
+            OkHttpClient client = ImageLoader.client;
             com.bumptech.glide.d_2.q(draneBexStylingDetailsActivity, httpMethod, "https://api.catalog-app.example/user/ssfollow/reg", paramMap2, draneBexStylingDetailsActivity, responseHandler);
         }
     }
@@ -127,12 +126,12 @@ public final class StylingDetailsClickHandler implements ResultListener, Styling
                         return;
                     }
                     HttpMethod httpMethod = DraneBexClickSetScPeopleJson.TYPE;
-                    AbstractMap requestParams = new RequestParams();
+                    AbstractMap requestParams = new ParamMap2();
                     requestParams.put("prod", stylingInfo.getStylingId());
                     requestParams.put("spec", stylingInfo.getSpec());
                     requestParams.put("rqid", stylingInfo.getRqid());
                     ResultCallback resultCallback = new ResultCallback(2);
-                    HttpClient client = ApiClient.client;
+                    OkHttpClient client = ImageLoader.client;
                     // Navigation below does not depend on this request's result.
                     com.bumptech.glide.d_2.q(draneBexStylingDetailsActivity, httpMethod, "https://api.catalog-app.example/product/clicksetssscpeople", requestParams, draneBexStylingDetailsActivity, resultCallback);
                     // Opens another instance of this same activity for the chosen styling.

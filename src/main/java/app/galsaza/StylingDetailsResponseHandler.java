@@ -5,16 +5,16 @@ import app.adapter.StylingDetailsAdapter;
 import app.adapter.StylingDetailsMovieAdapter;
 import app.adapter.StylingImageVideoAdapter;
 import app.adapter.TagListAdapter;
-import app.adapter.ThumbnailListAdapter;
+import app.adapter.StylingData;
 import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
 import kotlin.jvm.functions.Function4;
-import app.common.ApiClient;
+import app.common.ImageLoader;
 import app.common.BalloonHelper;
 import app.common.HttpMethod;
 import app.common.LoadRequest;
 import app.handler.ClickListener;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.json.JsonParser;
 import app.listeners.ItemMapper;
 import app.listing.ProductAdapter;
@@ -239,12 +239,12 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 if (!draneBexStylingDetailsActivity.stylingDetails.stylingList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.stylingLayout.setVisibility(0);
                     draneBexStylingDetailsActivity.binding.stylingTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_styling_of, draneBexStylingDetailsActivity.stylingDetails.profileName));
-                    draneBexStylingDetailsActivity.binding.stylingListView.setAdapter(new ThumbnailListAdapter(2, (List) draneBexStylingDetailsActivity.stylingDetails.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.stylingListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.stylingDetails.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
                 }
                 if (!draneBexStylingDetailsActivity.stylingDetails.lifestyleList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.lifestyleLayout.setVisibility(0);
                     draneBexStylingDetailsActivity.binding.lifestyleTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_lifestyle_of, draneBexStylingDetailsActivity.stylingDetails.profileName));
-                    draneBexStylingDetailsActivity.binding.lifestyleListView.setAdapter(new ThumbnailListAdapter(2, (List) draneBexStylingDetailsActivity.stylingDetails.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.lifestyleListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.stylingDetails.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
                 }
                 if (!draneBexStylingDetailsActivity.stylingDetails.movieList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.movieLayout.setVisibility(0);
@@ -300,7 +300,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                         // Mode 0 loads the profile icon into iconImage and uses a placeholder when
                         // loading fails.
                         StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 0);
-                        HttpClient client = ApiClient.client;
+                        OkHttpClient client = ImageLoader.client;
                         com.bumptech.glide.d_2.o(draneBexStylingDetailsActivity, profileImgM, draneBexStylingDetailsActivity, responseHandler);
                         draneBexStylingDetailsActivity.binding.profileNameText.setText(draneBexStylingDetailsActivity.stylingDetails.profileName);
                         // A height of "－" gets a space before the unit. For example, "160" shows

@@ -80,8 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (listener != null) {
                     ViewPager p = (GalleryViewPager) ((C0202FullPhotoActivity) listener.receiver)
                             .binding2.viewPager;
-                    p.J = false;
-                    p.w(index, 0, true, false);
+                    p.setCurrentItem(index, true);
                 }
                 break;
             }

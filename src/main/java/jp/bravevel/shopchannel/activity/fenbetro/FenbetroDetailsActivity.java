@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import fenbetro.AudioFocusListener;
 import fenbetro.FenbetroDetailsCallback;
 import fenbetro.FenbetroResultListener;
-import fenbetro.detail.FenbetroDetailAdapter;
+import fenbetro.detail.FenbetroDetailsAdapter;
 
 /**
  * Visumo投稿詳細画面です。
@@ -178,11 +177,11 @@ public class FenbetroDetailsActivity extends BaseActivity {
                 } catch (Exception e) {
                     // keep the default count
                 }
-                FenbetroDetailAdapter fenbetroAdapter = new FenbetroDetailAdapter(
+                FenbetroDetailsAdapter fenbetroAdapter = new FenbetroDetailsAdapter(
                         items,
                         caution.message,
                         maxReviewNumber,
-                        new i_2(this, 10));
+                        this);
 
                 fenbetroAdapter.loading = showInstagram;
                 binding.recyclerView.setAdapter(fenbetroAdapter);
@@ -191,8 +190,8 @@ public class FenbetroDetailsActivity extends BaseActivity {
                 final RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
 
                 // Any other adapter type is left untouched.
-                if (adapter instanceof FenbetroDetailAdapter) {
-                    FenbetroDetailAdapter fenbetroAdapter = (FenbetroDetailAdapter) adapter;
+                if (adapter instanceof FenbetroDetailsAdapter) {
+                    FenbetroDetailsAdapter fenbetroAdapter = (FenbetroDetailsAdapter) adapter;
                     List<Integer> prodListHeights = fenbetroAdapter.prodListHeights;
                     List<Boolean> captionExpanded = fenbetroAdapter.captionExpanded;
                     List details = fenbetroAdapter.details;

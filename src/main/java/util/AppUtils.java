@@ -35,8 +35,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import app.core.AppHelpers;
 import click.ClickListener;
+import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -318,6 +322,32 @@ public class AppUtils implements CookieJar {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
+    }
+
+    /**
+     * The account menu (assets/my_account_menu.xml): one MenuItem per row, from its image, title
+     * (the name) and class (the id) tags, in file order.
+     */
+    public static ArrayList<MenuItem> parseMenuItems(XmlPullParser parser) throws XmlPullParserException, IOException {
+        ArrayList<MenuItem> list = new ArrayList<>();
+        MenuItem item = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if (name.equalsIgnoreCase("row")) {
+                    item = new MenuItem();
+                } else if (item != null && name.equalsIgnoreCase("image")) {
+                    item.setImage(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("title")) {
+                    item.setName(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("class")) {
+                    item.setId(parser.nextText());
+                }
+            } else if (event == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("row") && item != null) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /**

@@ -89,7 +89,7 @@ public final class AccountCallback implements ActivityHooks {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("status", z);
                         // A JSONException is printed. The count and badge set above still stand.
-                        com.bumptech.glide.c_2.P(jsonObject, "notice");
+                        app.common.AnalyticsEvents.trackEvent("notice", new java.util.HashMap<>(java.util.Collections.singletonMap("status", z)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -110,7 +110,7 @@ public final class AccountCallback implements ActivityHooks {
                 if (response != null && !f01MyAccountActivity.destroyed) {
                     if (result != null) {
                         if (TextUtils.equals(result, "0")) {
-                            f01MyAccountActivity.openCartWebPage();
+                            f01MyAccountActivity.openWebMenuPage();
                         } else {
                             f01MyAccountActivity.launchLoginForResult();
                         }

@@ -1387,6 +1387,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         showExceptionDialog();
     }
 
+    /** The screen's own load has ended. */
+    public void finishLoading() {
+        clearDisplayState();
+    }
+
+    /** The screen loads its data again (after a login or a page it opened came back). */
+    public void refreshPage() {
+        onLoginRequired();
+    }
+
     public void openCart() {
         onOpenCart();
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.galsaza.ExtraParams;
+import java.util.HashMap;
 import app.ui.adapters.BaseItemAdapter;
 import app.ui.adapters.ItemViewHolder;
 import jp.bravevel.shopchannel.R;
@@ -34,9 +34,9 @@ public final class AccountMenuAdapter extends BaseItemAdapter {
 	 * Maps the name from MenuItem.getImage to a drawable. A name not in the map leaves the icon
 	 * unchanged.
 	 */
-	public static final ExtraParams iconMap;
+	public static final HashMap<String, Integer> iconMap;
 	static {
-		ExtraParams pairs = new ExtraParams();
+		HashMap<String, Integer> pairs = new HashMap<>();
 		pairs.put("icon_purchase_history", R.drawable.icon_purchase_history);
 		pairs.put("icon_account_info", R.drawable.icon_account_info);
 		pairs.put("icon_favorite", R.drawable.icon_favorite);
@@ -106,8 +106,8 @@ public final class AccountMenuAdapter extends BaseItemAdapter {
 			MenuItem item = (MenuItem) getItem(index);
 			if (item != null) {
 				String image = item.getImage();
-				ExtraParams map = iconMap;
-				Integer iconId = (Integer) map.get(image);
+				HashMap<String, Integer> map = iconMap;
+				Integer iconId = map.get(image);
 				if (iconId != null) {
 					view.setImageResource(iconId);
 				}

@@ -52,7 +52,6 @@ import api.ShopApiRequest;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 
-import tasks.TaskRunner;
 
 public class F01MyAccountActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -116,9 +115,9 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
         // history for true, the review list for false.
         if (intent.hasExtra("EX_IS_TRANSIT_TO_PURCHASE_HISTORY")) {
             if (intent.getBooleanExtra("EX_IS_TRANSIT_TO_PURCHASE_HISTORY", false))
-                this.startActivity(new Intent(getApplicationContext(), PurchaseHistoryActivity.class));
+                this.startActivity(new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.PurchaseHistoryActivity"));
             else
-                this.startActivity(new Intent(getApplicationContext(), C0406ReviewListActivity.class));
+                this.startActivity(new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.C0406ReviewListActivity"));
         }
 
         loadMenuItems();
@@ -183,14 +182,14 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
 
                         // The review list first runs request 12 and gets the intent through
                         // ClickListener. Every other item goes through launchLogin.
-                        isReviewListActivity = TextUtils.equals(className, C0406ReviewListActivity.class.getName());
+                        isReviewListActivity = TextUtils.equals(className, "jp.bravevel.shopchannel.activity.C0406ReviewListActivity");
                         
                         if (!isReviewListActivity)
                             launchLogin(activityResultLauncher, intent);
                         else {
                             showLoadingIndicator();
                             ShopApiRequest request = new ShopApiRequest(this, new ReviewListGetParams(), 12);
-                            TaskRunner.execute(new ApiRequestTask(this, request, new ClickListener(6, this, intent)), new ReviewListGetParams[0]);
+                            AppUtils.execute(new ApiRequestTask(this, request, new ClickListener(6, this, intent)), new ReviewListGetParams[0]);
                         }
                     }
                     catch (Exception e) {
@@ -246,7 +245,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
         this.showLoadingIndicator();
         this.cartEnabled = true;
         BravevelApiRequest request = new BravevelApiRequest(this.getApplicationContext(), 19);
-        TaskRunner.execute( new ApiTask(this.getApplicationContext(),
+        AppUtils.execute( new ApiTask(this.getApplicationContext(),
                 request, new AccountCallback(this, 0)), new Void[0]);
     }
 
@@ -353,7 +352,7 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
                     this.cartEnabled = true;
                     
                     BravevelApiRequest request = new BravevelApiRequest(this.getApplicationContext(), new NoticeUnreadParams(), 25);
-                    TaskRunner.execute(new ApiTask(this.getApplicationContext(),
+                    AppUtils.execute(new ApiTask(this.getApplicationContext(),
                             request, new AccountCallback(this, 1)), new NoticeUnreadParams[0]);
                 }
             }

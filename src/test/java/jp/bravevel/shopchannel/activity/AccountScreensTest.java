@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -16,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.MenuItem;
 
 /** The account part's settings, notice and registration screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,46 @@ public class AccountScreensTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    private void logIn() {
+        K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
+        login.mEdtTxtUserId.setText("hanako@example.com");
+        login.mEdtTxtPassword.setText("hanako1234");
+        login.findViewById(R.id.k01_login_bt_login).performClick();
+        shop.await(login::isFinishing);
+    }
+
+    private static void tapRow(F01MyAccountActivity screen, String title) {
+        ListView list = screen.findViewById(R.id.base_lv_result);
+        for (int i = 0; i < screen.menuItems.size(); i++) {
+            if (title.equals(((MenuItem) screen.menuItems.get(i)).getName())) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void myAccountShowsTheUnreadCountOpensItsPageBehindTheLoginCheckAndLogsOut() {
+        logIn();
+        F01MyAccountActivity screen = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
+        shop.await(() -> screen.menuAdapter.unreadCount > 0);
+        assertEquals(View.GONE, screen.headerView.findViewById(R.id.f01_my_account_bt_login).getVisibility());
+
+        tapRow(screen, "会員情報");
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(M01WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("EX_URL").endsWith("/sp/user/myaccount/top"));
+        assertTrue(shop.server().lastRequest("/user/check/login") != null);
+
+        tapRow(screen, "ログアウト");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shop.await(() -> !AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertEquals("jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void thePasswordSettingTogglesWhetherTheLoginKeepsThePassword() {

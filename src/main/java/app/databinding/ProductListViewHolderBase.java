@@ -9,37 +9,37 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding base for a product list. The root argument goes to super, while the separate view
- * argument is stored in the view field; the two are easy to confuse.
+ * Binding base for a product list. The root argument goes to super, while the separate divider
+ * argument is stored in the divider field; the two are easy to confuse.
  */
 public abstract class ProductListViewHolderBase extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
-    public final ConstraintLayout firstConstraintLayout;
-    public final RecyclerView firstRecyclerView;
-    public final View view;
-    public final Button firstButton;
-    public final ConstraintLayout secondConstraintLayout;
+    public final ConstraintLayout smallBannerLayout;
+    public final RecyclerView smallBannerList;
+    public final View divider;
+    public final Button actionButton;
+    public final ConstraintLayout emptyLayout;
     public final NestedScrollView scrollView;
-    public final Button secondButton;
-    public final ConstraintLayout thirdConstraintLayout;
-    public final RecyclerView secondRecyclerView;
-    public final FrameLayout frameLayout;
+    public final Button loginButton;
+    public final ConstraintLayout loginLayout;
+    public final RecyclerView noticeListView;
+    public final FrameLayout loadingView;
 
     /**
      * Three ConstraintLayouts and two RecyclerViews are interleaved with other types, so
      * same-typed arguments can be swapped without a compile error.
      */
-    public ProductListViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ConstraintLayout firstConstraintLayout, RecyclerView firstRecyclerView, View view, Button firstButton, ConstraintLayout secondConstraintLayout, NestedScrollView scrollView, Button secondButton, ConstraintLayout thirdConstraintLayout, RecyclerView secondRecyclerView, FrameLayout frameLayout) {
+    public ProductListViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View root, ConstraintLayout smallBannerLayout, RecyclerView smallBannerList, View divider, Button actionButton, ConstraintLayout emptyLayout, NestedScrollView scrollView, Button loginButton, ConstraintLayout loginLayout, RecyclerView noticeListView, FrameLayout loadingView) {
         super(dataBindingComponent, root, 0);
-        this.firstConstraintLayout = firstConstraintLayout;
-        this.firstRecyclerView = firstRecyclerView;
-        this.view = view;
-        this.firstButton = firstButton;
-        this.secondConstraintLayout = secondConstraintLayout;
+        this.smallBannerLayout = smallBannerLayout;
+        this.smallBannerList = smallBannerList;
+        this.divider = divider;
+        this.actionButton = actionButton;
+        this.emptyLayout = emptyLayout;
         this.scrollView = scrollView;
-        this.secondButton = secondButton;
-        this.thirdConstraintLayout = thirdConstraintLayout;
-        this.secondRecyclerView = secondRecyclerView;
-        this.frameLayout = frameLayout;
+        this.loginButton = loginButton;
+        this.loginLayout = loginLayout;
+        this.noticeListView = noticeListView;
+        this.loadingView = loadingView;
     }
 }

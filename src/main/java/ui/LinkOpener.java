@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
-import jp.bravevel.shopchannel.activity.M01WebViewActivity;
-import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.top.model.CommonBannerList;
 
+/** Opens a banner's link: a search ("Search"), a product ("ProdDetail"), else its URL in the web view or, with extBrowser=1, outside the app. Other parts' screens are named by class name. */
 public final class LinkOpener {
     public final Context context;
 
@@ -26,7 +24,7 @@ public final class LinkOpener {
         boolean z = false;
         Intent intent = null;
         if (TextUtils.equals(str3, "Search")) {
-            intent = new Intent(this.context, SearchProductActivity.class);
+            intent = new Intent().setClassName(this.context, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity");
             // Preview 0 forces the title extra, even when the title is empty.
             if (commonBannerParameter.getPreview() == 0) {
                 z = true;
@@ -71,7 +69,7 @@ public final class LinkOpener {
         } else if (TextUtils.equals(str3, "ProdDetail")) {
             // Without a product number, no intent is built and nothing opens.
             if (!TextUtils.isEmpty(commonBannerParameter.getReqprno())) {
-                intent = new Intent(this.context, C02ProductDetailActivity.class);
+                intent = new Intent().setClassName(this.context, "jp.bravevel.shopchannel.activity.C02ProductDetailActivity");
                 if (!TextUtils.isEmpty(str)) {
                     intent.putExtra("EX_TITLE_BAR", str);
                 }
@@ -84,7 +82,7 @@ public final class LinkOpener {
             if ("1".equals(parse.getQueryParameter("extBrowser"))) {
                 intent = new Intent("android.intent.action.VIEW", parse);
             } else {
-                intent = new Intent(this.context, M01WebViewActivity.class);
+                intent = new Intent().setClassName(this.context, "jp.bravevel.shopchannel.activity.M01WebViewActivity");
                 intent.putExtra("EX_URL", str2);
             }
         }

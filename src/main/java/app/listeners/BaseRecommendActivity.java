@@ -77,8 +77,8 @@ public abstract class BaseRecommendActivity extends BaseActivity
             new ScrollDirectionListener(this);
 
     @Override
-    public void refreshTitleBar() {
-        super.refreshTitleBar();
+    protected void setupView() {
+        super.setupView();
 
         recommendTopView =
                 (RecommendView) findViewById(R.id.recommend_view_ll);

@@ -704,6 +704,15 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		}
 	}
 
+	/** The first search of the screen, once the login check lets it load (results passed in need none). */
+	@Override
+	protected final void loadDataScreen() {
+		if (productList.isEmpty() && loadState.get() == 0) {
+			loadState.set(1);
+			loadNextPage();
+		}
+	}
+
 	@Override
 	public final boolean isNotInitialized() {
 		final AtomicInteger state = loadState;

@@ -1,0 +1,88 @@
+package jp.bravevel.shopchannel.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.listeners.BaseCategoryListActivity;
+import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.B0301CategoryActivity;
+import jp.bravevel.shopchannel.activity.B0302CategoryFromLevel2;
+import jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity;
+import jp.bravevel.shopchannel.activity.B0402BrandSearchActivity;
+import jp.bravevel.shopchannel.activity.SearchProductActivity;
+import jp.bravevel.shopchannel.models.RootItem;
+import jp.bravevel.shopchannel.params.SearchProdParams;
+
+/** Categories down to a search, and brands by category, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryBrandTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** Starts the screen the way the app does (another screen's startActivity) and taps a row. */
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        MyApplication.isWebview = true;
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static Intent tap(android.app.Activity screen, String name) {
+        ListView list = screen.findViewById(R.id.base_lv_result);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RootItem && name.equals(((RootItem) item).getName())) {
+                list.performItemClick(null, i, i);
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private int rows(BaseCategoryListActivity screen) {
+        return screen.listItems == null ? 0 : screen.listItems.size();
+    }
+
+    @Test
+    public void aCategoryOpensItsSubcategoriesDownToTheSearchOfALeaf() {
+        B0301CategoryActivity top = open(B0301CategoryActivity.class, new Intent());
+        shop.await(() -> rows(top) > 2);
+        Intent level2 = tap(top, "ファッション");
+        assertEquals(B0302CategoryFromLevel2.class.getName(), level2.getComponent().getClassName());
+
+        B0302CategoryFromLevel2 fashion = open(B0302CategoryFromLevel2.class, level2);
+        shop.await(() -> rows(fashion) > 3);
+        assertTrue(shop.server().lastRequest("/sn/bnr/category01_banners.json") != null);
+        assertEquals("shop_01", shop.server().lastRequest("/product/recommendset").param("categoryCode"));
+        B0302CategoryFromLevel2 ladies = open(B0302CategoryFromLevel2.class, tap(fashion, "レディース"));
+        B0302CategoryFromLevel2 tops = open(B0302CategoryFromLevel2.class, tap(ladies, "トップス"));
+        Intent results = tap(tops, "カーディガン");
+        assertEquals(SearchProductActivity.class.getName(), results.getComponent().getClassName());
+        SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
+        assertEquals("01010101", params.getCategory4());
+        assertEquals("010101", params.getCategory3());
+    }
+
+    @Test
+    public void aBrandOfACategorySearchesItsProducts() {
+        B0401CategoryBrandActivity categories = open(B0401CategoryBrandActivity.class, new Intent());
+        shop.await(() -> rows(categories) > 2);
+        B0402BrandSearchActivity brands = open(B0402BrandSearchActivity.class, tap(categories, "ファッション"));
+        shop.await(() -> brands.listView.getAdapter() != null && brands.listView.getAdapter().getCount() > 0);
+        Intent results = tap(brands, "アーバンリーフ");
+        SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
+        assertEquals("B001", params.getBrandCode());
+        assertEquals(2, params.getPreview());
+    }
+}

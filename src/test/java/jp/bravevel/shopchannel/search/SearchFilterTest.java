@@ -1,0 +1,63 @@
+package jp.bravevel.shopchannel.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
+import jp.bravevel.shopchannel.activity.B0704ChooseColorActivity;
+import jp.bravevel.shopchannel.models.B0603FilterContent;
+import jp.bravevel.shopchannel.models.RootItem;
+import jp.bravevel.shopchannel.models.SearchProdFacetInfo;
+
+/** The filter screen as the results screen opens it: a condition picked, then applied or cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFilterTest {
+
+    @Test
+    public void aColourPickedIsShownAndAppliedAndClearingRestoresTheStart() {
+        SearchProdFacetInfo facets = new SearchProdFacetInfo();
+        ArrayList<RootItem> colours = new ArrayList<>();
+        colours.add(new RootItem("00005", "青"));
+        facets.setColorList(colours);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B0603SearchFilterActivity.class)
+                .putExtra("EX_PROD_FILTER_CONTENT", new B0603FilterContent())
+                .putExtra("EX_PROD_FILTER_CONTENT_ORIGNAL", new B0603FilterContent())
+                .putExtra("EX_FACET_INFO", facets).putExtra("EX_SEARCH_TYPE", 4);
+        B0603SearchFilterActivity screen = Robolectric.buildActivity(B0603SearchFilterActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.b0603_color_button).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(B0704ChooseColorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(colours, picker.getSerializableExtra("EX_COLOR_LIST"));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EX_PROD_SELECTED_COLORS", colours));
+        assertEquals("青", ((TextView) screen.findViewById(R.id.b0603_tv_color_value)).getText().toString());
+
+        screen.findViewById(R.id.title_bar_tv_text_button).performClick();
+        assertEquals("", ((TextView) screen.findViewById(R.id.b0603_tv_color_value)).getText().toString());
+        // A tap within 2 s of the last one is dropped, as a double tap is.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.b0603_color_button).performClick();
+        picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EX_PROD_SELECTED_COLORS", colours));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.b0603_bt_apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        B0603FilterContent applied = (B0603FilterContent) shadowOf(screen).getResultIntent().getSerializableExtra("EX_PROD_FILTER_CONTENT");
+        assertEquals("00005", applied.getColorList().get(0).getId());
+    }
+}

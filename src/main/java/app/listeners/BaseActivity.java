@@ -1392,6 +1392,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     // Names the screens call the members above by.
 
+    public final void showMessageDialog(CharSequence title, CharSequence message, String tag) {
+        showExceptionDialog(title, message, tag);
+    }
+
+    public final void showOkDialog() {
+        showExceptionDialog();
+    }
+
+    /** The screen's own load has ended. */
+    public void finishLoading() {
+        clearDisplayState();
+    }
+
+    /** The screen loads its data again (after a login or a page it opened came back). */
+    public void refreshPage() {
+        onLoginRequired();
+    }
+
     public void openCart() {
         onOpenCart();
     }

@@ -30,55 +30,55 @@ public final class PostFormDialogListener implements DialogInterface.OnClickList
             case 0:
                 // Only stores the pick. The label does not change until case 1 confirms it, so a
                 // pick that is never confirmed leaves the label as it was.
-                activity.feedBackIndex = which;
+                activity.feedbackIndex = which;
                 break;
 
             // --- Feedback category confirmed ---
             case 1:
                 // Uses the index stored by case 0, so that index must be within the range of
                 // getFeedBackDivList().
-                activity.feedBackLabel.setText(
+                activity.feedbackLabelView.setText(
                         ((FeedBackInfo) activity.reviewGetData.getFeedBackDivList()
-                                .get(activity.feedBackIndex)).getFeedBackLabel());
+                                .get(activity.feedbackIndex)).getFeedBackLabel());
                 // Runs after setText so the check sees the new label.
-                activity.enableOrDisableSaveButton();
+                activity.updateSubmitButtonState();
                 break;
 
             // --- Leave the form ---
             case 2:
                 dialog.dismiss();
                 activity.finish();
-                activity.hmBannersSwipe.stop();
+                activity.bannersSwipe.unbindPager();
                 break;
 
             case 3:
                 // cancel() rather than dismiss(), so any cancel listener set on the dialog also
                 // runs.
                 dialog.cancel();
-                if (activity.menuView != null) {
-                    activity.menuView.refreshParent();
+                if (activity.topMenuView != null) {
+                    activity.topMenuView.refreshParent();
                 }
                 break;
 
             case 4: {
                 dialog.dismiss();
-                if (activity.menuView != null) {
+                if (activity.topMenuView != null) {
                     MenuItem currentItem =
-                            (MenuItem) activity.menuView.menuItems.get(
-                                    activity.menuView.getCurrentPositionItem());
+                            (MenuItem) activity.topMenuView.menuItems.get(
+                                    activity.topMenuView.getCurrentPositionItem());
                     // A Logout item is opened without finishing this form. Every other item
                     // finishes the form first and then opens the item.
                     if ("Logout".equals(currentItem.getId())) {
-                        activity.menuView.openMenuItem(
-                                activity.menuView.getCurrentPositionItem());
+                        activity.topMenuView.openMenuItem(
+                                activity.topMenuView.getCurrentPositionItem());
                         return;
                     }
                 }
                 activity.finish();
-                activity.hmBannersSwipe.stop();
-                if (activity.menuView != null) {
-                    activity.menuView.openMenuItem(
-                            activity.menuView.getCurrentPositionItem());
+                activity.bannersSwipe.unbindPager();
+                if (activity.topMenuView != null) {
+                    activity.topMenuView.openMenuItem(
+                            activity.topMenuView.getCurrentPositionItem());
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public final class PostFormDialogListener implements DialogInterface.OnClickList
             case 5:
                 dialog.dismiss();
                 activity.finish();
-                activity.hmBannersSwipe.stop();
+                activity.bannersSwipe.unbindPager();
                 activity.openCart();
                 break;
 
@@ -95,7 +95,7 @@ public final class PostFormDialogListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 // Strips leading and trailing whitespace only: "  good item  " becomes "good
                 // item".
-                activity.commentEdt.setText(activity.commentEdt.getText().toString().trim());
+                activity.reviewCommentInput.setText(activity.reviewCommentInput.getText().toString().trim());
                 break;
         }
     }

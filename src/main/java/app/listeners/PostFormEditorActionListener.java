@@ -30,9 +30,9 @@ public final class PostFormEditorActionListener implements TextView.OnEditorActi
             // --- Next: move focus to the title field ---
             case 0:
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    activity.titleEdt.requestFocus();
+                    activity.reviewTitleInput.requestFocus();
                     // Puts the cursor after existing text: "abc" gives position 3.
-                    activity.titleEdt.setSelection(activity.titleEdt.getText().length());
+                    activity.reviewTitleInput.setSelection(activity.reviewTitleInput.getText().length());
                     handled = true;
                 }
                 break;
@@ -40,8 +40,8 @@ public final class PostFormEditorActionListener implements TextView.OnEditorActi
             // --- Next: move focus to the comment field ---
             default:
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    activity.commentEdt.requestFocus();
-                    activity.commentEdt.setSelection(activity.commentEdt.getText().length());
+                    activity.reviewCommentInput.requestFocus();
+                    activity.reviewCommentInput.setSelection(activity.reviewCommentInput.getText().length());
                     handled = true;
                 }
                 break;

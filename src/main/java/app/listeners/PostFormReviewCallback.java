@@ -33,7 +33,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                     return;
                 }
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
@@ -73,7 +73,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                     return;
                 }
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
@@ -141,7 +141,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
         switch (this.kind) {
             case 0: {
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
@@ -155,7 +155,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
             }
             case 1: {
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
@@ -188,7 +188,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                     return;
                 }
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
@@ -205,7 +205,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                     return;
                 }
                 C0402PostFormActivity c0402PostFormActivity = this.activity;
-                if (jp.bravevel.shopchannel.R) {
+                if (c0402PostFormActivity.destroyed) {
                     return;
                 }
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;

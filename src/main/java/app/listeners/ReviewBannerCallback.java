@@ -54,7 +54,7 @@ public final class ReviewBannerCallback implements Function4
                         // bannerJson is always assigned on this path, either parsed or empty, so
                         // the image step reads it without a null check.
                         activity.bannerJson =
-                            parser.fromJson(ReviewRegisterCompleteBannerJson.class, stringJson);
+                            parser.parse(ReviewRegisterCompleteBannerJson.class, stringJson);
                     } catch (Exception e) {
                         // パース エラー無視
 
@@ -70,7 +70,7 @@ public final class ReviewBannerCallback implements Function4
                 // The image result comes back to a new instance of this class in IMAGE_FOOTER
                 // mode. The image is requested even when the JSON step fell back to an empty
                 // object.
-                ResultCallback callback = new ReviewBannerCallback(activity, IMAGE_FOOTER);
+                ReviewBannerCallback callback = new ReviewBannerCallback(activity, IMAGE_FOOTER);
 
                 com.bumptech.glide.d_2.o(activity, url, activity, callback);
             }

@@ -57,7 +57,7 @@ import jp.bravevel.shopchannel.views.SsvBannersSwipe;
 
 import binding.ActivityBinding;
 
-import callbacks.DiscardPostReviewListener;
+import listener.DiscardPostReviewListener;
 
 import api.ShopApiRequest;
 import api.BravevelApiRequest;
@@ -68,7 +68,6 @@ import app.network.ApiTask;
 
 import util.AppUtils;
 
-import compat.ParcelableUtils;
 
 import app.common.AnalyticsEvents;
 
@@ -159,7 +158,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 
 			// A missing extra means editing an existing review.
 			this.isWriteNewReview = intent.getBooleanExtra ("EX_IS_WRITE_NEW_REVIEW", false);
-			final UserReviewItem item = (UserReviewItem) ParcelableUtils.getParcelableExtra (intent, "EX_PROD_REVIEW_ITEM",
+			final UserReviewItem item = intent.getSerializableExtra ("EX_PROD_REVIEW_ITEM",
 					UserReviewItem.class);
 
 			if (item != null) {
@@ -593,7 +592,7 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 	 * Leaves the screen, asking first when there are unsaved changes
 	 */
 	@Override
-	public final void onBackPressedInternal () {
+	public final void onDiscard () {
 
 		if (!this.hasUnsavedChanges) {
 			if (this.topMenuView != null) {

@@ -30,9 +30,7 @@ import android.widget.TextView;
 import api.ShopApiRequest;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
-import compat.IntentExtras;
 
 import handlers.ResultHandler;
 
@@ -40,7 +38,7 @@ import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.models.PostReviewItem;
 import jp.bravevel.shopchannel.params.ReviewRegisterParams;
 
-import menu.DiscardPostReviewListener;
+import listener.DiscardPostReviewListener;
 
 import util.AppUtils;
 
@@ -129,18 +127,18 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
 
         final Intent intent = getIntent();
         if (intent != null) {
-            reviewItem = (PostReviewItem) IntentExtras.getExtra(intent, "EX_POST_REVIEW_INFO", PostReviewItem.class);
+            reviewItem = intent.getSerializableExtra("EX_POST_REVIEW_INFO", PostReviewItem.class);
             if (reviewItem != null) {
                 executeMode = reviewItem.getExcuteMode();
                 final String productImageUrl = reviewItem.getProductImgUrl();
                 // An empty image URL shows the placeholder without starting a load.
                 if (!TextUtils.isEmpty(productImageUrl)) {
                     productImageLoading.setVisibility(View.VISIBLE);
-                    ((RequestBuilder) Glide.b(this).e(this)
-                            .l(AppUtils.toImageUrl(reviewItem.getProductImgUrl()))
-                            .h(jp.bravevel.shopchannel.R.drawable.pic_thumb_noimage))
-                            .F(new ViewVisibilityCallback(this, 1))
-                            .D(productImageView);
+                    Glide.with(this)
+                            .load(AppUtils.toImageUrl(reviewItem.getProductImgUrl()))
+                            .error(jp.bravevel.shopchannel.R.drawable.pic_thumb_noimage)
+                            .listener(new ViewVisibilityCallback(this, 1))
+                            .into(productImageView);
                 } else {
                     productImageView.setImageResource(jp.bravevel.shopchannel.R.drawable.pic_thumb_noimage);
                 }
@@ -212,7 +210,7 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
     public final void onRetryRequired() {
         // Resubmits after login only if a submit was already started.
         if (!isLoginInProgress() && postStatus == POST_SUCCESS) {
-            submitReview();
+            submitPost();
         }
     }
 
@@ -233,7 +231,7 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
     }
 
     @Override
-    public final void onDiscardPost() {
+    public final void onDiscard() {
         showStopPostDialog(2);
     }
 
@@ -274,7 +272,7 @@ public class C0403PostConfirmActivity extends BaseActivity implements DiscardPos
         linkTextView.setMovementMethod(new TouchLinkMovementMethod());
     }
 
-    public final void submitReview() {
+    public final void submitPost() {
         // Marked before the request is sent, so a login retry can repeat the post.
         postStatus = POST_SUCCESS;
         cartEnabled = true;

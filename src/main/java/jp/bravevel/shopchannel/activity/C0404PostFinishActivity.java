@@ -158,7 +158,7 @@ public class C0404PostFinishActivity extends BaseActivity implements View.OnClic
 
         AppUtils.execute(new ApiRequestTask(getApplicationContext(), new ShopApiRequest(getApplicationContext(), params), new ResultHandler(this, 8)), new RecommendProdParams[0]);
         
-        d().a(this, new Callback(this,3));
+        getOnBackPressedDispatcher().addCallback(this, new Callback(this,3));
         OkHttpClient defaultOptions = ImageLoader.client;
         com.bumptech.glide.d_2.q(this, ReviewRegisterCompleteBannerJson.TYPE, "https://www.retailer.example/sn/review/review_regist_complete_banner.json", null, this, new ReviewBannerCallback(this, 0));
     }

@@ -8,29 +8,28 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import pager.PageListener;
 
 import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.R;
 
 /**
- * Banner pager container. imageViews holds one ImageView per page, and the selected state of these
+ * Banner pager container. pageIcons holds one ImageView per page, and the selected state of these
  * views marks the current page.
  */
 public class SsvBannersSwipe
 	extends LinearLayout
-    implements PageListener
+    implements ViewPager.OnPageChangeListener
 {
 	public final Context context;
-	public final ViewPager viewPager;
-	public final LinearLayout bannerLayout;
-	public final LinearLayout indexLayout;
+	public final ViewPager bannerPager;
+	public final LinearLayout bannerContainer;
+	public final LinearLayout pageIndicatorLayout;
 	
-	public OnClickListener clickListener;
-	public ArrayList imageViews = null;
-	public boolean autoSelect = true;
-	public int currentIndex = 0;
+	public OnClickListener bannerClickListener;
+	public ArrayList pageIcons = null;
+	public boolean showPageIndicator = true;
+	public int currentPage = 0;
 	
 	
 	
@@ -42,26 +41,26 @@ public class SsvBannersSwipe
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.ssv_banners_swipe_layout, this);
 		
-		bannerLayout = (LinearLayout) findViewById(R.id.iv_ll_ssv_layout);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		indexLayout = (LinearLayout) findViewById(R.id.ll_ssvggv_index_layout);
+		bannerContainer = (LinearLayout) findViewById(R.id.iv_ll_ssv_layout);
+		bannerPager = (ViewPager) findViewById(R.id.viewpager);
+		pageIndicatorLayout = (LinearLayout) findViewById(R.id.ll_ssvggv_index_layout);
 		
 		// Null when the inflated layout has no viewpager id. In that case the listener calls are
 		// skipped and no page callbacks arrive.
-		if (viewPager != null) {
-			viewPager.t(this);
-			viewPager.b(this);
+		if (bannerPager != null) {
+			bannerPager.removeOnPageChangeListener(this);
+			bannerPager.addOnPageChangeListener(this);
 		}
 		
 		// The list starts empty. Until entries are added, onPageSelected changes nothing.
-		imageViews = new ArrayList();
+		pageIcons = new ArrayList();
 	}
 	
 	
 	
 	public final void unbindPager() {
-		if (viewPager != null) {
-			viewPager.t(this);
+		if (bannerPager != null) {
+			bannerPager.removeOnPageChangeListener(this);
 		}
 	}
 	
@@ -75,7 +74,7 @@ public class SsvBannersSwipe
 	{
 		// The listener is only stored and never passed to super, so clicks on this layout itself
 		// do not reach it.
-		clickListener = listener;
+		bannerClickListener = listener;
 	}
 	
 
@@ -109,19 +108,19 @@ public class SsvBannersSwipe
 	@Override
 	public final void onPageSelected(int position)
 	{
-		// When autoSelect is false, page changes leave both the indicator and currentIndex
+		// When showPageIndicator is false, page changes leave both the indicator and currentPage
 		// untouched.
-		if (autoSelect)
+		if (showPageIndicator)
 		{
-			if (currentIndex != position && imageViews != null)
+			if (currentPage != position && pageIcons != null)
 			{
 				// Both indices must be inside the list. Otherwise nothing changes, including
-				// currentIndex, which then stays on the old page.
-				if (imageViews.size() > position && imageViews.size() > currentIndex)
+				// currentPage, which then stays on the old page.
+				if (pageIcons.size() > position && pageIcons.size() > currentPage)
 				{
-					((ImageView)imageViews.get(currentIndex)).setSelected(false);
-					((ImageView)imageViews.get(position)).setSelected(true);
-					currentIndex = position;
+					((ImageView)pageIcons.get(currentPage)).setSelected(false);
+					((ImageView)pageIcons.get(position)).setSelected(true);
+					currentPage = position;
 				}
 			}
 		}

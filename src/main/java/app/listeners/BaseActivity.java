@@ -116,6 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean loginRequested;
     /** A screen's own request is under way (the login and push-setting screens). */
     public boolean isRequesting;
+    /** A screen's root view, let go of in releaseView. */
+    public View drawerView;
     /** Set by a screen when its data failed to load; the version check then reloads on the retry path. */
     public boolean cartEnabled;
     public String userId;
@@ -124,6 +126,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public boolean isLoggedIn;
     public final MainHandler uiHandler = new MainHandler(Looper.getMainLooper(), this);
     public boolean isFirstStart = true;
+    /** Set when a result starts the next screen; the coming resume then reloads nothing. Cleared once resumed. */
+    public boolean resumingFromResult;
     /** False before super.onCreate keeps the frame out: the screen's layout is the window's. */
     public boolean applyDefaultLayout = true;
     /** The class name the cart button compares with the post screens (the cart then asks onPageReady). */
@@ -912,6 +916,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        resumingFromResult = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         AnalyticsTracker.pauseLifecycle();
@@ -1254,8 +1264,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected void handleActivityResult(int resultCode, Intent data) {
     }
 
-    /** Lets go of the frame's views when the screen is destroyed. */
+    /** Lets go of the frame's views when the screen is destroyed (the view a screen kept in drawerView). */
     protected void releaseView() {
+        jp.bravevel.shopchannel.utils.ViewUtils.releaseView(drawerView);
     }
 
     /** The version check found no update to force; the screen's data loads next. */
@@ -1362,8 +1373,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public void onRightButtonClick() {
     }
 
+    /** The title bar's list/grid button. */
     @Override
     public void showCart() {
+        onChangeTypeView();
+    }
+
+    public void onChangeTypeView() {
     }
 
     @Override
@@ -1375,6 +1391,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     // Names the screens call the members above by.
+
+    public final void showMessageDialog(CharSequence title, CharSequence message, String tag) {
+        showExceptionDialog(title, message, tag);
+    }
+
+    public final void showOkDialog() {
+        showExceptionDialog();
+    }
+
+    /** The screen's own load has ended. */
+    public void finishLoading() {
+        clearDisplayState();
+    }
+
+    /** The screen loads its data again (after a login or a page it opened came back). */
+    public void refreshPage() {
+        onLoginRequired();
+    }
 
     public void openCart() {
         onOpenCart();

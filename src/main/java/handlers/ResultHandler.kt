@@ -32,6 +32,7 @@ import app.listeners.ScrollToTopRunnable
 import app.listeners.TaskDispatcher
 import app.network.ActivityHooks
 import app.text.span.EventQueue
+import app.text.span.ViewFinder
 import app.text.span.OrientationCallback
 import app.text.span.UrlLinkMovementMethod
 import app.tracking.TrackingHelper
@@ -292,8 +293,8 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     searchOuter.loadingFlag.set(false)
                     searchOuter.clearDisplayState()
                     val DEFAULT_LIST = B0501NetOnlySearchActivity.DEFAULT_LIST
-                    AppLog.d("B0501NetOnlySearchActivity", "finish load first category: " + info.resultCode)
-                    val resultCode: Int = info.resultCode
+                    AppLog.d("B0501NetOnlySearchActivity", "finish load first category: " + info.status)
+                    val resultCode: Int = info.status
                     when {
                         // Result code 1 rebuilds the list from scratch: a section header with id
                         // "*SECTION_ID*" first, then the loaded items. A null list with code 1
@@ -338,7 +339,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 if (info == null) return
                 if (postOuter.destroyed) return
                 postOuter.clearDisplayState()
-                val postResultCode: Int = info.resultCode
+                val postResultCode: Int = info.status
                 when {
                     postResultCode == 3 -> {
                         val rsn = info.error.statusCode
@@ -380,7 +381,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 val finishActOuter = target as C0404PostFinishActivity
                 if (info == null || finishActOuter.destroyed) return
                 finishActOuter.clearDisplayState()
-                val finishActIc: Int = info.resultCode
+                val finishActIc: Int = info.status
                 // An error code returns quietly here: the display state is cleared but no error
                 // dialog is shown.
                 if (finishActIc == 3) return
@@ -423,7 +424,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 synchronized(atomicResult) {
                     guestOuter.loadingState.set(0)
                     guestOuter.clearDisplayState()
-                    if (info.resultCode == 3) {
+                    if (info.status == 3) {
                         guestOuter.cartEnabled = guestOuter.isRetryableError(info.error, null)
                         return
                     }
@@ -467,7 +468,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 if (nyOuter.destroyed) return
                 if (info != null) {
                     nyOuter.clearDisplayState()
-                    val nyIc: Int = info.resultCode
+                    val nyIc: Int = info.status
                     if (nyIc == 3) {
                         nyOuter.cartEnabled = nyOuter.isRetryableError(info.error, null)
                         return
@@ -662,7 +663,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 // onFinishLoading, and in every favorite callback below. Keeping that nesting
                 // order means no two of these paths take the pair in opposite order.
                 synchronized(srOuter.pendingFavorites) {
-                    val params = result.params as FavoriteParams?
+                    val params = result.source as FavoriteParams?
                     if (params == null) return
                     srOuter.pendingFavorites.remove(params.prodNo)
                     // A return of 2 from showErrorDialog queues the product number once and leaves
@@ -788,7 +789,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 val srOuter = target as SearchProductActivity
                 if (srOuter.destroyed) return
                 synchronized(srOuter.pendingFavorites) {
-                    val params = info.params as FavoriteParams?
+                    val params = info.source as FavoriteParams?
                     if (params == null) return
                     srOuter.pendingFavorites.remove(params.prodNo)
                     synchronized(srOuter.queuedFavorites) {
@@ -948,18 +949,18 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
      */
     private fun onFavoriteResult(requested: Any?, result: BaseResponseParser?) {
         if (result == null || (target as I0101HistoryActivity).destroyed) return
-        synchronized((target as I0101HistoryActivity).pendingFavorites) {
-            val params = result.params as FavoriteParams? ?: return
-            (target as I0101HistoryActivity).pendingFavorites.remove(params.prodNo)
-            if (result.resultCode == 3) {
-                (target as I0101HistoryActivity).favoriteErrorState =
+        synchronized((target as I0101HistoryActivity).favoriteInFlight) {
+            val params = result.source as FavoriteParams? ?: return
+            (target as I0101HistoryActivity).favoriteInFlight.remove(params.prodNo)
+            if (result.status == 3) {
+                (target as I0101HistoryActivity).loadState =
                     (target as I0101HistoryActivity).showErrorDialog(result.error, null)
                 // An error state of 2 queues the product once and sets cartEnabled. Other states
                 // keep the stored error state and return.
-                if ((target as I0101HistoryActivity).favoriteErrorState == 2) {
-                    synchronized((target as I0101HistoryActivity).queuedFavorites) {
-                        if (!(target as I0101HistoryActivity).queuedFavorites.contains(params.prodNo)) {
-                            (target as I0101HistoryActivity).queuedFavorites.add(params.prodNo)
+                if ((target as I0101HistoryActivity).loadState == 2) {
+                    synchronized((target as I0101HistoryActivity).pendingFavoriteIds) {
+                        if (!(target as I0101HistoryActivity).pendingFavoriteIds.contains(params.prodNo)) {
+                            (target as I0101HistoryActivity).pendingFavoriteIds.add(params.prodNo)
                         }
                     }
                     (target as I0101HistoryActivity).cartEnabled = true
@@ -969,7 +970,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             // On a false request, favoriteErrorState keeps its previous value.
             if (requested == null || !(requested as Boolean)) return
             (target as I0101HistoryActivity).showPopupMessage(R.string.H01_Register_Favorite_Success)
-            EventQueue.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
+            ViewFinder.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
             if (!(target as I0101HistoryActivity).favoriteProdNos.contains(params.prodNo)) {
                 (target as I0101HistoryActivity).favoriteProdNos.add(params.prodNo)
                 // Footer views are excluded from the count. With 10 children and 1 footer, indices
@@ -977,26 +978,26 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 for (i in 0 until
                         (target as I0101HistoryActivity).listView.childCount -
                         (target as I0101HistoryActivity).listView.footerViewsCount) {
-                    (target as I0101HistoryActivity).historyAdapter.updateFavoriteState(
+                    (target as I0101HistoryActivity).adapter.updateFavoriteState(
                         (target as I0101HistoryActivity).listView.getChildAt(i)
                     )
                 }
             }
-            (target as I0101HistoryActivity).favoriteErrorState = 0
+            (target as I0101HistoryActivity).loadState = 0
         }
     }
 
     private fun onFavoriteError(result: BaseResponseParser?) {
         if (result == null || (target as I0101HistoryActivity).destroyed) return
         (target as I0101HistoryActivity).cartEnabled = true
-        synchronized((target as I0101HistoryActivity).pendingFavorites) {
+        synchronized((target as I0101HistoryActivity).favoriteInFlight) {
             // The error state is reset and the product is queued before login is launched.
-            val params = result.params as FavoriteParams? ?: return
-            (target as I0101HistoryActivity).favoriteErrorState = 0
-            (target as I0101HistoryActivity).pendingFavorites.remove(params.prodNo)
-            synchronized((target as I0101HistoryActivity).queuedFavorites) {
-                if (!(target as I0101HistoryActivity).queuedFavorites.contains(params.prodNo)) {
-                    (target as I0101HistoryActivity).queuedFavorites.add(params.prodNo)
+            val params = result.source as FavoriteParams? ?: return
+            (target as I0101HistoryActivity).loadState = 0
+            (target as I0101HistoryActivity).favoriteInFlight.remove(params.prodNo)
+            synchronized((target as I0101HistoryActivity).pendingFavoriteIds) {
+                if (!(target as I0101HistoryActivity).pendingFavoriteIds.contains(params.prodNo)) {
+                    (target as I0101HistoryActivity).pendingFavoriteIds.add(params.prodNo)
                 }
             }
             (target as I0101HistoryActivity).launchLoginForResult()
@@ -1007,16 +1008,16 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
 
     private fun onFavoriteFailure(result: BaseResponseParser?) {
         if (result == null || (target as I0101HistoryActivity).destroyed) return
-        synchronized((target as I0101HistoryActivity).pendingFavorites) {
-            val params = result.params as FavoriteParams? ?: return
-            (target as I0101HistoryActivity).pendingFavorites.remove(params.prodNo)
-            (target as I0101HistoryActivity).favoriteErrorState =
+        synchronized((target as I0101HistoryActivity).favoriteInFlight) {
+            val params = result.source as FavoriteParams? ?: return
+            (target as I0101HistoryActivity).favoriteInFlight.remove(params.prodNo)
+            (target as I0101HistoryActivity).loadState =
                 (target as I0101HistoryActivity).showErrorDialog(result.error, null)
             // This mirrors the error branch of onFavoriteResult.
-            if ((target as I0101HistoryActivity).favoriteErrorState == 2) {
-                synchronized((target as I0101HistoryActivity).queuedFavorites) {
-                    if (!(target as I0101HistoryActivity).queuedFavorites.contains(params.prodNo)) {
-                        (target as I0101HistoryActivity).queuedFavorites.add(params.prodNo)
+            if ((target as I0101HistoryActivity).loadState == 2) {
+                synchronized((target as I0101HistoryActivity).pendingFavoriteIds) {
+                    if (!(target as I0101HistoryActivity).pendingFavoriteIds.contains(params.prodNo)) {
+                        (target as I0101HistoryActivity).pendingFavoriteIds.add(params.prodNo)
                     }
                 }
                 (target as I0101HistoryActivity).cartEnabled = true
@@ -1030,9 +1031,9 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
     private fun searchResultResult(info: Any?, result: BaseResponseParser?) {
         if (result == null || (target as SearchProductActivity).destroyed) return
         synchronized((target as SearchProductActivity).pendingFavorites) {
-            val params = result.params as FavoriteParams? ?: return
+            val params = result.source as FavoriteParams? ?: return
             (target as SearchProductActivity).pendingFavorites.remove(params.prodNo)
-            if (result.resultCode == 3) {
+            if (result.status == 3) {
                 // A dialog return of 2 queues the product. Any other return clears cartEnabled.
                 if ((target as SearchProductActivity).showErrorDialog(result.error, null) == 2) {
                     synchronized((target as SearchProductActivity).queuedFavorites) {

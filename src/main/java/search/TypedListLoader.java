@@ -3,7 +3,7 @@ package search;
 import android.content.Context;
 
 import app.common.ImageLoader;
-import app.common.JsonType;
+import app.common.HttpMethod;
 import app.dialog.ApiResponseCallback;
 import app.network.ApiTask;
 import app.ui2.ProgramPageView;
@@ -25,6 +25,8 @@ public final class TypedListLoader extends PagedLoader {
 
     public final int type;
     public Object  owner;
+    /** The history's text for an empty list, from its answer. */
+    public Object emptyMessage;
 
 
     @Override
@@ -97,7 +99,7 @@ public final class TypedListLoader extends PagedLoader {
                 }
                 if (this.requestParams != null) {
                     // 番組表取得
-                    JsonType jsonType = ProgramStyleTopProgramGuideJson.TYPE;
+                    HttpMethod jsonType = ProgramStyleTopProgramGuideJson.TYPE;
                     // owner is set only by the program-guide constructor.
                     androidx.lifecycle.LifecycleOwner viewOwner = (androidx.lifecycle.LifecycleOwner) this.owner;
                     ApiResponseCallback callback = new ApiResponseCallback(this, 2);

@@ -24,6 +24,7 @@ import jp.bravevel.shopchannel.models.ChildProdInfo;
 import jp.bravevel.shopchannel.models.IndicatedSize;
 import jp.bravevel.shopchannel.models.IndicatedSizeDetail;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
+import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
 import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.models.SetConfigDetail;
@@ -270,6 +271,18 @@ public final class ProductUtils {
      * sub size and pink when there are several prices. limitedView gets the label, offRateView the rate.
      * Views that get no text are hidden; a null view is skipped.
      */
+    /**
+     * A list cell's prices with its product's texts: the last-day message in lastDayView, the rest as
+     * bindPriceViewsForType with the product's limited label and off rate.
+     */
+    public static void bindPriceViews(Context context, List<ProdPrice> prices, TextView lastDayView, TextView limitedView,
+            TextViewStrike strikeView, TextView priceView, TextView offRateView, int layoutMode, ProdInfo info,
+            boolean showDoublePrice) {
+        AppUtils.setText(lastDayView, info == null ? null : info.limitedTimePriceMessageLastDay);
+        bindPriceViewsForType(context, prices, limitedView, strikeView, priceView, offRateView,
+                info == null ? null : info.limitedPriceLabel, layoutMode, info == null ? null : info.offRate);
+    }
+
     public static void bindPriceViewsForType(Context context, List<ProdPrice> prices, TextView limitedView,
             TextViewStrike strikeView, TextView priceView, TextView offRateView, String limitedLabel, int layoutMode,
             String offRate) {

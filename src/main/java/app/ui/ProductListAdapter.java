@@ -244,12 +244,12 @@ public final class ProductListAdapter extends ItemListAdapter {
                     // request.
                     holder.progressBar.setVisibility(View.VISIBLE);
 
-                    ((com.bumptech.glide.n_2) com.bumptech.glide.b_2
-                        .d(context)
-                        .l(image)
-                        .h(R.drawable.pic_thumb_noimage))
-                        .F(new ViewVisibilityCallback(holder, 7))
-                        .D(holder.image);
+                    com.bumptech.glide.Glide
+                        .with(context)
+                        .load(image)
+                        .error(R.drawable.pic_thumb_noimage)
+                        .listener(new ViewVisibilityCallback(holder, 7))
+                        .into(holder.image);
                 }
             }
 

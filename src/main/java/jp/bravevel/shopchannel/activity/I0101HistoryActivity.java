@@ -19,7 +19,7 @@ import api.BravevelApiRequest;
 
 import app.ui.ProductListAdapter;
 
-import callbacks.LoadListener;
+import listeners.LoadListener;
 
 import jp.bravevel.shopchannel.utils.AppLog;
 
@@ -75,8 +75,8 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
     public final void initViews() {
         super.initViews();
 
-        DEFAULT_PAGE_NAME = "BrowseHistoryList";// デフォルトのページ名を設定する
-        PAGE_CATEGORY = getString(R.string.SITE_CATALYST_I01_01);
+        defaultPageName = "BrowseHistoryList";// デフォルトのページ名を設定する
+        pageCategory = getString(R.string.SITE_CATALYST_I01_01);
 
         trackTitleBar(1, getString(R.string.I01_01_NaviTitleText));
         prodList = new ArrayList();
@@ -191,8 +191,8 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
 
     /** {@inheritDoc} */
     @Override
-    public final void onRefresh() {
-      if (isDestroyed) {
+    public final void onLoadStopped() {
+      if (destroyed) {
          return;
       }
        clearDisplayState();
@@ -206,8 +206,8 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
 
     /** {@inheritDoc} */
     @Override
-    public final void onError( ResponseError error) {
-      if (isDestroyed) {
+    public final void onLoadError( ResponseError error) {
+      if (destroyed) {
          return;
       }
       if (footerView != null) {
@@ -223,7 +223,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
 
     /** {@inheritDoc} */
     @Override
-    public final void onSessionExpired() {
+    public final void onLoadStarted() {
       // The footer spinner stays visible only if it already is, or if loadState is 2, the list has
       // rows and the loader can load more. Otherwise only the loading indicator is hidden. The
       // list and loader checks run only when loadState is 2.
@@ -244,9 +244,9 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
 
     /** {@inheritDoc} */
     @Override
-    public final void onLoadComplete(final int type, final String familynames) {
+    public final void onLoadFinished(final int type, final String familynames) {
         // Results that arrive after destroy, or before loadData created the loader, are dropped.
-        if(historyLoader == null || isDestroyed) {
+        if(historyLoader == null || destroyed) {
            return;
         }
         clearDisplayState();
@@ -262,7 +262,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
            // from 1 to 2, while a first load from 0 rows leaves it at 1.
            final int oldLen = prodList.size();
            prodList.clear();
-           ArrayList tmpList = historyLoader.cachedData;
+           ArrayList tmpList = historyLoader.dataList;
            if (tmpList != null && tmpList.size() > 0) {
               prodList.addAll(tmpList);
            }
@@ -431,7 +431,7 @@ public class I0101HistoryActivity extends BaseActivity implements LoadListener, 
           // starts over from page 1. Either way the flag is cleared.
           if (this.needsReload) {
              if (this.historyLoader != null) {
-                ArrayList cachedData = this.historyLoader.cachedData;
+                ArrayList cachedData = this.historyLoader.dataList;
                 if (cachedData != null && cachedData.size() != 0) {
                    AppLog.d("I0101HistoryActivity", "load more");
                    if (historyLoader != null) {

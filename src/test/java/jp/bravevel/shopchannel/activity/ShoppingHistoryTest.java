@@ -1,0 +1,41 @@
+package jp.bravevel.shopchannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.ProdInfo;
+
+/** The browsing history (side menu) and adding one of its products to the favourites, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingHistoryTest {
+
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void theViewedProductsShowLatestFirstAndOneIsAddedToTheFavourites() throws Exception {
+        ShoppingLogin.hanako(shop);
+        I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
+        shop.await(() -> history.prodList.size() == 3);
+        assertEquals("100004", ((ProdInfo) history.prodList.get(0)).getId());
+
+        SystemClock.sleep(2000);
+        View row = history.listView.getAdapter().getView(1, null, history.listView);
+        row.findViewById(R.id.b0601_item_fr_favorite).performClick();
+        shop.await(() -> history.favoriteProdNos.contains("100001"));
+        JSONArray wished = shop.server().userState(10000001L).getJSONArray("wishListProdList");
+        assertTrue(wished.toString(), wished.toString().contains("\"100001\""));
+    }
+}

@@ -21,7 +21,7 @@ class EventSender(private val store: PrefStore? = null) {
 
     fun send(event: AppEvent, callback: Any?) = post(event, callback)
 
-    fun send(record: EventRecord, callback: Any?) = post(AppEvent(record.category.eventName, JSONObject(record.values)), callback)
+    fun send(record: EventRecord, callback: Any?) = post(AppEvent(record.category.value, JSONObject(record.values)), callback)
 
     companion object {
         /** Sends the event through the SDK's sender, when KARTE is set up. */
@@ -39,7 +39,7 @@ class EventSender(private val store: PrefStore? = null) {
             val json = values ?: JSONObject()
             json.put("view_name", viewName).put("title", title)
             KarteApp.pageViewState.viewName = viewName
-            send(AppEvent(EventCategory.View.eventName, json), null)
+            send(AppEvent(EventCategory.View.value, json), null)
         }
     }
 }

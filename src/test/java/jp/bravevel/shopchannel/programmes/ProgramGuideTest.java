@@ -1,0 +1,45 @@
+package jp.bravevel.shopchannel.programmes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import app.ui2.ProgramPageView;
+import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
+
+/** The programme guide (D02) as the side menu opens it: today's page lists today's programmes. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramGuideTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void opensOnTodayAndListsItsProgrammes() throws Exception {
+        // Opened from another screen of the app (the side menu's startActivity), so no version check runs first.
+        MyApplication.isWebview = true;
+        D02ProgramListActivity screen = Robolectric.buildActivity(D02ProgramListActivity.class, new Intent()).setup().get();
+        shop.await(() -> page(screen) != null && !page(screen).detailItems.isEmpty());
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(today, page(screen).getCurrentDate());
+        // The day's programmes by date (procDiv 0); a neighbouring day is fetched after it.
+        assertEquals(today, shop.server().requests("/tv/program/search").get(0).param("onAirDay"));
+        assertEquals("0", shop.server().requests("/tv/program/search").get(0).param("procDiv"));
+        assertTrue(page(screen).listView.getAdapter().getCount() > page(screen).detailItems.size());
+    }
+
+    private static ProgramPageView page(D02ProgramListActivity screen) {
+        return screen.pagerAdapter == null ? null : (ProgramPageView) screen.pagerAdapter.pageCache.get(screen.pagerAdapter.currentPage);
+    }
+}

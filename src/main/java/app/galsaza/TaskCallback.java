@@ -90,7 +90,7 @@ public final class TaskCallback implements OnShownListener, FragmentResultListen
                 return null;
             case 6:
                 // An IOException that failed the task is rethrown directly by getResult.
-                Bundle response = (Bundle)task.getResult(IOException.class);
+                Bundle response = (Bundle) ((Task<?>) task).getResult(IOException.class);
 
                 String token;
                 if (response == null) {

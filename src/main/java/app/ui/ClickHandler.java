@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (dispatcher != null) {
                     String value = filterAdapter.selectedValue;
                     DraneBexFilterActivity activity = (DraneBexFilterActivity) dispatcher.owner;
-                    DraneBexFilterJson.Filter filter = (DraneBexFilterJson.Filter) dispatcher.payload;
+                    DraneBexFilterJson.Filter filter = (DraneBexFilterJson.Filter) dispatcher.arg;
                     // The selection is stored under the filter's key.
                     activity.selectedConditions.put(filter.key, value);
                 }

@@ -1,0 +1,48 @@
+package jp.bravevel.shopchannel.activity.dranebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+
+/**
+ * The staff start list screens as their callers start them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraneBexListScreensTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void sortShowsTheServersOrdersAndReturnsThePickedOne() {
+        // The styling list's sort button: sort kind 0 and the order it shows now.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexSortActivity.class)
+                .putExtra("sortKind", 0).putExtra("selectedSortCondition", "1");
+        DraneBexSortActivity screen = Robolectric.buildActivity(DraneBexSortActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewSortList);
+        shop.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView second = list.getChildAt(1).findViewById(R.id.textViewItem);
+        assertEquals("人気順", second.getText().toString());
+        list.getChildAt(1).findViewById(R.id.linearLayoutItem).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("selectedSortCondition"));
+        assertNotNull(shop.server().lastRequest("/sn/ss/stylingSort.json"));
+    }
+}

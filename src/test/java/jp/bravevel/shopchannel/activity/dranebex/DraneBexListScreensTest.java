@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -44,5 +46,19 @@ public class DraneBexListScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("selectedSortCondition"));
         assertNotNull(shop.server().lastRequest("/sn/ss/stylingSort.json"));
+    }
+
+    @Test
+    public void profileListShowsTheCastTheTopScreenAsksFor() {
+        // The top screen's cast button sends its value as castguest.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("castguest", "cast");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexProfileListActivity.class)
+                .putExtra("profileListParams", params);
+        DraneBexProfileListActivity screen = Robolectric.buildActivity(DraneBexProfileListActivity.class, intent).setup().get();
+        shop.await(() -> screen.profiles.size() == 2);
+        assertEquals("cast", shop.server().lastRequest("/product/ssprofile/list").param("castguest"));
+        assertEquals("1", shop.server().lastRequest("/product/ssprofile/list").param("page"));
+        assertEquals("S001", ((jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson.ProfileInfo) screen.profiles.get(0)).profileId);
     }
 }

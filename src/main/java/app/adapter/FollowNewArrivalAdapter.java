@@ -63,7 +63,7 @@ public final class FollowNewArrivalAdapter extends BaseAdapter2
         image.setImageDrawable(null);
         viewHolder.imageRequest = d_2.o(context, item.profileImgM, ViewTreeLifecycleOwner.get(view), new MultiResultCallback(3, viewHolder, context));
 
-        TextView textView = (TextView) binding.name;
+        TextView textView = (TextView) binding.textViewName;
         textView.setText(item.profileName);
 
         TextView postDay = (TextView) binding.postDay;

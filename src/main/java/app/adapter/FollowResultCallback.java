@@ -76,7 +76,7 @@ public final class FollowResultCallback implements Function4 {
                     try {
 
                         DraneBexFollowRegisterJson json2 = (DraneBexFollowRegisterJson) new JsonParser()
-                                .fromJson(DraneBexFollowRegisterJson.class, (String) body);
+                                .parse(DraneBexFollowRegisterJson.class, (String) body);
                         draneBexFollowJson = json2;
 
                     } catch (Exception e2) {
@@ -92,7 +92,7 @@ public final class FollowResultCallback implements Function4 {
 
                     host.enabledRows[position] = true;
 
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     button.setText(R.string.staff_start_common_follow_button_followed);
                     button.setTextColor(Color.parseColor("#2f2f2f"));
                     button.setBackgroundResource(R.drawable.staff_start_followed_button);
@@ -105,7 +105,7 @@ public final class FollowResultCallback implements Function4 {
                     }
 
                     if ("0".equals(draneBexFollowJson.statusCode)){
-                        FollowParamMap paramMap = new FollowParamMap();
+                        ProfileIdParamMap paramMap = new ProfileIdParamMap();
                         paramMap.put("&&events", "event83");
                         paramMap.put("prop72",
                                 ((DraneBexFollowListJson.Follow) host.follows.get(position)).profileId);
@@ -157,7 +157,7 @@ public final class FollowResultCallback implements Function4 {
                     try {
 
                         DraneBexFollowDeleteJson json2 = (DraneBexFollowDeleteJson) new JsonParser()
-                                .fromJson(DraneBexFollowDeleteJson.class, (String) body);
+                                .parse(DraneBexFollowDeleteJson.class, (String) body);
                         draneBexFollowDeleteJson2 = json2;
 
                     } catch (Exception e2) {
@@ -173,7 +173,7 @@ public final class FollowResultCallback implements Function4 {
                 if ("0".equals(draneBexFollowDeleteJson2.statusCode) || "1".equals(draneBexFollowDeleteJson2.statusCode)) {
                     host.enabledRows[position] = false;
 
-                    View itemView2 = holder.a;
+                    View itemView2 = holder.itemView;
                     button3.setText(R.string.staff_start_common_follow_button_follow);
                     // -1 is the colour int 0xFFFFFFFF, opaque white.
                     button3.setTextColor(-1);

@@ -212,7 +212,7 @@ public class DraneBexFollowListActivity extends BaseActivity {
                                                             binding = new FollowListBinding(scrollView, buttonDraneBexTab, linearLayoutFollowAtLeastOne, linearLayoutFollowZero, linearLayoutNewArrival, linearLayoutNewPost, linearLayoutTitle, linearLayoutRecentProgram, recyclerViewFollowList, recyclerViewNewPostList, recyclerViewRecentProgramList, textViewCautionText, textViewIntroductionText);
                                                             setContentView(scrollView);
                                                             trackTitleBar(5, getString(R.string.staff_start_follow_list_title));
-                                                            titleBarView.iconImage.setImageResource(R.drawable.staff_start_top_people_tab);
+                                                            titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
                                                             AbstractMap params = new ParamMap();
                                                             params.put("channel", "ap/SS_followlist/");
                                                             params.put("prop1", "SS フォローリスト");

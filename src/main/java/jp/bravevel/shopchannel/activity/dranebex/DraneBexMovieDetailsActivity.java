@@ -449,7 +449,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
         trackTitleBar(5, getString(R.string.staff_start_movie_details_title));
 
         // タブアイコン設定
-        titleBar.imageViewTab.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
     /**

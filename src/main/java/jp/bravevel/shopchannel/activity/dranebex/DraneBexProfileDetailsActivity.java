@@ -454,7 +454,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(R.string.staff_start_profile_details_title));
-        titleBarBinding.imageViewIcon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(R.string.staff_start_styling_details_title));
-        titleBarView.imageViewIcon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
 

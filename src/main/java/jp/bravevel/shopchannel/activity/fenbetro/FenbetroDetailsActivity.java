@@ -83,7 +83,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
         setContentView(root);
 
         trackTitleBar(5, getString(R.string.fenbetro_details_title));
-        titleBarView.imageViewIcon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
 
         ExtraParams param = new ExtraParams();
         param.put("channel", "ap/SS_vsmdetail/");

@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.common.HttpMethod;
+import com.bumptech.glide.d_2;
+import jp.bravevel.shopchannel.activity.K01LoginActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,5 +65,36 @@ public class DraneBexListScreensTest {
         assertEquals("cast", shop.server().lastRequest("/product/ssprofile/list").param("castguest"));
         assertEquals("1", shop.server().lastRequest("/product/ssprofile/list").param("page"));
         assertEquals("S001", ((jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson.ProfileInfo) screen.profiles.get(0)).profileId);
+    }
+
+    @Test
+    public void followListAsksForLoginThenShowsTheFollowedStaff() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexFollowListActivity.class);
+        DraneBexFollowListActivity loggedOut = Robolectric.buildActivity(DraneBexFollowListActivity.class, intent).setup().get();
+        shop.await(() -> shadowOf(loggedOut).peekNextStartedActivity() != null);
+        assertEquals(K01LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        HashMap<String, String> login = new HashMap<>();
+        login.put("emailAddress", "hanako@example.com");
+        login.put("password", "hanako1234");
+        send("https://api.retail.example/user/login", login);
+        HashMap<String, String> follow = new HashMap<>();
+        follow.put("profileId", "S002");
+        send("https://api.retail.example/user/ssfollow/reg", follow);
+        DraneBexFollowListActivity screen = Robolectric.buildActivity(DraneBexFollowListActivity.class, intent).setup().get();
+        shop.await(() -> screen.binding.recyclerViewFollowList.getAdapter() != null);
+        // Her earlier follow and the new one.
+        assertEquals(2, screen.binding.recyclerViewFollowList.getAdapter().getItemCount());
+        assertEquals("S002", screen.followListJson.followList.get(1).profileId);
+    }
+
+    // One POST through the app's request layer (its session cookie included), waited for.
+    private void send(String url, HashMap<String, String> params) {
+        AtomicBoolean done = new AtomicBoolean();
+        d_2.q(RuntimeEnvironment.getApplication(), HttpMethod.POST, url, params, null, (request, code, text, error) -> {
+            done.set(true);
+            return null;
+        });
+        shop.await(done::get);
     }
 }

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.google.android.material.chip.Chip;
 
 import jp.bravevel.shopchannel.activity.K02RegisterActivity;
 
@@ -23,7 +22,7 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
     }
 
     /**
-     * Kinds 0 to 2 need a K02RegisterActivity as target and any other kind needs a Chip. A wrong
+     * Kinds 0 to 2 need a K02RegisterActivity as target; other kinds do nothing. A wrong
      * type throws on the cast.
      */
     @Override
@@ -67,13 +66,6 @@ public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeL
                     ((K02RegisterActivity)this.target).getClass();
                 }
                 break;
-            // For a Chip the event is forwarded to the chip's listener n. If none is set, the
-            // change is dropped.
-            default:
-                CompoundButton.OnCheckedChangeListener listener = ((Chip)this.target).n;
-                if (listener != null) {
-                    listener.onCheckedChanged(button, checked);
-                }
         }
     }
 }

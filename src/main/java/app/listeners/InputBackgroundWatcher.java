@@ -31,6 +31,6 @@ public final class InputBackgroundWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Runs on every change, so clearing the field turns it pink immediately.
-        this.field.setBackground(j3.a_2.getDrawable(this.activity, charSequence.length() > 0 ? R.drawable.k03_01_register_input_form_white : R.drawable.k03_01_register_input_form_pink));
+        this.field.setBackground(androidx.core.content.ContextCompat.getDrawable(this.activity, charSequence.length() > 0 ? R.drawable.k03_01_register_input_form_white : R.drawable.k03_01_register_input_form_pink));
     }
 }

@@ -35,13 +35,13 @@ public final class RegisterClickListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    activity.startRegister();
+                    activity.submitRegistration();
                 }
                 break;
             }
             case 1: {
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    activity.startRegister();
+                    activity.submitRegistration();
                 }
                 break;
             }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import handlers.ResultHandler;
 import jp.bravevel.shopchannel.activity.K0301RegisterConfirmActivity;
-import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import app.text.span.ViewFinder;
 
 /**
@@ -34,7 +33,7 @@ public final class RegisterConfirmClickListener2 implements View.OnClickListener
                     break;
                 mark = K0301RegisterConfirmActivity.initialIndex;
                 activity.hideKeyboardIfFocused();
-                final Intent intent = new Intent(activity, TopTabViewPagerActivity.class);
+                final Intent intent = new Intent().setClassName(activity, "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity");
                 // If the top screen is already in the task, the activities above it are closed
                 // instead of stacking a new screen on them.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -47,7 +46,7 @@ public final class RegisterConfirmClickListener2 implements View.OnClickListener
                     break;
                 mark = K0301RegisterConfirmActivity.initialIndex;
                 activity.hideKeyboardIfFocused();
-                final Intent iTop = new Intent(activity, TopTabViewPagerActivity.class);
+                final Intent iTop = new Intent().setClassName(activity, "jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity");
                 iTop.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(iTop);
                 activity.finish();

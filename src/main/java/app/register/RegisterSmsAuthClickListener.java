@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import app.login.sms.ParamMap;
 
@@ -54,7 +54,7 @@ public final class RegisterSmsAuthClickListener implements View.OnClickListener 
                 if (ViewFinder.isClickAllowed(2000)) {
                     AbstractMap eventMap = new ParamMap();
                     eventMap.put("&&events", "event92");
-                    Analytics.trackAction("SMSAuth", eventMap);
+                    AnalyticsTracker.trackAction("SMSAuth", eventMap);
                     registerSmsAuthActivity.hideLoadingIndicator();
                     StringBuilder sb = new StringBuilder();
                     // Empty fields are skipped, so a partly filled code is sent shorter. For
@@ -81,7 +81,7 @@ public final class RegisterSmsAuthClickListener implements View.OnClickListener 
                     registerSmsAuthActivity.resendTimer.start();
                     AbstractMap eventMap = new ParamMap();
                     eventMap.put("&&events", "event93");
-                    Analytics.trackAction("SMSResend", eventMap);
+                    AnalyticsTracker.trackAction("SMSResend", eventMap);
                     registerSmsAuthActivity.hideLoadingIndicator();
                     AbstractMap paramMap = new ParamMap();
                     paramMap.put("transitionSource", "1");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import app.login.sms.ParamMap;
 
@@ -45,7 +45,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 if (ViewFinder.isClickAllowed(2000)) {
                     AbstractMap eventMap = new ParamMap();
                     eventMap.put("&&events", "event91");
-                    Analytics.trackAction("SMSSend", eventMap);
+                    AnalyticsTracker.trackAction("SMSSend", eventMap);
                     registerSmsSendActivity.hideLoadingIndicator();
                     AbstractMap paramMap = new ParamMap();
                     // These are the same parameters as the resend path: source "1" and the number

@@ -2,7 +2,7 @@ package jp.bravevel.shopchannel.activity;
 
 import app.listeners.InputTextWatcher;
 import app.listeners.SpinnerItemSelectedListener;
-import listeners.ParamMap;
+import app.listeners.ParamMap;
 import app.listeners.RegisterClickListener;
 import app.listeners.RegisterSmsResultCallback;
 import app.listeners.ActionClickListener;

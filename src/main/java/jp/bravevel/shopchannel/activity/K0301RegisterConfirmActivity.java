@@ -261,7 +261,7 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Kept locally for the text watcher attached at the end of onCreate.
-        EditText passwordEditText = (EditText) binding7.passwordEditText;
+        EditText passwordEditText = (EditText) binding7.dividerL;
 
         trackTitleBar(initialIndex, getString(R.string.K03_01_NavigatorTitle));
 
@@ -413,8 +413,8 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
      * Does nothing unless the password field has focus.
      */
     public final void hideKeyboardIfFocused() {
-        if (((EditText) binding7.passwordEditText).isFocused()) {
-            AppUtils.hideKeyboard(((EditText) binding7.passwordEditText).getWindowToken());
+        if (((EditText) binding7.dividerL).isFocused()) {
+            AppUtils.hideKeyboard(((EditText) binding7.dividerL).getWindowToken());
         }
     }
 
@@ -429,7 +429,7 @@ public class K0301RegisterConfirmActivity extends BaseActivity {
         // Re-reads "dispFlag" from the intent. Outside that mode the password is explicitly null,
         // never the field's text.
         if (getIntent().getBooleanExtra("dispFlag", false)) {
-            password = ((EditText) binding7.passwordEditText).getText().toString();
+            password = ((EditText) binding7.dividerL).getText().toString();
         } else {
             password = null;
         }

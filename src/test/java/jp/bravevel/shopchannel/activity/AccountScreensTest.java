@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
+import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
 
 /** The account part's settings, notice and registration screens against the stand-in server. */
@@ -34,12 +39,50 @@ public class AccountScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private void logIn() {
+    /** A tap that the app's 2-second double-tap guard (ViewFinder) lets through. */
+    private static void tap(View view) {
+        try {
+            Field last = ViewFinder.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private K01LoginActivity logIn(String id, String password) {
         K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
-        login.mEdtTxtUserId.setText("hanako@example.com");
-        login.mEdtTxtPassword.setText("hanako1234");
+        login.mEdtTxtUserId.setText(id);
+        login.mEdtTxtPassword.setText(password);
         login.findViewById(R.id.k01_login_bt_login).performClick();
+        return login;
+    }
+
+    private void logIn() {
+        K01LoginActivity login = logIn("hanako@example.com", "hanako1234");
         shop.await(login::isFinishing);
+    }
+
+    @Test
+    public void aLoginThatAsksForSmsSendsACodeAndLogsInWithIt() {
+        K01LoginActivity login = logIn("taro@example.com", "taro5678");
+        shop.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginSmsSendActivity send = Robolectric.buildActivity(LoginSmsSendActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        tap(send.findViewById(R.id.buttonSendSms));
+        shop.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        LoginSmsAuthActivity auth = Robolectric.buildActivity(LoginSmsAuthActivity.class,
+                shadowOf(send).getNextStartedActivity()).setup().get();
+        String code = shop.server().lastSmsCode();
+        for (int i = 0; i < 6; i++) {
+            auth.codeFields.get(i).setText(code.substring(i, i + 1));
+        }
+        tap(auth.binding.button);
+        shop.await(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertEquals(code, shop.server().lastRequest("/user/smsauth/auth").param("authCd"));
     }
 
     private static void tapRow(F01MyAccountActivity screen, String title) {

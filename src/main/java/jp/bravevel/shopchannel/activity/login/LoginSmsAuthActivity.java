@@ -129,7 +129,7 @@ public class LoginSmsAuthActivity extends BaseActivity {
                                                             setContentView(layout);
 
                                                             trackTitleBar(2, getString(R.string.login_sms_auth_title));
-                                                            ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                                                            ((DrawerLayout) super.binding.childView).setDrawerLockMode(1);
                                                             // The register code screen sends the same page keys,
                                                             // so these values alone do not tell login from
                                                             // registration.

@@ -66,7 +66,7 @@ public class LoginSmsSendActivity extends BaseActivity {
                     // The layout root must be a LinearLayout, or this cast fails.
                     setContentView((LinearLayout) root);
                     trackTitleBar(2, getString(R.string.login_sms_send_title));
-                    ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                    ((DrawerLayout) super.binding.childView).setDrawerLockMode(1);
                     // The register send screen sends the same page keys.
                     AbstractMap hashMap = new ParamMap();
                     hashMap.put("channel", "ap/SMS_Send/");

@@ -125,7 +125,7 @@ public class RegisterSmsAuthActivity extends BaseActivity {
                                                                     textViewResendInterval, textViewResendSms, 1);
                                                             setContentView(layout);
                                                             trackTitleBar(2, getString(R.string.register_sms_auth_title));
-                                                            ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                                                            ((DrawerLayout) super.binding.childView).setDrawerLockMode(1);
 
                                                             // These are the same page keys as the login code
                                                             // screen.

@@ -76,7 +76,7 @@ public class RegisterSmsSendActivity extends BaseActivity {
                             buttonSendSms, editTextPhoneNumber, textViewRegisterInfo, 26);
                     setContentView(layout);
                     trackTitleBar(2, getString(R.string.register_sms_send_title));
-                    ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                    ((DrawerLayout) super.binding.childView).setDrawerLockMode(1);
                     AbstractMap hashMap = new ParamMap();
                     hashMap.put("channel", "ap/SMS_Send/");
                     hashMap.put("prop1", "SMS送信");

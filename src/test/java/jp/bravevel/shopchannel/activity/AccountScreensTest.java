@@ -118,6 +118,37 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registrationLooksUpTheZipConfirmsAndRegistersTheMember() {
+        K02RegisterActivity form = Robolectric.buildActivity(K02RegisterActivity.class).setup().get();
+        form.views.inputL.setText("1500001");
+        shop.await(() -> form.addressList != null && form.views.spinner.isEnabled());
+        assertEquals("1500001", shop.server().lastRequest("/sn/AddressInfoGetAPIZipSearch.jsn").param("zip"));
+        form.views.spinner.setSelection(1);
+        form.views.inputB.setText("new@example.com");
+        form.views.inputA.setText("new@example.com");
+        form.views.inputC.setText("newpass123");
+        form.views.inputJ.setText("佐藤");
+        form.views.inputI.setText("一郎");
+        form.views.inputF.setText("サトウ");
+        form.views.inputE.setText("イチロウ");
+        form.views.inputG.setText("1-2-3");
+        form.views.inputK.setText("0312345678");
+        form.views.inputD.setText("19900101");
+        form.views.checkB.setChecked(true);
+        tap(form.views.buttonA);
+        shop.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        K0301RegisterConfirmActivity confirm = Robolectric.buildActivity(K0301RegisterConfirmActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        tap(confirm.binding7.dividerK);
+        shop.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent finish = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(K0302RegisterFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertTrue(shop.server().data().userByLogin("new@example.com") != null);
+    }
+
+    @Test
     public void thePasswordSettingTogglesWhetherTheLoginKeepsThePassword() {
         PasswordSetting screen = Robolectric.buildActivity(PasswordSetting.class).setup().get();
         assertTrue(screen.findViewById(R.id.save_password_setting).isSelected());

@@ -153,7 +153,7 @@ public class NoticeFragment extends BaseTopFragment {
             } else {
 
                 NoticeAdapter adapter = new NoticeAdapter();
-                adapter.clickHandler = new TopItemHandler(this, 2);
+                adapter.onItemClick = new TopItemHandler(this, 2);
                 // The adapter gets a sorted copy, and itemList keeps insertion order. The size
                 // check below does not depend on order.
                 adapter.items = LazyStream.of(itemList).sorted(new BannerNoticeComparator(1)).toList();

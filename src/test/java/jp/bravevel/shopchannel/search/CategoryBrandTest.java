@@ -75,11 +75,17 @@ public class CategoryBrandTest {
     }
 
     @Test
-    public void aBrandOfACategorySearchesItsProducts() {
+    public void theBrandsOfACategoryNarrowByKeywordAndOneSearchesItsProducts() {
         B0401CategoryBrandActivity categories = open(B0401CategoryBrandActivity.class, new Intent());
         shop.await(() -> rows(categories) > 2);
         B0402BrandSearchActivity brands = open(B0402BrandSearchActivity.class, tap(categories, "ファッション"));
         shop.await(() -> brands.listView.getAdapter() != null && brands.listView.getAdapter().getCount() > 0);
+        brands.onSuggest("ノース");
+        shop.await(() -> brands.listView.getAdapter().getCount() == 1);
+        assertEquals("ノースクラウド", ((RootItem) brands.listView.getAdapter().getItem(0)).getName());
+        assertEquals(android.view.View.GONE, brands.indexSelector.getVisibility());
+        brands.onSuggest("");
+        shop.await(() -> brands.listView.getAdapter().getCount() > 1);
         Intent results = tap(brands, "アーバンリーフ");
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("B001", params.getBrandCode());

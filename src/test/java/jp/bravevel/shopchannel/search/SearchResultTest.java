@@ -94,4 +94,16 @@ public class SearchResultTest {
         assertEquals("00005", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("colorCode"));
         assertEquals(View.VISIBLE, screen.naviCheckedIcon.getVisibility());
     }
+
+    @Test
+    public void aWebConditionSearchAsksTheConditionListThenItsRecommendations() {
+        SearchProdParams params = new SearchProdParams();
+        params.setPreview(0);
+        params.setWebcondId("kikanP");
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class, search(params)).setup().get();
+        shop.await(() -> screen.productList.size() == 5 && screen.recommendProd != null);
+        assertEquals("kikanP", shop.server().lastRequest("/product/prodlist/condid").param("webcondId"));
+        assertEquals("5", shop.server().lastRequest("/product/recommendset").param("displayMode"));
+        assertTrue(shop.server().lastRequest("/product/recommendset").param("prodNoList").startsWith("100001,"));
+    }
 }

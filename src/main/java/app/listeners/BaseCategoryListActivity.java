@@ -713,12 +713,12 @@ public abstract class BaseCategoryListActivity extends BaseActivity implements
 
 	@Override
 	public final void onRegisterResult(int resultCode, Intent data) {
-		// On RESULT_OK the returned intent is started in place of this screen and this activity
-		// finishes. A cancel that carries data only restores the brand selection and the header
-		// check mark.
+		// On RESULT_OK the brand list's choice goes back to this screen's caller (the filter) and
+		// this activity finishes. A cancel that carries data only restores the brand selection and
+		// the header check mark.
 		if (resultCode == RESULT_OK) {
 			resumingFromResult = true;
-			startActivity(data);
+			setResult(RESULT_OK, data);
 			finish();
 			return;
 		}

@@ -106,4 +106,20 @@ public class SearchResultTest {
         assertEquals("5", shop.server().lastRequest("/product/recommendset").param("displayMode"));
         assertTrue(shop.server().lastRequest("/product/recommendset").param("prodNoList").startsWith("100001,"));
     }
+
+    @Test
+    public void swipingAGridCardsImagesLoadsAllTheProductsImages() {
+        SearchProductActivity screen = keywordSearch("カーディガン");
+        screen.findViewById(R.id.title_bar_iv_type_view).performClick();
+        android.view.View row = screen.gridAdapter.getView(0, null, screen.gridView);
+        androidx.viewpager.widget.ViewPager pager = row.findViewById(R.id.b0601_item_image_vp);
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        shop.await(() -> !screen.imageLoading && screen.productList.get(0).getProdImgList() != null);
+        assertEquals("100001", shop.server().lastRequest("/sn/ProdImageGetAPIExecute.jsn").param("prodNo"));
+        assertEquals(screen.productList.get(0).getProdImgList().size(), pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().getCount() > 1);
+    }
 }

@@ -21,6 +21,6 @@ public final class HandlerScheduler extends Scheduler {
     }
 
     public final Worker createWorker() {
-        return new HandlerWorker(this);
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.from(handler.getLooper()).createWorker();
     }
 }

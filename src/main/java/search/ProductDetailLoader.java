@@ -30,7 +30,7 @@ import api.ShopApiRequest;
 import api.BravevelApiRequest;
 import com.bumptech.glide.d_2;
 import app.common.ImageLoader;
-import json.JsonType;
+import app.common.HttpMethod;
 import app.network.ApiRequestTask;
 import app.network.ApiTask;
 import app.dialog.ApiResponseCallback;
@@ -79,7 +79,7 @@ public final class ProductDetailLoader
 
   public ResponseError        responseError;
 
-  public String               responseText;
+  public String               pendingText;
 
   public final ProductDetailBaseActivity listener;
 
@@ -125,7 +125,7 @@ public final class ProductDetailLoader
     params.setReqPrNo(prodId);
     params.setSpMsgWebViewFlg("1");
     final BaseResponseParser parser = new ProdDetailParser(context, params);
-    parser.loadType = 2;
+    parser.type = 2;
     AppUtils.execute(new ApiTask(context, parser, new ProductDetailCallback(this,
         5)), new ProdDetailParams[0]);
   }
@@ -166,7 +166,7 @@ public final class ProductDetailLoader
       busyCount.set(3072);
       if (listener != null)
       {
-        listener.showLoading();
+        listener.showLoadingIndicator();
         this.cartParams = cartParams;
         AppUtils.execute(new ApiRequestTask(context, new ShopApiRequest(context,
             cartParams, 8),
@@ -225,10 +225,10 @@ public final class ProductDetailLoader
       if (listener != null)
       {
         displayMode = DISP_PROD_DETAIL_CATCH_COMMENT_RECOMMEND_PROD;
-        listener.showLoading();
+        listener.showLoadingIndicator();
 
         final BaseResponseParser parser = new BravevelApiRequest(context, null, 26);
-        parser.loadType = 2;
+        parser.type = 2;
 
         final ProductDetailCallback callback = new ProductDetailCallback(
             this, 4);
@@ -261,7 +261,7 @@ public final class ProductDetailLoader
       if (listener != null)
       {
         prodNo = prodId;
-        listener.showLoading();
+        listener.showLoadingIndicator();
 
         // PROD_DETAIL
         loadProdDetail(prodId);
@@ -289,7 +289,7 @@ public final class ProductDetailLoader
 
         // Recommended product sets
         final Context context = this.context;
-        final JsonType type = ProductRecommendSetMultipleJson.TYPE;
+        final HttpMethod type = ProductRecommendSetMultipleJson.TYPE;
         final AbstractMap map = new StringParamMap();
         map.put("displayMode", displayMode);
         map.put("prodNoList", prodNo);
@@ -369,7 +369,7 @@ public final class ProductDetailLoader
 
       if (listener != null && dispatched)
       {
-        listener.showLoading();
+        listener.showLoadingIndicator();
       }
 
       // Cleared so a later call does not replay the same steps.
@@ -389,7 +389,7 @@ public final class ProductDetailLoader
       busyCount.set(LOAD_TYPE_DELETE_PROD_NOTIFICATION);
       if (listener != null)
       {
-        listener.showLoading();
+        listener.showLoadingIndicator();
         this.notificationParams = notificationParams;
         AppUtils.execute(new ApiRequestTask(context, new ShopApiRequest(context,
             notificationParams, 7),

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.AppHelpers;
+import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.RootItem;
 
 import com.bumptech.glide.Glide;
@@ -181,6 +182,38 @@ public class AppUtils implements CookieJar {
             ids.add(item.getId());
         }
         return TextUtils.join(",", ids);
+    }
+
+    /** The badge of a product's special-sale kind (SSV, GGV, net SSV/GGV, ...); null for a kind without one. */
+    public static android.graphics.drawable.Drawable getSsvKindDrawable(Context context, int ssvKind) {
+        int res;
+        switch (ssvKind) {
+            case 0: res = R.drawable.weeklypush_banner; break;
+            case 1: res = R.drawable.img_list_ssv; break;
+            case 3: res = R.drawable.img_list_ggv; break;
+            case 7: res = R.drawable.img_list_netssv; break;
+            case 8: res = R.drawable.img_list_netggv; break;
+            case 9: res = R.drawable.sdays_banner; break;
+            case 11: res = R.drawable.ssv_advance_reservation_banner; break;
+            case 50: res = R.drawable.img_list_hpv; break;
+            case 51: res = R.drawable.monthlypush_banner; break;
+            default: return null;
+        }
+        return context.getDrawable(res);
+    }
+
+    /** The names of the picked items joined with "、", as a screen title. */
+    public static String joinNames(List<RootItem> items) {
+        ArrayList<String> names = new ArrayList<>();
+        for (RootItem item : items) {
+            names.add(item.getName());
+        }
+        return join(names, "、");
+    }
+
+    /** A text that may already be one part: itself, or "" for none. */
+    public static String join(String text, String separator) {
+        return text == null ? "" : text;
     }
 
     public static String replaceString(String text, String target) {

@@ -78,49 +78,10 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 ((ProdIconLayout) this.target).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
-            case 4:
-                ArrayList menus = ((n.f_2) this.target).m;
-                if (((n.f_2) this.target).b() && menus.size() > 0 && !((n.e_2) menus.get(0)).a.M) {
-                    if (((n.f_2) this.target).C == null || !((n.f_2) this.target).C.isShown()) {
-                        ((n.f_2) this.target).dismiss();
-                        return;
-                    }
-                    Iterator<n.e_2> it = ((ArrayList<n.e_2>) menus).iterator();
-                    while (it.hasNext()) {
-                        it.next().a.f();
-                    }
-                    return;
-                }
-                return;
-            case 5:
-                o.w1_2 popup = ((n.c0_2) this.target).m;
-                if (((n.c0_2) this.target).b() && !popup.M) {
-                    if (((n.c0_2) this.target).A == null || !((n.c0_2) this.target).A.isShown()) {
-                        ((n.c0_2) this.target).dismiss();
-                        return;
-                    }
-                    popup.f();
-                    return;
-                }
-                return;
-            case 6:
-                if (!((o.o0_2) this.target).getInternalPopup().b()) {
-                    ((o.o0_2) this.target).f.m(((o.o0_2) this.target).getTextDirection(), ((o.o0_2) this.target).getTextAlignment());
-                }
-                ViewTreeObserver viewTreeObserver2 = ((o.o0_2) this.target).getViewTreeObserver();
-                if (viewTreeObserver2 != null) {
-                    viewTreeObserver2.removeOnGlobalLayoutListener(this);
-                    return;
-                }
-                return;
             default:
-                View view = ((o.l0_2) this.target).S;
-                if (view.isAttachedToWindow() && view.getGlobalVisibleRect(((o.l0_2) this.target).Q)) {
-                    ((o.l0_2) this.target).s();
-                    ((o.l0_2) this.target).f();
-                    return;
-                }
-                ((o.l0_2) this.target).dismiss();
+                // Kinds 4 and up were appcompat's own popup and spinner layout listeners (its
+                // cascading and standard menu popups, spinner and list popup), which appcompat
+                // registers and runs itself; the app never creates this class with them.
                 return;
         }
     }

@@ -62,17 +62,17 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 ArrayList arrayList = (ArrayList) payload;
                 // Cleared before the guard, so the flag drops even when the update below is
                 // skipped.
-                C02ProductDetailBefore28000Activity.isDisplayedDialogFromNewPreOrder = false;
+                C02ProductDetailBefore28000Activity.orientationLocked = false;
                 // The size check uses the previous selection, before it is replaced from the
                 // dialog list.
-                if (arrayList != null && arrayList.size() > C02ProductDetailBefore28000Activity.selectedPositionSpinner && C02ProductDetailBefore28000Activity.partC != null) {
+                if (arrayList != null && arrayList.size() > C02ProductDetailBefore28000Activity.selectedIndex && C02ProductDetailBefore28000Activity.partC != null) {
                     // The checked row is shifted down by one. Row 0 becomes -1 (nothing chosen)
                     // and row 3 becomes list index 2.
-                    C02ProductDetailBefore28000Activity.selectedPositionSpinner = ((AlertDialog) dialog).getListView().getCheckedItemPosition() - 1;
+                    C02ProductDetailBefore28000Activity.selectedIndex = ((AlertDialog) dialog).getListView().getCheckedItemPosition() - 1;
                     // A negative index reads nothing from the list. It builds an empty interval
                     // labelled with the please-choose string instead.
-                    DeliveryInterval deliveryInterval = C02ProductDetailBefore28000Activity.selectedPositionSpinner < 0 ? new DeliveryInterval() : (DeliveryInterval) arrayList.get(C02ProductDetailBefore28000Activity.selectedPositionSpinner);
-                    if (C02ProductDetailBefore28000Activity.selectedPositionSpinner < 0) {
+                    DeliveryInterval deliveryInterval = C02ProductDetailBefore28000Activity.selectedIndex < 0 ? new DeliveryInterval() : (DeliveryInterval) arrayList.get(C02ProductDetailBefore28000Activity.selectedIndex);
+                    if (C02ProductDetailBefore28000Activity.selectedIndex < 0) {
                         deliveryInterval.setDeriveryIntervalName(C02ProductDetailBefore28000Activity.getString(R.string.Please_Choose));
                     }
                     C02ProductPartC c02ProductPartC = C02ProductDetailBefore28000Activity.partC;
@@ -81,7 +81,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                         // An empty name leaves the part's productSubNo and label unchanged.
                         if (!TextUtils.isEmpty(deriveryIntervalName)) {
                             c02ProductPartC.productSubNo = deliveryInterval.getDeriveryInterval();
-                            TextView textView2 = c02ProductPartC.subscriptionIntervalsView;
+                            TextView textView2 = c02ProductPartC.intervalText;
                             if (textView2 != null) {
                                 textView2.setText(deriveryIntervalName);
                                 return;
@@ -106,8 +106,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                     registerParam.setProdSSubNo(subprodInfo.getProdNoSubCd());
                     // Stored on the activity before the request is built. It is kept even when
                     // productDetailLoader is null and nothing is sent.
-                    activity.arrivalReserveKb = subprodInfo.getArrivalReserveKb();
-                    registerParam.setArrivalReserveKb(activity.arrivalReserveKb);
+                    activity.outOfStockType = subprodInfo.getArrivalReserveKb();
+                    registerParam.setArrivalReserveKb(activity.outOfStockType);
                     ProductDetailLoader productDetailLoader = activity.productDetailLoader;
                     if (productDetailLoader != null) {
                         productDetailLoader.registerNotification(registerParam);

@@ -90,7 +90,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.lucasr.twowayview.TwoWayView;
 
-import app.analytics.FirebaseLogger;
 import app.callbacks.BannerClickListener;
 import callbacks.RetryListener;
 import app.callbacks.TabChangeListener;
@@ -247,6 +246,23 @@ public abstract class ProductDetailBaseActivity
 
     public abstract void loadContent();
 
+    /** Set by the detail screen for its frame (no header, footer or pull-to-refresh). */
+    public boolean headerVisible = true;
+    public boolean footerVisible = true;
+    public boolean refreshEnabled = true;
+
+    /** A yes/no question: title and message, the negative button with its listener, and "yes". */
+    public final void showConfirmDialog(int titleId, int messageId, int negativeId,
+            android.content.DialogInterface.OnClickListener negative,
+            android.content.DialogInterface.OnClickListener positive, boolean cancelable) {
+        showAlertDialog(getString(titleId), getString(messageId), getString(negativeId), negative,
+                getString(R.string.BUTTON_YES), positive, cancelable);
+    }
+
+    /** Told by the loader when the on-air product list is empty (the on-air screen's subclass). */
+    public void onNoProductOnAir() {
+    }
+
     /**
      * False when params is null or this screen has no product number; otherwise an exact string
      * match of the two numbers.
@@ -308,7 +324,7 @@ public abstract class ProductDetailBaseActivity
                 // The extra event name is added only when the fast-order flag is exactly "1".
                 ViewFinder.trackEvent(this.prodNo, TextUtils.equals(prodDetailInfo.getFastOrderViewFlg(), "1") ? "scAdd,event14,event35" : "scAdd,event14", "eVar47", "CartAdd", true, true);
 
-                HashMap<String, Object> params = new ParamMap();
+                HashMap<String, String> params = new ParamMap();
                 params.put("ligla_client_user_id", AppHelpers.getStringPref(this, "PRE_CORECUSTCD", ""));
                 // The product code is sent only when a customer code is stored. Otherwise an empty
                 // string is sent.
@@ -330,7 +346,7 @@ public abstract class ProductDetailBaseActivity
                 }
                 ecommerce.putParcelableArray("items", new Bundle[]{item});
 
-                FirebaseLogger.logEvent(ecommerce, "add_to_cart");
+                AnalyticsEvents.logEvent(ecommerce, "add_to_cart");
 
                 Vibrator vibrator;
                 // VibratorManager is used from Android 12 (API S) on; older versions use the
@@ -377,13 +393,6 @@ public abstract class ProductDetailBaseActivity
                     this.featureProdView.styleTitle();
                     this.featureProdView.setTitle(getString(R.string.c02_featured_prod));
                     this.featureProdView.setDividerVisible(false);
-                    // Reset the list's remembered positions before new items are set
-                    TwoWayView twoWayView = this.featureProdView.twoWayView;
-                    if (twoWayView != null) {
-                        twoWayView.Q0 = -1;
-                        twoWayView.R0 = -1;
-                        twoWayView.S0 = -1;
-                    }
                     this.featureProdView.setItems(featuredProdSet.getProdDetailSsvGgvItemList());
                     this.featureProdView.setVisibility(View.VISIBLE);
                     this.featureProdView.setHorizontalScrollBarEnabled(true);
@@ -397,12 +406,6 @@ public abstract class ProductDetailBaseActivity
                     this.weeklyMonthlyView.styleTitle();
                     this.weeklyMonthlyView.setTitle(getString(R.string.c02_weekly_monthly_prod));
                     this.weeklyMonthlyView.setDividerVisible(false);
-                    TwoWayView twoWayView = this.weeklyMonthlyView.twoWayView;
-                    if (twoWayView != null) {
-                        twoWayView.Q0 = -1;
-                        twoWayView.R0 = -1;
-                        twoWayView.S0 = -1;
-                    }
                     this.weeklyMonthlyView.setItems(weeklyMonthlyProdSet.getProdDetailSsvGgvItemList());
                     this.weeklyMonthlyView.setVisibility(View.VISIBLE);
                     this.weeklyMonthlyView.setHorizontalScrollBarEnabled(true);
@@ -458,7 +461,7 @@ public abstract class ProductDetailBaseActivity
                     pageName = defaultPageName;
                     sendSiteCatalystPageView();
 
-                    EventProperties paramMap1 = new EventProperties();
+                    ParamMap2 paramMap1 = new ParamMap2();
                     paramMap1.put("商品詳細ページ", prodNo);
                     paramMap1.put("レコメンド掲載箇所", zRecommendId);
                     paramMap1.put("商品番号", prodNo);
@@ -494,7 +497,7 @@ public abstract class ProductDetailBaseActivity
 
                     AutoDisposer.trackScreen("商品詳細", paramMap1);
 
-                    HashMap<String, Object> params = new ParamMap();
+                    HashMap<String, String> params = new ParamMap();
                     params.put("ligla_client_user_id", AppHelpers.getStringPref(this, "PRE_CORECUSTCD", ""));
                     params.put("ligla_product_codes", !TextUtils.isEmpty(AppHelpers.getStringPref(this, "PRE_CORECUSTCD", "")) ? prodNo : "");
                     EventTracker.trackAdjustEvent("xmqmgf", params);
@@ -509,7 +512,7 @@ public abstract class ProductDetailBaseActivity
                         ecommerce.putDouble("value", prodDetailInfo.price.includingTaxPrice);
                     }
                     ecommerce.putParcelableArray("items", new Bundle[]{item});
-                    FirebaseLogger.logEvent(ecommerce, "view_item");
+                    AnalyticsEvents.logEvent(ecommerce, "view_item");
 
                     this.viewItemSent = true;
                 }
@@ -592,7 +595,7 @@ public abstract class ProductDetailBaseActivity
                         if (!TextUtils.isEmpty(this.prodNo)) {
 
                             this.partA.bindProduct(this.prodDetailInfo, this.showPriceInfo, this.showSizeInfo, this.prodNo, this.skuRecommendColorCode);
-                            View favoriteButton = this.partA.favoriteButton;
+                            View favoriteButton = this.partA.favoriteFrame;
                             if (favoriteButton != null) {
                                 // The favourite button follows cartEnabled2, which is reset to
                                 // false whenever the product number changes in the 1 branch.
@@ -628,10 +631,10 @@ public abstract class ProductDetailBaseActivity
                                     // the stone block is hidden. The text is cut to its first 114
                                     // characters plus the common_v_v suffix.
                                     if (ProductUtils.isTooLong(fullText, true)) {
-                                        basicInfo.stoneLayout.setVisibility(View.GONE);
+                                        basicInfo.stoneTable.setVisibility(View.GONE);
                                         String shortText = new StringBuilder().append(fullText.substring(0, 114))
                                                 .append(basicInfo.getContext().getString(R.string.common_v_v)).toString();
-                                        basicInfo.basicInfoText.setText(shortText);
+                                        basicInfo.descriptionText.setText(shortText);
                                     } else {
                                         if (info.getStoneList() != null && info.getStoneList().size() > 0) {
                                             // The newline goes in only when some basic text
@@ -644,37 +647,37 @@ public abstract class ProductDetailBaseActivity
                                                 basicText = new StringBuilder().append(basicText).append("\n")
                                                         .append(basicInfo.getContext().getString(R.string.c0501_stone_title)).toString();
                                             }
-                                            basicInfo.stoneLayout.setVisibility(View.VISIBLE);
+                                            basicInfo.stoneTable.setVisibility(View.VISIBLE);
                                             ArrayList stoneCategories = ProductUtils.getStoneCategories(info);
                                             // Only the first stone category is shown. The layout
                                             // is emptied first so repeated binds do not stack
                                             // categories.
                                             if (stoneCategories.size() > 0) {
-                                                if (basicInfo.stoneLayout != null) {
-                                                    basicInfo.stoneLayout.removeAllViews();
-                                                    basicInfo.stoneLayout.addStoneCategory((StoneCategory) stoneCategories.get(0));
+                                                if (basicInfo.stoneTable != null) {
+                                                    basicInfo.stoneTable.removeAllViews();
+                                                    basicInfo.stoneTable.addFirstCategory((StoneCategory) stoneCategories.get(0));
                                                 }
                                             }
                                         }
-                                        basicInfo.basicInfoText.setText(basicText);
+                                        basicInfo.descriptionText.setText(basicText);
                                     }
                                 } else {
                                     this.partD.findViewById(R.id.linearLayoutBasicInfo).setVisibility(View.GONE);
                                 }
                                 if (info.getApparelSizeList() != null) {
                                     this.partD.findViewById(R.id.linearLayoutSize).setVisibility(View.VISIBLE);
-                                    ((C02ProductPartDSize) this.partD.findViewById(R.id.c02ProductPartDSize)).bind(info);
+                                    ((C02ProductPartDSize) this.partD.findViewById(R.id.c02ProductPartDSize)).bindInfo(info);
                                 } else {
                                     this.partD.findViewById(R.id.linearLayoutSize).setVisibility(View.GONE);
                                 }
                                 if (info.getProdCompTbl() != null) {
                                     this.partD.findViewById(R.id.linearLayoutComponentTable).setVisibility(View.VISIBLE);
-                                    ((C02ProductPartDComponentTable) this.partD.findViewById(R.id.c02ProductPartDComponentTable)).bind(info);
+                                    ((C02ProductPartDComponentTable) this.partD.findViewById(R.id.c02ProductPartDComponentTable)).bindInfo(info);
                                 } else {
                                     this.partD.findViewById(R.id.linearLayoutComponentTable).setVisibility(View.GONE);
                                 }
                                 FreeShippingCampaignInfo freeShippingCampaignInfo = info.getFreeShippingCampaignInfo();
-                                View freeShippingLayout = this.partD.freeShippingLayout;
+                                View freeShippingLayout = this.partD.freeShippingCampaignLayout;
                                 // The campaign is filled in only when all four fields (title
                                 // image, notice, note title, note content) are non-empty. A
                                 // missing campaign or any empty field hides the layout.
@@ -686,9 +689,9 @@ public abstract class ProductDetailBaseActivity
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteContent)) {
                                     ImageLoader.load(this.partD.getContext(), freeShippingCampaignInfo.titleImageUrl,
                                             androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partD), new ImageResultCallback(this.partD, 16));
-                                    this.partD.noticeContentText.setText(freeShippingCampaignInfo.noticeContent);
-                                    this.partD.noteTitleText.setText(freeShippingCampaignInfo.noteTitle);
-                                    this.partD.noteContentText.setText(freeShippingCampaignInfo.noteContent);
+                                    this.partD.freeShippingNoticeText.setText(freeShippingCampaignInfo.noticeContent);
+                                    this.partD.freeShippingNoteTitleText.setText(freeShippingCampaignInfo.noteTitle);
+                                    this.partD.freeShippingNoteContentText.setText(freeShippingCampaignInfo.noteContent);
                                 } else {
                                     freeShippingLayout.setVisibility(View.GONE);
                                 }
@@ -697,7 +700,7 @@ public abstract class ProductDetailBaseActivity
                             partCDLayout.setVisibility(View.VISIBLE);
                             // A new global layout listener is added on each bind that reaches this
                             // point.
-                            partCDLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this, 0));
+                            partCDLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 0));
 
                         }
                         this.bindBrandInfo();
@@ -1004,20 +1007,19 @@ public abstract class ProductDetailBaseActivity
 
         this.scrollView = findViewById(R.id.c02_scroll_view);
         this.partA = findViewById(R.id.c02_product_part_a);
-        this.partA.setVideoPlayerListener(new DetailResultListener(this));
+        this.partA.setVideoPlayerListener(new ProductDetailCallback(this));
 
-        this.partA.handler = new MainLooperHandler(Looper.getMainLooper(), androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partA));
-        this.partA.actionListener = this;
+        this.partA.handler = new MainHandler(Looper.getMainLooper(), androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partA));
+        this.partA.detailActivity = this;
         this.partBcdView = findViewById(R.id.c02_product_partbcd);
         this.partB = findViewById(R.id.c02_product_part_b);
-        this.partB.actionListener = this;
+        this.partB.productListener = this;
         this.partB.findViewById(R.id.c02_part_b_tv_sending_div_label).setOnClickListener(new ProductPartBClickListener(this.partB, 2));
         this.partB.findViewById(R.id.c02_part_b_tv_return_product).setOnClickListener(new ProductPartBClickListener(this.partB, 3));
         this.partC = findViewById(R.id.c02_product_part_c);
-        this.partC.deliveryIntervalListener = this.partCListener;
-        this.partC.displayType = 0;
+        this.partC.outOfStockDialog = this.partCListener;
         this.partD = findViewById(R.id.c02_product_part_d);
-        this.partD.actionListener = this;
+        this.partD.listener = this;
 
         this.partA.setVisibility(View.GONE);
         this.partB.setVisibility(View.GONE);
@@ -1097,7 +1099,7 @@ public abstract class ProductDetailBaseActivity
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // The listener key is the per-instance dialog tag set in the constructor. A dialog must
         // post its result under the same tag.
-        fragmentManager.setFragmentResultListener(noticeMailDialogTag, this, new DetailResultListener(this));
+        fragmentManager.setFragmentResultListener(noticeMailDialogTag, this, new ProductDetailCallback(this));
         // The loader is assigned before loadContent runs, so a subclass can already use it there.
         this.productDetailLoader = new ProductDetailLoader(this.getApplicationContext(), this, this);
 
@@ -1212,7 +1214,7 @@ public abstract class ProductDetailBaseActivity
      */
     @Override
     public final void onLoadStopped() {
-        if (this.finishing) {
+        if (this.destroyed) {
             return;
         }
 
@@ -1237,9 +1239,9 @@ public abstract class ProductDetailBaseActivity
         if (this.partA != null) {
             this.partA.setVisibility(View.VISIBLE);
             this.partA.bindProduct(new ProdDetailInfo(), true, true, null, null);
-            View favoriteButton = this.partA.favoriteButton;
-            View actionButton = this.partA.actionButton;
-            TextView actionText = this.partA.actionText;
+            View favoriteButton = this.partA.favoriteFrame;
+            View actionButton = this.partA.zoomButton;
+            TextView actionText = this.partA.displayToggle;
             if (actionText != null && actionButton != null && favoriteButton != null) {
                 actionText.setEnabled(false);
                 favoriteButton.setEnabled(false);
@@ -1255,7 +1257,7 @@ public abstract class ProductDetailBaseActivity
      */
     @Override
     public void onLoadError(ResponseError error) {
-        if (this.finishing) {
+        if (this.destroyed) {
             return;
         }
 
@@ -1266,8 +1268,8 @@ public abstract class ProductDetailBaseActivity
             this.needReload = false;
             ProductDetailLoader loader = this.productDetailLoader;
             if (loader != null) {
-                synchronized (loader.lock) {
-                    loader.requestState = 0;
+                synchronized (loader.busyCount) {
+                    loader.busyCount.set(0);
                 }
             }
         }
@@ -1394,7 +1396,7 @@ public abstract class ProductDetailBaseActivity
     public final void applyOrientation(int orientation) {
         if (this.orientationLocked ||
                 this.videoFullscreen ||
-                (this.partA == null) || !this.partA.canRotate) {
+                (this.partA == null) || this.partA.showingPicture) {
             ProductDetailBaseActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             ProductDetailBaseActivity.this.setRequestedOrientation(orientation);
@@ -1706,7 +1708,7 @@ public abstract class ProductDetailBaseActivity
         resumeHandler.stop(this);
         Media3VideoPlayerView videoPlayerView = partA.videoPlayerView;
         if (videoPlayerView != null && videoPlayerView.player != null) {
-            videoPlayerView.player.setPlaying(false);
+            videoPlayerView.player.setPlayWhenReady(false);
         }
     }
 
@@ -1747,24 +1749,24 @@ public abstract class ProductDetailBaseActivity
         final FavoriteResultCallback callbackHandler = new FavoriteResultCallback(this, 2);
         resumeHandler.start(this, callbackHandler);
 
-        if (!firstLaunch && !showSizeInfo) {
+        if (!isFirstStart && !showSizeInfo) {
             relatedView.notifyAdapterChanged();
             featureProdView.notifyAdapterChanged();
 
             if (bottomBannerView != null) {
                 bindBottomBanners();
             }
-            if (partC != null && partC.saleInfo != null) {
+            if (partC != null && partC.productDetailInfo != null) {
                 C02PartCNormalLayout normalLayout = partC.normalLayout;
                 if (null != normalLayout && !partC.canAddToCart()) {
-                    C02ColorSizeLayout ctsSizeLl = normalLayout.sizeLayout;
-                    C02ColorSizeLayout ctsColorLl = normalLayout.colorLayout;
-                    if (ctsColorLl != null && normalLayout.colorArea != null
-                            && normalLayout.colorArea.getVisibility() == View.VISIBLE) {
+                    C02ColorSizeLayout ctsSizeLl = normalLayout.sizeSizeLayout;
+                    C02ColorSizeLayout ctsColorLl = normalLayout.colorSizeLayout;
+                    if (ctsColorLl != null && normalLayout.colorContainer != null
+                            && normalLayout.colorContainer.getVisibility() == View.VISIBLE) {
                         ctsColorLl.refreshColorSize();
                     }
-                    if (ctsSizeLl != null && normalLayout.sizeArea != null
-                            && normalLayout.sizeArea.getVisibility() == View.VISIBLE) {
+                    if (ctsSizeLl != null && normalLayout.sizeContainer != null
+                            && normalLayout.sizeContainer.getVisibility() == View.VISIBLE) {
                         ctsSizeLl.refreshColorSize();
                     }
                 } else {

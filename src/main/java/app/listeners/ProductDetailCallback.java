@@ -2,12 +2,13 @@ package app.listeners;
 
 import android.os.Bundle;
 
-import click.ItemClickListener;
+import app.adapter.ItemClickListener;
+import events.BannerLoadListener;
 
 /**
  * 商品詳細画面向けの一覧タップ通知およびフラグメント結果受け取り用リスナー
  */
-public final class ProductDetailCallback implements androidx.fragment.app.FragmentResultListener, ItemClickListener    {
+public final class ProductDetailCallback implements androidx.fragment.app.FragmentResultListener, ItemClickListener, BannerLoadListener    {
     public final ProductDetailBaseActivity host;
 
     /**
@@ -25,7 +26,7 @@ public final class ProductDetailCallback implements androidx.fragment.app.Fragme
      * @param position タップされた位置
      */
     @Override
-    public void onItemClick(final int position) {
+    public void onPositionClick(final int position) {
         // The tapped position is passed unchanged to host.applyOrientation.
         host.applyOrientation(position);
     }
@@ -40,5 +41,12 @@ public final class ProductDetailCallback implements androidx.fragment.app.Fragme
     public void onFragmentResult(final String s, final Bundle bundle) {
         // Every result clears the fullscreen flag, whatever the bundle or key holds.
         host.videoFullscreen = false;
+    }
+    /**
+     * The video's full-screen button: mode 0 full screen, 1 back to portrait.
+     */
+    @Override
+    public void onScreenModeChange(final int mode) {
+        host.applyOrientation(mode);
     }
 }//end class

@@ -91,7 +91,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                         viewHolder.thumbProgress.setVisibility(View.VISIBLE);
                         // Kind 0 makes HideViewCallback hide thumbProgress whether the load
                         // succeeds or fails.
-                        Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 0)).D(viewHolder.thumbImage);
+                        Glide.with(context).load(AppUtils.toImageUrl(src)).error(R.drawable.pic_thumb_noimage).listener(new HideViewCallback(viewHolder, 0)).into(viewHolder.thumbImage);
                     }
                 }
 
@@ -125,7 +125,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                                 }
                                 // Kind 1 hides iconProgress on success, and both iconProgress and
                                 // iconImage on failure.
-                                Glide.b(context).c(context).l(AppUtils.toImageUrl(src)).F(new HideViewCallback(viewHolder, 1)).D(viewHolder.iconImage);
+                                Glide.with(context).load(AppUtils.toImageUrl(src)).listener(new HideViewCallback(viewHolder, 1)).into(viewHolder.iconImage);
                             }else{
                                 viewHolder.iconImage.setVisibility(View.GONE);
                             }
@@ -174,7 +174,7 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                     if (!TextUtils.isEmpty(src2)) {
                         viewHolder.thumbProgress.setVisibility(View.VISIBLE);
                         // Kind 3 hides thumbProgress when the load ends either way.
-                        Glide.b(context2).c(context2).l(AppUtils.toImageUrl(src2)).h(R.drawable.pic_thumb_noimage).F(new HideViewCallback(viewHolder, 3)).D(viewHolder.thumbImage);
+                        Glide.with(context2).load(AppUtils.toImageUrl(src2)).error(R.drawable.pic_thumb_noimage).listener(new HideViewCallback(viewHolder, 3)).into(viewHolder.thumbImage);
                     } else {
                         // No image path: the placeholder is shown directly and no load starts.
                         viewHolder.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);

@@ -73,7 +73,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                 // The progress view is shown before the load starts. HideViewCallback(entries, 2)
                 // receives the load result.
                 entries.thumbProgress.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.toImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 2)).D(entries.thumbImage);
+                ((RequestBuilder) Glide.with(context).load(AppUtils.toImageUrl(item.relatedProdImg)).error(R.drawable.pic_thumb_noimage)).listener(new HideViewCallback(entries, 2)).into(entries.thumbImage);
             }
             else {
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);

@@ -90,7 +90,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
             if (!TextUtils.isEmpty(item.relatedProdImg)) {
                 entries.thumbProgress.setVisibility( View.VISIBLE);
 
-                ((RequestBuilder) Glide.b(context).c(context).l(AppUtils.toImageUrl(item.relatedProdImg)).h(R.drawable.pic_thumb_noimage)).F(new HideViewCallback(entries, 4)).D(entries.thumbImage);
+                ((RequestBuilder) Glide.with(context).load(AppUtils.toImageUrl(item.relatedProdImg)).error(R.drawable.pic_thumb_noimage)).listener(new HideViewCallback(entries, 4)).into(entries.thumbImage);
             }
             else {
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
@@ -107,7 +107,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
 
                 entries.iconImage.getLayoutParams().width = n2;
 
-                Glide.b(context).c(context).l(AppUtils.toImageUrl(item.getIconImg())).F(new HideViewCallback(entries, 5)).D(entries.iconImage);
+                Glide.with(context).load(AppUtils.toImageUrl(item.getIconImg())).listener(new HideViewCallback(entries, 5)).into(entries.iconImage);
             }
             else if (this.showKindIcon && item.getSsvKind() > -1) {
                 final Drawable kindDrawable = AppUtils.getSsvKindDrawable(context, item.getSsvKind());
@@ -137,7 +137,7 @@ public class RelatedItemBinder extends RelatedItemAdapter {
                 if (entries.iconProgress2 != null) {
                     entries.iconProgress2.setVisibility( View.VISIBLE);
                 }
-                Glide.b(context).c(context).l(AppUtils.toImageUrl(item.getIconImg2())).F(new HideViewCallback(entries, 6)).D(entries.iconImage2);
+                Glide.with(context).load(AppUtils.toImageUrl(item.getIconImg2())).listener(new HideViewCallback(entries, 6)).into(entries.iconImage2);
             }
             else {
                 entries.iconImage2.setVisibility(View.GONE);

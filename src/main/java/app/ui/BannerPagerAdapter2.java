@@ -54,9 +54,9 @@ public final class BannerPagerAdapter2 extends PagerAdapterBase {
         if (items != null && items.size() > position) {
             MenuItem menuItem = (MenuItem) items.get(position);
             view = LayoutInflater.from(ctx).inflate(R.layout.bottom_banner_large_item, null);
-            BannerLargeLayout layout = (BannerLargeLayout) view.findViewById(R.ViewIds.a01_top_banner_item_iv);
-            ProgressBar progressbar = (ProgressBar) view.findViewById(R.ViewIds.a01_top_banner_item_progressbar);
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.ViewIds.a01_top_banner_item_fr_content);
+            BannerLargeLayout layout = (BannerLargeLayout) view.findViewById(R.id.a01_top_banner_item_iv);
+            ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.a01_top_banner_item_progressbar);
+            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.a01_top_banner_item_fr_content);
             BottomBannerClickListener listener = this.clickListener;
             if (listener != null) {
                 frameLayout.setOnClickListener(listener);

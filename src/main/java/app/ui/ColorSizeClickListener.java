@@ -58,9 +58,9 @@ public final class ColorSizeClickListener implements View.OnClickListener {
     if( layout != null ) {
       // Display modes 3 and 4 select a sub-item. All other modes scroll the colour/size table.
       if( adapter.displayMode == 3 || adapter.displayMode == 4 ) {
-        layout.selectSubItem( adapter.getSubItem( position ) );
+        layout.onItemSelected( adapter.getSubItem( position ) );
       } else {
-        layout.colorSizeTable( position, smoothScroll );
+        layout.onPositionChanged( position, smoothScroll );
       }
     }
   }

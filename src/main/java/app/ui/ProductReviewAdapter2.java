@@ -62,7 +62,7 @@ implements ColorSizeEventSink, SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged(int position, boolean selected) {
+    public void onPositionChanged(int position, boolean selected) {
     }
 
     /**
@@ -70,7 +70,7 @@ implements ColorSizeEventSink, SelectionListener {
      * here. A null subProdInfo is ignored.
      */
     @Override
-    public void onSubInfoSelected(SubProdInfo subProdInfo) {
+    public void onItemSelected(SubProdInfo subProdInfo) {
         if (subProdInfo != null) {
             C02ProductPartC partC = (C02ProductPartC)this.host;
             if (partC != null) {
@@ -137,14 +137,14 @@ implements ColorSizeEventSink, SelectionListener {
                         // 1.
                         if (subInfoList != null && subInfoList.size() > 0 && item.getColorSizeExistFlg() == 1) {
                             combineLayout.setVisibility(View.VISIBLE);
-                            colorSizeLayout.bindItems(subInfoList, false, prodDetailInfo.getSaleType(), false, true);
+                            colorSizeLayout.setItems(subInfoList, false, prodDetailInfo.getSaleType(), false, true);
                             // The saved choice is reapplied after bindItems. At -1 nothing is set.
                             int selected = this.selectedPosition;
                             if (selected >= 0) {
                                 colorSizeLayout.setSelectedItem(selected);
                             }
                             colorSizeLayout.setListener(this);
-                            View colorContainer = colorSizeLayout.colorContainer;
+                            View colorContainer = colorSizeLayout.colorSizeTable;
                             // This check runs after binding. When the layout's color container is
                             // GONE, the combined area is hidden again even though it was just
                             // shown.

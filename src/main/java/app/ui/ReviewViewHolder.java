@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -21,4 +23,17 @@ public final class ReviewViewHolder {
     public LinearLayout footerArea;
     public Button actionButton;
     public TextView sellerView;
+    /** The review rows of the product detail (ProductReviewAdapter). */
+    public TextView reviewerNameView;
+    public TextView commentView;
+    public TextView titleView;
+    public LinearLayout votingErrorLayout;
+    public TextView voteResultView;
+    public TextView voteThanksView;
+    public Button helpfulButton;
+    public FrameLayout ratingImageLayout;
+    public LinearLayout prodNumberNameLayout;
+    public TextView prodNumView;
+    public TextView prodNameView;
+    public View footerDivider;
 }

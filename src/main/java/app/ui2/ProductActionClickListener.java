@@ -60,7 +60,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                     AnalyticsTracker.trackAction("ss_proddetail_styling_all", paramMap);
                     Intent intent = new Intent(context, (Class<?>) DraneBexStylingListActivity.class);
                     ParamMap paramMap2 = new ParamMap();
-                    paramMap2.put("reqprno", productPartView.prodDetailInfo.getReqprno());
+                    paramMap2.put("reqprno", productPartView.productDetailInfo.getReqprno());
                     intent.putExtra("stylingListParams", paramMap2);
                     context.startActivity(intent);
                 }
@@ -77,7 +77,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                     AnalyticsTracker.trackAction("ss_proddetail_movie_all", paramMap3);
                     Intent intent2 = new Intent(context, (Class<?>) DraneBexMovieListActivity.class);
                     ParamMap paramMap4 = new ParamMap();
-                    paramMap4.put("reqprno", productPartView.prodDetailInfo.getReqprno());
+                    paramMap4.put("reqprno", productPartView.productDetailInfo.getReqprno());
                     intent2.putExtra("movieListParams", paramMap4);
                     context.startActivity(intent2);
                 }
@@ -94,7 +94,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                         // Sale types 6 and 7 need a ship interval. Without productSubNo a dialog
                         // asks for one and the cart call is skipped. If the dialog or context is
                         // null, the flow goes on without an interval.
-                        if (productPartView.prodDetailInfo.getSaleType() == 6 || productPartView.prodDetailInfo.getSaleType() == 7) {
+                        if (productPartView.productDetailInfo.getSaleType() == 6 || productPartView.productDetailInfo.getSaleType() == 7) {
                             if (!TextUtils.isEmpty(productPartView.productSubNo)) {
                                 registerProdToCartParams.setShipInterval(productPartView.productSubNo);
                             } else if (productPartView.outOfStockDialog != null && context2 != null) {
@@ -109,7 +109,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                             // Only the first entry is used. A null or empty list, or a null first
                             // entry, leaves the series and sub codes unset, and the request is
                             // still sent.
-                            ArrayList<SubProdInfo> subProdInfoList = productPartView.prodDetailInfo.getSubProdInfoList();
+                            ArrayList<SubProdInfo> subProdInfoList = productPartView.productDetailInfo.getSubProdInfoList();
                             if (subProdInfoList != null && subProdInfoList.size() > 0) {
                                 SubProdInfo subProdInfo = subProdInfoList.get(0);
                                 if (subProdInfo != null) {
@@ -128,10 +128,10 @@ public final class ProductActionClickListener implements View.OnClickListener {
                                 productPartView.outOfStockDialog.show(context2.getString(R.string.c02_dialog_msg_select_size_color), false);
                                 return;
                             }
-                        } else if (productPartView.isSingleSaleType() || productPartView.prodDetailInfo.getSaleType() == 7) {
+                        } else if (productPartView.isSingleSaleType() || productPartView.productDetailInfo.getSaleType() == 7) {
                             // Single sale type, or sale type 7, reads the selection from
                             // normalLayout. A missing layout counts as no selection.
-                            SubProdInfo selectedSubProdInfo = (productPartView.normalLayout != null ? productPartView.normalLayout.getSelectedSubProdInfo(true) : null);
+                            SubProdInfo selectedSubProdInfo = (productPartView.normalLayout != null ? productPartView.normalLayout.getSelectedItem(true) : null);
                             if (selectedSubProdInfo != null) {
                                 registerProdToCartParams.setReqProductSeqNos(selectedSubProdInfo.getProdSeriesNo());
                                 registerProdToCartParams.setReqProductSeqSubNos(selectedSubProdInfo.getProdNoSubCd());
@@ -167,7 +167,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
             case 3: {
                 ProductDetailBaseActivity productDetailBaseActivity = productPartView.outOfStockDialog.activity;
                 if (ViewFinder.canClick(2000L)) {
-                    productDetailBaseActivity.partA.items.clear();
+                    productDetailBaseActivity.partA.loadedColorCodes.clear();
                     int i = -1;
                     if (productDetailBaseActivity.prodDetailInfo.getSaleType() == 1) {
                         i = 8;
@@ -203,7 +203,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                         if ((productPartView.isSetSaleType()
                                 && (productPartView.content345Layout == null || productPartView.content345Layout.getVisibility() != 0))
                                 || productPartView.canAddToCart()) {
-                            ArrayList<SubProdInfo> subProdInfoList2 = productPartView.prodDetailInfo.getSubProdInfoList();
+                            ArrayList<SubProdInfo> subProdInfoList2 = productPartView.productDetailInfo.getSubProdInfoList();
                             if (subProdInfoList2 != null && subProdInfoList2.size() > 0) {
                                 SubProdInfo subProdInfo2 = subProdInfoList2.get(0);
                                 if (subProdInfo2 != null) {
@@ -219,8 +219,8 @@ public final class ProductActionClickListener implements View.OnClickListener {
                                 productPartView.outOfStockDialog.show(context3.getString(R.string.c02_dialog_msg_select_size_color), false);
                                 return;
                             }
-                        } else if (productPartView.isSingleSaleType() || productPartView.prodDetailInfo.getSaleType() == 7) {
-                            SubProdInfo selectedSubProdInfo2 = (productPartView.normalLayout != null ? productPartView.normalLayout.getSelectedSubProdInfo(true) : null);
+                        } else if (productPartView.isSingleSaleType() || productPartView.productDetailInfo.getSaleType() == 7) {
+                            SubProdInfo selectedSubProdInfo2 = (productPartView.normalLayout != null ? productPartView.normalLayout.getSelectedItem(true) : null);
                             if (selectedSubProdInfo2 != null) {
                                 hashMap.put("reqPrSNos", selectedSubProdInfo2.getProdSeriesNo());
                                 hashMap.put("reqPrSSubNos", selectedSubProdInfo2.getProdNoSubCd());
@@ -231,7 +231,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                         }
                         // Quantity is always one, sent as a string.
                         hashMap.put("quantities", "1");
-                        if (productPartView.prodDetailInfo.getSaleType() == 6 || productPartView.prodDetailInfo.getSaleType() == 7) {
+                        if (productPartView.productDetailInfo.getSaleType() == 6 || productPartView.productDetailInfo.getSaleType() == 7) {
                             if (!TextUtils.isEmpty(productPartView.productSubNo)) {
                                 hashMap.put("repeatSaleIntervalDays", productPartView.productSubNo);
                             } else if (productPartView.outOfStockDialog != null && context3 != null) {
@@ -307,7 +307,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
             // then opens a chooser for a plain-text share.
             default: {
                 if (ViewFinder.canClick(2000L)) {
-                    String prodNo = productPartView.prodDetailInfo.getReqprno();
+                    String prodNo = productPartView.productDetailInfo.getReqprno();
                     ParamMap paramMap5 = new ParamMap();
                     paramMap5.put("&&products", ";" + prodNo);
                     paramMap5.put("&&events", "event76");
@@ -340,7 +340,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                         putExtra.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
                         putExtra.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
                     }
-                    String prodName = productPartView.prodDetailInfo.getProdName();
+                    String prodName = productPartView.productDetailInfo.getProdName();
                     // For example, prodNo "123" ends the link in reqprno=123&cid=ap_sn_sha, after
                     // the product name and a space. A null name or number appears as the text
                     // "null".

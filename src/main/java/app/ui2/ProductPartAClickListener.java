@@ -54,7 +54,7 @@ public final class ProductPartAClickListener implements View.OnClickListener {
                 // Each tap flips showingPicture, and the two calls after it see the new value.
                 c02ProductPartA.showingPicture = !c02ProductPartA.showingPicture;
                 c02ProductPartA.updateVideoDisplay();
-                c02ProductPartA.requestRecommendSet(c02ProductPartA.slotIndex);
+                c02ProductPartA.requestRecommendSet(c02ProductPartA.currentPosition);
                 return;
             default:
                 C02ProductPartA c02ProductPartA2 = this.productPart;
@@ -62,9 +62,9 @@ public final class ProductPartAClickListener implements View.OnClickListener {
                 // Registers the favourite only after the 500 ms guard passes and only when a
                 // listener is set.
                 if (ViewFinder.isClickAllowed(500L)) {
-                    ProductDetailBaseActivity productDetailBaseActivity = c02ProductPartA2.productListener;
+                    ProductDetailBaseActivity productDetailBaseActivity = c02ProductPartA2.detailActivity;
                     if (productDetailBaseActivity != null) {
-                        productDetailBaseActivity.callRegisterFavorite();
+                        productDetailBaseActivity.registerFavorite();
                     }
                 }
                 return;

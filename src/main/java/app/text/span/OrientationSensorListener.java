@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
-import v.NumberUtils;
+import util.NumberUtils;
 
 public final class OrientationSensorListener implements SensorEventListener {
 

@@ -1,6 +1,6 @@
 package app.text.span;
 
-import app.listeners.BaseActivity2;
+import app.listeners.BaseActivity;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -23,7 +23,7 @@ public final class OrientationTracker {
 
     public final OrientationSensorListener listener = new OrientationSensorListener(this);
 
-    public final void start(BaseActivity2 activity, OrientationCallback callback) {
+    public final void start(BaseActivity activity, OrientationCallback callback) {
         // A non-null callback marks the tracker as running, so repeated starts are ignored. If
         // either sensor is missing, nothing registers and callback stays null.
         if (this.callback == null) {
@@ -38,7 +38,7 @@ public final class OrientationTracker {
         }
     }
 
-    public final void stop(BaseActivity2 activity) {
+    public final void stop(BaseActivity activity) {
         if (callback != null) {
             // Unregister failures are swallowed, so stop always clears its state.
             try {

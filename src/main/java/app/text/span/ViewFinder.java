@@ -120,6 +120,41 @@ public final class ViewFinder {
         trackEvent(category, label);
     }
 
+    /** A tap sent as an action with its own context data (Hashtable or map of prop/eVar values). */
+    public static void trackEvent(String action, Map<?, ?> contextData) {
+        AnalyticsTracker.trackAction(action, contextData);
+    }
+
+    public static void trackAction(String action, Map<?, ?> contextData) {
+        trackEvent(action, contextData);
+    }
+
+    /** trackProductEvent under the names the product detail and cart call it by. */
+    public static void trackEvent(String prodNo, String event, String variable, String value,
+            boolean withProduct, boolean withEvent) {
+        trackProductEvent(prodNo, event, variable, value, withProduct, withEvent);
+    }
+
+    public static void trackClick(String prodNo, String event, String variable, String value,
+            boolean withProduct, boolean withEvent) {
+        trackProductEvent(prodNo, event, variable, value, withProduct, withEvent);
+    }
+
+    /** A tap on a product of a recommend list: the list as the action, event58 when the list is a recommendation. */
+    public static void trackRecommendClick(String list, boolean recommendation) {
+        Map<String, String> contextData = new HashMap<>();
+        contextData.put("prop37", list);
+        if (recommendation) {
+            contextData.put("&&events", "event58");
+        }
+        AnalyticsTracker.trackAction(list, contextData);
+    }
+
+    /** A tap on a product of the product detail's "today's" list. */
+    public static void trackTodayClick() {
+        trackRecommendClick("Proddetail_Honjitsu", true);
+    }
+
     /**
      * An event on one product, sent as the action value: the product (";prodNo" under &&products) when
      * withProduct, the event (e.g. event3 under &&events) when withEvent, and the variable (e.g. eVar47) set to

@@ -21,6 +21,8 @@ import jp.bravevel.shopchannel.views.TextViewStrike;
  */
 public abstract class RelatedItemAdapter extends ItemListAdapter {
     public int lastPosition;
+    /** The screen the list is on (RecommendView.screen). */
+    public int screen;
     public android.view.View.OnClickListener itemClickListener;
 
     /**

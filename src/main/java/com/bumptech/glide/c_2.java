@@ -69,4 +69,32 @@ public abstract class c_2 {
         int size = Math.min(source.getWidth(), source.getHeight());
         return Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
     }
+
+    /** An HTML block as the web views load it: the text itself, "" for none. */
+    public static String k(String html) {
+        return html == null ? "" : html;
+    }
+
+    /** The HTML of a shop include path (e.g. a product's special message), fetched now; "" when it can't be had. */
+    public static String Q(String incPath) {
+        if (incPath == null || incPath.isEmpty()) {
+            return "";
+        }
+        try (okhttp3.Response response = d_2.m(app.common.HttpMethod.GET, "https://www.store.example" + incPath, null)) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** An in-app analytics event with its properties (e.g. "_view_item" with the product's item_* values). */
+    public static void P(org.json.JSONObject properties, String eventName) {
+        java.util.Map<String, Object> contextData = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            contextData.put(key, properties.opt(key));
+        }
+        app.analytics.AnalyticsTracker.trackAction(eventName, contextData);
+    }
 }

@@ -61,9 +61,9 @@ public class C02ProductDetailActivity extends ProductDetailBaseActivity {
     }
 
     @Override
-    public final void onError(final ResponseError error) {
+    public final void onLoadError(final ResponseError error) {
         // Errors arriving after the activity stopped show no dialog and change no state.
-        if (activityStopped) {
+        if (destroyed) {
             return;
         }
         clearDisplayState();
@@ -73,8 +73,8 @@ public class C02ProductDetailActivity extends ProductDetailBaseActivity {
                 showErrorDialog(error, null) == 2;
         // When no reload is pending, the loader state is reset under the loader's own lock.
         if (!needReload && productDetailLoader != null) {
-            synchronized (productDetailLoader.lock) {
-                productDetailLoader.loadState = 0;
+            synchronized (productDetailLoader.busyCount) {
+                productDetailLoader.busyCount.set(0);
             }
         }
         cartEnabled = needReload;

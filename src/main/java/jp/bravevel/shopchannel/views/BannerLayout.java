@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.views;
 
-import layout.LayoutListener;
+import app.listeners.LayoutListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 import app.text.span.ViewFinder;
 
-import widget.SessionCallback;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class BannerLayout extends SessionCallback {
+public class BannerLayout extends AppCompatImageView {
 
 	public int _imageWidth = 0;
 	public int _imageHeight = 0;

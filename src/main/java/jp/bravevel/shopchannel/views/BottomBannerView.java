@@ -16,7 +16,7 @@ import app.ui.BannerPagerAdapter2;
 import app.ui.LoopPagerAdapter;
 import app.ui.MenuItemAdapter;
 
-import pager.PageListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import banner.BottomBannerListener;
 import app.ui2.BottomBannerClickListener;
@@ -27,9 +27,10 @@ import jp.bravevel.shopchannel.R;
 
 import org.lucasr.twowayview.TwoWayView;
 
-import listeners.BannerClickListener;
+import app.callbacks.BannerClickListener;
 
-import orientation.Orientation;
+import org.lucasr.twowayview.TwoWayView.Orientation;
+import app.ui.InfiniteScrollAdapter;
 
 import jp.bravevel.shopchannel.utils.AppLog;
 
@@ -37,7 +38,7 @@ import jp.bravevel.shopchannel.utils.AppLog;
  * Bottom area holding a looping banner pager with arrows and a horizontal list of recommended
  * products.
  */
-public class BottomBannerView extends LinearLayout implements PageListener, BottomBannerListener {
+public class BottomBannerView extends LinearLayout implements OnPageChangeListener, BottomBannerListener {
 	public LoopPagerAdapter bannerAdapter;
 	public MenuItemAdapter listAdapter;
 	public ArrayList listBanner;
@@ -115,7 +116,7 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 
 	public final void detachListeners() {
 		if (viewPager!= null) {
-			viewPager.t(this);
+			viewPager.removeOnPageChangeListener(this);
         }
 		if (list != null && listAdapter!=null) {
 			int firstVisiblePosition = list.getFirstVisiblePosition();
@@ -146,7 +147,7 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 			position++;
 		}
 		if (position < 0 ||
-				position >= bannerAdapter.getRealCount())
+				position >= bannerAdapter.realCount)
 			return;
 		viewPager.setCurrentItem(position);
 	}
@@ -161,8 +162,8 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 		return;
 	if (bannerLayout2 == null) return;
 	if (bannerLayout == null) return;
-	viewPager.t(this);
-	viewPager.b(this);
+	viewPager.removeOnPageChangeListener(this);
+	viewPager.addOnPageChangeListener(this);
 	if (lstBanner != null) {
 		final int size = lstBanner.size();
 		if (size == 0) {
@@ -178,26 +179,26 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 			listBanner = lstBanner;
 			BannerPagerAdapter2 bannerAdapter2 = new BannerPagerAdapter2();
 			bannerAdapter2.count = 0;
-			bannerAdapter2.banners = lstBanner;
+			bannerAdapter2.items = lstBanner;
 			bannerAdapter2.count = size;
 			bannerAdapter2.context = context;
-			bannerAdapter2.bannerListener = this;
+			bannerAdapter2.bannerView = this;
 			bannerAdapter2.clickListener = new BottomBannerClickListener(this, 2);
 			bannerAdapter = new LoopPagerAdapter();
-			bannerAdapter.innerAdapter = bannerAdapter2;
+			bannerAdapter.delegate = bannerAdapter2;
 			bannerAdapter.realCount = size;
 			// Only two or more banners loop, over 500 pages. A single banner gets a one-page
 			// range.
-			bannerAdapter.loopCount = size >= 2 ? 500 : size;
+			bannerAdapter.count = size >= 2 ? 500 : size;
 			viewPager.setAdapter(bannerAdapter);
 			// start in the middle of the looping range, on the first banner
 			int position;
-			if (bannerAdapter.innerAdapter == null) {
+			if (bannerAdapter.delegate == null) {
 				position = 0;
 			} else {
 				// Rounds the middle down to a multiple of the banner count so the first banner
 				// shows. For 3 banners: middle 250, 250 - 250 % 3 = 249.
-				int middle = bannerAdapter.loopCount / 2;
+				int middle = bannerAdapter.count / 2;
 				position = middle - middle % bannerAdapter.realCount;
 			}
 			viewPager.setCurrentItem(position);
@@ -208,21 +209,21 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 	if (lstProduct != null) {
 		listAdapter = new MenuItemAdapter(getContext(), lstProduct);
 		//add action
-		listAdapter.itemClickListener = new BottomBannerClickListener(this,3);
+		listAdapter.clickListener = new BottomBannerClickListener(this,3);
 		if (infiniteScroll) {
 			// The looping adapter is used only for three or more products. Fewer products are
 			// shown as a plain list.
 			if (listAdapter.getCount()>=3) {
 				usingGridAdapter = true;
-				gridAdapter = new com.google.android.material.datepicker.e_2(getContext(),listAdapter,true);
+				gridAdapter = new InfiniteScrollAdapter(getContext(),listAdapter,true);
 				list.setAdapter(gridAdapter);
 				// start in the middle of the looping range, on the first item
 				int position;
-				if (gridAdapter.d == null) {
+				if (gridAdapter.adapter == null) {
 					position = 0;
 				} else {
-					int middle = gridAdapter.c / 2;
-					position = middle - middle % gridAdapter.b;
+					int middle = gridAdapter.count / 2;
+					position = middle - middle % gridAdapter.itemCount;
 				}
 				list.setSelection(position);
 			} else {
@@ -263,7 +264,7 @@ public class BottomBannerView extends LinearLayout implements PageListener, Bott
 
 }
 
-	public com.google.android.material.datepicker.e_2 gridAdapter = null;
+	public InfiniteScrollAdapter gridAdapter = null;
 
 	/**
 	 * A drawing exception is logged and not rethrown. The adapter currently on the list is

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.SubProdInfo;
 
-import listeners.SelectionListener;
+import app.callbacks.SelectionListener;
 
 import util.AppUtils;
 
@@ -145,8 +145,8 @@ public class C02ColorSizeLayout extends LinearLayout implements SelectionListene
                 adapter.ellipsis = "";
                 adapter.selectedFlags = statuses;
                 adapter.colorSizeLayout = this;
-                adapter.imageModeSingle = singleChoice;
-                adapter.displayType = displayType;
+                adapter.imageMode = singleChoice;
+                adapter.displayMode = displayType;
                 // Flags are copied from the items only when both lists have the same length.
                 // Otherwise the flags from setItems stay.
                 if ((displayType == 3
@@ -158,14 +158,14 @@ public class C02ColorSizeLayout extends LinearLayout implements SelectionListene
                         adapter.selectedFlags.set(i, item.isSelected());
                     }
                 }
-                adapter.stock = includeAll;
+                adapter.stockHidden = includeAll;
                 adapter.hideLabel = sizeFlag;
                 adapter.ellipsis = context.getString(R.string.common_v_v);
             } else {
                 adapter.selectedFlags = statuses;
-                adapter.imageModeSingle = singleChoice;
-                adapter.displayType = displayType;
-                adapter.stock = includeAll;
+                adapter.imageMode = singleChoice;
+                adapter.displayMode = displayType;
+                adapter.stockHidden = includeAll;
                 adapter.hideLabel = sizeFlag;
                 adapter.notifyDataSetChanged();
             }

@@ -20,7 +20,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
 import jp.bravevel.shopchannel.models.SubProdInfo;
 
-import selection.SelectionListener;
+import app.callbacks.SelectionListener;
 
 public class C02PartCNormalLayout extends LinearLayout implements SelectionListener {
 
@@ -64,7 +64,7 @@ public class C02PartCNormalLayout extends LinearLayout implements SelectionListe
     }
 
     @Override
-    public final void onSelectionChanged(SubProdInfo subProdInfo) {
+    public final void onItemSelected(SubProdInfo subProdInfo) {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class C02PartCNormalLayout extends LinearLayout implements SelectionListe
         AppLog.e("colorsize", "pos atC02PartCNormalLayout: " + pos);
         // The pending listener is told first, before the rows are narrowed and labels change.
         if (this.partCPendingListener != null) {
-            this.partCPendingListener.onColorSizeChecked(pos, isColor);
+            this.partCPendingListener.onPositionChanged(pos, isColor);
         }
         updateSelection(pos, isColor);
 

@@ -45,7 +45,7 @@ import app.ui.MultiTypeItemAdapter;
 
 import app.text.span.ViewFinder;
 
-import detail.ParamMap;
+import app.listeners.ParamMap;
 import app.ui2.ProductPartAClickListener;
 import app.ui2.ColorIndexPredicate;
 import app.ui2.DbQueryCallback;
@@ -60,7 +60,7 @@ import util.AppUtils;
 
 import okhttp3.OkHttpClient;
 
-import listeners.BannerLoadListener;
+import events.BannerLoadListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -554,7 +554,7 @@ public class C02ProductPartA extends LinearLayout {
             this.thumbnailAdapter = new ImageStripAdapter(prodDetailInfo, multiTypeHolder);
             this.thumbnailList.setAdapter(this.thumbnailAdapter);
         } else {
-            this.thumbnailAdapter.prodDetailInfo = prodDetailInfo;
+            this.thumbnailAdapter.items = prodDetailInfo;
             this.thumbnailAdapter.notifyDataSetChanged();
         }
 

@@ -1,7 +1,7 @@
 package jp.bravevel.shopchannel.views;
 
 import app.listeners.MultiActionDialogListener;
-import listeners.OutOfStockDialogHelper;
+import app.listeners.DeliveryIntervalDialog;
 
 import app.dranebex.ClickHandler;
 
@@ -60,7 +60,7 @@ import viewbinding.ActivityBinding;
 
 import androidx.core.content.ContextCompat;
 
-import selection.SelectionListener;
+import app.callbacks.SelectionListener;
 
 import util.AppUtils;
 
@@ -81,7 +81,7 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 	public final ArrayList<SubProdInfo> allSubProdInfos = new ArrayList<>();
 	public ArrayList<ChildProdInfo> childProdInfos = new ArrayList<>();
 	public final Context context;
-	public OutOfStockDialogHelper outOfStockDialog;
+	public DeliveryIntervalDialog outOfStockDialog;
 	/**
 	 * Within this class, set only by bindProduct, when a single sold-out sub product has arrival
 	 * reserve kind 1 or 2.
@@ -304,7 +304,6 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 		return new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 
-	@Override
 	public final void selectSubProd(SubProdInfo subInfo) {
 
 		// In every child, marks the subs equal to subInfo as selected and clears the rest. This is
@@ -543,13 +542,13 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 	}
 
 	@Override
-	public final void onColorSizeChecked(int pos, boolean selected) {
+	public final void onPositionChanged(int pos, boolean selected) {
 
 		// Logs the position before forwarding. Nothing is forwarded when no listener has been set.
 		jp.bravevel.shopchannel.utils.AppLog.e("colorsize", "pos atC02ProductPartC: " + pos);
 
 		if (colorSizeListener != null) {
-			colorSizeListener.onColorSizeChecked(pos, selected);
+			colorSizeListener.onPositionChanged(pos, selected);
 		}
 	}
 
@@ -560,21 +559,21 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 		if (productDetailInfo != null && productDetailInfo.getSubProdInfoList() != null) {
 			allSubProdInfos.addAll(productDetailInfo.getSubProdInfoList());
 			if (normalLayout != null) {
-				C02ColorSizeLayout colorLayout = normalLayout.colorLayout;
+				C02ColorSizeLayout colorLayout = normalLayout.colorSizeLayout;
 				View contentContainer = normalLayout.normalContentContainer;
-				ArrayList layoutSubProdInfos = normalLayout.subProdInfos;
+				ArrayList layoutSubProdInfos = normalLayout.allItems;
 				if (allSubProdInfos.size() == 0) {
 					contentContainer.setVisibility(GONE);
 				} else {
-					normalLayout.prodDetailInfo = productDetailInfo;
+					normalLayout.productDetail = productDetailInfo;
 					layoutSubProdInfos.clear();
 					layoutSubProdInfos.addAll(allSubProdInfos);
-					normalLayout.selectionListener = this;
-					normalLayout.colorSizeListener = this;
+					normalLayout.partCListener = this;
+					normalLayout.partCPendingListener = this;
 					contentContainer.setVisibility(VISIBLE);
-					C02ColorSizeLayout sizeLayout = normalLayout.sizeLayout;
-					View sizeSection = normalLayout.sizeSection;
-					View colorSection = normalLayout.colorSection;
+					C02ColorSizeLayout sizeLayout = normalLayout.sizeSizeLayout;
+					View sizeSection = normalLayout.sizeContainer;
+					View colorSection = normalLayout.colorContainer;
 					ArrayList sizeItems = normalLayout.sizeItems;
 					boolean allOutOfStock = ProductUtils.isAllOutOfStock(layoutSubProdInfos);
 					ArrayList colorList = ProductUtils.extractColorSizeList(layoutSubProdInfos, true);
@@ -591,44 +590,44 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 					boolean hasSizes = ProductUtils.hasColorSizeItems(sizeItems, false);
 					boolean hasColors = ProductUtils.hasColorSizeItems(colorItems, true);
 					if (colorLayout != null && hasColors) {
-						colorLayout.setItems(colorItems, true, normalLayout.prodDetailInfo.getSaleType(), allOutOfStock, hasSizes);
+						colorLayout.setItems(colorItems, true, normalLayout.productDetail.getSaleType(), allOutOfStock, hasSizes);
 						colorLayout.setListener(normalLayout);
-						View itemContainer = colorLayout.itemContainer;
+						View itemContainer = colorLayout.colorSizeTable;
 						// The section follows the item container: if setItems left it GONE, the
 						// whole section is hidden too.
 						if (itemContainer != null && itemContainer.getVisibility() == GONE) {
 							colorSection.setVisibility(GONE);
 						} else {
 							colorSection.setVisibility(VISIBLE);
-							normalLayout.colorSelectedText.setText("");
+							normalLayout.colorLabel.setText("");
 						}
 					} else {
 						colorSection.setVisibility(GONE);
 					}
 					if (hasSizes) {
-						sizeLayout.setItems(sizeItems, false, normalLayout.prodDetailInfo.getSaleType(), allOutOfStock, hasColors);
+						sizeLayout.setItems(sizeItems, false, normalLayout.productDetail.getSaleType(), allOutOfStock, hasColors);
 						sizeLayout.setListener(normalLayout);
-						View itemContainer = sizeLayout.itemContainer;
+						View itemContainer = sizeLayout.colorSizeTable;
 						if (itemContainer != null && itemContainer.getVisibility() == GONE) {
 							sizeSection.setVisibility(GONE);
 						} else {
 							sizeSection.setVisibility(VISIBLE);
-							normalLayout.sizeSelectedText.setText("");
+							normalLayout.sizeLabel.setText("");
 						}
 					} else {
 						sizeSection.setVisibility(GONE);
 					}
 					// Earlier colour and size choices are restored after setItems has rebuilt the
 					// items; -1 means no choice.
-					int colorIndex = normalLayout.selectedColorIndex;
+					int colorIndex = normalLayout.colorSizeLayout.selectedIndex;
 					if (colorIndex != -1) {
-						normalLayout.restoreSelection(colorIndex, true);
+						normalLayout.updateSelection(colorIndex, true);
 					}
-					int sizeIndex = normalLayout.selectedSizeIndex;
+					int sizeIndex = normalLayout.sizeSizeLayout.selectedIndex;
 					if (sizeIndex != -1) {
-						normalLayout.restoreSelection(sizeIndex, false);
+						normalLayout.updateSelection(sizeIndex, false);
 					}
-					normalLayout.refreshSelection();
+					normalLayout.updateVisibility();
 				}
 				normalLayout.setVisibility(VISIBLE);
 			}
@@ -865,8 +864,8 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 
 			((RequestBuilder)Glide.with(context)
 				.load(AppUtils.toImageUrl(wearReviewInfo.getWearImagePath()))
-				.h(R.drawable.pic_thumb_noimage))
-				.F(new ProgressHideCallback(loadingProgress, 5))
+				.error(R.drawable.pic_thumb_noimage))
+				.listener(new ProgressHideCallback(loadingProgress, 5))
 				.into(userImageView);
 
 			ImageView expandImage = wearReviewLayouts.get(stage).findViewById(R.id.wear_review_expand_image);
@@ -966,7 +965,7 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 
 	public final void showOutOfStockDialog(SubProdInfo subProdInfo) {
 		if (subProdInfo != null) {
-			OutOfStockDialogHelper dlg = this.outOfStockDialog;
+			DeliveryIntervalDialog dlg = this.outOfStockDialog;
 			if (dlg != null) {
 				int msg = R.string.c02_dialog_confirm_send_out_of_stock_msg_1;
 				// Arrival reserve kind 2 switches to the restock notice message. Every other kind

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.ui.adapters.RelatedItemAdapter;
 
-import com.google.android.material.datepicker.InfiniteScrollAdapter;
+import app.ui.InfiniteScrollAdapter;
 
 import views.ViewInflater;
 
@@ -27,7 +27,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdDetailSsvGgvItem;
 import jp.bravevel.shopchannel.models.ProdRelatedItem;
 
-import layout.Orientation;
+import org.lucasr.twowayview.TwoWayView.Orientation;
 
 import org.lucasr.twowayview.TwoWayView;
 
@@ -109,7 +109,7 @@ public class RecommendView extends LinearLayout {
             if (clickListener != null) {
                 // Set the click listener before calling this method; a later setOnClickListener
                 // does not reach an adapter that already exists.
-                adapter.clickListener = clickListener;
+                adapter.itemClickListener = clickListener;
             }
         } else {
             adapter = null;
@@ -173,7 +173,7 @@ public class RecommendView extends LinearLayout {
 
             adapter = new RecommendAdapter(context, items, 0);
             if (clickListener != null)
-                adapter.clickListener = clickListener;
+                adapter.itemClickListener = clickListener;
         } else {
             adapter = null;
         }
@@ -190,7 +190,6 @@ public class RecommendView extends LinearLayout {
         if (adapter != null) {
             if (infiniteScroll) {
                 if (adapter.getCount() >= 3) {
-                    listView.finiteScroll = false;
                     pagerAdapter = new InfiniteScrollAdapter(context, adapter, false);
                     listView.setAdapter(pagerAdapter);
                     // 中央付近の先頭位置から表示する
@@ -207,11 +206,9 @@ public class RecommendView extends LinearLayout {
                     usingPager = true;
                 } else {
                     listView.setAdapter(adapter);
-                    listView.finiteScroll = true;
                 }
             } else {
                 listView.setAdapter(adapter);
-                listView.finiteScroll = true;
             }
             // Screen is passed to the adapter after it is attached.
             adapter.screen = screen;

@@ -172,7 +172,7 @@ public class StoneTableView
 		titleTextView.setText(titleText);
 
 		titleTextView.setTextColor
-				(compat.ContextDrawables.getColor(getContext(), R.color.black_434343));
+				(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black_434343));
 
 		addView(titleTextView);
 	}

@@ -11,7 +11,7 @@ import app.ui2.TabClickListener;
 
 import jp.bravevel.shopchannel.R;
 
-import listener.TabChangeListener;
+import app.callbacks.TabChangeListener;
 
 public class TwoTabView extends LinearLayout 
 {
@@ -103,7 +103,7 @@ public class TwoTabView extends LinearLayout
 		
 		// リスナに選択されたタブを通知する
 		if (tabChangeListener != null)
-			tabChangeListener.onTabChanged(tabType);
+			tabChangeListener.onTabChange(tabType);
 	}
 
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
-import jp.bravevel.shopchannel.models.RootItem;
 
 import com.bumptech.glide.Glide;
 
@@ -231,15 +230,6 @@ public class AppUtils implements CookieJar {
             default: return null;
         }
         return context.getDrawable(res);
-    }
-
-    /** The names of the picked items joined with "、", as a screen title. */
-    public static String joinNames(List<RootItem> items) {
-        ArrayList<String> names = new ArrayList<>();
-        for (RootItem item : items) {
-            names.add(item.getName());
-        }
-        return join(names, "、");
     }
 
     /** A text that may already be one part: itself, or "" for none. */

@@ -366,9 +366,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 intent.putStringArrayListExtra("array_color_size", captions);
                 intent.putStringArrayListExtra("array_free_word", freeWords);
                 intent.putStringArrayListExtra("colorCodes", colorCodes);
-                // slotIndex tells the full-photo screen which image to show first. It indexes the
+                // currentPosition tells the full-photo screen which image to show first. It indexes the
                 // image list built above.
-                intent.putExtra("position_image", adapter.slotIndex);
+                intent.putExtra("position_image", adapter.currentPosition);
                 // The product number is passed only when non-empty. An empty value leaves the
                 // extra out.
                 if (!TextUtils.isEmpty(adapter.prodDetailInfo.reqprno)) {

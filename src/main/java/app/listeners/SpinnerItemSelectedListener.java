@@ -7,14 +7,13 @@ import java.util.Hashtable;
 
 import app.text.span.ViewFinder;
 import androidx.core.content.ContextCompat;
-import dropdown.DropdownHost;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.K02RegisterActivity;
 import jp.bravevel.shopchannel.activity.ProductReviewActivity;
 
 /**
  * Mode decides the type target is cast to. Mode 0 needs a K02RegisterActivity, 1 a
- * ProductReviewActivity, and others a DropdownHost.
+ * ProductReviewActivity; other modes do nothing.
  */
 public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
@@ -58,11 +57,6 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 ViewFinder.trackAction("ProdReview_Sort", table);
                 break;
             default:
-                // INVALID_POSITION is -1. The dropdown's list selection is shown again only for a
-                // real position.
-                if (position != AdapterView.INVALID_POSITION && ((DropdownHost) target).dropDownList != null) {
-                    ((DropdownHost) target).dropDownList.setListSelectionHidden(false);
-                }
                 break;
         }
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0402PostFormActivity;
 import jp.bravevel.shopchannel.activity.C0406ReviewListActivity;
 import jp.bravevel.shopchannel.models.UserReviewItem;
@@ -32,16 +35,20 @@ public class MyReviewsTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     private C0406ReviewListActivity open() throws Exception {
+        return open(1);
+    }
+
+    private C0406ReviewListActivity open(int rows) throws Exception {
         Reviews.logIn(shop.server(), "hanako@example.com", "hanako1234");
         C0406ReviewListActivity screen = Robolectric.buildActivity(C0406ReviewListActivity.class, new Intent()).setup().get();
-        shop.await(() -> screen.reviewAdapter != null && screen.reviewAdapter.getCount() == 1);
+        shop.await(() -> screen.reviewAdapter != null && screen.reviewAdapter.getCount() == rows);
         return screen;
     }
 
     private static View row(C0406ReviewListActivity screen) {
         ListView list = screen.resultListView;
         list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        list.layout(0, 0, 1080, 40000);
         return list.getAdapter().getView(0, null, list);
     }
 
@@ -52,6 +59,28 @@ public class MyReviewsTest {
         View row = row(screen);
         assertEquals("とても暖かい", ((TextView) row.findViewById(R.id.c0406_product_review_item_title_post)).getText().toString());
         assertEquals("1", shop.server().lastRequest("/sn/ReviewListGetAPIExecute.jsn").param("pageNo"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        JSONArray all = shop.server().data().list("reviews", "reviewList");
+        for (int i = 0; i < 21; i++) {
+            all.put(new JSONObject().put("reviewID", "M" + i).put("reqprno", "100006").put("userId", 10000001L)
+                    .put("reviewRating", 3).put("reviewTitle", "t" + i).put("reviewComment", "c"));
+        }
+        C0406ReviewListActivity screen = open(20);
+        row(screen);
+        shop.await(() -> screen.reviewAdapter.getCount() == 22);
+        assertEquals("2", shop.server().lastRequest("/sn/ReviewListGetAPIExecute.jsn").param("pageNo"));
+    }
+
+    @Test
+    public void theProductNameOpensTheProduct() throws Exception {
+        C0406ReviewListActivity screen = open();
+        row(screen).findViewById(R.id.c0406_tv_product_name).performClick();
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(C02ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("100001", product.getStringExtra("EX_PROD_NO"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jp.bravevel.shopchannel.top;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +33,12 @@ public class TopScreenTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    /** The launcher's intent for the top screen, with a push's deep link when one is given. */
+    /** The top screen as the launcher opens it, for the app opened with a deep link when one is given. */
     private TopTabViewPagerActivity open(String deepLink) {
         AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "is the first start time", false);
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        Intent start = new Intent(Intent.ACTION_VIEW, deepLink == null ? null : Uri.parse(deepLink));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class, start).setup().get();
         Intent next = shadowOf(root).getNextStartedActivity();
-        if (deepLink != null) {
-            next.putExtra("deepLinkUri", Uri.parse(deepLink));
-        }
         return Robolectric.buildActivity(TopTabViewPagerActivity.class, next).setup().get();
     }
 
@@ -49,6 +48,16 @@ public class TopScreenTest {
         assertEquals(4, top.binding21.viewPager.getAdapter().getCount());
         shop.await(() -> !shop.server().requests("/sn/json/top/topInfo.json").isEmpty()
                 && !shop.server().requests("/sn/update/Android.json").isEmpty());
+    }
+
+    @Test
+    public void switchingTabsMarksTheChosenTabAndHidesTheNoticeBadgeOnTheNoticeTab() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.noticeBadge.setVisibility(android.view.View.VISIBLE);
+        top.binding21.viewPager.setCurrentItem(3);
+        assertTrue(top.binding21.noticeTabLabel.isSelected());
+        assertFalse(top.binding21.topTabLabel.isSelected());
+        assertEquals(android.view.View.GONE, top.binding21.noticeBadge.getVisibility());
     }
 
     @Test
@@ -96,6 +105,8 @@ public class TopScreenTest {
         Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");
         assertEquals("jp.bravevel.shopchannel.activity.D02ProgramListActivity", programme.getComponent().getClassName());
         assertNull(programme.getStringExtra("extra_yyyymmddhhmm"));
+        TopTabViewPagerActivity menu = open("app://jp.bravevel.ShopChannel.menu");
+        assertTrue(menu.isMenuOpen());
         TopTabViewPagerActivity notices = open("app://jp.bravevel.ShopChannel.top?tab=notice");
         assertEquals(3, notices.binding21.viewPager.getCurrentItem());
         Intent web = followed("app://jp.bravevel.ShopChannel.webview?url=" + Uri.encode("https://example.org/a?extBrowser=1"));

@@ -173,7 +173,7 @@ class MultiItemAdapter: ItemListAdapter {
         when (viewMode) {
             0 -> {
                 var holder: ReviewItemHolder
-                var view: View?
+                val view: View
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.c0406_product_review_item_detail, null)
                     holder = ReviewItemHolder(this, view)
@@ -239,7 +239,7 @@ class MultiItemAdapter: ItemListAdapter {
 
                     if (ratingStarBar != null) {
                         var rating = userReviewItem.reviewRating
-                        ratingStarBar.rating = rating
+                        ratingStarBar.rating = rating.toFloat()
                     }
 
                     if (voteText != null) {

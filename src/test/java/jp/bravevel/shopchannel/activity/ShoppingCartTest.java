@@ -1,9 +1,12 @@
 package jp.bravevel.shopchannel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -26,7 +29,7 @@ public class ShoppingCartTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theCartShowsItsRowsAQuantityChangesAndADeleteReachTheServerAndTheFrameCount() {
+    public void theCartsRowsQuantityDeleteAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2);
@@ -48,6 +51,16 @@ public class ShoppingCartTest {
         shop.await(() -> cart.cartItems.size() == 1);
         assertEquals(second, cart.cartItems.get(0).getReqPrNo());
         assertEquals(1, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
+
+        // The order button checks the login, then opens the web checkout with the cart's rows.
+        AppHelpers.putBooleanPref(cart, "PRE_LOGIN_STATUS", true);
+        SystemClock.sleep(2000);
+        cart.findViewById(R.id.e01_tv_register_cart).performClick();
+        shop.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(cart).getNextStartedActivity();
+        assertEquals(M01WebViewActivity.class.getName(), checkout.getComponent().getClassName());
+        String url = checkout.getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/CartItemListNext.do?") && url.contains("item[0].reqPrNo=" + second) && url.contains("item[0].quantity=1"));
     }
 
     private static View row(E01CartActivity cart, int position) {

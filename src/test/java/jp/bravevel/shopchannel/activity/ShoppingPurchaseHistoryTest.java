@@ -28,7 +28,7 @@ public class ShoppingPurchaseHistoryTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theOrdersShowLatestFirstAPeriodReloadsThemAndAnOrderOpensItsDetailPage() {
+    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailAndPaymentPagesOpen() {
         ShoppingLogin.hanako(shop);
         PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
         shop.await(() -> history.orderItems.size() == 2);
@@ -52,5 +52,12 @@ public class ShoppingPurchaseHistoryTest {
         assertEquals(M01WebViewActivity.class.getName(), detail.getComponent().getClassName());
         String url = detail.getStringExtra("EX_URL");
         assertTrue(url, url.contains("/sp/PurchaseHistoryDetail.do?") && url.contains("rcptNo=A24112800002") && url.contains("fromDate=20240101"));
+
+        // The second product's payment link checks the login, then opens the payment page.
+        SystemClock.sleep(2000);
+        View product = history.listAdapter.getChildView(0, 1, true, null, history.purchaseListView);
+        product.findViewById(R.id.f02_ll_purchase_link).performClick();
+        shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        assertEquals("https://www.store.example/sp/AuEzpayInit.do", shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
     }
 }

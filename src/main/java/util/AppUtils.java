@@ -36,9 +36,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.models.RootItem;
 import click.ClickListener;
+import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -174,13 +178,40 @@ public class AppUtils implements CookieJar {
         return TextUtils.isEmpty(parentId) ? id : parentId + "," + id;
     }
 
-    /** The items' ids joined with commas, e.g. wish lists 3 and 7 give "3,7"; none give "". */
-    public static String joinIds(List<? extends RootItem> items) {
-        List<String> ids = new ArrayList<>();
-        for (RootItem item : items) {
-            ids.add(item.getId());
+    /** The ids of the items joined with commas (the request's list form), e.g. brand codes "001,002". */
+    public static String joinIds(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> ids = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                ids.add(item.getId());
+            }
         }
-        return TextUtils.join(",", ids);
+        return join(ids, ",");
+    }
+
+    /** The names of the items as one label, joined with "、". */
+    public static String joinNames(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> names = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                names.add(item.getName());
+            }
+        }
+        return join(names, "、");
+    }
+
+    /** The items whose id is one of the comma-separated ids, in the items' order. */
+    public static ArrayList filterByName(List<? extends jp.bravevel.shopchannel.models.RootItem> items, String ids) {
+        ArrayList result = new ArrayList();
+        List<String> wanted = split(ids, ",");
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                if (wanted.contains(item.getId())) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
     }
 
     public static String replaceString(String text, String target) {
@@ -329,6 +360,32 @@ public class AppUtils implements CookieJar {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
+    }
+
+    /**
+     * The account menu (assets/my_account_menu.xml): one MenuItem per row, from its image, title
+     * (the name) and class (the id) tags, in file order.
+     */
+    public static ArrayList<MenuItem> parseMenuItems(XmlPullParser parser) throws XmlPullParserException, IOException {
+        ArrayList<MenuItem> list = new ArrayList<>();
+        MenuItem item = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if (name.equalsIgnoreCase("row")) {
+                    item = new MenuItem();
+                } else if (item != null && name.equalsIgnoreCase("image")) {
+                    item.setImage(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("title")) {
+                    item.setName(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("class")) {
+                    item.setId(parser.nextText());
+                }
+            } else if (event == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("row") && item != null) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /**

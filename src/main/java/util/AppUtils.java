@@ -40,7 +40,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.core.AppHelpers;
-import jp.bravevel.shopchannel.models.RootItem;
 import click.ClickListener;
 import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;

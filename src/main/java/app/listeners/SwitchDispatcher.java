@@ -26,8 +26,8 @@ import app.dispatch.AppLogHolder;
 import app.dispatch.HttpConnection;
 import app.dispatch.ResultCallback;
 import app.push.PushManager;
-import app.stream.Mapper;
-import app.stream.Predicate2;
+import app.function.Mapper;
+import app.function.Predicate2;
 import app.update.UpdateDispatcher;
 import app.update.UpdateEntry;
 import app.update.UpdateTarget;
@@ -167,7 +167,7 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
         }
     }
 
-    @Override // app.stream.Mapper
+    @Override // app.function.Mapper
     public Object apply(Object obj) {
         // Kinds 11 and any unlisted kind format a KeyValue as "key: value"; for example key "a"
         // with value 2 gives "a: 2".

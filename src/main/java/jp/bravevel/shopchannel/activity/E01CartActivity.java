@@ -219,7 +219,7 @@ public class E01CartActivity extends BaseActivity {
     @Override
     public final void ensureLogin() {
         // When coming back with a result, the login check is not repeated.
-        if (!isfirstLogin) {
+        if (!resumingFromResult) {
             checkAndLogin();
         }
     }

@@ -745,7 +745,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
                     // is {orderIndex, productIndex}. Fields missing from order or product stay
                     // unset in the review item.
                     if (this.presenter.reviewData != null && this.reviewTargetView != null) {
-                        Intent intent = new Intent(getApplicationContext(), PostFormActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), C0402PostFormActivity.class);
                         UserReviewItem review = new UserReviewItem();
                         int[] position = (int[]) this.reviewTargetView.getTag();
                         if (position != null && position.length >= 2) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.UserReviewItem;
 
 /** The purchase history (side menu), its period choice and an order's detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class ShoppingPurchaseHistoryTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailAndPaymentPagesOpen() {
+    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailPaymentAndReviewOpen() {
         ShoppingLogin.hanako(shop);
         PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
         shop.await(() -> history.orderItems.size() == 2);
@@ -59,5 +60,14 @@ public class ShoppingPurchaseHistoryTest {
         product.findViewById(R.id.f02_ll_purchase_link).performClick();
         shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         assertEquals("https://www.store.example/sp/AuEzpayInit.do", shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
+
+        // Writing a review of the first product asks for its review data, then opens the form.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_btn_comment).performClick();
+        shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent form = shadowOf(history).getNextStartedActivity();
+        assertEquals(C0402PostFormActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("EX_IS_WRITE_NEW_REVIEW", false));
+        assertEquals("A24112800002", ((UserReviewItem) form.getSerializableExtra("EX_PROD_REVIEW_ITEM")).getRcptNo());
     }
 }

@@ -29,7 +29,7 @@ public class ShoppingCartTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theCartsRowsQuantityDeleteAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
+    public void theCartsRowsQuantityDeleteWrappingAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2);
@@ -52,6 +52,11 @@ public class ShoppingCartTest {
         assertEquals(second, cart.cartItems.get(0).getReqPrNo());
         assertEquals(1, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
 
+        // Gift wrapping is chosen on the row and goes with the checkout.
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_iv_wrap_radio).performClick();
+        assertTrue(cart.giftInstCodes.contains(second));
+
         // The order button checks the login, then opens the web checkout with the cart's rows.
         AppHelpers.putBooleanPref(cart, "PRE_LOGIN_STATUS", true);
         SystemClock.sleep(2000);
@@ -60,7 +65,7 @@ public class ShoppingCartTest {
         Intent checkout = shadowOf(cart).getNextStartedActivity();
         assertEquals(M01WebViewActivity.class.getName(), checkout.getComponent().getClassName());
         String url = checkout.getStringExtra("EX_URL");
-        assertTrue(url, url.contains("/sp/CartItemListNext.do?") && url.contains("item[0].reqPrNo=" + second) && url.contains("item[0].quantity=1"));
+        assertTrue(url, url.contains("/sp/CartItemListNext.do?") && url.contains("item[0].reqPrNo=" + second) && url.contains("item[0].quantity=1") && url.contains("item[0].giftInstCd=01"));
     }
 
     private static View row(E01CartActivity cart, int position) {

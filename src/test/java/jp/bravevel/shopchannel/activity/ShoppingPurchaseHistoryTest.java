@@ -61,6 +61,11 @@ public class ShoppingPurchaseHistoryTest {
         shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         assertEquals("https://www.store.example/sp/AuEzpayInit.do", shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
 
+        // The first product's brand opens the search of that brand's items.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_tv_view_brand_items).performClick();
+        assertEquals(SearchProductActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+
         // Writing a review of the first product asks for its review data, then opens the form.
         SystemClock.sleep(2000);
         history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_btn_comment).performClick();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.UserReviewItem;
 
 /** The purchase history (side menu), its period choice and an order's detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class ShoppingPurchaseHistoryTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theOrdersShowLatestFirstAPeriodReloadsThemAndAnOrderOpensItsDetailPage() {
+    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailPaymentAndReviewOpen() {
         ShoppingLogin.hanako(shop);
         PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
         shop.await(() -> history.orderItems.size() == 2);
@@ -52,5 +53,26 @@ public class ShoppingPurchaseHistoryTest {
         assertEquals(M01WebViewActivity.class.getName(), detail.getComponent().getClassName());
         String url = detail.getStringExtra("EX_URL");
         assertTrue(url, url.contains("/sp/PurchaseHistoryDetail.do?") && url.contains("rcptNo=A24112800002") && url.contains("fromDate=20240101"));
+
+        // The second product's payment link checks the login, then opens the payment page.
+        SystemClock.sleep(2000);
+        View product = history.listAdapter.getChildView(0, 1, true, null, history.purchaseListView);
+        product.findViewById(R.id.f02_ll_purchase_link).performClick();
+        shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        assertEquals("https://www.store.example/sp/AuEzpayInit.do", shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
+
+        // The first product's brand opens the search of that brand's items.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_tv_view_brand_items).performClick();
+        assertEquals(SearchProductActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+
+        // Writing a review of the first product asks for its review data, then opens the form.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_btn_comment).performClick();
+        shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent form = shadowOf(history).getNextStartedActivity();
+        assertEquals(C0402PostFormActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("EX_IS_WRITE_NEW_REVIEW", false));
+        assertEquals("A24112800002", ((UserReviewItem) form.getSerializableExtra("EX_PROD_REVIEW_ITEM")).getRcptNo());
     }
 }

@@ -1,0 +1,56 @@
+package jp.bravevel.shopchannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppHelpers;
+import app.notification.list.ProgramInfoRow;
+import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.RootItem;
+
+/** Programme search (D05) by keyword, as the guide's keyword field opens it, and its condition reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeSearchTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private D05ProgramListActivity search(String keyword) {
+        // Opened from another screen of the app, so no version check runs first.
+        MyApplication.isWebview = true;
+        Intent intent = new Intent().putExtra("EX_SEARCH_TYPE", 6).putExtra("EX_SELECTED_PROGRAM_FILTER_OBJECT", new RootItem(null, keyword));
+        D05ProgramListActivity screen = Robolectric.buildActivity(D05ProgramListActivity.class, intent).setup().get();
+        shop.await(() -> shop.server().lastRequest("/tv/program/search") != null && screen.resultItems.stream().anyMatch(r -> r instanceof ProgramInfoRow));
+        return screen;
+    }
+
+    @Test
+    public void listsTheProgrammesThatMatchTheKeyword() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        assertEquals("6", shop.server().lastRequest("/tv/program/search").param("procDiv"));
+        assertEquals("ダイヤモンド", shop.server().lastRequest("/tv/program/search").param("inputKeyword"));
+        assertTrue(screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow)
+                .allMatch(r -> ((ProgramInfoRow) r).program.getEventDtl().contains("ダイヤモンド")));
+    }
+
+    @Test
+    public void registersTheKeywordAsAConditionReminder() {
+        ShoppingLogin.hanako(shop);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        screen.registerKeywordButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn") != null);
+        assertEquals("0", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("md"));
+        assertEquals("1", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("keykb"));
+        assertEquals("ダイヤモンド", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("keyword"));
+    }
+}

@@ -2,8 +2,11 @@ package jp.bravevel.shopchannel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.AppHelpers;
 import app.notification.list.ProgramInfoRow;
 import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.models.RootItem;
 
@@ -40,6 +44,20 @@ public class ProgrammeSearchTest {
         assertEquals("ダイヤモンド", shop.server().lastRequest("/tv/program/search").param("inputKeyword"));
         assertTrue(screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow)
                 .allMatch(r -> ((ProgramInfoRow) r).program.getEventDtl().contains("ダイヤモンド")));
+    }
+
+    @Test
+    public void aResultOpensTheProgrammeDetailWithItsIntroducedProducts() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        ProgramInfoRow row = (ProgramInfoRow) screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow).findFirst().get();
+        row.getView(null, screen.resultListView).findViewById(R.id.linearLayoutProgramRow).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(D03ProgramDetailActivity.class.getName(), detail.getComponent().getClassName());
+        D03ProgramDetailActivity screen2 = Robolectric.buildActivity(D03ProgramDetailActivity.class, detail).setup().get();
+        shop.await(() -> !screen2.infoList.isEmpty());
+        String slot = row.program.getBroadcastDay() + row.program.getBroadcastStartTime();
+        assertTrue(shop.server().requests().stream().anyMatch(r -> r.path.startsWith("/json/programprodlist2/" + slot)));
+        assertEquals(row.program.getProgramName(), ((TextView) screen2.findViewById(R.id.d03_program_tv_program_name)).getText().toString());
     }
 
     @Test

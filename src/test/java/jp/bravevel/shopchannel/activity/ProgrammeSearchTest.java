@@ -60,6 +60,23 @@ public class ProgrammeSearchTest {
         assertEquals(row.program.getProgramName(), ((TextView) screen2.findViewById(R.id.d03_program_tv_program_name)).getText().toString());
     }
 
+    private static ProgramInfoRow row(D05ProgramListActivity screen, int viewDiv) {
+        return (ProgramInfoRow) screen.resultItems.stream()
+                .filter(r -> r instanceof ProgramInfoRow && ((ProgramInfoRow) r).program.getProgramViewDiv() == viewDiv).findFirst().get();
+    }
+
+    @Test
+    public void anUpcomingProgrammeGetsAReminder() {
+        ShoppingLogin.hanako(shop);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        ProgramInfoRow upcoming = row(screen, 3);
+        upcoming.getView(null, screen.resultListView).findViewById(R.id.d02_list_item_function_ib).performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn") != null);
+        assertEquals("1", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("md"));
+        assertEquals(upcoming.program.getBroadcastDay(), shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("pgmDate"));
+    }
+
     @Test
     public void registersTheKeywordAsAConditionReminder() {
         ShoppingLogin.hanako(shop);

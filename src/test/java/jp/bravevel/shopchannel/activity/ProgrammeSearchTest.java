@@ -1,0 +1,91 @@
+package jp.bravevel.shopchannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppHelpers;
+import app.notification.list.ProgramInfoRow;
+import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.models.RootItem;
+
+/** Programme search (D05) by keyword, as the guide's keyword field opens it, and its condition reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeSearchTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private D05ProgramListActivity search(String keyword) {
+        // Opened from another screen of the app, so no version check runs first.
+        MyApplication.isWebview = true;
+        Intent intent = new Intent().putExtra("EX_SEARCH_TYPE", 6).putExtra("EX_SELECTED_PROGRAM_FILTER_OBJECT", new RootItem(null, keyword));
+        D05ProgramListActivity screen = Robolectric.buildActivity(D05ProgramListActivity.class, intent).setup().get();
+        shop.await(() -> shop.server().lastRequest("/tv/program/search") != null && screen.resultItems.stream().anyMatch(r -> r instanceof ProgramInfoRow));
+        return screen;
+    }
+
+    @Test
+    public void listsTheProgrammesThatMatchTheKeyword() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        assertEquals("6", shop.server().lastRequest("/tv/program/search").param("procDiv"));
+        assertEquals("ダイヤモンド", shop.server().lastRequest("/tv/program/search").param("inputKeyword"));
+        assertTrue(screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow)
+                .allMatch(r -> ((ProgramInfoRow) r).program.getEventDtl().contains("ダイヤモンド")));
+    }
+
+    @Test
+    public void aResultOpensTheProgrammeDetailWithItsIntroducedProducts() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        ProgramInfoRow row = (ProgramInfoRow) screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow).findFirst().get();
+        row.getView(null, screen.resultListView).findViewById(R.id.linearLayoutProgramRow).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(D03ProgramDetailActivity.class.getName(), detail.getComponent().getClassName());
+        D03ProgramDetailActivity screen2 = Robolectric.buildActivity(D03ProgramDetailActivity.class, detail).setup().get();
+        shop.await(() -> !screen2.infoList.isEmpty());
+        String slot = row.program.getBroadcastDay() + row.program.getBroadcastStartTime();
+        assertTrue(shop.server().requests().stream().anyMatch(r -> r.path.startsWith("/json/programprodlist2/" + slot)));
+        assertEquals(row.program.getProgramName(), ((TextView) screen2.findViewById(R.id.d03_program_tv_program_name)).getText().toString());
+    }
+
+    private static ProgramInfoRow row(D05ProgramListActivity screen, int viewDiv) {
+        return (ProgramInfoRow) screen.resultItems.stream()
+                .filter(r -> r instanceof ProgramInfoRow && ((ProgramInfoRow) r).program.getProgramViewDiv() == viewDiv).findFirst().get();
+    }
+
+    @Test
+    public void anUpcomingProgrammeGetsAReminder() {
+        ShoppingLogin.hanako(shop);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        ProgramInfoRow upcoming = row(screen, 3);
+        upcoming.getView(null, screen.resultListView).findViewById(R.id.d02_list_item_function_ib).performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn") != null);
+        assertEquals("1", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("md"));
+        assertEquals(upcoming.program.getBroadcastDay(), shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("pgmDate"));
+    }
+
+    @Test
+    public void registersTheKeywordAsAConditionReminder() {
+        ShoppingLogin.hanako(shop);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        screen.registerKeywordButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn") != null);
+        assertEquals("0", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("md"));
+        assertEquals("1", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("keykb"));
+        assertEquals("ダイヤモンド", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("keyword"));
+    }
+}

@@ -11,9 +11,6 @@ import jp.bravevel.shopchannel.activity.J0101NoticeInfoListActivity;
 import jp.bravevel.shopchannel.activity.J0102NoticeInfoDetailActivity;
 import app.notification.list.ListRow;
 import app.notification.list.NoticeRow;
-import textfield.AutoCompleteEditor;
-import widget.DropdownHost;
-import widget.SpinnerPopup;
 
 /**
  * onItemClick() をモードごとに振り分ける汎用リスナー
@@ -21,9 +18,8 @@ import widget.SpinnerPopup;
 public final class MultiItemClickListener implements AdapterView.OnItemClickListener
 {
     /**
-     * The type of target depends on mode: a J0101NoticeInfoListActivity for 0, an
-     * AutoCompleteEditor for 1 and a SpinnerPopup for any other value. A mismatch throws
-     * ClassCastException in onItemClick.
+     * Mode 0 (the only one the app creates) takes a J0101NoticeInfoListActivity; the dropdown
+     * modes of the library's own text field and spinner are not the app's.
      */
     public final Object target;
     public final int mode;
@@ -49,14 +45,14 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                 J0101NoticeInfoListActivity activity =
                     (J0101NoticeInfoListActivity) target;
 
-                ArrayList<ListRow> notices = activity.notices;
+                ArrayList<ListRow> notices = activity.noticeData;
                 // A null list or a position outside the list is ignored.
                 if ((notices != null) && (notices.size() > position) && (position >= 0)) {
                     ListRow row = notices.get(position);
                     if ((row != null) && row.isSelectable()) {
                         // Selectable rows are read as NoticeRow, so a selectable row of any other
                         // type would fail this cast.
-                        String NoticeRegNo = ((NoticeRow) row).notice.getNoticeRegNo();
+                        String NoticeRegNo = ((NoticeRow) row).noticeInfo.getNoticeRegNo();
                         Intent intent = new Intent();
                         // The detail screen still opens without a registration number; only the
                         // extra is left out.
@@ -68,59 +64,6 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                         activity.startActivity(intent);
                     }
                 }
-                break;
-            }
-            case 1: {
-
-                AutoCompleteEditor editor = (AutoCompleteEditor) target;
-                DropdownHost dropDownList = editor.dropDown;
-
-                // 位置が無い場合はドロップダウンで選択中の項目を使う
-                Object item;
-                // A negative position means no row was passed. The dropdown's selected item is
-                // used only while its popup is showing.
-                if (position < 0) {
-                    item = dropDownList.popupWindow.isShowing() ? dropDownList.listView.getSelectedItem() : null;
-                } else {
-                    item = editor.getAdapter().getItem(position);
-                }
-
-                // The text is set before the editor's own listener runs, so that listener sees the
-                // chosen value.
-                editor.setText(AutoCompleteEditor.resolveItem(editor, item), false);
-
-                AdapterView.OnItemClickListener dropDownItemClickListener = editor.getOnItemClickListener();
-                if (dropDownItemClickListener != null) {
-
-                    // If the popup is hidden, the fallback values are a null view, position -1 and
-                    // id Long.MIN_VALUE.
-                    if (view == null || position < 0) {
-
-                        view = dropDownList.popupWindow.isShowing() ? dropDownList.listView.getSelectedView() : null;
-
-                        position = dropDownList.popupWindow.isShowing() ? dropDownList.listView.getSelectedItemPosition() : -1;
-
-                        id = dropDownList.popupWindow.isShowing() ? dropDownList.listView.getSelectedItemId() : Long.MIN_VALUE;
-                    }
-                    dropDownItemClickListener.onItemClick(dropDownList.listView, view, position, id);
-                }
-                // This runs last because the fallback above reads the selection while the popup is
-                // still showing.
-                dropDownList.dismiss();
-                break;
-            }
-            default: {
-                SpinnerPopup popup = (SpinnerPopup) target;
-                AdapterView parentView = popup.ownerView;
-
-                parentView.setSelection(position);
-
-                // The selection is set first. The click is forwarded only when the owner has a
-                // listener, and its id comes from the popup's adapter.
-                if (parentView.getOnItemClickListener() != null) {
-                    parentView.performItemClick(view, position, popup.adapter.getItemId(position));
-                }
-                popup.dismiss();
                 break;
             }
         }

@@ -55,7 +55,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
     @Override
     public final void initViews() {
        super.initViews();
-       titleBarView.setTitle(this, 1, getString(R.string.J01_01_NavigatorTitle));
+       titleBarView.applyFlags(this, 1, getString(R.string.J01_01_NavigatorTitle));
        listView = (ListView)findViewById(R.id.base_lv_result);
        emptyView = (TextView)findViewById(R.id.j0101_tv_empty);
 
@@ -117,8 +117,8 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onLoadStarted() {
-        if (isDestroyed) {
+    public final void onLoadStopped() {
+        if (destroyed) {
            return;
         }
         if (footerView != null) {
@@ -132,7 +132,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
     /** {@inheritDoc} */
     @Override
     public final void onLoadError( ResponseError error) {
-        if (isDestroyed) {
+        if (destroyed) {
            return;
         }
         clearDisplayState();
@@ -145,7 +145,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
 
     /** {@inheritDoc} */
     @Override
-    public final void onLoadStopped() {
+    public final void onLoadStarted() {
         // 0 is View.VISIBLE. The loading indicator is hidden unless the footer spinner is showing.
         if (footerView == null || footerView.getVisibility() != 0) {
            hideLoadingIndicator();
@@ -155,7 +155,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
     /** {@inheritDoc} */
     @Override
     public final void onLoadFinished(final int type, final String familynames) {
-        if (isDestroyed) {
+        if (destroyed) {
             return;
         }
         if (noticeLoader != null && noticeData != null) {
@@ -165,7 +165,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
             footerView.setVisibility(View.INVISIBLE);
           }
           noticeData.clear();
-          final ArrayList tmpNotices = noticeLoader.cachedData;
+          final ArrayList tmpNotices = noticeLoader.dataList;
           if (tmpNotices != null) {
               String dateDisplay = "";
               // A date header is added whenever a notice's date differs from the previous header's
@@ -215,7 +215,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
            if (topLoader == null) {
               objects = null;
            } else {
-              objects = (ArrayList) topLoader.objects;
+              objects = (ArrayList) topLoader.handler;
            }
            // When opened from a notification before TopLoader holds any objects, loading goes
            // through fetchNoticeOnce instead of loadNotices.
@@ -231,7 +231,7 @@ public class J0101NoticeInfoListActivity extends BaseActivity implements LoadLis
        super.onResume();
        AnalyticsEvents.trackViewTitle(getString(R.string.J0101_view_name), getString(R.string.J0101_title));
        // No session start is flagged when the screen is in that notification path.
-       this.sessionStartPending = !fromNotification;
+       this.shopInfoLoadCheck = !fromNotification;
     }
 
     /** {@inheritDoc} */

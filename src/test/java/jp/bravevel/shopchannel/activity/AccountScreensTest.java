@@ -30,6 +30,8 @@ import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
 import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
+import app.notification.list.DateListRow;
+import app.notification.list.NoticeRow;
 
 /** The account part's settings, notice and registration screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,25 @@ public class AccountScreensTest {
         screen.findViewById(R.id.save_password_setting).performClick();
         assertFalse(screen.findViewById(R.id.save_password_setting).isSelected());
         assertFalse(AppHelpers.getBooleanPref(app, "PRE_PASSWORD_SAVE_STATUS", true));
+    }
+
+    @Test
+    public void theNoticesAreListedUnderTheirDatesAndATapOpensTheNotice() {
+        logIn();
+        J0101NoticeInfoListActivity screen = Robolectric.buildActivity(J0101NoticeInfoListActivity.class).setup().get();
+        shop.await(() -> !screen.noticeData.isEmpty());
+        assertTrue(screen.noticeData.get(0) instanceof DateListRow);
+        int first = -1;
+        for (int i = 0; i < screen.noticeData.size() && first < 0; i++) {
+            if (screen.noticeData.get(i) instanceof NoticeRow) {
+                first = i;
+            }
+        }
+        NoticeRow row = (NoticeRow) screen.noticeData.get(first);
+        screen.listView.performItemClick(null, first, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(J0102NoticeInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(row.noticeInfo.getNoticeRegNo(), detail.getStringExtra("NoticeInfoNumber"));
     }
 
     @Test

@@ -29,6 +29,8 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
 import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsSendActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
 import app.notification.list.DateListRow;
 import app.notification.list.NoticeRow;
@@ -148,6 +150,29 @@ public class AccountScreensTest {
         assertEquals(K0302RegisterFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
         assertTrue(shop.server().data().userByLogin("new@example.com") != null);
+    }
+
+    @Test
+    public void anSmsCodeProvesThePhoneNumberThatTheRegistrationThenUses() {
+        RegisterSmsSendActivity send = Robolectric.buildActivity(RegisterSmsSendActivity.class).setup().get();
+        ((TextView) send.findViewById(R.id.editTextPhoneNumber)).setText("08055556666");
+        tap(send.findViewById(R.id.buttonSendSms));
+        shop.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        Intent authIntent = shadowOf(send).getNextStartedActivity();
+        assertEquals("08055556666", authIntent.getStringExtra("phoneNumber"));
+        RegisterSmsAuthActivity auth = Robolectric.buildActivity(RegisterSmsAuthActivity.class, authIntent).setup().get();
+        String code = shop.server().lastSmsCode();
+        for (int i = 0; i < 6; i++) {
+            auth.codeFields.get(i).setText(code.substring(i, i + 1));
+        }
+        tap(auth.binding.button);
+        shop.await(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        assertEquals("1", shop.server().lastRequest("/user/smsauth/code").param("transitionSource"));
+        // The proved number goes back to the registration form.
+        shadowOf(send).receiveResult(authIntent, Activity.RESULT_OK, null);
+        assertTrue(send.isFinishing());
+        assertEquals("08055556666", shadowOf(send).getResultIntent().getStringExtra("phoneNumber"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import app.common.LoadRequest;
 import app.databinding.CastGuestItemBinding;
 import app.listeners.MultiResultCallback;
-import app.dranebex.ItemClickDispatcher;
+import app.dranebex.ClickHandler;
 import app.text.span.ViewFinder;
 import com.bumptech.glide.d_2;
 import jp.bravevel.shopchannel.R;
@@ -63,14 +63,14 @@ public final class FollowNewArrivalAdapter extends BaseAdapter2
         image.setImageDrawable(null);
         viewHolder.imageRequest = d_2.o(context, item.profileImgM, ViewTreeLifecycleOwner.get(view), new MultiResultCallback(3, viewHolder, context));
 
-        TextView textView = (TextView) binding.name;
+        TextView textView = (TextView) binding.textViewName;
         textView.setText(item.profileName);
 
         TextView postDay = (TextView) binding.postDay;
         postDay.setText(item.displayDay);
 
         LinearLayout linearLayout = (LinearLayout) binding.root;
-        linearLayout.setOnClickListener(new ItemClickDispatcher(this, context, item, 2));
+        linearLayout.setOnClickListener(new ClickHandler(this, context, item, 2));
 
 
     }

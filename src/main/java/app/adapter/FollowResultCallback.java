@@ -13,7 +13,7 @@ import com.skydoves.balloon.Balloon;
 
 import app.analytics.AnalyticsTracker;
 import kotlin.jvm.functions.Function4;
-import app.cards.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import app.common.BalloonHelper;
 import app.json.JsonParser;
 
@@ -62,8 +62,8 @@ public final class FollowResultCallback implements Function4 {
 
                 ProfileFollowBinding binding = holder.binding;
 
-                button2 = (Button) binding.followButton;
-                button  = (Button) binding.followButton;
+                button2 = (Button) binding.view1;
+                button  = (Button) binding.view1;
                 // The button is re-enabled on every response, whatever the outcome.
                 button2.setEnabled(true);
 
@@ -76,7 +76,7 @@ public final class FollowResultCallback implements Function4 {
                     try {
 
                         DraneBexFollowRegisterJson json2 = (DraneBexFollowRegisterJson) new JsonParser()
-                                .fromJson(DraneBexFollowRegisterJson.class, (String) body);
+                                .parse(DraneBexFollowRegisterJson.class, (String) body);
                         draneBexFollowJson = json2;
 
                     } catch (Exception e2) {
@@ -92,7 +92,7 @@ public final class FollowResultCallback implements Function4 {
 
                     host.enabledRows[position] = true;
 
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     button.setText(R.string.staff_start_common_follow_button_followed);
                     button.setTextColor(Color.parseColor("#2f2f2f"));
                     button.setBackgroundResource(R.drawable.staff_start_followed_button);
@@ -105,7 +105,7 @@ public final class FollowResultCallback implements Function4 {
                     }
 
                     if ("0".equals(draneBexFollowJson.statusCode)){
-                        FollowParamMap paramMap = new FollowParamMap();
+                        ProfileIdParamMap paramMap = new ProfileIdParamMap();
                         paramMap.put("&&events", "event83");
                         paramMap.put("prop72",
                                 ((DraneBexFollowListJson.Follow) host.follows.get(position)).profileId);
@@ -146,8 +146,8 @@ public final class FollowResultCallback implements Function4 {
 
                 ProfileFollowBinding binding2 = holder.binding;
 
-                button4 = (Button) binding2.followButton;
-                button3 = (Button) binding2.followButton;
+                button4 = (Button) binding2.view1;
+                button3 = (Button) binding2.view1;
                 button4.setEnabled(true);
 
                 DraneBexFollowDeleteJson draneBexFollowDeleteJson2 = null;
@@ -157,7 +157,7 @@ public final class FollowResultCallback implements Function4 {
                     try {
 
                         DraneBexFollowDeleteJson json2 = (DraneBexFollowDeleteJson) new JsonParser()
-                                .fromJson(DraneBexFollowDeleteJson.class, (String) body);
+                                .parse(DraneBexFollowDeleteJson.class, (String) body);
                         draneBexFollowDeleteJson2 = json2;
 
                     } catch (Exception e2) {
@@ -173,7 +173,7 @@ public final class FollowResultCallback implements Function4 {
                 if ("0".equals(draneBexFollowDeleteJson2.statusCode) || "1".equals(draneBexFollowDeleteJson2.statusCode)) {
                     host.enabledRows[position] = false;
 
-                    View itemView2 = holder.a;
+                    View itemView2 = holder.itemView;
                     button3.setText(R.string.staff_start_common_follow_button_follow);
                     // -1 is the colour int 0xFFFFFFFF, opaque white.
                     button3.setTextColor(-1);

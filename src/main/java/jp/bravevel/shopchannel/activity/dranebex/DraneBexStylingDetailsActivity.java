@@ -36,7 +36,7 @@ import app.galsaza.StylingDetailsCallback;
 import app.galsaza.StylingDetailsClickHandler;
 import app.galsaza.StylingDetailsResponseHandler;
 
-import f.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.text.span.ViewFinder;
 
@@ -98,8 +98,8 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
 
     public TrackingWebView trackingWebView;
 
-    public final g_2 resultLauncher =
-            (g_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StylingDetailsClickHandler(this, 0));
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StylingDetailsClickHandler(this, 0));
 
     public Balloon balloon;
 
@@ -107,7 +107,7 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
     public final void refreshTitleBar() {
         super.refreshTitleBar();
         trackTitleBar(5, getString(R.string.staff_start_styling_details_title));
-        titleBarView.imageViewIcon.setImageResource(R.drawable.staff_start_top_people_tab);
+        titleBarView.rightButton.setImageResource(R.drawable.staff_start_top_people_tab);
     }
 
 

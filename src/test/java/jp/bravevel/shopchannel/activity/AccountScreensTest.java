@@ -29,7 +29,11 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
 import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsSendActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
+import app.notification.list.DateListRow;
+import app.notification.list.NoticeRow;
 
 /** The account part's settings, notice and registration screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,12 +153,54 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anSmsCodeProvesThePhoneNumberThatTheRegistrationThenUses() {
+        RegisterSmsSendActivity send = Robolectric.buildActivity(RegisterSmsSendActivity.class).setup().get();
+        ((TextView) send.findViewById(R.id.editTextPhoneNumber)).setText("08055556666");
+        tap(send.findViewById(R.id.buttonSendSms));
+        shop.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        Intent authIntent = shadowOf(send).getNextStartedActivity();
+        assertEquals("08055556666", authIntent.getStringExtra("phoneNumber"));
+        RegisterSmsAuthActivity auth = Robolectric.buildActivity(RegisterSmsAuthActivity.class, authIntent).setup().get();
+        String code = shop.server().lastSmsCode();
+        for (int i = 0; i < 6; i++) {
+            auth.codeFields.get(i).setText(code.substring(i, i + 1));
+        }
+        tap(auth.binding.button);
+        shop.await(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        assertEquals("1", shop.server().lastRequest("/user/smsauth/code").param("transitionSource"));
+        // The proved number goes back to the registration form.
+        shadowOf(send).receiveResult(authIntent, Activity.RESULT_OK, null);
+        assertTrue(send.isFinishing());
+        assertEquals("08055556666", shadowOf(send).getResultIntent().getStringExtra("phoneNumber"));
+    }
+
+    @Test
     public void thePasswordSettingTogglesWhetherTheLoginKeepsThePassword() {
         PasswordSetting screen = Robolectric.buildActivity(PasswordSetting.class).setup().get();
         assertTrue(screen.findViewById(R.id.save_password_setting).isSelected());
         screen.findViewById(R.id.save_password_setting).performClick();
         assertFalse(screen.findViewById(R.id.save_password_setting).isSelected());
         assertFalse(AppHelpers.getBooleanPref(app, "PRE_PASSWORD_SAVE_STATUS", true));
+    }
+
+    @Test
+    public void theNoticesAreListedUnderTheirDatesAndATapOpensTheNotice() {
+        logIn();
+        J0101NoticeInfoListActivity screen = Robolectric.buildActivity(J0101NoticeInfoListActivity.class).setup().get();
+        shop.await(() -> !screen.noticeData.isEmpty());
+        assertTrue(screen.noticeData.get(0) instanceof DateListRow);
+        int first = -1;
+        for (int i = 0; i < screen.noticeData.size() && first < 0; i++) {
+            if (screen.noticeData.get(i) instanceof NoticeRow) {
+                first = i;
+            }
+        }
+        NoticeRow row = (NoticeRow) screen.noticeData.get(first);
+        screen.listView.performItemClick(null, first, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(J0102NoticeInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(row.noticeInfo.getNoticeRegNo(), detail.getStringExtra("NoticeInfoNumber"));
     }
 
     @Test

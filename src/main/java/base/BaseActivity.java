@@ -117,7 +117,7 @@ public abstract class BaseActivity extends app.listeners.BaseActivity implements
         SearchProdParams params = new SearchProdParams();
         params.setKeyWord(keyword);
         params.setPreview(4);
-        startActivity(new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.B0601SearchResultActivity")
+        startActivity(new Intent().setClassName(getApplicationContext(), "jp.bravevel.shopchannel.activity.SearchProductActivity")
                 .putExtra("EX_SEARCH_PROD_PARAMS", params));
     }
 }

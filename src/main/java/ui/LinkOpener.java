@@ -24,7 +24,7 @@ public final class LinkOpener {
         boolean z = false;
         Intent intent = null;
         if (TextUtils.equals(str3, "Search")) {
-            intent = new Intent().setClassName(this.context, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity");
+            intent = new Intent().setClassName(this.context, "jp.bravevel.shopchannel.activity.SearchProductActivity");
             // Preview 0 forces the title extra, even when the title is empty.
             if (commonBannerParameter.getPreview() == 0) {
                 z = true;

@@ -123,7 +123,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                         params.setPreview(2);
                         
                         owner.startActivity(
-                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity")
+                            new Intent().setClassName(owner.context, "jp.bravevel.shopchannel.activity.SearchProductActivity")
                                 .putExtra(
                                     "EX_SEARCH_PROD_PARAMS",
                                     params

@@ -65,7 +65,7 @@ public class TopScreenTest {
         TopTabViewPagerActivity top = open(null);
         top.binding21.editKeyWordLayout.listener.onTextChanged("bag");
         Intent results = shadowOf(top).getNextStartedActivity();
-        assertEquals("jp.bravevel.shopchannel.activity.B0601SearchResultActivity", results.getComponent().getClassName());
+        assertEquals("jp.bravevel.shopchannel.activity.SearchProductActivity", results.getComponent().getClassName());
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("bag", params.getKeyWord());
         assertEquals(4, params.getPreview());

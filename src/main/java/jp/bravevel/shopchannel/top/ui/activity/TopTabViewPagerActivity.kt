@@ -423,7 +423,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                 }
 
                 deepLinkIntent =
-                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.B0601SearchResultActivity")
+                    Intent().setClassName(applicationContext, "jp.bravevel.shopchannel.activity.SearchProductActivity")
 
                 val title = params["title"]
                 val preview = params["preview"]

@@ -10,83 +10,84 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the views of one layout, all set once by the constructor. getRoot returns rootFrame, which
- * is the first constructor argument.
+ * The views of the people tab (staff_start_top_fragment, DraneBexTopFragment), under their ids' names,
+ * all set once by the constructor. getRoot returns rootFrame, which is the first constructor argument.
  */
-public final class ShopTopBinding implements g8.a_2 {
-    public final Button buttonA;
-    public final Button buttonB;
-    public final Button buttonC;
-    public final Button buttonD;
-    public final Button buttonE;
-    public final FrameLayout frameContent;
-    public final LinearLayout layoutM;
-    public final LinearLayout layoutN;
-    public final LinearLayout layoutT;
-    public final LinearLayout layoutU;
-    public final LinearLayout layoutW;
-    public final LinearLayout layoutA;
-    public final LinearLayout layoutB;
-    public final LinearLayout layoutC;
-    public final LinearLayout layoutD;
-    public final LinearLayout layoutE;
-    public final NestedScrollView scrollView;
-    public final RecyclerView recyclerG;
-    public final RecyclerView recyclerH;
-    public final RecyclerView recyclerI;
-    public final RecyclerView recyclerJ;
-    public final RecyclerView recyclerK;
-    public final RecyclerView recyclerL;
-    public final RecyclerView recyclerM;
-    public final RecyclerView recyclerN;
+public final class ShopTopBinding implements androidx.viewbinding.ViewBinding {
+    public final Button buttonFollowList;
+    public final Button buttonLifestyleList;
+    public final Button buttonMovieList;
+    public final Button buttonStylingList;
+    public final Button buttonFenbetroList;
+    public final FrameLayout frameLayoutProgress;
+    public final LinearLayout linearLayoutFollowList;
+    public final LinearLayout linearLayoutLifestyleList;
+    public final LinearLayout linearLayoutMovieList;
+    public final LinearLayout linearLayoutProfileBrowseHistory;
+    public final LinearLayout linearLayoutProfileList;
+    public final LinearLayout linearLayoutProfileListItem;
+    public final LinearLayout linearLayoutStylingList;
+    public final LinearLayout linearLayoutTagsRanking;
+    public final LinearLayout linearLayoutTodaysCastGuest;
+    public final LinearLayout linearLayoutFenbetroList;
+    public final NestedScrollView nestedScrollViewTopDraneBex;
+    public final RecyclerView recyclerViewFollowList;
+    public final RecyclerView recyclerViewLifestyleList;
+    public final RecyclerView recyclerViewMovieList;
+    public final RecyclerView recyclerViewProfileBrowseHistory;
+    public final RecyclerView recyclerViewStylingList;
+    public final RecyclerView recyclerViewTagsRankingList;
+    public final RecyclerView recyclerViewTodaysCastGuestList;
+    public final RecyclerView recyclerViewFenbetroList;
     public final FrameLayout rootFrame;
-    public final TextView textO;
-    public final TextView textP;
-    public final View viewQ;
-    public final View viewR;
-    public final View viewS;
+    public final TextView textViewError;
+    public final TextView textViewIntroductionText;
+    public final View viewDividerLifestyle;
+    public final View viewDividerMovie;
+    public final View viewDividerFenbetro;
 
     /**
-     * Argument order does not follow field order: rootFrame comes first, and layoutA to layoutE
-     * come after layoutW. Many neighbouring arguments share a type, such as the eight
-     * RecyclerViews, so a swap still compiles and only shows up as the wrong view at runtime.
+     * Argument order does not follow field order: rootFrame comes first, and
+     * linearLayoutProfileListItem to linearLayoutFenbetroList come after linearLayoutProfileList.
+     * Many neighbouring arguments share a type, such as the eight RecyclerViews, so a swap still
+     * compiles and only shows up as the wrong view at runtime.
      */
-    public ShopTopBinding(FrameLayout rootFrame, Button buttonA, Button buttonB, Button buttonC, Button buttonD, Button buttonE, FrameLayout frameContent, LinearLayout layoutM, LinearLayout layoutN, LinearLayout layoutT, LinearLayout layoutU, LinearLayout layoutW, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutC, LinearLayout layoutD, LinearLayout layoutE, NestedScrollView scrollView, RecyclerView recyclerG, RecyclerView recyclerH, RecyclerView recyclerI, RecyclerView recyclerJ, RecyclerView recyclerK, RecyclerView recyclerL, RecyclerView recyclerM, RecyclerView recyclerN, TextView textO, TextView textP, View viewQ, View viewR, View viewS) {
+    public ShopTopBinding(FrameLayout rootFrame, Button buttonFollowList, Button buttonLifestyleList, Button buttonMovieList, Button buttonStylingList, Button buttonFenbetroList, FrameLayout frameLayoutProgress, LinearLayout linearLayoutFollowList, LinearLayout linearLayoutLifestyleList, LinearLayout linearLayoutMovieList, LinearLayout linearLayoutProfileBrowseHistory, LinearLayout linearLayoutProfileList, LinearLayout linearLayoutProfileListItem, LinearLayout linearLayoutStylingList, LinearLayout linearLayoutTagsRanking, LinearLayout linearLayoutTodaysCastGuest, LinearLayout linearLayoutFenbetroList, NestedScrollView nestedScrollViewTopDraneBex, RecyclerView recyclerViewFollowList, RecyclerView recyclerViewLifestyleList, RecyclerView recyclerViewMovieList, RecyclerView recyclerViewProfileBrowseHistory, RecyclerView recyclerViewStylingList, RecyclerView recyclerViewTagsRankingList, RecyclerView recyclerViewTodaysCastGuestList, RecyclerView recyclerViewFenbetroList, TextView textViewError, TextView textViewIntroductionText, View viewDividerLifestyle, View viewDividerMovie, View viewDividerFenbetro) {
         this.rootFrame = rootFrame;
-        this.buttonA = buttonA;
-        this.buttonB = buttonB;
-        this.buttonC = buttonC;
-        this.buttonD = buttonD;
-        this.buttonE = buttonE;
-        this.frameContent = frameContent;
-        this.layoutM = layoutM;
-        this.layoutN = layoutN;
-        this.layoutT = layoutT;
-        this.layoutU = layoutU;
-        this.layoutW = layoutW;
-        this.layoutA = layoutA;
-        this.layoutB = layoutB;
-        this.layoutC = layoutC;
-        this.layoutD = layoutD;
-        this.layoutE = layoutE;
-        this.scrollView = scrollView;
-        this.recyclerG = recyclerG;
-        this.recyclerH = recyclerH;
-        this.recyclerI = recyclerI;
-        this.recyclerJ = recyclerJ;
-        this.recyclerK = recyclerK;
-        this.recyclerL = recyclerL;
-        this.recyclerM = recyclerM;
-        this.recyclerN = recyclerN;
-        this.textO = textO;
-        this.textP = textP;
-        this.viewQ = viewQ;
-        this.viewR = viewR;
-        this.viewS = viewS;
+        this.buttonFollowList = buttonFollowList;
+        this.buttonLifestyleList = buttonLifestyleList;
+        this.buttonMovieList = buttonMovieList;
+        this.buttonStylingList = buttonStylingList;
+        this.buttonFenbetroList = buttonFenbetroList;
+        this.frameLayoutProgress = frameLayoutProgress;
+        this.linearLayoutFollowList = linearLayoutFollowList;
+        this.linearLayoutLifestyleList = linearLayoutLifestyleList;
+        this.linearLayoutMovieList = linearLayoutMovieList;
+        this.linearLayoutProfileBrowseHistory = linearLayoutProfileBrowseHistory;
+        this.linearLayoutProfileList = linearLayoutProfileList;
+        this.linearLayoutProfileListItem = linearLayoutProfileListItem;
+        this.linearLayoutStylingList = linearLayoutStylingList;
+        this.linearLayoutTagsRanking = linearLayoutTagsRanking;
+        this.linearLayoutTodaysCastGuest = linearLayoutTodaysCastGuest;
+        this.linearLayoutFenbetroList = linearLayoutFenbetroList;
+        this.nestedScrollViewTopDraneBex = nestedScrollViewTopDraneBex;
+        this.recyclerViewFollowList = recyclerViewFollowList;
+        this.recyclerViewLifestyleList = recyclerViewLifestyleList;
+        this.recyclerViewMovieList = recyclerViewMovieList;
+        this.recyclerViewProfileBrowseHistory = recyclerViewProfileBrowseHistory;
+        this.recyclerViewStylingList = recyclerViewStylingList;
+        this.recyclerViewTagsRankingList = recyclerViewTagsRankingList;
+        this.recyclerViewTodaysCastGuestList = recyclerViewTodaysCastGuestList;
+        this.recyclerViewFenbetroList = recyclerViewFenbetroList;
+        this.textViewError = textViewError;
+        this.textViewIntroductionText = textViewIntroductionText;
+        this.viewDividerLifestyle = viewDividerLifestyle;
+        this.viewDividerMovie = viewDividerMovie;
+        this.viewDividerFenbetro = viewDividerFenbetro;
     }
 
     /**
-     * Returns rootFrame, not frameContent, although both are FrameLayout.
+     * Returns rootFrame, not frameLayoutProgress, although both are FrameLayout.
      */
     @Override
     public final View getRoot() {

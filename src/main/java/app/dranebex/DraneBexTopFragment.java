@@ -1,7 +1,7 @@
 package app.dranebex;
 
 import app.listeners.MainHandler;
-import listeners.ParamMap;
+import app.listeners.ParamMap;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -381,8 +381,8 @@ public class DraneBexTopFragment extends BaseTopFragment {
                         missingId = R.id.textViewCastGuestName;
                         TextView textViewCastGuestName = (TextView) ViewFinder.findChildViewById(R.id.textViewCastGuestName, itemView);
                         if (textViewCastGuestName != null) {
-                            LinearLayoutManager manager = new LinearLayoutManager(1);
-                            manager.k1(0);
+                            LinearLayoutManager manager = new LinearLayoutManager(getContext());
+                            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             recyclerViewProfileList.setLayoutManager(manager);
                             textViewCastGuestName.setText(profile.label);
                             ProfileAdapter adapter = new ProfileAdapter(this.context, this.requester, profileListJson.profileInfoList, profile.adobeKey);
@@ -427,26 +427,26 @@ public class DraneBexTopFragment extends BaseTopFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.k1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewFollowList.setLayoutManager(manager);
         binding.buttonFollowList.setOnClickListener(new TopButtonClickListener(this, 0));
-        manager = new LinearLayoutManager(1);
-        manager.k1(0);
+        manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewTodaysCastGuestList.setLayoutManager(manager);
         this.binding.recyclerViewTodaysCastGuestList.getRecycledViewPool().b();
         // Styling, lifestyle and movie lists use a two-column grid, and the tags ranking uses a
         // flexbox manager.
-        this.binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(2));
-        this.binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(2));
-        this.binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(2));
+        this.binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        this.binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        this.binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         this.binding.recyclerViewMovieList.getRecycledViewPool().b();
-        manager = new LinearLayoutManager(1);
-        manager.k1(0);
+        manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewProfileBrowseHistory.setLayoutManager(manager);
         this.binding.recyclerViewTagsRankingList.setLayoutManager(new FlexboxLayoutManager(this.context));
-        manager = new LinearLayoutManager(1);
-        manager.k1(0);
+        manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewFenbetroList.setLayoutManager(manager);
         this.binding.buttonFenbetroList.setOnClickListener(new TopButtonClickListener(this, 4));
         // Starts the first load. The progress overlay must be GONE in the layout at this point, or

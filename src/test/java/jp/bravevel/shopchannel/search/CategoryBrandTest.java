@@ -63,7 +63,7 @@ public class CategoryBrandTest {
 
         B0302CategoryFromLevel2 fashion = open(B0302CategoryFromLevel2.class, level2);
         shop.await(() -> rows(fashion) > 3);
-        assertTrue(shop.server().lastRequest("/sn/bnr/category01_banners.json") != null);
+        assertTrue(shop.server().requests().toString(), shop.server().lastRequest("/sn/bnr/category01_banners.json") != null);
         assertEquals("shop_01", shop.server().lastRequest("/product/recommendset").param("categoryCode"));
         B0302CategoryFromLevel2 ladies = open(B0302CategoryFromLevel2.class, tap(fashion, "レディース"));
         B0302CategoryFromLevel2 tops = open(B0302CategoryFromLevel2.class, tap(ladies, "トップス"));

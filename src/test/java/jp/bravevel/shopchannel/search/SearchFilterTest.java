@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.R;
@@ -40,6 +38,7 @@ public class SearchFilterTest {
                 .putExtra("EX_FACET_INFO", facets).putExtra("EX_SEARCH_TYPE", 4);
         B0603SearchFilterActivity screen = Robolectric.buildActivity(B0603SearchFilterActivity.class, intent).setup().get();
 
+        Taps.allowNext();
         screen.findViewById(R.id.b0603_color_button).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(B0704ChooseColorActivity.class.getName(), picker.getComponent().getClassName());
@@ -50,11 +49,11 @@ public class SearchFilterTest {
         screen.findViewById(R.id.title_bar_tv_text_button).performClick();
         assertEquals("", ((TextView) screen.findViewById(R.id.b0603_tv_color_value)).getText().toString());
         // A tap within 2 s of the last one is dropped, as a double tap is.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Taps.allowNext();
         screen.findViewById(R.id.b0603_color_button).performClick();
         picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EX_PROD_SELECTED_COLORS", colours));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Taps.allowNext();
         screen.findViewById(R.id.b0603_bt_apply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         B0603FilterContent applied = (B0603FilterContent) shadowOf(screen).getResultIntent().getSerializableExtra("EX_PROD_FILTER_CONTENT");

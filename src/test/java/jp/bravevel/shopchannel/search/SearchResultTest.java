@@ -70,6 +70,7 @@ public class SearchResultTest {
     @Test
     public void theSortChosenOnTheSortScreenSearchesAgainInThatOrder() {
         SearchProductActivity screen = keywordSearch("セット");
+        Taps.allowNext();
         screen.sortLayout.performClick();
         Intent sort = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(B0602SearchSortActivity.class.getName(), sort.getComponent().getClassName());
@@ -82,6 +83,7 @@ public class SearchResultTest {
     @Test
     public void aColourChosenOnTheFilterScreenNarrowsTheSearch() {
         SearchProductActivity screen = keywordSearch("セット");
+        Taps.allowNext();
         screen.findViewById(R.id.b0601_ll_reorder).performClick();
         Intent filter = shadowOf(screen).getNextStartedActivityForResult().intent;
         B0603FilterContent content = (B0603FilterContent) filter.getSerializableExtra("EX_PROD_FILTER_CONTENT");
@@ -113,10 +115,12 @@ public class SearchResultTest {
         screen.findViewById(R.id.title_bar_iv_type_view).performClick();
         android.view.View row = screen.gridAdapter.getView(0, null, screen.gridView);
         androidx.viewpager.widget.ViewPager pager = row.findViewById(R.id.b0601_item_image_vp);
+        // The card's own touch listener (the pager itself is not laid out here).
+        android.view.View.OnTouchListener swipe = shadowOf(pager).getOnTouchListener();
         long t = android.os.SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
-        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
-        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        swipe.onTouch(pager, android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        swipe.onTouch(pager, android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 100, 0));
+        swipe.onTouch(pager, android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
         shop.await(() -> !screen.imageLoading && screen.productList.get(0).getProdImgList() != null);
         assertEquals("100001", shop.server().lastRequest("/sn/ProdImageGetAPIExecute.jsn").param("prodNo"));
         assertEquals(screen.productList.get(0).getProdImgList().size(), pager.getAdapter().getCount());

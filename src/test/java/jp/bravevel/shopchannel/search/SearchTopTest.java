@@ -45,6 +45,7 @@ public class SearchTopTest {
         assertEquals("フライパン", params.getKeyWord());
         assertEquals(4, params.getPreview());
 
+        Taps.allowNext();
         screen.findViewById(R.id.b02_01_include_brand).performClick();
         assertEquals(B0401CategoryBrandActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import handlers.CloseClickListener;
+import app.actions.CloseClickListener;
 
 import app.listeners.BaseActivity;
 import app.listeners.DialogDismissClickListener;

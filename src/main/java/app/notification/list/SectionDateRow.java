@@ -49,13 +49,13 @@ public final class SectionDateRow implements ListRow {
             String dateText = null;
             String pgmDateMMDD = item.getPgmDateMMDD();
             if (context != null && !TextUtils.isEmpty(pgmDateMMDD)) {
-                Date date = DateUtils.parseDate(pgmDateMMDD);
+                Date date = DateUtils.parseSlashDate(pgmDateMMDD);
                 // If the date cannot be parsed, dateText stays null and is still passed to
                 // setText.
                 if (date != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    dateText = DateUtils.formatSectionDate(context, calendar);
+                    dateText = DateUtils.formatCalendar(context, calendar);
                 }
             }
             AppUtils.setText(textView, dateText);

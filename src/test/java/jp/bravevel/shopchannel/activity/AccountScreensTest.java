@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
+import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;
+import jp.bravevel.shopchannel.activity.register.RegisterSmsSendActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
+import app.notification.list.DateListRow;
+import app.notification.list.NoticeRow;
 
 /** The account part's settings, notice and registration screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +43,50 @@ public class AccountScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private void logIn() {
+    /** A tap that the app's 2-second double-tap guard (ViewFinder) lets through. */
+    private static void tap(View view) {
+        try {
+            Field last = ViewFinder.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private K01LoginActivity logIn(String id, String password) {
         K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
-        login.mEdtTxtUserId.setText("hanako@example.com");
-        login.mEdtTxtPassword.setText("hanako1234");
+        login.mEdtTxtUserId.setText(id);
+        login.mEdtTxtPassword.setText(password);
         login.findViewById(R.id.k01_login_bt_login).performClick();
+        return login;
+    }
+
+    private void logIn() {
+        K01LoginActivity login = logIn("hanako@example.com", "hanako1234");
         shop.await(login::isFinishing);
+    }
+
+    @Test
+    public void aLoginThatAsksForSmsSendsACodeAndLogsInWithIt() {
+        K01LoginActivity login = logIn("taro@example.com", "taro5678");
+        shop.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginSmsSendActivity send = Robolectric.buildActivity(LoginSmsSendActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        tap(send.findViewById(R.id.buttonSendSms));
+        shop.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        LoginSmsAuthActivity auth = Robolectric.buildActivity(LoginSmsAuthActivity.class,
+                shadowOf(send).getNextStartedActivity()).setup().get();
+        String code = shop.server().lastSmsCode();
+        for (int i = 0; i < 6; i++) {
+            auth.codeFields.get(i).setText(code.substring(i, i + 1));
+        }
+        tap(auth.binding.button);
+        shop.await(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertEquals(code, shop.server().lastRequest("/user/smsauth/auth").param("authCd"));
     }
 
     private static void tapRow(F01MyAccountActivity screen, String title) {
@@ -75,12 +122,85 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void registrationLooksUpTheZipConfirmsAndRegistersTheMember() {
+        K02RegisterActivity form = Robolectric.buildActivity(K02RegisterActivity.class).setup().get();
+        form.views.inputL.setText("1500001");
+        shop.await(() -> form.addressList != null && form.views.spinner.isEnabled());
+        assertEquals("1500001", shop.server().lastRequest("/sn/AddressInfoGetAPIZipSearch.jsn").param("zip"));
+        form.views.spinner.setSelection(1);
+        form.views.inputB.setText("new@example.com");
+        form.views.inputA.setText("new@example.com");
+        form.views.inputC.setText("newpass123");
+        form.views.inputJ.setText("佐藤");
+        form.views.inputI.setText("一郎");
+        form.views.inputF.setText("サトウ");
+        form.views.inputE.setText("イチロウ");
+        form.views.inputG.setText("1-2-3");
+        form.views.inputK.setText("0312345678");
+        form.views.inputD.setText("19900101");
+        form.views.checkB.setChecked(true);
+        tap(form.views.buttonA);
+        shop.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        K0301RegisterConfirmActivity confirm = Robolectric.buildActivity(K0301RegisterConfirmActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        tap(confirm.binding7.dividerK);
+        shop.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent finish = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(K0302RegisterFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_LOGIN_STATUS", false));
+        assertTrue(shop.server().data().userByLogin("new@example.com") != null);
+    }
+
+    @Test
+    public void anSmsCodeProvesThePhoneNumberThatTheRegistrationThenUses() {
+        RegisterSmsSendActivity send = Robolectric.buildActivity(RegisterSmsSendActivity.class).setup().get();
+        ((TextView) send.findViewById(R.id.editTextPhoneNumber)).setText("08055556666");
+        tap(send.findViewById(R.id.buttonSendSms));
+        shop.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        Intent authIntent = shadowOf(send).getNextStartedActivity();
+        assertEquals("08055556666", authIntent.getStringExtra("phoneNumber"));
+        RegisterSmsAuthActivity auth = Robolectric.buildActivity(RegisterSmsAuthActivity.class, authIntent).setup().get();
+        String code = shop.server().lastSmsCode();
+        for (int i = 0; i < 6; i++) {
+            auth.codeFields.get(i).setText(code.substring(i, i + 1));
+        }
+        tap(auth.binding.button);
+        shop.await(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        assertEquals("1", shop.server().lastRequest("/user/smsauth/code").param("transitionSource"));
+        // The proved number goes back to the registration form.
+        shadowOf(send).receiveResult(authIntent, Activity.RESULT_OK, null);
+        assertTrue(send.isFinishing());
+        assertEquals("08055556666", shadowOf(send).getResultIntent().getStringExtra("phoneNumber"));
+    }
+
+    @Test
     public void thePasswordSettingTogglesWhetherTheLoginKeepsThePassword() {
         PasswordSetting screen = Robolectric.buildActivity(PasswordSetting.class).setup().get();
         assertTrue(screen.findViewById(R.id.save_password_setting).isSelected());
         screen.findViewById(R.id.save_password_setting).performClick();
         assertFalse(screen.findViewById(R.id.save_password_setting).isSelected());
         assertFalse(AppHelpers.getBooleanPref(app, "PRE_PASSWORD_SAVE_STATUS", true));
+    }
+
+    @Test
+    public void theNoticesAreListedUnderTheirDatesAndATapOpensTheNotice() {
+        logIn();
+        J0101NoticeInfoListActivity screen = Robolectric.buildActivity(J0101NoticeInfoListActivity.class).setup().get();
+        shop.await(() -> !screen.noticeData.isEmpty());
+        assertTrue(screen.noticeData.get(0) instanceof DateListRow);
+        int first = -1;
+        for (int i = 0; i < screen.noticeData.size() && first < 0; i++) {
+            if (screen.noticeData.get(i) instanceof NoticeRow) {
+                first = i;
+            }
+        }
+        NoticeRow row = (NoticeRow) screen.noticeData.get(first);
+        screen.listView.performItemClick(null, first, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(J0102NoticeInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(row.noticeInfo.getNoticeRegNo(), detail.getStringExtra("NoticeInfoNumber"));
     }
 
     @Test

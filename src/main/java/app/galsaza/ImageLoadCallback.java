@@ -67,7 +67,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					Color.LTGRAY,
 					0.04F
 				);
-				((ImageView) activity.binding15.profileImage).setImageBitmap(placeHolderBitmap);
+				((ImageView) activity.binding.dividerB).setImageBitmap(placeHolderBitmap);
 				break;
 			}
 			case 2: {
@@ -146,7 +146,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 							Color.LTGRAY,
 							0.04F
 					);
-					((ImageView) activity.binding15.profileImage).setImageBitmap(placeHolderBitmap);
+					((ImageView) activity.binding.dividerB).setImageBitmap(placeHolderBitmap);
 					return;
 				}
 				image = com.bumptech.glide.c_2.h(
@@ -154,7 +154,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					Color.LTGRAY,
 					0.04F
 				);
-				((ImageView) activity.binding15.profileImage).setImageBitmap(image);
+				((ImageView) activity.binding.dividerB).setImageBitmap(image);
 				break;
 			}
 			case 2: {

@@ -1,5 +1,6 @@
 package app.galsaza;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.StylingData;
 import app.adapter.MovieAdapter;
 import app.adapter.ProgramAdapter;
@@ -53,7 +54,7 @@ public final class ProfileDetailsCallback implements Function4 {
                 final var activity = this.activity;
                 // Re-enabled before any outcome is checked because the click handler disables the
                 // button before sending. Every path below leaves it usable again.
-                activity.binding15.followButton.setEnabled(true);
+                activity.binding.button.setEnabled(true);
                 // A null or non-200 code, an empty body or a parse failure all give a
                 // default-constructed result, whose status code then goes through the same checks
                 // as a parsed one.
@@ -81,7 +82,7 @@ public final class ProfileDetailsCallback implements Function4 {
                                 activity, activity, activity.balloon,
                                 result.message,
                                 false,
-                                activity.binding15.followButton);
+                                activity.binding.button);
                     }
                     if ("0".equals(result.statusCode)) {
                         final var params = new ParamMap2();
@@ -106,7 +107,7 @@ public final class ProfileDetailsCallback implements Function4 {
                                     ? activity.getString(R.string.error_network_balloon)
                                     : result.message,
                             false,
-                            activity.binding15.followButton);
+                            activity.binding.button);
                 }
                 break;
             }
@@ -142,74 +143,74 @@ public final class ProfileDetailsCallback implements Function4 {
                     if ("1".equals(result.profileFollowFlg)) {
                         activity.following = true;
                     }
-                    activity.binding15.contentLayout.setVisibility(View.VISIBLE);
+                    activity.binding.rowA.setVisibility(View.VISIBLE);
                     // The profile image arrives through a mode 1 ImageLoadCallback, separately
                     // from the text fields set below.
                     imageLoader.loadWithCallback(activity, result.profileImgM, new ImageLoadCallback(activity, 1));
-                    activity.binding15.profileNameText.setText(result.profileName);
-                    activity.binding15.castguestText.setText(result.castguest);
+                    activity.binding.labelD.setText(result.profileName);
+                    activity.binding.labelG.setText(result.castguest);
                     // hide the buttons of SNS accounts that are not linked
                     if (result.instagramAccountLink.isEmpty()) {
-                        activity.binding15.instagramButton.setVisibility(View.GONE);
+                        activity.binding.dividerA.setVisibility(View.GONE);
                     }
                     if (result.twitterAccountLink.isEmpty()) {
-                        activity.binding15.twitterButton.setVisibility(View.GONE);
+                        activity.binding.dividerC.setVisibility(View.GONE);
                     }
                     if (result.facebookAccountLink.isEmpty()) {
-                        activity.binding15.facebookButton.setVisibility(View.GONE);
+                        activity.binding.imageA.setVisibility(View.GONE);
                     }
                     if (result.youtubeAccountLink.isEmpty()) {
-                        activity.binding15.youtubeButton.setVisibility(View.GONE);
+                        activity.binding.dividerD.setVisibility(View.GONE);
                     }
-                    activity.binding15.postedCountText.setText(result.postedCount);
-                    activity.binding15.heightText.setText(!TextUtils.equals(result.height, "\uFF0D")
+                    activity.binding.labelI.setText(result.postedCount);
+                    activity.binding.labelA.setText(!TextUtils.equals(result.height, "\uFF0D")
                             ? result.height + "cm"
                             : result.height + " cm");
-                    activity.binding15.ageText.setText(!TextUtils.equals(result.age, "\uFF0D")
+                    activity.binding.labelF.setText(!TextUtils.equals(result.age, "\uFF0D")
                             ? result.age + "\u4EE3"
                             : result.age);
                     if (!TextUtils.isEmpty(result.profileComment)) {
-                        activity.binding15.profileCommentText.setVisibility(View.VISIBLE);
-                        activity.binding15.profileCommentText.setText(result.profileComment);
+                        activity.binding.labelE.setVisibility(View.VISIBLE);
+                        activity.binding.labelE.setText(result.profileComment);
                     } else {
-                        activity.binding15.profileCommentText.setVisibility(View.GONE);
+                        activity.binding.labelE.setVisibility(View.GONE);
                     }
                     // programList and the three image lists are used without a null check. Only
                     // brandList is checked for null.
                     if (!result.programList.isEmpty()) {
-                        activity.binding15.programLayout.setVisibility(View.VISIBLE);
-                        activity.binding15.programRecyclerView.setAdapter(new ProgramAdapter(activity, imageLoader, result.programList));
+                        activity.binding.dividerE.setVisibility(View.VISIBLE);
+                        ((RecyclerView) activity.binding.dividerK).setAdapter(new ProgramAdapter(activity, imageLoader, result.programList));
                         // Posted to the activity's handler, so the task runs later rather than
                         // inside this callback.
                         activity.handler.post(new TaskRunner(activity, 12));
                     } else {
-                        activity.binding15.programLayout.setVisibility(View.GONE);
+                        activity.binding.dividerE.setVisibility(View.GONE);
                     }
                     if (result.brandList != null && !result.brandList.isEmpty()) {
-                        activity.binding15.brandLayout.setVisibility(View.VISIBLE);
+                        activity.binding.rowB.setVisibility(View.VISIBLE);
                         final var brandAdapter = new BrandListAdapter(0, result.brandList.stream().map(new ItemMapper(7)).collect(Collectors.toList()));
                         // The click listener is attached before the adapter is set on the view.
                         brandAdapter.brandCodes = new ClickListener(23, activity, brandAdapter);
-                        activity.binding15.brandRecyclerView.setAdapter(brandAdapter);
+                        ((RecyclerView) activity.binding.dividerH).setAdapter(brandAdapter);
                     } else {
-                        activity.binding15.brandLayout.setVisibility(View.GONE);
+                        activity.binding.rowB.setVisibility(View.GONE);
                     }
                     // Styling, lifestyle and movie sections are only made visible here, never
                     // hidden, so their hidden state comes from elsewhere.
                     if (!result.stylingImgList.isEmpty()) {
-                        activity.binding15.stylingLayout.setVisibility(View.VISIBLE);
-                        activity.binding15.stylingTitleText.setText(activity.getString(R.string.staff_start_common_styling_of, result.profileName));
-                        activity.binding15.stylingRecyclerView.setAdapter(new StylingData(1, result.stylingImgList.stream().map(new ItemMapper(8)).collect(Collectors.toList())));
+                        activity.binding.dividerF.setVisibility(View.VISIBLE);
+                        activity.binding.labelH.setText(activity.getString(R.string.staff_start_common_styling_of, result.profileName));
+                        ((RecyclerView) activity.binding.dividerL).setAdapter(new StylingData(1, result.stylingImgList.stream().map(new ItemMapper(8)).collect(Collectors.toList())));
                     }
                     if (!result.lifestyleImgList.isEmpty()) {
-                        activity.binding15.lifestyleLayout.setVisibility(View.VISIBLE);
-                        activity.binding15.lifestyleTitleText.setText(activity.getString(R.string.staff_start_common_lifestyle_of, result.profileName));
-                        activity.binding15.lifestyleRecyclerView.setAdapter(new StylingData(1, result.lifestyleImgList.stream().map(new ItemMapper(9)).collect(Collectors.toList())));
+                        activity.binding.rowC.setVisibility(View.VISIBLE);
+                        activity.binding.labelB.setText(activity.getString(R.string.staff_start_common_lifestyle_of, result.profileName));
+                        ((RecyclerView) activity.binding.dividerI).setAdapter(new StylingData(1, result.lifestyleImgList.stream().map(new ItemMapper(9)).collect(Collectors.toList())));
                     }
                     if (!result.movieImgList.isEmpty()) {
-                        activity.binding15.movieLayout.setVisibility(View.VISIBLE);
-                        activity.binding15.movieTitleText.setText(activity.getString(R.string.staff_start_common_movie_of, result.profileName));
-                        activity.binding15.movieRecyclerView.setAdapter(new MovieAdapter(activity, imageLoader, result.movieImgList));
+                        activity.binding.rowD.setVisibility(View.VISIBLE);
+                        activity.binding.labelC.setText(activity.getString(R.string.staff_start_common_movie_of, result.profileName));
+                        ((RecyclerView) activity.binding.dividerJ).setAdapter(new MovieAdapter(activity, imageLoader, result.movieImgList));
                     }
                     // Called last so the button reflects the following value from this response.
                     activity.updateFollowButton();
@@ -221,7 +222,7 @@ public final class ProfileDetailsCallback implements Function4 {
             default: {
                 DraneBexFollowDeleteJson result;
                 final var activity = this.activity;
-                activity.binding15.followButton.setEnabled(true);
+                activity.binding.button.setEnabled(true);
                 if (responseCode != null && responseCode.equals(200) && !TextUtils.isEmpty((String) responseBody)) {
                     try {
                         result = (DraneBexFollowDeleteJson) new JsonParser()
@@ -241,7 +242,7 @@ public final class ProfileDetailsCallback implements Function4 {
                                 activity, activity, activity.balloon,
                                 result.message,
                                 false,
-                                activity.binding15.followButton);
+                                activity.binding.button);
                     }
                     if ("0".equals(result.statusCode)) {
                         final var params = new MovieListParamMap();
@@ -260,7 +261,7 @@ public final class ProfileDetailsCallback implements Function4 {
                                     ? activity.getString(R.string.error_network_balloon)
                                     : result.message,
                             false,
-                            activity.binding15.followButton);
+                            activity.binding.button);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.galsaza;
 
+import app.analytics.AnalyticsTracker;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
 
@@ -57,7 +58,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
             if (activity.following) {
                 // Disabled until the response arrives. ProfileDetailsCallback re-enables it on
                 // every path, which blocks a second request meanwhile.
-                activity.binding15.followButton.setEnabled(false);
+                activity.binding.button.setEnabled(false);
                 final var params = new ParamMap2();
                 params.put("profileId", activity.profileDetails.profileId);
                 // Mode 2 makes ProfileDetailsCallback handle the response as an unfollow.
@@ -69,7 +70,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                         activity,
                         new ProfileDetailsCallback(activity, 2));
             } else {
-                activity.binding15.followButton.setEnabled(false);
+                activity.binding.button.setEnabled(false);
                 final var params = new ParamMap2();
                 params.put("profileId", activity.profileDetails.profileId);
                 // Mode 0 makes ProfileDetailsCallback handle the response as a follow.
@@ -107,7 +108,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                     final var params = new MovieListParamMap();
                     params.put("prop37", "ss_profiledetail_sns");
                     params.put("prop38", "ss_Instagram");
-                    AnalyticsTracker.track("ss_profiledetail_sns", params);
+                    AnalyticsTracker.trackAction("ss_profiledetail_sns", params);
                     // A failure to start a viewer, for example when no app handles the link, is
                     // swallowed so the screen stays open.
                     try {
@@ -124,7 +125,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                     final var params = new MovieListParamMap();
                     params.put("prop37", "ss_profiledetail_sns");
                     params.put("prop38", "ss_Twitter");
-                    AnalyticsTracker.track("ss_profiledetail_sns", params);
+                    AnalyticsTracker.trackAction("ss_profiledetail_sns", params);
                     try {
                         activity.startActivity(new Intent(
                                 Intent.ACTION_VIEW,
@@ -139,7 +140,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                     final var params = new ParamMap2();
                     params.put("prop37", "ss_profiledetail_sns");
                     params.put("prop38", "ss_Facebook");
-                    AnalyticsTracker.track("ss_profiledetail_sns", params);
+                    AnalyticsTracker.trackAction("ss_profiledetail_sns", params);
                     try {
                         activity.startActivity(new Intent(
                                 Intent.ACTION_VIEW,
@@ -154,7 +155,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                     final var params = new ParamMap2();
                     params.put("prop37", "ss_profiledetail_sns");
                     params.put("prop38", "ss_Youtube");
-                    AnalyticsTracker.track("ss_profiledetail_sns", params);
+                    AnalyticsTracker.trackAction("ss_profiledetail_sns", params);
                     try {
                         activity.startActivity(new Intent(
                                 Intent.ACTION_VIEW,
@@ -165,7 +166,7 @@ public final class ProfileDetailsClickHandler implements OnShownListener, Fragme
                 }
             }
             case 6 -> {
-                activity.showLoading();
+                activity.showLoadingIndicator();
                 final var params = new ParamMap2();
                 // Uses activity.profileId rather than profileDetails, so a reload works before any
                 // details response has been stored.

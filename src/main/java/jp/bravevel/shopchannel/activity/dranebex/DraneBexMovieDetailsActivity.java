@@ -322,12 +322,12 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
             binding.recyclerViewTags.setLayoutManager(new FlexboxLayoutManager(this));
             // Column counts: 2 for the using-items and recommend grids, 3 for the movie, styling
             // and lifestyle lists.
-            binding.recyclerViewUsingItems.setLayoutManager(new GridLayoutManager(2));
-            binding.recyclerViewRecommend.setLayoutManager(new GridLayoutManager(2));
-            binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(3));
-            binding.recyclerViewMovieList.getRecycledViewPool().b();
-            binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(3));
-            binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(3));
+            binding.recyclerViewUsingItems.setLayoutManager(new GridLayoutManager(this, 2));
+            binding.recyclerViewRecommend.setLayoutManager(new GridLayoutManager(this, 2));
+            binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(this, 3));
+            binding.recyclerViewMovieList.getRecycledViewPool().clear();
+            binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(this, 3));
+            binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(this, 3));
 
             // スクロールリスナ設定
             binding.nestedScrollView.setOnScrollChangeListener(new DraneBexScrollListener(this, movieId));

@@ -366,7 +366,7 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                                                                                                                             AnalyticsTracker.trackState("ap/SS_profiledetail/", map);
                                                                                                                             // The cast/guest label is underlined to mark it as a
                                                                                                                             // link to the profile list.
-                                                                                                                            TextView textView10 = binding.textViewStaffProfileCastGuest;
+                                                                                                                            TextView textView10 = binding.labelG;
                                                                                                                             // 8 is Paint.UNDERLINE_TEXT_FLAG
                                                                                                                             textView10.setPaintFlags(textView10.getPaintFlags() | 8);
                                                                                                                             // The four SNS dialogs share the same title, message
@@ -379,15 +379,15 @@ public class DraneBexProfileDetailsActivity extends BaseActivity {
                                                                                                                             getSupportFragmentManager().setFragmentResultListener(twitterDialogTag, this, new ProfileDetailsClickHandler(this, 2));
                                                                                                                             getSupportFragmentManager().setFragmentResultListener(facebookDialogTag, this, new ProfileDetailsClickHandler(this, 3));
                                                                                                                             getSupportFragmentManager().setFragmentResultListener(youtubeDialogTag, this, new ProfileDetailsClickHandler(this, 4));
-                                                                                                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                                                                                                            linearLayoutManager.k1(0);
-                                                                                                                            ((RecyclerView) binding.recyclerViewProgramList).setLayoutManager(linearLayoutManager);
-                                                                                                                            ((RecyclerView) binding.recyclerViewProgramList).getRecycledViewPool().b();
-                                                                                                                            ((RecyclerView) binding.recyclerViewStylingList).setLayoutManager(new GridLayoutManager(3));
-                                                                                                                            ((RecyclerView) binding.recyclerViewLifestyleList).setLayoutManager(new GridLayoutManager(3));
-                                                                                                                            ((RecyclerView) binding.recyclerViewMovieList).setLayoutManager(new GridLayoutManager(3));
-                                                                                                                            ((RecyclerView) binding.recyclerViewMovieList).getRecycledViewPool().b();
-                                                                                                                            ((NestedScrollView) binding.nestedScrollView).setOnScrollChangeListener(new ProfileDetailsClickHandler(this, 5));
+                                                                                                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                                                                                                                            linearLayoutManager.setOrientation(0);
+                                                                                                                            ((RecyclerView) binding.dividerK).setLayoutManager(linearLayoutManager);
+                                                                                                                            ((RecyclerView) binding.dividerK).getRecycledViewPool().clear();
+                                                                                                                            ((RecyclerView) binding.dividerL).setLayoutManager(new GridLayoutManager(this, 3));
+                                                                                                                            ((RecyclerView) binding.dividerI).setLayoutManager(new GridLayoutManager(this, 3));
+                                                                                                                            ((RecyclerView) binding.dividerJ).setLayoutManager(new GridLayoutManager(this, 3));
+                                                                                                                            ((RecyclerView) binding.dividerJ).getRecycledViewPool().clear();
+                                                                                                                            ((NestedScrollView) binding.dividerG).setOnScrollChangeListener(new ProfileDetailsClickHandler(this, 5));
                                                                                                                             // Error dialogs use their own tags and handler cases
                                                                                                                             // 6 and 7. These listeners are registered before the
                                                                                                                             // detail request is sent, so an error result cannot

@@ -305,18 +305,18 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
         layoutParams.height = width * 4 / 3;
         binding.pager.setLayoutParams(layoutParams);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        layoutManager.k1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.recyclerViewStylingImageVideoList.setLayoutManager(layoutManager);
         // OR-ing keeps the paint flags already set and only adds the underline.
         binding.textViewProfileName.setPaintFlags(binding.textViewProfileName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.recyclerViewTags.setLayoutManager(new FlexboxLayoutManager(this));
-        binding.recyclerViewUsingItems.setLayoutManager(new GridLayoutManager(2));
-        binding.recyclerViewRecommend.setLayoutManager(new GridLayoutManager(2));
-        binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(3));
-        binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(3));
-        binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(3));
-        binding.recyclerViewMovieList.getRecycledViewPool().b();
+        binding.recyclerViewUsingItems.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.recyclerViewRecommend.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.recyclerViewMovieList.getRecycledViewPool().clear();
         binding.scrollContent.setOnScrollChangeListener(new StylingDetailsCallback(this, stylingId));
 
         // Listen for results of the error dialogs.

@@ -88,6 +88,20 @@ public class DraneBexListScreensTest {
         assertEquals("S002", screen.followListJson.followList.get(1).profileId);
     }
 
+    @Test
+    public void profileDetailsShowTheStaffAndFollowAsksForLogin() {
+        // A performer link of the programme guide, or a row of a staff list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexProfileDetailsActivity.class)
+                .putExtra("profileId", "S002");
+        DraneBexProfileDetailsActivity screen = Robolectric.buildActivity(DraneBexProfileDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "S002".equals(screen.profileDetails.profileId));
+        assertEquals("高橋 健太", screen.binding.labelD.getText().toString());
+        screen.binding.button.performClick();
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(K01LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("S002", shop.server().lastRequest("/user/ssfollow/reg").param("profileId"));
+    }
+
     // One POST through the app's request layer (its session cookie included), waited for.
     private void send(String url, HashMap<String, String> params) {
         AtomicBoolean done = new AtomicBoolean();

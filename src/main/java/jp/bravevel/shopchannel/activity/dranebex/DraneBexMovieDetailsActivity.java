@@ -347,7 +347,7 @@ public class DraneBexMovieDetailsActivity extends BaseActivity {
             fm.setFragmentResultListener(jsonErrorDialogTag, this, new DraneBexClickListener(this, 3));
 
             // 通信開始
-            startLoading();
+            showLoadingIndicator();
 
             // 通信
             AbstractMap detailParams = new MovieListParamMap();

@@ -2,6 +2,7 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,19 @@ public class DraneBexListScreensTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(K01LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("S002", shop.server().lastRequest("/user/ssfollow/reg").param("profileId"));
+    }
+
+    @Test
+    public void movieDetailsPlayTheMovieInTheAssetPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexMovieDetailsActivity.class)
+                .putExtra("movieId", "MV001");
+        DraneBexMovieDetailsActivity screen = Robolectric.buildActivity(DraneBexMovieDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "0".equals(screen.movieDetails.statusCode));
+        assertEquals("ダイヤモンドの選び方", screen.binding.textViewMovieTitle.getText().toString());
+        String page = shadowOf(screen.binding.webViewMovie).getLastLoadDataWithBaseURL().data;
+        // The movie's div inside ssdivvideo.html, in place of the page's placeholder.
+        assertTrue(page.contains("/movie/MV001.mp4"));
+        assertTrue(page.contains("<html"));
     }
 
     // One POST through the app's request layer (its session cookie included), waited for.

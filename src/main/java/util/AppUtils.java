@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.AppHelpers;
+import jp.bravevel.shopchannel.models.RootItem;
 
 import com.bumptech.glide.Glide;
 
@@ -35,8 +36,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import app.core.AppHelpers;
+import jp.bravevel.shopchannel.models.RootItem;
 import click.ClickListener;
+import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -170,6 +176,42 @@ public class AppUtils implements CookieJar {
     /** Category paths join ids with commas, e.g. "12" and "34" give "12,34"; an empty parent gives the id. */
     public static String joinIds(String parentId, String id) {
         return TextUtils.isEmpty(parentId) ? id : parentId + "," + id;
+    }
+
+    /** The ids of the items joined with commas (the request's list form), e.g. brand codes "001,002". */
+    public static String joinIds(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> ids = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                ids.add(item.getId());
+            }
+        }
+        return join(ids, ",");
+    }
+
+    /** The names of the items as one label, joined with "、". */
+    public static String joinNames(List<? extends jp.bravevel.shopchannel.models.RootItem> items) {
+        ArrayList<String> names = new ArrayList<>();
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                names.add(item.getName());
+            }
+        }
+        return join(names, "、");
+    }
+
+    /** The items whose id is one of the comma-separated ids, in the items' order. */
+    public static ArrayList filterByName(List<? extends jp.bravevel.shopchannel.models.RootItem> items, String ids) {
+        ArrayList result = new ArrayList();
+        List<String> wanted = split(ids, ",");
+        if (items != null) {
+            for (jp.bravevel.shopchannel.models.RootItem item : items) {
+                if (wanted.contains(item.getId())) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
     }
 
     public static String replaceString(String text, String target) {
@@ -318,6 +360,32 @@ public class AppUtils implements CookieJar {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
+    }
+
+    /**
+     * The account menu (assets/my_account_menu.xml): one MenuItem per row, from its image, title
+     * (the name) and class (the id) tags, in file order.
+     */
+    public static ArrayList<MenuItem> parseMenuItems(XmlPullParser parser) throws XmlPullParserException, IOException {
+        ArrayList<MenuItem> list = new ArrayList<>();
+        MenuItem item = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if (name.equalsIgnoreCase("row")) {
+                    item = new MenuItem();
+                } else if (item != null && name.equalsIgnoreCase("image")) {
+                    item.setImage(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("title")) {
+                    item.setName(parser.nextText());
+                } else if (item != null && name.equalsIgnoreCase("class")) {
+                    item.setId(parser.nextText());
+                }
+            } else if (event == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("row") && item != null) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.product;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -23,7 +24,9 @@ import jp.bravevel.shopchannel.models.ChildProdInfo;
 import jp.bravevel.shopchannel.models.IndicatedSize;
 import jp.bravevel.shopchannel.models.IndicatedSizeDetail;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
+import jp.bravevel.shopchannel.models.ProdInfo;
 import jp.bravevel.shopchannel.models.ProdPrice;
+import jp.bravevel.shopchannel.models.ProgramInfo;
 import jp.bravevel.shopchannel.models.SetConfigDetail;
 import jp.bravevel.shopchannel.models.SetConfigDisplay;
 import jp.bravevel.shopchannel.models.Stone;
@@ -52,6 +55,19 @@ public final class ProductUtils {
     public static final int STOCK_STATUS_OUT = 3;
 
     private ProductUtils() {
+    }
+
+    /**
+     * Plays a programme full size (D0102VideoFullSizeActivity): its recording (programViewDiv 1) or,
+     * on air (2), the live stream, from the URL its data gives; live hides seeking. Named by class
+     * name, as the player screen comes into the build with the programme screens.
+     */
+    public static void openProgramVideo(Context context, ProgramInfo program) {
+        if (program == null || TextUtils.isEmpty(program.getVideoUrl())) {
+            return;
+        }
+        context.startActivity(new Intent().setClassName(context, "jp.bravevel.shopchannel.activity.D0102VideoFullSizeActivity")
+                .putExtra("videoUrl", program.getVideoUrl()).putExtra("IsNowOnAir", program.getProgramViewDiv() == 2));
     }
 
     /**
@@ -255,6 +271,18 @@ public final class ProductUtils {
      * sub size and pink when there are several prices. limitedView gets the label, offRateView the rate.
      * Views that get no text are hidden; a null view is skipped.
      */
+    /**
+     * A list cell's prices with its product's texts: the last-day message in lastDayView, the rest as
+     * bindPriceViewsForType with the product's limited label and off rate.
+     */
+    public static void bindPriceViews(Context context, List<ProdPrice> prices, TextView lastDayView, TextView limitedView,
+            TextViewStrike strikeView, TextView priceView, TextView offRateView, int layoutMode, ProdInfo info,
+            boolean showDoublePrice) {
+        AppUtils.setText(lastDayView, info == null ? null : info.limitedTimePriceMessageLastDay);
+        bindPriceViewsForType(context, prices, limitedView, strikeView, priceView, offRateView,
+                info == null ? null : info.limitedPriceLabel, layoutMode, info == null ? null : info.offRate);
+    }
+
     public static void bindPriceViewsForType(Context context, List<ProdPrice> prices, TextView limitedView,
             TextViewStrike strikeView, TextView priceView, TextView offRateView, String limitedLabel, int layoutMode,
             String offRate) {

@@ -4,7 +4,7 @@ import app.common.AnalyticsEvents;
 import app.listeners.BaseActivity;
 import app.listeners.ResultListener;
 import app.login.sms.ParamMap;
-import sms.SmsSendClickListener;
+import app.login.sms.SmsSendClickListener;
 import app.text.span.ViewFinder;
 
 import android.content.Intent;
@@ -66,7 +66,7 @@ public class LoginSmsSendActivity extends BaseActivity {
                     // The layout root must be a LinearLayout, or this cast fails.
                     setContentView((LinearLayout) root);
                     trackTitleBar(2, getString(R.string.login_sms_send_title));
-                    ((DrawerLayout) this.drawerLayout.root).setDrawerLockMode(1);
+                    ((DrawerLayout) super.binding.childView).setDrawerLockMode(1);
                     // The register send screen sends the same page keys.
                     AbstractMap hashMap = new ParamMap();
                     hashMap.put("channel", "ap/SMS_Send/");

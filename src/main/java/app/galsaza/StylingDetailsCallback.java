@@ -49,9 +49,9 @@ public final class StylingDetailsCallback implements NestedScrollView.OnScrollCh
         // at most once per activity. Rect.intersect is false for an empty or off-screen rect, so a
         // hidden area sends nothing.
         if (!activity.recommendRequested && rectChild.intersect(rectParent)) {
-            final String genre = activity.stylingDetails.genre;
+            final String genre = activity.details.genre;
             HttpMethod method = DraneBexRecommendSetStylingJson.TYPE;
-            RequestParams params = new RequestParams();
+            ParamMap2 params = new ParamMap2();
             params.put("mode", "1");
             params.put("idList", itemIds);
             // The genre key is sent only when the genre is non-null and non-empty.
@@ -72,7 +72,7 @@ public final class StylingDetailsCallback implements NestedScrollView.OnScrollCh
         // Progress is shown before the request parameters are built.
         activity.showProgress();
         HttpMethod method = DraneBexStylingDetailsJson.TYPE;
-        RequestParams params = new RequestParams();
+        ParamMap2 params = new ParamMap2();
         // itemIds goes out as stylingId here but as idList in the recommendation request.
         params.put("stylingId", itemIds);
         StylingDetailsResponseHandler handler = new StylingDetailsResponseHandler(activity, 5);

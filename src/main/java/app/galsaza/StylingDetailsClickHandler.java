@@ -46,19 +46,19 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
         // -1 is Activity.RESULT_OK. Any other result code leaves the follow state untouched.
         if (activityResult.getResultCode() == -1) {
             DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
             // Sends the opposite of the current state: delete when following, register otherwise.
             // isFollowing itself only changes in the response handler, after the server replies.
-            if (draneBexStylingDetailsActivity.isFollowing) {
+            if (draneBexStylingDetailsActivity.following) {
                 // The button is disabled so a second tap cannot send a duplicate request. Response
                 // modes 1 and 2 re-enable it on every outcome, including failures.
                 draneBexStylingDetailsActivity.binding.actionButton.setEnabled(false);
                 HttpMethod httpMethod = DraneBexFollowDeleteJson.TYPE;
                 ExtraParams extraParams = new ExtraParams();
-                extraParams.put("profileId", draneBexStylingDetailsActivity.stylingDetails.profileId);
+                extraParams.put("profileId", draneBexStylingDetailsActivity.details.profileId);
                 // Mode 1 parses the reply as an unfollow result.
                 StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 1);
                 OkHttpClient client = ImageLoader.client;
@@ -68,7 +68,7 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
             draneBexStylingDetailsActivity.binding.actionButton.setEnabled(false);
             HttpMethod httpMethod = DraneBexFollowRegisterJson.TYPE;
             ParamMap2 paramMap2 = new ParamMap2();
-            paramMap2.put("profileId", draneBexStylingDetailsActivity.stylingDetails.profileId);
+            paramMap2.put("profileId", draneBexStylingDetailsActivity.details.profileId);
             // Mode 2 parses the reply as a follow result and, on success, sends the "06" mail
             // appeal flag.
             StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 2);
@@ -80,7 +80,7 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
     @Override // app.callback.ClickCallback
     public final void accept(Object obj) {
         ProductItem productItem = (ProductItem) obj;
-        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
         // The tap is dropped entirely, analytics included, when canClick(2000L) returns false.
         if (ViewFinder.canClick(2000L)) {
             AbstractMap paramMap2 = new ParamMap2();
@@ -94,14 +94,14 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
 
     @Override // app.dialog.OnShownListener
     public final void onShown() {
-        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
         // "06" must match the code that the follow response passes to sendDisplayFlag.
         NoticeMailAppealDialog.show(this.activity.getSupportFragmentManager(), "06", null);
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String str, Bundle result) {
-        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+        int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
         // Closes the details screen; the Bundle and String arguments are ignored.
         this.activity.finish();
     }
@@ -110,7 +110,7 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
     public final void onItemClick(int position) {
         switch (this.mode) {
             case 1: {
-                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 if (ViewFinder.canClick(2000L)) {
                     AbstractMap paramMap2 = new ParamMap2();
                     paramMap2.put("prop37", "ss_stylingdetail_recommend");
@@ -119,7 +119,7 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
                     DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
                     // position indexes the same list handed to StylingAdapter, so that adapter
                     // must be built from recommendSetStyling.getStylingInfoList() unchanged.
-                    DraneBexRecommendSetStylingJson.StylingInfo stylingInfo = (DraneBexRecommendSetStylingJson.StylingInfo) draneBexStylingDetailsActivity.recommendSetStyling.getStylingInfoList().get(position);
+                    DraneBexRecommendSetStylingJson.StylingInfo stylingInfo = (DraneBexRecommendSetStylingJson.StylingInfo) draneBexStylingDetailsActivity.recommendSet.getStylingInfoList().get(position);
                     // The analytics event above is already recorded when an entry without a
                     // stylingId is skipped here.
                     if (TextUtils.isEmpty(stylingInfo.getStylingId())) {
@@ -140,12 +140,12 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
                 return;
             }
             default: {
-                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 if (ViewFinder.canClick(2000L)) {
                     DraneBexStylingDetailsActivity draneBexStylingDetailsActivity = this.activity;
                     // position indexes stylingDetails.tagList. The mapped copy shown by
                     // TagListAdapter keeps the same order.
-                    String str = draneBexStylingDetailsActivity.stylingDetails.tagList.get(position).tag;
+                    String str = draneBexStylingDetailsActivity.details.tagList.get(position).tag;
                     AbstractMap extraParams = new ExtraParams();
                     extraParams.put("prop37", "ss_stylingdetail_tag");
                     // For example, the tag "denim" is tracked as "ss_tag_denim".

@@ -66,7 +66,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 Integer code = (Integer) statusCode;
                 Bitmap bitmap = (Bitmap) body;
                 Exception error = (Exception) exception;
-                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 // A null or non-200 code, or a null bitmap, falls back to the bundled no-image
                 // drawable. Both paths go through the same c_2.h call with the same arguments, so
                 // the two look alike.
@@ -100,7 +100,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 // "0" and "1" are both treated as unfollowed; only "0" records the analytics
                 // event.
                 if ("0".equals(draneBexFollowDeleteJson.statusCode) || "1".equals(draneBexFollowDeleteJson.statusCode)) {
-                    draneBexStylingDetailsActivity.isFollowing = false;
+                    draneBexStylingDetailsActivity.following = false;
                     // The server message is shown only when present, so a success without one
                     // stays silent.
                     if (!TextUtils.isEmpty(draneBexFollowDeleteJson.message)) {
@@ -111,7 +111,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                     if ("0".equals(draneBexFollowDeleteJson.statusCode)) {
                         AbstractMap extraParams = new ExtraParams();
                         extraParams.put("&&events", "event84");
-                        extraParams.put("prop72", draneBexStylingDetailsActivity.stylingDetails.profileId);
+                        extraParams.put("prop72", draneBexStylingDetailsActivity.details.profileId);
                         AnalyticsTracker.trackAction("ss_unfollow_stylingdetail", extraParams);
                     }
                     // Runs after isFollowing changes, so the button reflects the new state.
@@ -149,14 +149,14 @@ public final class StylingDetailsResponseHandler implements Function4 {
                     // "06" must match the code StylingDetailsClickHandler.onShown passes to
                     // NoticeMailAppealDialog.show. The new handler's mode does not affect onShown.
                     NoticeMailAppealDialog.sendDisplayFlag(draneBexStylingDetailsActivity, "06", new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 6));
-                    draneBexStylingDetailsActivity.isFollowing = true;
+                    draneBexStylingDetailsActivity.following = true;
                     if (!TextUtils.isEmpty(draneBexFollowRegisterJson.message)) {
                         draneBexStylingDetailsActivity.balloon = BalloonHelper.showBalloon(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.balloon, draneBexFollowRegisterJson.message, false, draneBexStylingDetailsActivity.binding.actionButton);
                     }
                     if ("0".equals(draneBexFollowRegisterJson.statusCode)) {
                         AbstractMap extraParams = new ExtraParams();
                         extraParams.put("&&events", "event83");
-                        extraParams.put("prop72", draneBexStylingDetailsActivity.stylingDetails.profileId);
+                        extraParams.put("prop72", draneBexStylingDetailsActivity.details.profileId);
                         AnalyticsTracker.trackAction("ss_follow_stylingdetail", extraParams);
                     }
                     draneBexStylingDetailsActivity.updateFollowButton();
@@ -172,7 +172,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 Integer code = (Integer) statusCode;
                 String response = (String) body;
                 Exception error = (Exception) exception;
-                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(response)) {
                     try {
                         // caution is assigned on every path, so reading caution.message below
@@ -199,27 +199,27 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 Integer code = (Integer) statusCode;
                 String response = (String) body;
                 Exception error = (Exception) exception;
-                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_VALUE;
+                int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(response)) {
                     try {
                         // Assigned on every path and never left null, because click handler mode 1
                         // reads this list by position.
-                        draneBexStylingDetailsActivity.recommendSetStyling = (DraneBexRecommendSetStylingJson) new JsonParser().parse(DraneBexRecommendSetStylingJson.class, response);
+                        draneBexStylingDetailsActivity.recommendSet = (DraneBexRecommendSetStylingJson) new JsonParser().parse(DraneBexRecommendSetStylingJson.class, response);
                     } catch (Exception ignored) {
-                        draneBexStylingDetailsActivity.recommendSetStyling = new DraneBexRecommendSetStylingJson();
+                        draneBexStylingDetailsActivity.recommendSet = new DraneBexRecommendSetStylingJson();
                     }
                 } else {
-                    draneBexStylingDetailsActivity.recommendSetStyling = new DraneBexRecommendSetStylingJson();
+                    draneBexStylingDetailsActivity.recommendSet = new DraneBexRecommendSetStylingJson();
                 }
                 // The loading bar is hidden whatever the outcome.
                 draneBexStylingDetailsActivity.binding.loadingBar.setVisibility(8);
-                if (!draneBexStylingDetailsActivity.recommendSetStyling.getStylingInfoList().isEmpty()) {
+                if (!draneBexStylingDetailsActivity.recommendSet.getStylingInfoList().isEmpty()) {
                     draneBexStylingDetailsActivity.binding.divider.setVisibility(0);
                     draneBexStylingDetailsActivity.binding.recommendContainer.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.recommendLabelText.setText(draneBexStylingDetailsActivity.recommendSetStyling.getRecommendLabel());
+                    draneBexStylingDetailsActivity.binding.recommendLabelText.setText(draneBexStylingDetailsActivity.recommendSet.getRecommendLabel());
                     // The adapter shows this exact list, and click handler mode 1 indexes it by
                     // the tapped position.
-                    StylingAdapter stylingAdapter = new StylingAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.recommendSetStyling.getStylingInfoList(), new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 1));
+                    StylingAdapter stylingAdapter = new StylingAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.recommendSet.getStylingInfoList(), new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 1));
                     draneBexStylingDetailsActivity.binding.recommendListView.setAdapter(stylingAdapter);
                 } else {
                     // An empty list hides the whole recommendLayout, not only recommendContainer.
@@ -227,7 +227,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 }
                 // This reads stylingDetails, so this reply relies on the main details reply having
                 // set it first.
-                if (TextUtils.equals(draneBexStylingDetailsActivity.stylingDetails.genre, "2")) {
+                if (TextUtils.equals(draneBexStylingDetailsActivity.details.genre, "2")) {
                     // Removing and re-adding moves stylingLayout to the end of contentLayout,
                     // because addView without an index appends. For genre "2" it ends up after the
                     // other children.
@@ -236,20 +236,20 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 }
                 // Each section is only made visible when its list has entries. An empty list
                 // leaves that layout's existing visibility unchanged.
-                if (!draneBexStylingDetailsActivity.stylingDetails.stylingList.isEmpty()) {
+                if (!draneBexStylingDetailsActivity.details.stylingList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.stylingLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.stylingTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_styling_of, draneBexStylingDetailsActivity.stylingDetails.profileName));
-                    draneBexStylingDetailsActivity.binding.stylingListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.stylingDetails.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.stylingTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_styling_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.stylingListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
                 }
-                if (!draneBexStylingDetailsActivity.stylingDetails.lifestyleList.isEmpty()) {
+                if (!draneBexStylingDetailsActivity.details.lifestyleList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.lifestyleLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.lifestyleTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_lifestyle_of, draneBexStylingDetailsActivity.stylingDetails.profileName));
-                    draneBexStylingDetailsActivity.binding.lifestyleListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.stylingDetails.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.lifestyleTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_lifestyle_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.lifestyleListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
                 }
-                if (!draneBexStylingDetailsActivity.stylingDetails.movieList.isEmpty()) {
+                if (!draneBexStylingDetailsActivity.details.movieList.isEmpty()) {
                     draneBexStylingDetailsActivity.binding.movieLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.movieTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_movie_of, draneBexStylingDetailsActivity.stylingDetails.profileName));
-                    draneBexStylingDetailsActivity.binding.movieListView.setAdapter(new StylingDetailsMovieAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.moviePlayer, draneBexStylingDetailsActivity.stylingDetails.movieList));
+                    draneBexStylingDetailsActivity.binding.movieTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_movie_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.movieListView.setAdapter(new StylingDetailsMovieAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.imageLoader, draneBexStylingDetailsActivity.details.movieList));
                 }
                 return null;
             }
@@ -258,80 +258,80 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 Integer code = (Integer) statusCode;
                 String response = (String) body;
                 Exception error = (Exception) exception;
-                String errorTag = draneBexStylingDetailsActivity.errorTag;
+                String errorTag = draneBexStylingDetailsActivity.jsonErrorDialogTag;
                 // Maintenance is checked before the status code, so a maintenance payload wins
                 // over any other handling of the reply.
                 MaintenanceJson fromJson = MaintenanceJson.fromJson(response);
                 if (fromJson != null) {
-                    draneBexStylingDetailsActivity.showError(null, fromJson.message, errorTag);
+                    draneBexStylingDetailsActivity.showExceptionDialog(null, fromJson.message, errorTag);
                 } else {
                     // Same fallback as the other modes: a parse failure, a non-200 code or an
                     // empty body becomes an empty instance, which then goes through the statusCode
                     // check below.
                     if (code != null && code.intValue() == 200 && !TextUtils.isEmpty(response)) {
                         try {
-                            draneBexStylingDetailsActivity.stylingDetails = (DraneBexStylingDetailsJson) new JsonParser().parse(DraneBexStylingDetailsJson.class, response);
+                            draneBexStylingDetailsActivity.details = (DraneBexStylingDetailsJson) new JsonParser().parse(DraneBexStylingDetailsJson.class, response);
                         } catch (Exception ignored) {
-                            draneBexStylingDetailsActivity.stylingDetails = new DraneBexStylingDetailsJson();
+                            draneBexStylingDetailsActivity.details = new DraneBexStylingDetailsJson();
                         }
                     } else {
-                        draneBexStylingDetailsActivity.stylingDetails = new DraneBexStylingDetailsJson();
+                        draneBexStylingDetailsActivity.details = new DraneBexStylingDetailsJson();
                     }
-                    if ("0".equals(draneBexStylingDetailsActivity.stylingDetails.statusCode)) {
+                    if ("0".equals(draneBexStylingDetailsActivity.details.statusCode)) {
                         // This only ever sets isFollowing to true; a "1" flag is the only way this
                         // reply marks the profile as followed.
-                        if ("1".equals(draneBexStylingDetailsActivity.stylingDetails.profileFollowFlg)) {
-                            draneBexStylingDetailsActivity.isFollowing = true;
+                        if ("1".equals(draneBexStylingDetailsActivity.details.profileFollowFlg)) {
+                            draneBexStylingDetailsActivity.following = true;
                         }
                         draneBexStylingDetailsActivity.binding.mainLayout.setVisibility(0);
                         // The pager and the thumbnail list are built from the same imageVideoList,
                         // so page and thumbnail positions correspond.
-                        StylingDetailsAdapter stylingDetailsAdapter = new StylingDetailsAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.stylingDetails.imageVideoList);
+                        StylingDetailsAdapter stylingDetailsAdapter = new StylingDetailsAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.details.imageVideoList);
                         draneBexStylingDetailsActivity.binding.pager.setAdapter(stylingDetailsAdapter);
                         ViewPager2 pager = draneBexStylingDetailsActivity.binding.pager;
                         PageChangeListener pageChangeListener = new PageChangeListener(draneBexStylingDetailsActivity, 1);
                         ((ArrayList) pager.c.b).add(pageChangeListener);
-                        StylingImageVideoAdapter stylingImageVideoAdapter = new StylingImageVideoAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.stylingDetails.imageVideoList, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 2));
+                        StylingImageVideoAdapter stylingImageVideoAdapter = new StylingImageVideoAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.details.imageVideoList, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 2));
                         // Kept on the activity so it can be reached after this handler returns.
                         draneBexStylingDetailsActivity.imageVideoAdapter = stylingImageVideoAdapter;
                         draneBexStylingDetailsActivity.binding.thumbnailListView.setAdapter(stylingImageVideoAdapter);
                         HttpMethod httpMethod = HttpMethod.GET;
-                        String profileImgM = draneBexStylingDetailsActivity.stylingDetails.profileImgM;
+                        String profileImgM = draneBexStylingDetailsActivity.details.profileImgM;
                         // Mode 0 loads the profile icon into iconImage and uses a placeholder when
                         // loading fails.
                         StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 0);
                         OkHttpClient client = ImageLoader.client;
                         com.bumptech.glide.d_2.o(draneBexStylingDetailsActivity, profileImgM, draneBexStylingDetailsActivity, responseHandler);
-                        draneBexStylingDetailsActivity.binding.profileNameText.setText(draneBexStylingDetailsActivity.stylingDetails.profileName);
+                        draneBexStylingDetailsActivity.binding.profileNameText.setText(draneBexStylingDetailsActivity.details.profileName);
                         // A height of "－" gets a space before the unit. For example, "160" shows
                         // "name ／ 160cm" and "－" shows "name ／ － cm".
-                        String unit = "－".equals(draneBexStylingDetailsActivity.stylingDetails.profileHeight) ? " cm" : "cm";
-                        draneBexStylingDetailsActivity.binding.profileInfoText.setText(draneBexStylingDetailsActivity.stylingDetails.profileCastguestName + " ／ " + draneBexStylingDetailsActivity.stylingDetails.profileHeight + unit);
-                        draneBexStylingDetailsActivity.binding.commentText.setText(draneBexStylingDetailsActivity.stylingDetails.comment);
-                        draneBexStylingDetailsActivity.binding.postDateText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_post_date, draneBexStylingDetailsActivity.stylingDetails.acceptAt));
-                        if (!draneBexStylingDetailsActivity.stylingDetails.tagList.isEmpty()) {
+                        String unit = "－".equals(draneBexStylingDetailsActivity.details.profileHeight) ? " cm" : "cm";
+                        draneBexStylingDetailsActivity.binding.profileInfoText.setText(draneBexStylingDetailsActivity.details.profileCastguestName + " ／ " + draneBexStylingDetailsActivity.details.profileHeight + unit);
+                        draneBexStylingDetailsActivity.binding.commentText.setText(draneBexStylingDetailsActivity.details.comment);
+                        draneBexStylingDetailsActivity.binding.postDateText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_post_date, draneBexStylingDetailsActivity.details.acceptAt));
+                        if (!draneBexStylingDetailsActivity.details.tagList.isEmpty()) {
                             draneBexStylingDetailsActivity.binding.tagListView.setVisibility(0);
                             // The mapped list keeps tagList order, which the tag click handler
                             // relies on when it indexes tagList by position.
-                            List list = (List) draneBexStylingDetailsActivity.stylingDetails.tagList.stream().map(new ItemMapper(12)).collect(Collectors.toList());
+                            List list = (List) draneBexStylingDetailsActivity.details.tagList.stream().map(new ItemMapper(12)).collect(Collectors.toList());
                             TagListAdapter tagListAdapter = new TagListAdapter(list, false, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 3));
                             draneBexStylingDetailsActivity.binding.tagListView.setAdapter(tagListAdapter);
                         } else {
                             draneBexStylingDetailsActivity.binding.tagListView.setVisibility(8);
                         }
-                        if (!draneBexStylingDetailsActivity.stylingDetails.itemList.isEmpty()) {
+                        if (!draneBexStylingDetailsActivity.details.itemList.isEmpty()) {
                             draneBexStylingDetailsActivity.binding.itemLayout.setVisibility(0);
                             ProductAdapter productAdapter = new ProductAdapter(false, false, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 4));
-                            productAdapter.setItems(draneBexStylingDetailsActivity.stylingDetails.getItemListAsProductItem(), false);
+                            productAdapter.setItems(draneBexStylingDetailsActivity.details.getItemListAsProductItem(), false);
                             draneBexStylingDetailsActivity.binding.itemListView.setAdapter(productAdapter);
                         } else {
                             draneBexStylingDetailsActivity.binding.itemLayout.setVisibility(8);
                         }
                         // brandInfoList is the one list here checked for null as well as empty; a
                         // null value hides the brand section.
-                        if (draneBexStylingDetailsActivity.stylingDetails.brandInfoList != null && !draneBexStylingDetailsActivity.stylingDetails.brandInfoList.isEmpty()) {
+                        if (draneBexStylingDetailsActivity.details.brandInfoList != null && !draneBexStylingDetailsActivity.details.brandInfoList.isEmpty()) {
                             draneBexStylingDetailsActivity.binding.brandLayout.setVisibility(0);
-                            BrandListAdapter brandListAdapter = new BrandListAdapter(0, (List) draneBexStylingDetailsActivity.stylingDetails.brandInfoList.stream().map(new ItemMapper(13)).collect(Collectors.toList()));
+                            BrandListAdapter brandListAdapter = new BrandListAdapter(0, (List) draneBexStylingDetailsActivity.details.brandInfoList.stream().map(new ItemMapper(13)).collect(Collectors.toList()));
                             brandListAdapter.brandCodes = new ClickListener(24, draneBexStylingDetailsActivity, brandListAdapter);
                             draneBexStylingDetailsActivity.binding.brandListView.setAdapter(brandListAdapter);
                         } else {
@@ -342,7 +342,7 @@ public final class StylingDetailsResponseHandler implements Function4 {
                     } else {
                         // Any statusCode other than "0" shows the title and message from the
                         // reply.
-                        draneBexStylingDetailsActivity.showError(draneBexStylingDetailsActivity.stylingDetails.title, draneBexStylingDetailsActivity.stylingDetails.message, errorTag);
+                        draneBexStylingDetailsActivity.showExceptionDialog(draneBexStylingDetailsActivity.details.title, draneBexStylingDetailsActivity.details.message, errorTag);
                     }
                 }
                 return null;

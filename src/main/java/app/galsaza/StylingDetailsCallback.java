@@ -43,12 +43,12 @@ public final class StylingDetailsCallback implements NestedScrollView.OnScrollCh
 
         final Rect rectParent = new Rect();
         final Rect rectChild = new Rect();
-        activity.binding.scrollContainer.getGlobalVisibleRect(rectParent);
-        activity.binding.recommendArea.getGlobalVisibleRect(rectChild);
+        activity.binding.scrollContent.getGlobalVisibleRect(rectParent);
+        activity.binding.rowE.getGlobalVisibleRect(rectChild);
         // onScrollChange runs on every scroll step. The flag makes the recommendation request happen
         // at most once per activity. Rect.intersect is false for an empty or off-screen rect, so a
         // hidden area sends nothing.
-        if (!activity.recommendRequested && rectChild.intersect(rectParent)) {
+        if (!activity.loaded && rectChild.intersect(rectParent)) {
             final String genre = activity.details.genre;
             HttpMethod method = DraneBexRecommendSetStylingJson.TYPE;
             ParamMap2 params = new ParamMap2();
@@ -60,7 +60,7 @@ public final class StylingDetailsCallback implements NestedScrollView.OnScrollCh
             }
             StylingDetailsResponseHandler handler = new StylingDetailsResponseHandler(activity, 4);
             com.bumptech.glide.d_2.q(activity, method, "https://api.retail.example/product/recommendsetssstyling", params, activity, handler);
-            activity.recommendRequested = true;
+            activity.loaded = true;
         }
     }
 

@@ -107,7 +107,7 @@ public final class StylingDetailsClickHandler implements ActivityResultCallback<
     }
 
     @Override // app.adapter.StylingItemClickListener, app.adapter.TagClickListener
-    public final void onItemClick(int position) {
+    public final void onPositionClick(int position) {
         switch (this.mode) {
             case 1: {
                 int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;

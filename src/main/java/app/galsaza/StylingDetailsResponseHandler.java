@@ -187,10 +187,10 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 // An empty or missing message hides the caution text (8 is GONE); otherwise it is
                 // shown (0 is VISIBLE).
                 if (!TextUtils.isEmpty(draneBexStylingDetailsActivity.caution.message)) {
-                    draneBexStylingDetailsActivity.binding.cautionText.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.cautionText.setText(draneBexStylingDetailsActivity.caution.message);
+                    draneBexStylingDetailsActivity.binding.textA.setVisibility(0);
+                    draneBexStylingDetailsActivity.binding.textA.setText(draneBexStylingDetailsActivity.caution.message);
                 } else {
-                    draneBexStylingDetailsActivity.binding.cautionText.setVisibility(8);
+                    draneBexStylingDetailsActivity.binding.textA.setVisibility(8);
                 }
                 return null;
             }
@@ -215,15 +215,15 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 draneBexStylingDetailsActivity.binding.loadingBar.setVisibility(8);
                 if (!draneBexStylingDetailsActivity.recommendSet.getStylingInfoList().isEmpty()) {
                     draneBexStylingDetailsActivity.binding.divider.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.recommendContainer.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.recommendLabelText.setText(draneBexStylingDetailsActivity.recommendSet.getRecommendLabel());
+                    draneBexStylingDetailsActivity.binding.rowE.setVisibility(0);
+                    draneBexStylingDetailsActivity.binding.textH.setText(draneBexStylingDetailsActivity.recommendSet.getRecommendLabel());
                     // The adapter shows this exact list, and click handler mode 1 indexes it by
                     // the tapped position.
                     StylingAdapter stylingAdapter = new StylingAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.recommendSet.getStylingInfoList(), new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 1));
-                    draneBexStylingDetailsActivity.binding.recommendListView.setAdapter(stylingAdapter);
+                    draneBexStylingDetailsActivity.binding.listD.setAdapter(stylingAdapter);
                 } else {
                     // An empty list hides the whole recommendLayout, not only recommendContainer.
-                    draneBexStylingDetailsActivity.binding.recommendLayout.setVisibility(8);
+                    draneBexStylingDetailsActivity.binding.frameB.setVisibility(8);
                 }
                 // This reads stylingDetails, so this reply relies on the main details reply having
                 // set it first.
@@ -231,25 +231,25 @@ public final class StylingDetailsResponseHandler implements Function4 {
                     // Removing and re-adding moves stylingLayout to the end of contentLayout,
                     // because addView without an index appends. For genre "2" it ends up after the
                     // other children.
-                    draneBexStylingDetailsActivity.binding.contentLayout.removeView(draneBexStylingDetailsActivity.binding.stylingLayout);
-                    draneBexStylingDetailsActivity.binding.contentLayout.addView(draneBexStylingDetailsActivity.binding.stylingLayout);
+                    draneBexStylingDetailsActivity.binding.rowH.removeView(draneBexStylingDetailsActivity.binding.rowI);
+                    draneBexStylingDetailsActivity.binding.rowH.addView(draneBexStylingDetailsActivity.binding.rowI);
                 }
                 // Each section is only made visible when its list has entries. An empty list
                 // leaves that layout's existing visibility unchanged.
                 if (!draneBexStylingDetailsActivity.details.stylingList.isEmpty()) {
-                    draneBexStylingDetailsActivity.binding.stylingLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.stylingTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_styling_of, draneBexStylingDetailsActivity.details.profileName));
-                    draneBexStylingDetailsActivity.binding.stylingListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.rowI.setVisibility(0);
+                    draneBexStylingDetailsActivity.binding.textI.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_styling_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.listF.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.stylingList.stream().map(new ItemMapper(10)).collect(Collectors.toList())));
                 }
                 if (!draneBexStylingDetailsActivity.details.lifestyleList.isEmpty()) {
-                    draneBexStylingDetailsActivity.binding.lifestyleLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.lifestyleTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_lifestyle_of, draneBexStylingDetailsActivity.details.profileName));
-                    draneBexStylingDetailsActivity.binding.lifestyleListView.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
+                    draneBexStylingDetailsActivity.binding.rowC.setVisibility(0);
+                    draneBexStylingDetailsActivity.binding.textD.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_lifestyle_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.listB.setAdapter(new StylingData(2, (List) draneBexStylingDetailsActivity.details.lifestyleList.stream().map(new ItemMapper(11)).collect(Collectors.toList())));
                 }
                 if (!draneBexStylingDetailsActivity.details.movieList.isEmpty()) {
-                    draneBexStylingDetailsActivity.binding.movieLayout.setVisibility(0);
-                    draneBexStylingDetailsActivity.binding.movieTitleText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_movie_of, draneBexStylingDetailsActivity.details.profileName));
-                    draneBexStylingDetailsActivity.binding.movieListView.setAdapter(new StylingDetailsMovieAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.imageLoader, draneBexStylingDetailsActivity.details.movieList));
+                    draneBexStylingDetailsActivity.binding.rowD.setVisibility(0);
+                    draneBexStylingDetailsActivity.binding.textE.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_movie_of, draneBexStylingDetailsActivity.details.profileName));
+                    draneBexStylingDetailsActivity.binding.listC.setAdapter(new StylingDetailsMovieAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.imageLoader, draneBexStylingDetailsActivity.details.movieList));
                 }
                 return null;
             }
@@ -283,18 +283,18 @@ public final class StylingDetailsResponseHandler implements Function4 {
                         if ("1".equals(draneBexStylingDetailsActivity.details.profileFollowFlg)) {
                             draneBexStylingDetailsActivity.following = true;
                         }
-                        draneBexStylingDetailsActivity.binding.mainLayout.setVisibility(0);
+                        draneBexStylingDetailsActivity.binding.rowA.setVisibility(0);
                         // The pager and the thumbnail list are built from the same imageVideoList,
                         // so page and thumbnail positions correspond.
                         StylingDetailsAdapter stylingDetailsAdapter = new StylingDetailsAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.details.imageVideoList);
-                        draneBexStylingDetailsActivity.binding.pager.setAdapter(stylingDetailsAdapter);
-                        ViewPager2 pager = draneBexStylingDetailsActivity.binding.pager;
+                        draneBexStylingDetailsActivity.binding.viewPager.setAdapter(stylingDetailsAdapter);
+                        ViewPager2 pager = draneBexStylingDetailsActivity.binding.viewPager;
                         PageChangeListener pageChangeListener = new PageChangeListener(draneBexStylingDetailsActivity, 1);
-                        ((ArrayList) pager.c.b).add(pageChangeListener);
+                        pager.registerOnPageChangeCallback(pageChangeListener);
                         StylingImageVideoAdapter stylingImageVideoAdapter = new StylingImageVideoAdapter(draneBexStylingDetailsActivity, draneBexStylingDetailsActivity.details.imageVideoList, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 2));
                         // Kept on the activity so it can be reached after this handler returns.
                         draneBexStylingDetailsActivity.imageVideoAdapter = stylingImageVideoAdapter;
-                        draneBexStylingDetailsActivity.binding.thumbnailListView.setAdapter(stylingImageVideoAdapter);
+                        draneBexStylingDetailsActivity.binding.listE.setAdapter(stylingImageVideoAdapter);
                         HttpMethod httpMethod = HttpMethod.GET;
                         String profileImgM = draneBexStylingDetailsActivity.details.profileImgM;
                         // Mode 0 loads the profile icon into iconImage and uses a placeholder when
@@ -302,40 +302,40 @@ public final class StylingDetailsResponseHandler implements Function4 {
                         StylingDetailsResponseHandler responseHandler = new StylingDetailsResponseHandler(draneBexStylingDetailsActivity, 0);
                         OkHttpClient client = ImageLoader.client;
                         com.bumptech.glide.d_2.o(draneBexStylingDetailsActivity, profileImgM, draneBexStylingDetailsActivity, responseHandler);
-                        draneBexStylingDetailsActivity.binding.profileNameText.setText(draneBexStylingDetailsActivity.details.profileName);
+                        draneBexStylingDetailsActivity.binding.textG.setText(draneBexStylingDetailsActivity.details.profileName);
                         // A height of "－" gets a space before the unit. For example, "160" shows
                         // "name ／ 160cm" and "－" shows "name ／ － cm".
                         String unit = "－".equals(draneBexStylingDetailsActivity.details.profileHeight) ? " cm" : "cm";
-                        draneBexStylingDetailsActivity.binding.profileInfoText.setText(draneBexStylingDetailsActivity.details.profileCastguestName + " ／ " + draneBexStylingDetailsActivity.details.profileHeight + unit);
-                        draneBexStylingDetailsActivity.binding.commentText.setText(draneBexStylingDetailsActivity.details.comment);
-                        draneBexStylingDetailsActivity.binding.postDateText.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_post_date, draneBexStylingDetailsActivity.details.acceptAt));
+                        draneBexStylingDetailsActivity.binding.textF.setText(draneBexStylingDetailsActivity.details.profileCastguestName + " ／ " + draneBexStylingDetailsActivity.details.profileHeight + unit);
+                        draneBexStylingDetailsActivity.binding.textB.setText(draneBexStylingDetailsActivity.details.comment);
+                        draneBexStylingDetailsActivity.binding.textC.setText(draneBexStylingDetailsActivity.getString(R.string.staff_start_common_post_date, draneBexStylingDetailsActivity.details.acceptAt));
                         if (!draneBexStylingDetailsActivity.details.tagList.isEmpty()) {
-                            draneBexStylingDetailsActivity.binding.tagListView.setVisibility(0);
+                            draneBexStylingDetailsActivity.binding.listG.setVisibility(0);
                             // The mapped list keeps tagList order, which the tag click handler
                             // relies on when it indexes tagList by position.
                             List list = (List) draneBexStylingDetailsActivity.details.tagList.stream().map(new ItemMapper(12)).collect(Collectors.toList());
                             TagListAdapter tagListAdapter = new TagListAdapter(list, false, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 3));
-                            draneBexStylingDetailsActivity.binding.tagListView.setAdapter(tagListAdapter);
+                            draneBexStylingDetailsActivity.binding.listG.setAdapter(tagListAdapter);
                         } else {
-                            draneBexStylingDetailsActivity.binding.tagListView.setVisibility(8);
+                            draneBexStylingDetailsActivity.binding.listG.setVisibility(8);
                         }
                         if (!draneBexStylingDetailsActivity.details.itemList.isEmpty()) {
-                            draneBexStylingDetailsActivity.binding.itemLayout.setVisibility(0);
+                            draneBexStylingDetailsActivity.binding.rowJ.setVisibility(0);
                             ProductAdapter productAdapter = new ProductAdapter(false, false, new StylingDetailsClickHandler(draneBexStylingDetailsActivity, 4));
                             productAdapter.setItems(draneBexStylingDetailsActivity.details.getItemListAsProductItem(), false);
-                            draneBexStylingDetailsActivity.binding.itemListView.setAdapter(productAdapter);
+                            draneBexStylingDetailsActivity.binding.listH.setAdapter(productAdapter);
                         } else {
-                            draneBexStylingDetailsActivity.binding.itemLayout.setVisibility(8);
+                            draneBexStylingDetailsActivity.binding.rowJ.setVisibility(8);
                         }
                         // brandInfoList is the one list here checked for null as well as empty; a
                         // null value hides the brand section.
                         if (draneBexStylingDetailsActivity.details.brandInfoList != null && !draneBexStylingDetailsActivity.details.brandInfoList.isEmpty()) {
-                            draneBexStylingDetailsActivity.binding.brandLayout.setVisibility(0);
+                            draneBexStylingDetailsActivity.binding.rowB.setVisibility(0);
                             BrandListAdapter brandListAdapter = new BrandListAdapter(0, (List) draneBexStylingDetailsActivity.details.brandInfoList.stream().map(new ItemMapper(13)).collect(Collectors.toList()));
                             brandListAdapter.brandCodes = new ClickListener(24, draneBexStylingDetailsActivity, brandListAdapter);
-                            draneBexStylingDetailsActivity.binding.brandListView.setAdapter(brandListAdapter);
+                            draneBexStylingDetailsActivity.binding.listA.setAdapter(brandListAdapter);
                         } else {
-                            draneBexStylingDetailsActivity.binding.brandLayout.setVisibility(8);
+                            draneBexStylingDetailsActivity.binding.rowB.setVisibility(8);
                         }
                         // Called last, after isFollowing may have been set from profileFollowFlg.
                         draneBexStylingDetailsActivity.updateFollowButton();

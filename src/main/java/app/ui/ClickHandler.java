@@ -208,7 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7: {
                 StylingDetailsClickHandler handler = ((StylingImageVideoAdapter) target).listener;
                 if (handler != null) {
-                    handler.activity.binding.detailView.showItem(index);
+                    handler.activity.binding.viewPager.setCurrentItem(index);
                 }
                 break;
             }

@@ -117,13 +117,13 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
      */
     public final void updateFollowButton() {
         if (following) {
-            binding.buttonFollow.setText(R.string.staff_start_common_follow_button_followed);
-            binding.buttonFollow.setTextColor(Color.parseColor("#2f2f2f"));
-            binding.buttonFollow.setBackgroundResource(R.drawable.staff_start_followed_button);
+            binding.actionButton.setText(R.string.staff_start_common_follow_button_followed);
+            binding.actionButton.setTextColor(Color.parseColor("#2f2f2f"));
+            binding.actionButton.setBackgroundResource(R.drawable.staff_start_followed_button);
         } else {
-            binding.buttonFollow.setText(R.string.staff_start_common_follow_button_follow);
-            binding.buttonFollow.setTextColor(Color.WHITE);
-            binding.buttonFollow.setBackgroundResource(R.drawable.staff_start_follow_button);
+            binding.actionButton.setText(R.string.staff_start_common_follow_button_follow);
+            binding.actionButton.setTextColor(Color.WHITE);
+            binding.actionButton.setBackgroundResource(R.drawable.staff_start_follow_button);
         }
     }
 
@@ -294,29 +294,29 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
         AnalyticsTracker.trackState("ap/SS_stylingdetail/", params);
 
         trackingWebView = new TrackingWebView(this, 0);
-        trackingWebView.track("1", stylingId);
+        trackingWebView.loadTrackingPage("1", stylingId);
 
         // The image / video pager is as wide as the screen with a 3:4 aspect ratio.
-        ViewGroup.LayoutParams layoutParams = binding.pager.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.viewPager.getLayoutParams();
         int width = AppUtils.getScreenWidth(this);
         layoutParams.width = width;
         // The multiplication happens before the integer division. A width of 1080 gives 1080 * 4 /
         // 3 = 1440. A width of 1081 gives 4324 / 3 = 1441, truncated.
         layoutParams.height = width * 4 / 3;
-        binding.pager.setLayoutParams(layoutParams);
+        binding.viewPager.setLayoutParams(layoutParams);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.recyclerViewStylingImageVideoList.setLayoutManager(layoutManager);
+        binding.listE.setLayoutManager(layoutManager);
         // OR-ing keeps the paint flags already set and only adds the underline.
-        binding.textViewProfileName.setPaintFlags(binding.textViewProfileName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.recyclerViewTags.setLayoutManager(new FlexboxLayoutManager(this));
-        binding.recyclerViewUsingItems.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.recyclerViewRecommend.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(this, 3));
-        binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(this, 3));
-        binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(this, 3));
-        binding.recyclerViewMovieList.getRecycledViewPool().clear();
+        binding.textG.setPaintFlags(binding.textG.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.listG.setLayoutManager(new FlexboxLayoutManager(this));
+        binding.listH.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.listD.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.listF.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.listB.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.listC.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.listC.getRecycledViewPool().clear();
         binding.scrollContent.setOnScrollChangeListener(new StylingDetailsCallback(this, stylingId));
 
         // Listen for results of the error dialogs.
@@ -424,12 +424,12 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
                 // The button is disabled before the request in both branches, so repeated taps
                 // cannot send overlapping follow requests. This method neither re-enables the
                 // button nor changes `following`.
-                binding.buttonFollow.setEnabled(false);
+                binding.actionButton.setEnabled(false);
                 AbstractMap params = new ExtraParams();
                 params.put("profileId", details.profileId);
                 d_2.q(this, DraneBexFollowDeleteJson.TYPE, "https://api.retail-app.example/user/ssfollow/del", params, this, new StylingDetailsResponseHandler(this, 1));
             } else {
-                binding.buttonFollow.setEnabled(false);
+                binding.actionButton.setEnabled(false);
                 AbstractMap params = new ParamMap2();
                 params.put("profileId", details.profileId);
                 d_2.q(this, DraneBexFollowRegisterJson.TYPE, "https://api.retail-app.example/user/ssfollow/reg", params, this, new StylingDetailsResponseHandler(this, 2));
@@ -438,22 +438,22 @@ public class DraneBexStylingDetailsActivity extends BaseActivity {
     }
 
     public void onClickStylingImageVideoPrev(View view) {
-        int index = binding.pager.getCurrentItem();
+        int index = binding.viewPager.getCurrentItem();
         // Index 0 is the lower bound, and taps there do nothing. Neither pager button goes through
         // the canClick gate used by the other tap handlers.
         if (index > 0){
-            binding.pager.b(index - 1);
+            binding.viewPager.setCurrentItem(index - 1);
         }
     }
 
     public void onClickStylingImageVideoNext(View view) {
-        RecyclerView.Adapter<?> adapter = binding.pager.getAdapter();
+        RecyclerView.Adapter<?> adapter = binding.viewPager.getAdapter();
         if (adapter != null) {
-            int index = binding.pager.getCurrentItem();
+            int index = binding.viewPager.getCurrentItem();
             // getItemCount() - 1 is the last index, so with 5 items a tap at index 4 does nothing.
             // With 0 items the limit is -1 and nothing moves.
             if (index < adapter.getItemCount() - 1) {
-                binding.pager.b(index + 1);
+                binding.viewPager.setCurrentItem(index + 1);
             }
         }
     }

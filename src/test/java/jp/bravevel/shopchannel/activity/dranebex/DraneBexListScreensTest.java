@@ -116,6 +116,17 @@ public class DraneBexListScreensTest {
         assertTrue(page.contains("<html"));
     }
 
+    @Test
+    public void stylingDetailsShowTheGalleryTagsAndPoster() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexStylingDetailsActivity.class)
+                .putExtra("stylingId", "ST001");
+        DraneBexStylingDetailsActivity screen = Robolectric.buildActivity(DraneBexStylingDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "0".equals(screen.details.statusCode));
+        assertEquals(1, screen.binding.viewPager.getAdapter().getItemCount());
+        assertEquals(2, screen.binding.listG.getAdapter().getItemCount());
+        assertTrue(screen.binding.textG.getText().toString().contains("佐藤 美咲"));
+    }
+
     // One POST through the app's request layer (its session cookie included), waited for.
     private void send(String url, HashMap<String, String> params) {
         AtomicBoolean done = new AtomicBoolean();

@@ -2,6 +2,7 @@ package jp.bravevel.shopchannel.activity.dranebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,44 @@ public class DraneBexListScreensTest {
         // Her earlier follow and the new one.
         assertEquals(2, screen.binding.recyclerViewFollowList.getAdapter().getItemCount());
         assertEquals("S002", screen.followListJson.followList.get(1).profileId);
+    }
+
+    @Test
+    public void profileDetailsShowTheStaffAndFollowAsksForLogin() {
+        // A performer link of the programme guide, or a row of a staff list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexProfileDetailsActivity.class)
+                .putExtra("profileId", "S002");
+        DraneBexProfileDetailsActivity screen = Robolectric.buildActivity(DraneBexProfileDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "S002".equals(screen.profileDetails.profileId));
+        assertEquals("高橋 健太", screen.binding.labelD.getText().toString());
+        screen.binding.button.performClick();
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(K01LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("S002", shop.server().lastRequest("/user/ssfollow/reg").param("profileId"));
+    }
+
+    @Test
+    public void movieDetailsPlayTheMovieInTheAssetPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexMovieDetailsActivity.class)
+                .putExtra("movieId", "MV001");
+        DraneBexMovieDetailsActivity screen = Robolectric.buildActivity(DraneBexMovieDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "0".equals(screen.movieDetails.statusCode));
+        assertEquals("ダイヤモンドの選び方", screen.binding.textViewMovieTitle.getText().toString());
+        String page = shadowOf(screen.binding.webViewMovie).getLastLoadDataWithBaseURL().data;
+        // The movie's div inside ssdivvideo.html, in place of the page's placeholder.
+        assertTrue(page.contains("/movie/MV001.mp4"));
+        assertTrue(page.contains("<html"));
+    }
+
+    @Test
+    public void stylingDetailsShowTheGalleryTagsAndPoster() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DraneBexStylingDetailsActivity.class)
+                .putExtra("stylingId", "ST001");
+        DraneBexStylingDetailsActivity screen = Robolectric.buildActivity(DraneBexStylingDetailsActivity.class, intent).setup().get();
+        shop.await(() -> "0".equals(screen.details.statusCode));
+        assertEquals(1, screen.binding.viewPager.getAdapter().getItemCount());
+        assertEquals(2, screen.binding.listG.getAdapter().getItemCount());
+        assertTrue(screen.binding.textG.getText().toString().contains("佐藤 美咲"));
     }
 
     // One POST through the app's request layer (its session cookie included), waited for.

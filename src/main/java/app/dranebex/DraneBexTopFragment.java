@@ -430,17 +430,17 @@ public class DraneBexTopFragment extends BaseTopFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewFollowList.setLayoutManager(manager);
-        binding.buttonFollowList.setOnClickListener(new TopButtonClickListener(this, 0));
+        binding.buttonFollowList.setOnClickListener(new DraneBexMenuClickListener(this, 0));
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewTodaysCastGuestList.setLayoutManager(manager);
-        this.binding.recyclerViewTodaysCastGuestList.getRecycledViewPool().b();
+        this.binding.recyclerViewTodaysCastGuestList.getRecycledViewPool().clear();
         // Styling, lifestyle and movie lists use a two-column grid, and the tags ranking uses a
         // flexbox manager.
         this.binding.recyclerViewStylingList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         this.binding.recyclerViewLifestyleList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         this.binding.recyclerViewMovieList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        this.binding.recyclerViewMovieList.getRecycledViewPool().b();
+        this.binding.recyclerViewMovieList.getRecycledViewPool().clear();
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewProfileBrowseHistory.setLayoutManager(manager);
@@ -448,7 +448,7 @@ public class DraneBexTopFragment extends BaseTopFragment {
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.binding.recyclerViewFenbetroList.setLayoutManager(manager);
-        this.binding.buttonFenbetroList.setOnClickListener(new TopButtonClickListener(this, 4));
+        this.binding.buttonFenbetroList.setOnClickListener(new DraneBexMenuClickListener(this, 4));
         // Starts the first load. The progress overlay must be GONE in the layout at this point, or
         // loadAll returns without sending anything.
         this.loadAll();

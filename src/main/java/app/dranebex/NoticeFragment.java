@@ -268,8 +268,8 @@ public class NoticeFragment extends BaseTopFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.actionButton.setOnClickListener(new NoticeClickListener(this, 0));
-        binding.loginButton.setOnClickListener(new NoticeClickListener(this, 1));
+        binding.actionButton.setOnClickListener(new ClickNavigator(this, 0));
+        binding.loginButton.setOnClickListener(new ClickNavigator(this, 1));
 
         // binding now exists, so a load requested earlier by onReady runs here, once.
         if (refreshPending) {

@@ -128,8 +128,8 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                 val cfgVersion: Int = AppHelpers.getIntPref(activity, "Privacy_Policy_Version")
                 if (cfgVersion == 0 || cfgVersion < version.version.toInt()) {
                     val dialogView: View = LayoutInflater.from(activity).inflate(R.layout.z0101_privacy_dialog_layout, null)
-                    val privacyDialogLoadSuccess = dialogView.findViewById<TextView>(R.id.z0101_check_tv)
-                    val privacyDialogAgreeButton = dialogView.findViewById<Button>(R.id.z0101_btn)
+                    val privacyDialogLoadSuccess = dialogView.findViewById<TextView>(R.id.z0101_check_tv)!!
+                    val privacyDialogAgreeButton = dialogView.findViewById<Button>(R.id.z0101_btn)!!
                     privacyDialogLoadSuccess.setOnClickListener(ItemClickListener(this, 10))
                     privacyDialogAgreeButton.setOnClickListener(ClickDispatcher(26, this, version))
                     activity.dialog = Dialog(activity, R.style.Theme_Dialog_NoTitle)

@@ -11,4 +11,9 @@ public class Version {
      * The privacy policy version, digits as text.
      */
     private String version;
+
+    /** Written out (Lombok's is not seen by the Kotlin callers). */
+    public String getVersion() {
+        return version;
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.common.ItemClickListener
+import click.ItemClickListener
 import app.listeners.ClickHandler
 import app.listeners.ResultListener
 import app.listing.ProductAdapter

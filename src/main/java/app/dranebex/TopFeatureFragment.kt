@@ -196,7 +196,7 @@ open class TopFeatureFragment : BaseTopFragment() {
         )
 
         d_2.q(
-            attachedContext,
+            context,
             ReviewJson.TYPE,
             "https://www.tvstore.example/sn/review/review.json",
             null,
@@ -214,7 +214,7 @@ open class TopFeatureFragment : BaseTopFragment() {
         map.put("showOutStock", "0")
         map.put("searchOnDesc", "0")
         d_2.q(
-            attachedContext,
+            context,
             ProductListCondIdJson.TYPE,
             "https://api.tvstore.example/product/prodlist/condid",
             map,

@@ -16,7 +16,7 @@ public abstract class LifecycleValueObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        ((LifecycleOwner) owner).getLifecycle().a(new DisposeOnDestroy(disposable, 0));
+        ((LifecycleOwner) owner).getLifecycle().addObserver(new DisposeOnDestroy(disposable, 0));
     }
 
     @Override

@@ -143,7 +143,7 @@ class ResponseCallback(
                 val code = arg2 as Int?
                 val body = arg3 as String?
                 val error = arg4 as Exception?
-                val tag = LoginSmsSendActivity.modeDefault
+                val tag = LoginSmsSendActivity.DEFAULT_MODE
                 activity.clearDisplayState()
                 // A maintenance notice is checked before the HTTP code. A maintenance body wins
                 // even on a non-200 response, and then no SMS result is parsed.
@@ -219,7 +219,7 @@ class ResponseCallback(
                 val code = arg2 as Int?
                 val body = arg3 as String?
                 val error = arg4 as Exception?
-                val tag = RegisterSmsSendActivity.modeDefault
+                val tag = RegisterSmsSendActivity.DEFAULT_MODE
                 host.clearDisplayState()
                 val received = MaintenanceJson.fromJson(body)
                 if (received != null) {
@@ -236,7 +236,7 @@ class ResponseCallback(
                     }
                     if ("0" == sms.statusCode) {
                         val intent = Intent(host, RegisterSmsAuthActivity::class.java)
-                            .putExtra("phoneNumber", (host.binding10.phoneNumberInput as EditText).text.toString())
+                            .putExtra("phoneNumber", (host.binding.contentView as EditText).text.toString())
                         host.launchLogin(host.resultLauncher, intent)
                     } else {
                         // Empty statusCode covers non-200, empty-body and unparsable responses,
@@ -604,8 +604,8 @@ class ResponseCallback(
                 val code = arg2 as Int?
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
-                val loadingView = holder.container
-                val imgView = holder.imageView
+                val loadingView = holder.progressBar
+                val imgView = holder.imageViewProdImage
                 // The loading view is hidden first so it never stays visible, whatever the result.
                 loadingView.setVisibility(View.GONE)
                 if (code != null && code == 200 && bmp != null) {
@@ -634,9 +634,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    (holder.binding.imageView as ImageView).setImageBitmap(bmp)
+                    (holder.binding.contentView as ImageView).setImageBitmap(bmp)
                 } else {
-                    (holder.binding.imageView as ImageView).setImageResource(R.drawable.pic_thumb_noimage)
+                    (holder.binding.contentView as ImageView).setImageResource(R.drawable.pic_thumb_noimage)
                 }
             }
             12 -> {
@@ -658,9 +658,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    (holder.binding.imageView as ImageView).setImageBitmap(bmp)
+                    (holder.binding.contentView as ImageView).setImageBitmap(bmp)
                 } else {
-                    (holder.binding.imageView as ImageView).setImageResource(R.drawable.pic_thumb_noimage)
+                    (holder.binding.contentView as ImageView).setImageResource(R.drawable.pic_thumb_noimage)
                 }
             }
             14 -> {
@@ -685,9 +685,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code == null || code != 200 || bmp == null) {
-                    holder.binding.imageView.setImageResource(R.drawable.pic_thumb_noimage)
+                    holder.binding.stylingImage.setImageResource(R.drawable.pic_thumb_noimage)
                 } else {
-                    holder.binding.imageView.setImageBitmap(bmp)
+                    holder.binding.stylingImage.setImageBitmap(bmp)
                 }
                 return Unit
             }
@@ -795,9 +795,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    holder.binding.imageView.setImageBitmap(bmp)
+                    holder.binding.stylingImage.setImageBitmap(bmp)
                 } else {
-                    holder.binding.imageView.setImageResource(R.drawable.pic_thumb_noimage)
+                    holder.binding.stylingImage.setImageResource(R.drawable.pic_thumb_noimage)
                 }
             }
             24 -> {
@@ -807,10 +807,10 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null && bmp.getWidth() > 1 && bmp.getHeight() > 1) {
-                    holder.binding.brandImage.visibility = View.VISIBLE
-                    holder.binding.brandImage.setImageBitmap(bmp)
+                    holder.binding.logoView.visibility = View.VISIBLE
+                    holder.binding.logoView.setImageBitmap(bmp)
                 } else {
-                    holder.binding.brandImage.visibility = View.INVISIBLE
+                    holder.binding.logoView.visibility = View.INVISIBLE
                 }
             }
             25 -> {

@@ -824,14 +824,14 @@ class ResponseCallback(
                 if (holder != null) {
                     // The overlay is hidden before the result is checked, so it disappears on
                     // failure as well.
-                    val overlay = holder.overlay
+                    val overlay = holder.progressBar
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE)
                     }
                 }
                 if (code != null && code == 200 && bmp != null) {
                     if (holder != null) {
-                        val img = holder.imageView
+                        val img = holder.prodImage
                         if (img != null) {
                             val rounded = com.bumptech.glide.c_2.i(bmp)
                             img.setImageBitmap(rounded)
@@ -839,7 +839,7 @@ class ResponseCallback(
                     }
                 } else {
                     if (holder != null) {
-                        val img = holder.imageView
+                        val img = holder.prodImage
                         if (img != null) {
                             img.setImageResource(R.drawable.pic_thumb_noimage)
                         }

@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseCategoryListActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, BottomBannerListener {
+        AdapterView.OnItemClickListener, BottomBannerListener, app.callbacks.BannerClickListener {
 	public static final int titleBarMode = 0;
 	public ListView listView;
 	public BaseItemAdapter adapter;

@@ -307,7 +307,7 @@ class ResponseCallback(
                                     .map(ItemMapper(6))
                                     .collect(Collectors.toList())
                                 val brandAdapter = BrandListAdapter(1, brandList)
-                                brandAdapter.itemClickListener = ClickListener(22, activity, brandAdapter)
+                                brandAdapter.brandCodes = ClickListener(22, activity, brandAdapter)
                                 activity.binding.viewPager.setAdapter(brandAdapter)
                                 activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity, 0))
                             } else {
@@ -440,7 +440,7 @@ class ResponseCallback(
                                     .map(ItemMapper(14))
                                     .collect(Collectors.toList())
                                 val brandAdapter = BrandListAdapter(1, brandList)
-                                brandAdapter.itemClickListener = ClickListener(25, activity, brandAdapter)
+                                brandAdapter.brandCodes = ClickListener(25, activity, brandAdapter)
                                 activity.binding.viewPager.setAdapter(brandAdapter)
                                 activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity, 2))
                             } else {

@@ -588,7 +588,7 @@ class ResponseCallback(
                         // An empty statusCode means the response could not be used at all, so a
                         // network error dialog is shown instead of the server's message.
                         if (TextUtils.isEmpty(activity.listJson!!.statusCode)) {
-                            activity.showNetworkErrorDialog(activity.getString(R.string.BUTTON_OK), errorTag)
+                            activity.showExceptionDialog(activity.getString(R.string.BUTTON_OK), errorTag)
                         } else {
                             activity.showMessageDialog(activity.listJson!!.title, activity.listJson!!.message, errorTag)
                         }

@@ -646,9 +646,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    holder.binding.imageView.setImageBitmap(bmp)
+                    holder.binding.imageViewItem.setImageBitmap(bmp)
                 } else {
-                    holder.binding.imageView.setImageResource(R.drawable.pic_thumb_noimage)
+                    holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage)
                 }
             }
             13 -> {

@@ -53,18 +53,14 @@ import app.ui2.ParamMap;
 import app.ui2.ProgramPageView;
 import app.notification.list.ProgramDetailItem;
 import app.notification.list.DraneBexViews;
-import app.brandlist.BrandItem;
+import app.brandlist.BrandInfo;
 import app.brandlist.BrandListAdapter;
-import app.brandlist.BrandListItem;
 import app.recommend.ProgramRecommendAdapter;
 import app.listing.CategoryAdapter;
 import app.listing.CategoryViewHolder;
 import app.listing.ProductAdapter;
 import app.listing.ProfileAdapter;
-import fenbetro.detail.FenbetroDetailAdapter;
-import pairs.KeyValuePair;
-import maps.MapFactory;
-import tracking.AnalyticsParamMap;
+import fenbetro.detail.FenbetroDetailsAdapter;
 
 import java.util.ArrayList;
 
@@ -139,14 +135,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DraneBexTopProfileListJson.Profile profile = (DraneBexTopProfileListJson.Profile) payload;
                 if (ViewFinder.allowClick(2000L)) {
                     String event = TextUtils2.concat("ss_ssTop_", profile.adobeKey, "_all");
-                    ProfileTrackingParams paramMap = new ProfileTrackingParams();
+                    StringParamMap paramMap = new StringParamMap();
                     paramMap.put("prop37", event);
                     // Built with plain string joining. A key "abc" gives "ss_abc_all", and a null
                     // key gives the text "ss_null_all".
                     paramMap.put("prop38", "ss_" + profile.adobeKey + "_all");
                     AnalyticsTracker.trackAction(event, paramMap);
                     Intent intent = new Intent(fragment.context, DraneBexProfileListActivity.class);
-                    RetryClickListener params = new RetryClickListener();
+                    StringParamMap params = new StringParamMap();
                     // The list screen gets profile.value under "castguest", inside the
                     // "profileListParams" extra. Both names must match what that screen reads.
                     params.put("castguest", profile.value);
@@ -161,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NowOnAirItem nowOnAirItem = (NowOnAirItem) payload;
                 // host.target must be a NowOnAirFragment. No allowClick gate here, so each tap
                 // starts a detail screen.
-                Fragment fragment = (NowOnAirFragment) host.target;
+                Fragment fragment = (TopFragment) host.target;
                 fragment.startActivity(C02ProductDetailActivity.createIntent(fragment.getContext(), nowOnAirItem.getProdNo()));
                 break;
             }
@@ -169,11 +165,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 // The target must implement OnBalloonClickListener and the payload must be a
                 // Balloon. Both are passed on with the clicked view.
-                Balloon.i((OnBalloonClickListener) target, (Balloon) payload, v);
+                ((OnBalloonClickListener) target).onBalloonClick(v);
                 break;
             case 3:
                 // As case 2, but the target must implement OnBalloonOverlayClickListener.
-                Balloon.c((OnBalloonOverlayClickListener) target, (Balloon) payload, v);
+                ((OnBalloonOverlayClickListener) target).onBalloonOverlayClick();
                 break;
             case 4: {
                 StaffProfileAdapter adapter = (StaffProfileAdapter) target;
@@ -249,7 +245,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final android.content.Context context = ((StaffStylingListAdapter) target).context;
                 DraneBexStylingListJson.StylingInfo stylingInfo = (DraneBexStylingListJson.StylingInfo) payload;
                 if (ViewFinder.allowClick(2000L)) {
-                    AnalyticsTracker.trackAction("ss_programlist_styling", MapFactory.of(new KeyValuePair("prop37", "ss_programlist_styling"), new KeyValuePair("prop38", "ss_styling")));
+                    AnalyticsTracker.trackAction("ss_programlist_styling", java.util.Map.of("prop37", "ss_programlist_styling", "prop38", "ss_styling"));
                     // Same flag rule as case 7. Tracking is sent before the screen starts, and
                     // only when the click is allowed.
                     Intent intent = new Intent(context, DraneBexStylingDetailsActivity.class).putExtra("stylingId", stylingInfo.stylingId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -453,22 +449,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 18: {
                 BrandListAdapter adapter = (BrandListAdapter) target;
-                BrandItem brandItem = (BrandItem) payload;
+                BrandInfo brandItem = (BrandInfo) payload;
                 if (!ViewFinder.allowClick(2000)) return;
                 // The listener is found only after the click is allowed. A null listener drops the
                 // click.
                 ClickListener listener = (ClickListener) adapter.brandCodes;
                 if (listener == null) return;
-                listener.onItemClick(brandItem.code, brandItem.name);
+                listener.onItemClick(brandItem.brandCode, brandItem.brandName);
                 break;
             }
             case 19: {
                 BrandListAdapter adapter = (BrandListAdapter) target;
-                BrandListItem brandListItem = (BrandListItem) payload;
+                BrandInfo brandListItem = (BrandInfo) payload;
                 if (!ViewFinder.allowClick(2000)) return;
                 ClickListener listener = (ClickListener) adapter.brandCodes;
                 if (listener == null) return;
-                listener.onItemClick(brandListItem.code, brandListItem.name);
+                listener.onItemClick(brandListItem.brandCode, brandListItem.brandName);
                 break;
             }
             case 20: {
@@ -483,13 +479,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 21: {
-                FenbetroDetailAdapter adapter = (FenbetroDetailAdapter) target;
+                FenbetroDetailsAdapter adapter = (FenbetroDetailsAdapter) target;
                 FenbetroDetailListJson.ContentsDetailInfo detailInfo = (FenbetroDetailListJson.ContentsDetailInfo) payload;
-                com.bumptech.glide.i_2 requestManager = adapter.requestManager;
                 String instagramUrl = detailInfo.userUrl;
-                // The request manager's field must hold the FenbetroDetailsActivity, or this cast
-                // fails.
-                FenbetroDetailsActivity activity = (FenbetroDetailsActivity) requestManager.b;
+                FenbetroDetailsActivity activity = adapter.host;
                 // Uses 500 ms, like cases 11 and 23.
                 if (!ViewFinder.allowClick(500)) return;
                 ExtraParams paramMap = new ExtraParams();
@@ -509,7 +502,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 NoticeMailAppealDialog dialog = (NoticeMailAppealDialog) target;
                 String mailNoticeDiv = (String) payload;
-                ((ImageView) dialog.binding.button).setEnabled(false);
+                ((ImageView) dialog.binding.buttonReceiveNoticeMail).setEnabled(false);
                 // A String switch throws NullPointerException on a null value. Codes other than
                 // "03" to "06" track nothing but still send the request below.
                 switch (mailNoticeDiv) {
@@ -589,7 +582,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BannerBigEventSignJson.Banner banner = (BannerBigEventSignJson.Banner) payload;
                 int i = TopTabViewPagerActivity.DEFAULT_PAGE_INDEX;
                 if (!ViewFinder.allowClick(2000)) return;
-                AnalyticsParamMap paramMap = new AnalyticsParamMap();
+                StringParamMap paramMap = new StringParamMap();
                 paramMap.put("prop37", "BigEventSign");
                 // A null or empty ic is sent as "".
                 paramMap.put("prop38", !TextUtils.isEmpty(banner.getIc()) ? banner.getIc() : "");

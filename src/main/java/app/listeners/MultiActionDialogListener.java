@@ -54,8 +54,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 deleteProdParam.setReqPrSNo(item.getReqPrSNo());
                 deleteProdParam.setReqPrSSubNo(item.getReqPrSSubNo());
                 deleteProdParam.setCmpstnPatternMngSeq(item.getCmpstnPatternMngSeq());
-                host.cartPresenter.deleteProdInCart(deleteProdParam);
-                ViewFinder.trackClick(item.getReqPrNo(), "scRemove", "eVar47", "ItemDel", true, true);
+                host.cartLoader.deleteProdInCart(deleteProdParam);
+                ViewFinder.trackProductEvent(item.getReqPrNo(), "scRemove", "eVar47", "ItemDel", true, true);
                 return;
             case 1:
                 ProductDetailBaseActivity C02ProductDetailBefore28000Activity = (ProductDetailBaseActivity) target;
@@ -125,8 +125,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // Choosing the period already selected reloads nothing and only logs an "ALL"
                 // filter event.
-                if (purchaseHistoryActivity.selectedSpinnerIndex != checkedItemPosition) {
-                    purchaseHistoryActivity.selectedSpinnerIndex = checkedItemPosition;
+                if (purchaseHistoryActivity.selectedPeriodIndex != checkedItemPosition) {
+                    purchaseHistoryActivity.selectedPeriodIndex = checkedItemPosition;
                     PurchaseTermItem purchaseTermItem = (PurchaseTermItem) arrayList2.get(checkedItemPosition);
                     if (purchaseTermItem != null) {
                         FavoriteListLoader purchaseHistoryPresenter2 = purchaseHistoryActivity.presenter;

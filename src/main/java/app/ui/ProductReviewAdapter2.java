@@ -309,7 +309,7 @@ implements ColorSizeEventSink, SelectionListener {
 
                     // The listener is rebound on every call, so a recycled row's button acts on
                     // this row's item and position.
-                    holder.actionButton.setOnClickListener((View.OnClickListener)(new PopupChooser2(
+                    holder.actionButton.setOnClickListener((View.OnClickListener)(new ReviewClickListener2(
                             (ProductReviewAdapter2)this, (ProdReviewItem)item, (int)position, 0)));
                 }
                 return itemView;

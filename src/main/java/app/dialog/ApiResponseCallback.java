@@ -157,9 +157,9 @@ public final class ApiResponseCallback implements Function4 {
                     ((CartLoader) this.target).recommendSet = new ProductRecommendSetMultipleJson();
                 }
 
-                ((CartLoader) this.target).busyCount.updateAndGet(new UpperCaseOperator(1));
+                ((CartLoader) this.target).pendingFlags.updateAndGet(new UpperCaseOperator(1));
                 if (((CartLoader) this.target).isIdle()) {
-                    ((CartLoader) this.target).deliverResult();
+                    ((CartLoader) this.target).updateView();
                 }
 
                 return null;

@@ -688,7 +688,7 @@ public abstract class ProductDetailBaseActivity
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteTitle)
                                         && !TextUtils.isEmpty(freeShippingCampaignInfo.noteContent)) {
                                     ImageLoader.load(this.partD.getContext(), freeShippingCampaignInfo.titleImageUrl,
-                                            androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partD), new ImageResultCallback(this.partD, 16));
+                                            androidx.lifecycle.ViewTreeLifecycleOwner.get(this.partD), new ResponseCallback(this.partD, 16));
                                     this.partD.freeShippingNoticeText.setText(freeShippingCampaignInfo.noticeContent);
                                     this.partD.freeShippingNoteTitleText.setText(freeShippingCampaignInfo.noteTitle);
                                     this.partD.freeShippingNoteContentText.setText(freeShippingCampaignInfo.noteContent);

@@ -284,16 +284,16 @@ public final class ApiResponseCallback implements Function4 {
                     json = new NoticeMailHopeFlgJson();
                 }
 
-                ((ImageView) BDlg.binding.loadingImage).setVisibility(View.GONE);
+                ((ImageView) BDlg.binding.buttonReceiveNoticeMail).setVisibility(View.GONE);
                 // The loading image is hidden whatever the outcome. On success a message shows and
                 // TaskRunnable kind 18 runs after 2000 ms. On failure two messages show and
                 // nothing is scheduled.
                 if ("0".equals(json.statusCode)) {
-                    ((TextView) BDlg.binding.successText).setVisibility(View.VISIBLE);
+                    ((TextView) BDlg.binding.textViewSuccessTitle).setVisibility(View.VISIBLE);
                     BDlg.handler.runDelayed(new TaskRunnable(BDlg,18), 2000L);
                 } else {
-                    ((TextView) BDlg.binding.failureText).setVisibility(View.VISIBLE);
-                    ((TextView) BDlg.binding.failureDetailText).setVisibility(View.VISIBLE);
+                    ((TextView) BDlg.binding.textViewErrorTitle).setVisibility(View.VISIBLE);
+                    ((TextView) BDlg.binding.textViewErrorMessage).setVisibility(View.VISIBLE);
                 }
 
 

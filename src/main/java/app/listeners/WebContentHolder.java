@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,23 +12,26 @@ import android.webkit.WebViewClient;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;
 
 /**
- * The web view client of the product detail's SP message (kind 1). The message and its title row
- * show 300 ms after the page finishes, and only when it has a height; every link opens in
- * M01WebViewActivity, one per 700 ms.
+ * The web view client of the product detail's HTML parts: kind 1 the activity's SP message, whose
+ * view and title row show 300 ms after the page finishes and only when it has a height; kind 2 a
+ * C02ProductPartB price message, shown by its caller. Every link opens in M01WebViewActivity, one
+ * per 700 ms.
  */
 public final class WebContentHolder extends WebViewClient {
-    public final ProductDetailBaseActivity activity;
+    public final Object target;
     public final int kind;
     private boolean canNavigate = true;
 
-    public WebContentHolder(ProductDetailBaseActivity activity, int kind) {
-        this.activity = activity;
+    public WebContentHolder(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (kind != 1) return;
+        ProductDetailBaseActivity activity = (ProductDetailBaseActivity) target;
         view.postDelayed(() -> {
             int visibility = view.getContentHeight() > 0 ? View.VISIBLE : View.GONE;
             view.setVisibility(visibility);
@@ -48,7 +52,8 @@ public final class WebContentHolder extends WebViewClient {
     private synchronized boolean openUrl(String url) {
         if (canNavigate) {
             canNavigate = false;
-            activity.startActivity(new Intent(activity, M01WebViewActivity.class).putExtra("EX_URL", url));
+            Context context = kind == 1 ? (Context) target : ((View) target).getContext();
+            context.startActivity(new Intent(context, M01WebViewActivity.class).putExtra("EX_URL", url));
             new Handler(Looper.getMainLooper()).postDelayed(() -> canNavigate = true, 700);
         }
         return true;

@@ -120,7 +120,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     private final void fixMenulist(Object obj) {
         BaseActivity basewebActivity = (SearchProductActivity) obj;
-        int i = SearchProductActivity.DEFAULT_CODE;
+        int i = SearchProductActivity.DEFAULT_ZERO;
         basewebActivity.finish();
     }
 

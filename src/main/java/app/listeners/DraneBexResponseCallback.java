@@ -79,7 +79,7 @@ public final class DraneBexResponseCallback implements Function4
                     // shown.
                     try {
                         JsonParser parser = new JsonParser();
-                        fenbetroInfoList = parser.fromJson(FenbetroListJson.class, json);
+                        fenbetroInfoList = parser.parse(FenbetroListJson.class, json);
                     } catch (Exception e) {
                         fenbetroInfoList = new FenbetroListJson();
                     }
@@ -116,7 +116,7 @@ public final class DraneBexResponseCallback implements Function4
                 ) {
                     try {
                         JsonParser parser = new JsonParser();
-                        json1 = parser.fromJson(DraneBexMovieListJson.class, json);
+                        json1 = parser.parse(DraneBexMovieListJson.class, json);
                     } catch (Exception e) {
                         json1 = new DraneBexMovieListJson();
                     }
@@ -162,7 +162,7 @@ public final class DraneBexResponseCallback implements Function4
                 ) {
                     try {
                         JsonParser parser = new JsonParser();
-                        json1 = parser.fromJson(DraneBexStylingListJson.class, json);
+                        json1 = parser.parse(DraneBexStylingListJson.class, json);
                     } catch (Exception e) {
                         json1 = new DraneBexStylingListJson();
                     }

@@ -118,7 +118,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                     // The position is captured at bind time. The last argument passes the adapter
                     // mode, 0 here and 1 in the other branch.
                     imageView.setOnClickListener(
-                            new PopupAnimListener(
+                            new ClickHandler(
                                     this,
                                     position,
                                     0
@@ -167,7 +167,7 @@ public final class ImageStripAdapter extends BaseAdapter2 {
                         imageView.setLayoutParams(lp);
                     }
                     imageView.setOnClickListener(
-                            new PopupAnimListener(
+                            new ClickHandler(
                                     this,
                                     position,
                                     1

@@ -231,6 +231,11 @@ public class RecommendView extends LinearLayout {
     }
 
 
+    /** Lets go of this view's drawables when its screen is destroyed. */
+    public final void release() {
+        jp.bravevel.shopchannel.utils.ViewUtils.release(this);
+    }
+
     public final void notifyAdapterChanged() {
         // Notifies whichever adapter is currently attached to the list.
         if (usingPager) {

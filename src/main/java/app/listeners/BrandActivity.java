@@ -56,7 +56,7 @@ KeyWordListener {
     }
 
     @Override
-    public final void onOpen() {
+    public void onOpen() {
     }
 
     @Override

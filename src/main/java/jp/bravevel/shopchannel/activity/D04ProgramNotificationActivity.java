@@ -301,8 +301,8 @@ public class D04ProgramNotificationActivity extends BaseActivity implements List
             // The adapter is built once; later calls only refresh it.
             if (adapter == null) {
                 MultiItemAdapter notificationAdapter = new MultiItemAdapter(this, noticeItems, 1);
-                notificationAdapter.setData(new ArrayList<>());
-                notificationAdapter.setActivity(this);
+                notificationAdapter.data = new ArrayList<>();
+                notificationAdapter.activity = this;
                 notificationAdapter.populateItems(listMode);
                 adapter = notificationAdapter;
 

@@ -94,7 +94,7 @@ public final class FenbetroDetailsCallback implements Function4 {
                     screen.refreshAdapter();
                     return null;
                 } else if (TextUtils.isEmpty(json.statusCode)) {
-                    screen.showNetworkErrorDialog(screen.getString(R.string.BUTTON_OK), tag);
+                    screen.showExceptionDialog(screen.getString(R.string.BUTTON_OK), tag);
                     return null;
                 } else {
                     screen.showExceptionDialog(json.title, json.message, tag);

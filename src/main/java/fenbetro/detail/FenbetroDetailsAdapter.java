@@ -165,7 +165,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
         View itemView = holder.itemView;
         ViewBinding binding = holder.binding;
         Context context = itemView.getContext();
-        int viewType = holder.viewType;
+        int viewType = holder.getItemViewType();
         List contents = this.contents;
         switch (viewType) {
             case 1: {
@@ -426,7 +426,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
         // Only image and video rows are tracked. The same content is not tracked twice in a row,
         // but it is tracked again after another content has been seen.
         if (index != lastTrackedIndex) {
-            int viewType = holder.viewType;
+            int viewType = holder.getItemViewType();
             if (viewType == 2 || viewType == 3) {
                 FenbetroDetailListJson.ContentsDetailInfo info =
                         (FenbetroDetailListJson.ContentsDetailInfo) contents.get(index);
@@ -438,19 +438,19 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
             }
         }
         // Video plays while attached and pauses on detach.
-        if (holder.viewType == 3) {
+        if (holder.getItemViewType() == 3) {
             ExoPlayer player = holder.player;
             if (player != null) {
                 player.setPlayWhenReady(true);
             }
         }
         // Reaching the progress row requests the next page.
-        if (holder.viewType == 5) {
+        if (holder.getItemViewType() == 5) {
             FenbetroDetailsActivity activity = host;
-            if (!activity.isLastPage && activity.canLoadMore) {
+            if (!activity.showInstagram && activity.isDetailsLoaded) {
                 // Cleared before the request so repeated attaches of the progress row send no
                 // duplicate requests.
-                activity.canLoadMore = false;
+                activity.isDetailsLoaded = false;
                 AbstractMap params = new TrackingParams();
                 params.put("clogicId", activity.getIntent().getStringExtra("cLogicId"));
                 params.put("mediaId", activity.getIntent().getStringExtra("mediaId"));
@@ -477,7 +477,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     @Override
     public final void onViewDetachedFromWindow(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
-        if (holder.viewType == 3) {
+        if (holder.getItemViewType() == 3) {
             ExoPlayer player = holder.player;
             if (player != null) {
                 player.setPlayWhenReady(false);
@@ -488,7 +488,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
     @Override
     public final void onViewRecycled(BaseViewHolder itemHolder) {
         DetailsViewHolder holder = (DetailsViewHolder) itemHolder;
-        int viewType = holder.viewType;
+        int viewType = holder.getItemViewType();
         ViewBinding binding = holder.binding;
         if (viewType == 3) {
             ((VisumoDetailsItemVideoBinding) binding).linearLayoutController.setVisibility(8);

@@ -134,7 +134,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
             params.put("reqprno", prno);
         }
         // Pre-increment: the first request sends page 1, and the field is left at 1.
-        params.put("page", ++page);
+        params.put("page", String.valueOf(++page));
         FenbetroDetailsCallback callback = new FenbetroDetailsCallback(this, 1);
         // The three requests below are issued together. refreshAdapter does nothing until
         // isDetailsLoaded, isCautionLoaded and isReviewLoaded are all true.
@@ -183,7 +183,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                         maxReviewNumber,
                         this);
 
-                fenbetroAdapter.loading = showInstagram;
+                fenbetroAdapter.hideProgress = showInstagram;
                 binding.recyclerView.setAdapter(fenbetroAdapter);
             } else {
                 // 投稿リストの更新後AdapterData更新
@@ -192,9 +192,9 @@ public class FenbetroDetailsActivity extends BaseActivity {
                 // Any other adapter type is left untouched.
                 if (adapter instanceof FenbetroDetailsAdapter) {
                     FenbetroDetailsAdapter fenbetroAdapter = (FenbetroDetailsAdapter) adapter;
-                    List<Integer> prodListHeights = fenbetroAdapter.prodListHeights;
+                    List<Integer> prodListHeights = fenbetroAdapter.relatedItemHeights;
                     List<Boolean> captionExpanded = fenbetroAdapter.captionExpanded;
-                    List details = fenbetroAdapter.details;
+                    List details = fenbetroAdapter.contents;
 
                     // Per-position state must be at least as long as details. With 20 details and
                     // 12 flags, 8 false entries are appended. Existing entries are kept and never
@@ -213,7 +213,7 @@ public class FenbetroDetailsActivity extends BaseActivity {
                                         .limit(details.size() - prodListHeights.size())
                                         .collect(Collectors.toList()));
                     }
-                    fenbetroAdapter.loading = showInstagram;
+                    fenbetroAdapter.hideProgress = showInstagram;
                     fenbetroAdapter.notifyDataSetChanged();
                 }
             }

@@ -3,7 +3,7 @@ package app.brandlist;
 import app.common.HttpMethod;
 import app.common.LoadRequest;
 import databinding.BrandListItemBinding;
-import http.ParamMap;
+import app.listeners.ParamMap;
 import app.listeners.MultiResultCallback;
 import app.listeners.ResponseCallback;
 import app.dranebex.ClickDispatcher;
@@ -52,6 +52,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
     public Object playerView;
     public Object subtitles;
     public Object icons;
+    public Object brandCodes;
 
     public BrandListAdapter(int mode, List<?> list) {
         this.mode = mode;

@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Kind 0 needs a ResultListener whose receiver is the full-photo activity.
                 ResultListener listener = (ResultListener) ((ImageStripAdapter) target).listener;
                 if (listener != null) {
-                    ViewPager p = (GalleryViewPager) ((C0202FullPhotoActivity) listener.receiver)
+                    ViewPager p = (GalleryViewPager) ((C0202FullPhotoActivity) listener.owner)
                             .binding2.viewPager;
                     p.setCurrentItem(index, true);
                 }
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FeatureSearchView searchView = (FeatureSearchView) target;
                 BaseActivity activity = searchView.activity;
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    B0201BodyItemBanner allParams = (B0201BodyItemBanner) searchView.banners.get(index);
+                    B0201BodyItemBanner allParams = (B0201BodyItemBanner) searchView.items.get(index);
                     // The suffix is index + 1 padded to two digits: index 0 gives "01", index 8
                     // "09", index 9 "10", index 99 "100".
                     final String pageName = ViewInflater.concat("ap_DrawerSearch_",

@@ -31,16 +31,16 @@ import java.util.List;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.wishlist.WishlistBrandRegisterJson;
 
-import media.BasePlayer;
+import androidx.media3.common.BasePlayer;
 
 import player.PlayerControlClick;
-import player.PlayerControlView;
+import androidx.media3.ui.PlayerControlView;
 
 import views.ViewInflater;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import recycler.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
 
@@ -223,9 +223,9 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 final View itemView = viewHolder.itemView;
 
                 if (shouldShowItem(position)) {
-                    itemView.setLayoutParams(new ItemLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
-                    itemView.setLayoutParams(new ItemLayoutParams(0, 0));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
 
                 TextView iconTitleView = viewHolder.titleView;
@@ -293,15 +293,15 @@ public final class BrandListAdapter extends BaseAdapter2 {
     public boolean shouldShowItem(int item) {
         PlayerControlView playerControlView = (PlayerControlView) playerView;
 
-        if (playerControlView.player == null) {
+        if (playerControlView.getPlayer() == null) {
             return false;
         } else {
             switch (item) {
                 case 0:
-                    return ((BasePlayer) playerControlView.player).hasFlag(13);
+                    return ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(13);
                 case 1:
-                    return ((BasePlayer) playerControlView.player).hasFlag(30)
-                            && ((BasePlayer) playerControlView.player).hasFlag(29);
+                    return ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(30)
+                            && ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(29);
                 default:
                     return true;
             }

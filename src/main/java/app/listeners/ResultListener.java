@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 
 import jp.bravevel.shopchannel.R;
 
@@ -16,15 +18,24 @@ import jp.bravevel.shopchannel.R;
  * so the SMS send page hands the number back to the registration form. 22: the SMS login code
  * screen came back to the SMS send screen, which hands its result (RESULT_OK once logged in, or
  * 1 with the login error) on to the login screen. Kinds with no case (12, the web view's) do
- * nothing.
+ * nothing. Fragment results: 26, the filter screen's error dialog was closed, so the screen finishes.
  */
-public final class ResultListener implements ActivityResultCallback<ActivityResult> {
+public final class ResultListener implements ActivityResultCallback<ActivityResult>, FragmentResultListener {
     public final Object owner;
+    public final Object receiver;
     public final int kind;
 
     public ResultListener(Object owner, int kind) {
         this.owner = owner;
+        this.receiver = owner;
         this.kind = kind;
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        if (kind == 26) {
+            ((Activity) owner).finish();
+        }
     }
 
     @Override

@@ -11,8 +11,10 @@ import app.adapter.ItemClickListener;
 import app.brandlist.BrandInfo;
 import app.network.ApiHost;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileBrowseHistoryJson;
 import util.AppUtils;
 
@@ -21,7 +23,7 @@ import util.AppUtils;
  * the app's cookies with them, its page client, and then the page (through the host setting).
  * Taps by position: 7, the profile list's browse history opens that profile's details (arg is the
  * history); 8, a search condition chip of the profile list is removed (arg is the chips) and the
- * list loads again without it.
+ * list loads again without it; 6 and 9 do the same on the movie and the styling lists.
  */
 public final class TaskDispatcher implements OnGoogleAdIdReadListener, ItemClickListener, BrandFilterListener {
     public final int kind;
@@ -47,6 +49,26 @@ public final class TaskDispatcher implements OnGoogleAdIdReadListener, ItemClick
     @Override
     public void onPositionClick(int position) {
         switch (kind) {
+            case 6: {
+                DraneBexMovieListActivity activity = (DraneBexMovieListActivity) owner;
+                String type = ((BrandInfo) ((List) arg).get(position)).brandCode;
+                activity.selectedFilterConditions.remove(type);
+                activity.movieListParams.remove(type);
+                activity.hasMorePages = false;
+                activity.movies.clear();
+                activity.loadMovies();
+                return;
+            }
+            case 9: {
+                DraneBexStylingListActivity activity = (DraneBexStylingListActivity) owner;
+                String type = ((BrandInfo) ((List) arg).get(position)).brandCode;
+                activity.filterConditions.remove(type);
+                activity.requestParams.remove(type);
+                activity.paused = false;
+                activity.items.clear();
+                activity.loadStylingList();
+                return;
+            }
             case 7: {
                 DraneBexProfileListActivity activity = (DraneBexProfileListActivity) owner;
                 activity.startActivity(new Intent(activity, DraneBexProfileDetailsActivity.class).putExtra("profileId",

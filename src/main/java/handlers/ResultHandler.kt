@@ -11,19 +11,14 @@ import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
-import app.click.ClickListener
 import app.common.AnalyticsEvents
 import app.core.AppHelpers
 import app.dialog.NoticeMailAppealDialog
 import app.dispatch.AppLogHolder
-import app.dispatch.NetworkCallback
-import app.dispatch.NetworkRequest
 import app.dispatch.RequestMethod
 import app.download.DownloadListener
-import app.events.EventType
 import app.listeners.ActionClickListener
 import app.listeners.BaseProgramSearchActivity
-import app.listeners.EventBuilder
 import app.listeners.ItemComparator
 import app.listeners.ParamMap
 import app.listeners.RegisterConfirmClickListener2
@@ -31,31 +26,23 @@ import app.listeners.ResultListener
 import app.listeners.ScrollToTopRunnable
 import app.listeners.TaskDispatcher
 import app.network.ActivityHooks
-import app.text.span.EventQueue
 import app.text.span.ViewFinder
 import app.text.span.OrientationCallback
 import app.text.span.UrlLinkMovementMethod
-import app.tracking.TrackingHelper
+import app.ui3.EventTracker
 import app.ui.SearchResultGridAdapter
 import app.ui.adapters.BaseItemAdapter
 import util.AppUtils
 import api.BaseResponseParser
-import async.ScopeLauncher
-import com.bumptech.glide.c_2
 import jp.bravevel.shopchannel.utils.AppLog
 import http.HttpRequest
-import idsync.DeviceIdCallback
-import idsync.ExtraConfig
 import idsync.IdSyncConfig
-import jobs.SyncJob
-import media.AudioConfig
-import media.AudioHelper
-import net.NetworkExecutor
-import net.TaskRunner
+import androidx.media3.common.AudioAttributes as AudioConfig
+import okhttp3.ConnectionPool
+import okhttp3.internal.concurrent.TaskRunner
 import org.json.JSONException
 import org.json.JSONObject
-import pool.ConnectionPoolCore
-import sync.AutoDisposer
+import util.AutoDisposer
 import tags.TagEntry
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.activity.B0201SearchActivity
@@ -72,6 +59,7 @@ import jp.bravevel.shopchannel.activity.K02RegisterActivity
 import jp.bravevel.shopchannel.activity.K0301RegisterConfirmActivity
 import jp.bravevel.shopchannel.activity.K0302RegisterFinishActivity
 import jp.bravevel.shopchannel.activity.L0201SettingActivity
+import jp.bravevel.shopchannel.models.AddressInfo
 import jp.bravevel.shopchannel.models.ErrorCode
 import jp.bravevel.shopchannel.models.GuestInfo
 import jp.bravevel.shopchannel.models.NetOnlyItem
@@ -83,10 +71,12 @@ import jp.bravevel.shopchannel.models.UpdateRegisterInfo
 import jp.bravevel.shopchannel.params.FavoriteParams
 import jp.bravevel.shopchannel.utils.AesUtils
 import java.util.ArrayList
+import java.util.BitSet
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -97,8 +87,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
     DownloadListener,
     ActivityHooks,
-    OrientationCallback,
-    NetworkCallback {
+    OrientationCallback {
 
     companion object {
         @Volatile
@@ -147,12 +136,12 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         when (type) {
             18 -> {
                 val taskRunner = TaskRunner.INSTANCE
-                val pool = ConnectionPoolCore(taskRunner)
+                val pool = ConnectionPool() // runs on taskRunner, okhttp's shared one
                 target = pool
             }
             22 -> target = LinkedHashMap<Long, TagEntry>()
             25 -> {}
-            28 -> target = EventBuilder(1)
+            28 -> target = BitSet()
             else -> target = HashSet<Any?>()
         }
     }
@@ -165,8 +154,8 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         builder.setAllowedCapturePolicy(1)
         // The extra options are applied only on API 32 and above.
         if (sdkInt >= 32) {
-            AudioHelper.setApi32Options(builder)
-            AudioHelper.setApi32Behavior(builder)
+            builder.setIsContentSpatialized(false)
+            builder.setSpatializationBehavior(0)
         }
         target = builder.build()
     }
@@ -391,7 +380,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 finishActOuter.recommendProd = recommendProd
                 if (finishActOuter.recommendView == null) return
                 if (finishActOuter.recommendList == null) {
-                    finishActOuter.recommendList = ArrayList()
+                    finishActOuter.recommendList = ArrayList<Any?>()
                 } else {
                     finishActOuter.recommendList.clear()
                 }
@@ -451,7 +440,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                         }
                         // The search starts only when at least one guest group arrived. An empty
                         // list leaves only the cleared display state.
-                        guestOuter.tryStartSearch()
+                        guestOuter.loadData()
                     }
                 }
             }
@@ -509,7 +498,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
 
             // ---- K02RegisterActivity ----
             15 -> {
-                val addrList = result as ArrayList<String?>?
+                val addrList = result as ArrayList<AddressInfo>?
                 val regOuter = target as K02RegisterActivity
                 if (info == null || regOuter.destroyed) return
                 if (addrList != null && !addrList.isEmpty()) {
@@ -546,16 +535,14 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     val newUserId = regResult.userId.toString()
                     // The sync job is launched only when a sync config exists. Without one,
                     // registration still completes.
-                    AutoDisposer.syncConfig?.let { sc ->
-                        ScopeLauncher.launch(sc.scope, sc.context, SyncJob(sc, newUserId, null, 17), 2)
-                    }
+                    AutoDisposer.syncConfig?.userId = newUserId
                     val birthday = regConfirmOuter.registerParams["birthday"] as String?
                     if (birthday != null && birthday.length == 8) {
                         val year = birthday.substring(0, 4)
                         AnalyticsEvents.identifyUser(regResult.coreCustCd, year)
                     }
                     val adjustParams = JSONObject()
-                    c_2.P(adjustParams, "signup")
+                    AnalyticsEvents.trackEvent("signup", null)
                     AppLog.d("userID = " + regResult.userId + "; code = " + regResult.coreCustCd)
                     AppHelpers.putStringPref(
                         regConfirmOuter.applicationContext,
@@ -591,7 +578,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     return
                 }
                 // A result object without status flag "1" is still treated as an error.
-                if (regResult == null || !TextUtils.equals(info.statusFlag, "1")) {
+                if (regResult == null || !TextUtils.equals(info.statusCode, "1")) {
                     regConfirmOuter.cartEnabled = regConfirmOuter.isRetryableError(info.error, null)
                     return
                 }
@@ -731,25 +718,24 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun onIgnored(info: NetworkRequest?) {}
+    fun onIgnored(info: String?) {}
 
-    override fun onForegroundChanged(request: NetworkRequest?, result: TaskDispatcher?) {
-        var props: ClickListener? = null
+    fun onForegroundChanged(request: String?, result: CompletableFuture<Boolean>?) {
+        var props: Pair<String, String>? = null
         try {
             // A null request throws. Malformed JSON, or a missing "URL" or "EVENT" key, leaves
             // props null and completes the dispatcher with true.
-            val urlEvent = JSONObject(request!!.data)
+            val urlEvent = JSONObject(request!!)
             val url = urlEvent.getString("URL")
-            val eventType = AnalyticsTracker.eventTypeOf(urlEvent.getString("EVENT"))
-            props = ClickListener(14, url, eventType, false)
+            val eventType = urlEvent.getString("EVENT")
+            props = Pair(url, eventType)
         } catch (e: JSONException) {
         }
         if (props == null) {
             result!!.complete(true)
-        } else if (props.first as String? != null && props.second as EventType? != null) {
+        } else if (props.first as String? != null && props.second as String? != null) {
             val services = AppLogHolder.instance
             services.logger
-            ExtraConfig.entries
             val headers = HashMap<String, String>()
             headers["Content-Type"] = "application/x-www-form-urlencoded"
             val httpRequest = HttpRequest(
@@ -760,10 +746,12 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 2,
                 2
             )
-            (services.networkService as NetworkExecutor).connectAsync(
-                httpRequest,
-                DeviceIdCallback(this, result!!, props, 0)
-            )
+            // The postback is a plain GET; the future completes with whether it got a 2xx answer.
+            Thread {
+                val conn = java.net.URL(httpRequest.url).openConnection() as java.net.HttpURLConnection
+                httpRequest.headers.forEach { (k, v) -> conn.setRequestProperty(k, v) }
+                result!!.complete(runCatching { conn.responseCode in 200..299 }.getOrDefault(false))
+            }.start()
         } else {
             AppLogHolder.instance.logger
             result!!.complete(true)
@@ -858,7 +846,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     searchOuter.loadingFlag.set(false)
                     searchOuter.pendingNotificationSearch = false
                     searchOuter.loadFirstPage()
-                    searchOuter.refreshMenuLogin()
+                    searchOuter.refreshTitleAndMenu()
                     searchOuter.clearDisplayState()
                     searchOuter.cartEnabled = false
                 }
@@ -872,7 +860,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     // Unlike type 10, this path does not clear the display state.
                     noticeOuter.fromNotification = false
                     noticeOuter.loadNotices()
-                    noticeOuter.refreshMenuLogin()
+                    noticeOuter.refreshTitleAndMenu()
                 }
             }
             else -> {
@@ -1056,15 +1044,15 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 "05",
                 ResultListener(this, 1)
             )
-            EventQueue.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
-            val adjustParams: MutableMap<String, String> = ParamMap()
+            ViewFinder.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
+            val adjustParams: MutableMap<String, String> = ParamMap() as MutableMap<String, String>
             val ctx = target as SearchProductActivity
             // The product code is sent only when a stored customer code exists. Without one, both
             // values are empty strings.
             adjustParams["ligla_client_user_id"] = AppHelpers.getStringPref(ctx, "PRE_CORECUSTCD", "")
             adjustParams["ligla_product_codes"] =
                 if (!TextUtils.isEmpty(AppHelpers.getStringPref(ctx, "PRE_CORECUSTCD", ""))) params.prodNo else ""
-            TrackingHelper.trackAdjustEvent("YOUR_EVENT_TOKEN", adjustParams)
+            EventTracker.trackAdjustEvent("YOUR_EVENT_TOKEN", adjustParams)
             // A product that is already a favorite returns before any visible row is refreshed.
             if ((target as SearchProductActivity).favoriteProdNos.contains(params.prodNo)) return
             (target as SearchProductActivity).favoriteProdNos.add(params.prodNo)
@@ -1113,10 +1101,10 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
     }
 
     fun applyFlag(i: Int, z1: Boolean) {
-        val source = target as EventBuilder
+        val source = target as BitSet
         // A false flag leaves the builder untouched. Nothing is cleared.
         if (z1) {
-            source.markEnabled(i)
+            source.set(i)
         }
     }
 

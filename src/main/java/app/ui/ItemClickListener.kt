@@ -26,8 +26,6 @@ import jp.bravevel.shopchannel.activity.M01WebViewActivity
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingDetailsActivity
 import jp.bravevel.shopchannel.models.CartItem
 import jp.bravevel.shopchannel.top.model.Banner
-import li.h_2
-import mi.u_2
 
 /**
  * mode picks the click action and fixes how target and data are cast. position indexes the list
@@ -145,9 +143,9 @@ class ItemClickListener(
                 val stylingData2: StylingData = data as StylingData
                 if (ViewFinder.isClickAllowed(2000L)) {
                     AnalyticsTracker.trackAction(
-                        "ss_moviedetail_styling", u_2.J0(
-                            h_2("prop37", "ss_moviedetail_styling"),
-                            h_2("prop38", "ss_styling")
+                        "ss_moviedetail_styling", mapOf(
+                            Pair("prop37", "ss_moviedetail_styling"),
+                            Pair("prop38", "ss_styling")
                         )
                     )
                     // position must be a valid index into items, and in this mode the elements
@@ -169,9 +167,9 @@ class ItemClickListener(
                 val stylingData3: StylingData = data as StylingData
                 if (ViewFinder.isClickAllowed(2000L)) {
                     AnalyticsTracker.trackAction(
-                        "ss_profiledetail_styling", u_2.J0(
-                            h_2("prop37", "ss_profiledetail_styling"),
-                            h_2("prop38", "ss_styling")
+                        "ss_profiledetail_styling", mapOf(
+                            Pair("prop37", "ss_profiledetail_styling"),
+                            Pair("prop38", "ss_styling")
                         )
                     )
                     // Same flow as mode 3, but here items must hold FollowTexts.
@@ -192,9 +190,9 @@ class ItemClickListener(
                 val stylingData4: StylingData = data as StylingData
                 if (ViewFinder.isClickAllowed(2000L)) {
                     AnalyticsTracker.trackAction(
-                        "ss_stylingdetail_other", u_2.J0(
-                            h_2("prop37", "ss_stylingdetail_other"),
-                            h_2("prop38", "ss_styling")
+                        "ss_stylingdetail_other", mapOf(
+                            Pair("prop37", "ss_stylingdetail_other"),
+                            Pair("prop38", "ss_styling")
                         )
                     )
                     // Here items must hold TextTriple, and the id comes from title instead of

@@ -41,6 +41,7 @@ import androidx.media3.common.AudioAttributes as AudioConfig
 import okhttp3.ConnectionPool
 import okhttp3.internal.concurrent.TaskRunner
 import org.json.JSONException
+import org.lucasr.twowayview.TwoWayView
 import org.json.JSONObject
 import util.AutoDisposer
 import tags.TagEntry
@@ -64,6 +65,7 @@ import jp.bravevel.shopchannel.models.ErrorCode
 import jp.bravevel.shopchannel.models.GuestInfo
 import jp.bravevel.shopchannel.models.NetOnlyItem
 import jp.bravevel.shopchannel.models.NoticeInfoDetail
+import jp.bravevel.shopchannel.models.ProdRelatedItem
 import jp.bravevel.shopchannel.models.RecommendProd
 import jp.bravevel.shopchannel.models.ResponseError
 import jp.bravevel.shopchannel.models.RootItem
@@ -389,11 +391,11 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                     finishActOuter.recommendList.addAll(prods)
                 }
                 finishActOuter.recommendView.setContext(finishActOuter.baseContext)
-                finishActOuter.recommendView.setItems(finishActOuter.recommendList, false, false)
+                finishActOuter.recommendView.setItemsWithFeature(finishActOuter.recommendList as ArrayList<ProdRelatedItem>, false, false)
                 finishActOuter.recommendView.setTitle(finishActOuter.recommendProd.recommendProdLabel)
-                finishActOuter.recommendView.setHorizontal(true)
+                finishActOuter.recommendView.listView.setOrientation(TwoWayView.Orientation.HORIZONTAL)
                 finishActOuter.recommendView.setHorizontalScrollBarEnabled(true)
-                val rvVisibility: View? = finishActOuter.recommendView.itemsContainer
+                val rvVisibility: View? = finishActOuter.recommendView.contentLayout
                 // 0 is View.VISIBLE and 8 is View.GONE. The recommend view is shown only if
                 // setItems left its items container visible.
                 if (rvVisibility != null && rvVisibility.visibility == 0) {
@@ -409,9 +411,9 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 val guestOuter = target as D0603GuestActivity
                 if (info == null || guestOuter.destroyed) return
                 // A null loadingState returns before the display state is cleared.
-                val atomicResult: AtomicInteger = guestOuter.loadingState ?: return
+                val atomicResult: AtomicInteger = guestOuter.pendingCount ?: return
                 synchronized(atomicResult) {
-                    guestOuter.loadingState.set(0)
+                    guestOuter.pendingCount.set(0)
                     guestOuter.clearDisplayState()
                     if (info.status == 3) {
                         guestOuter.cartEnabled = guestOuter.isRetryableError(info.error, null)
@@ -433,14 +435,14 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                                 // added. For two groups of 3 and 2 guests on an empty list,
                                 // headers land at 0 and 4 and the guests fill 1–3 and 5–6. Items
                                 // are appended, so earlier entries stay ahead of them.
-                                guestOuter.sectionPositions.add(guestOuter.guestItems.size)
-                                guestOuter.guestItems.add(RootItem("*SECTION_ID*", guest.kana))
-                                guestOuter.guestItems.addAll(guests)
+                                guestOuter.brandList2.add(guestOuter.brandList.size)
+                                guestOuter.brandList.add(RootItem("*SECTION_ID*", guest.kana))
+                                guestOuter.brandList.addAll(guests)
                             }
                         }
                         // The search starts only when at least one guest group arrived. An empty
                         // list leaves only the cleared display state.
-                        guestOuter.loadData()
+                        guestOuter.ensureAdapter()
                     }
                 }
             }
@@ -681,9 +683,9 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 if (result == null) return
                 val guestOuter = target as D0603GuestActivity
                 if (guestOuter.destroyed) return
-                val atomicResult: AtomicInteger = guestOuter.loadingState ?: return
+                val atomicResult: AtomicInteger = guestOuter.pendingCount ?: return
                 synchronized(atomicResult) {
-                    guestOuter.loadingState.set(0)
+                    guestOuter.pendingCount.set(0)
                     guestOuter.clearDisplayState()
                     guestOuter.cartEnabled = guestOuter.isRetryableError(result.error, null)
                 }
@@ -806,9 +808,9 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
                 if (info == null) return
                 val guestOuter = target as D0603GuestActivity
                 if (guestOuter.destroyed) return
-                val atomicResult: AtomicInteger = guestOuter.loadingState ?: return
+                val atomicResult: AtomicInteger = guestOuter.pendingCount ?: return
                 synchronized(atomicResult) {
-                    guestOuter.loadingState.set(0)
+                    guestOuter.pendingCount.set(0)
                     guestOuter.clearDisplayState()
                     guestOuter.launchLoginForResult()
                 }
@@ -1041,9 +1043,8 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             (target as SearchProductActivity).showPopupMessage(R.string.H01_Register_Favorite_Success)
             NoticeMailAppealDialog.sendDisplayFlag(
                 target as SearchProductActivity,
-                "05",
-                ResultListener(this, 1)
-            )
+                "05"
+            ) { NoticeMailAppealDialog.show((target as SearchProductActivity).supportFragmentManager, "05", "") }
             ViewFinder.trackProductEvent(params.prodNo, "event3", "eVar47", "WishListAdd", true, true)
             val adjustParams: MutableMap<String, String> = ParamMap() as MutableMap<String, String>
             val ctx = target as SearchProductActivity
@@ -1059,7 +1060,7 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             for (i in 0 until
                     (target as SearchProductActivity).listView.childCount -
                     (target as SearchProductActivity).listView.footerViewsCount) {
-                (target as SearchProductActivity).listAdapter.updateFavoriteIcon(
+                (target as SearchProductActivity).listAdapter.updateEnabled(
                     (target as SearchProductActivity).listView.getChildAt(i)
                 )
             }

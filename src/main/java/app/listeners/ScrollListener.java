@@ -78,9 +78,11 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     private void onScrollStateCheck(AbsListView absListView, int i) {
         // State 1 is touch scrolling. Any pending post of F is removed before F runs directly, so
         // F does not run twice. Input method mode 2 is excluded.
-        if (i == 1 && ((o.w1_2) this.target).N.getInputMethodMode() != 2 && ((o.w1_2) this.target).N.getContentView() != null) {
-            ((o.w1_2) this.target).J.removeCallbacks(((o.w1_2) this.target).F);
-            ((o.w1_2) this.target).F.run();
+        // Through appcompat's public ListPopupWindow API: its resize runnable switches the input
+        // method off and shows (re-measures) the popup again.
+        if (i == 1 && ((androidx.appcompat.widget.ListPopupWindow) this.target).getInputMethodMode() != 2 && ((androidx.appcompat.widget.ListPopupWindow) this.target).getListView() != null) {
+            ((androidx.appcompat.widget.ListPopupWindow) this.target).setInputMethodMode(2);
+            ((androidx.appcompat.widget.ListPopupWindow) this.target).show();
         }
     }
 

@@ -7,28 +7,29 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
+import intents.IntentUtils;
+
 import jp.bravevel.shopchannel.activity.H0101FavoriteActivity;
 
 /**
- * Activity results by kind. 8: the favourites' filter settings came back with RESULT_OK, so the
- * favourites screen takes the chosen wish lists and loads its products again under them.
+ * The result of a screen started for a result, chosen by kind. 8: the wish-list settings (H0102) hand
+ * the favourites their new selection, which is loaded when the screen comes back.
  */
 public final class ActivityResultListener implements ActivityResultCallback<ActivityResult> {
-    public final Activity owner;
+    public final Object target;
     public final int kind;
 
-    public ActivityResultListener(Activity owner, int kind) {
-        this.owner = owner;
+    public ActivityResultListener(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        if (kind == 8 && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-            H0101FavoriteActivity favorites = (H0101FavoriteActivity) owner;
-            favorites.selectedWishInfos = (ArrayList) result.getData().getSerializableExtra("EX_WISH_INFO_SELECTED");
+        H0101FavoriteActivity favorites = (H0101FavoriteActivity) target;
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            favorites.selectedWishInfos = IntentUtils.getSerializableExtra(result.getData(), "EX_WISH_INFO_SELECTED", ArrayList.class);
             favorites.isLoaded = false;
-            favorites.onLoginRequired();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class HighlightTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0: {
-                int scrollY = M01WebViewActivity.DEFAULT_SCROLL_Y;
+                int scrollY = M01WebViewActivity.DEFAULT_REQUEST_CODE;
                 int action = motionEvent.getAction();
                 // Down (0) or up (1) moves focus to the view. Returning false lets the view still
                 // handle the event.

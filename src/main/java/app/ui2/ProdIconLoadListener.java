@@ -68,7 +68,7 @@ public final class ProdIconLoadListener implements RequestListener
         // 高さを適用後の幅を設定
         iconView.setLayoutParams(lp);
         // 画像の幅のリストを更新
-        final ArrayList widthList = this.layout.iconWidthList;
+        final ArrayList widthList = this.layout.iconWidths;
         // Each stored width includes a 10 px gap, so 120 is stored as 130. A zero width stays
         // zero. An index past the end of the list is not recorded.
         if (index < widthList.size())
@@ -84,7 +84,7 @@ public final class ProdIconLoadListener implements RequestListener
         // starts [0, 2].
         for (int w = 0; w < count; w++) {
             rowWidth += (Integer) widthList.get(w);
-            if (rowWidth > this.layout.maxWidth) {
+            if (rowWidth > this.layout.layoutWidth) {
                 rowStarts.add(w);
                 rowWidth = (Integer) widthList.get(w);
             }

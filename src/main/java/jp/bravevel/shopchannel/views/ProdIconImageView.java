@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import jp.bravevel.shopchannel.R;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Height is fixed to prod_icon_height and width follows the bitmap's aspect ratio.
  */
-public class ProdIconImageView extends BaseImageView {
+public class ProdIconImageView extends AppCompatImageView {
     public final int iconHeight;
 
     public ProdIconImageView(Context context, AttributeSet attrs) {

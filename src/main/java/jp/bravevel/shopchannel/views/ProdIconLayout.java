@@ -38,6 +38,7 @@ public class ProdIconLayout extends FrameLayout {
     public final ArrayList<ProdIconImageView> iconViews = new ArrayList<>();
     public final ArrayList<String> iconTitles = new ArrayList<>();
     public final ArrayList<Integer> iconWidths = new ArrayList<>();
+    public final ArrayList<Integer> rowStartList = new ArrayList<>();
     public List<ProdIcon> prodIcons;
 
     public ProdIconLayout(Context context, AttributeSet attrs) {

@@ -16,12 +16,12 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import app.callback.ResultEvent;
 import app.callback.ResultListener;
 import app.common.AnalyticsEvents;
-import app.data.KeyValue;
 import app.dispatch.AppLogHolder;
 import app.dispatch.HttpConnection;
 import app.dispatch.ResultCallback;
@@ -169,7 +169,7 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
 
     @Override // app.function.Mapper
     public Object apply(Object obj) {
-        // Kinds 11 and any unlisted kind format a KeyValue as "key: value"; for example key "a"
+        // Kinds 11 and any unlisted kind format a map entry as "key: value"; for example key "a"
         // with value 2 gives "a: 2".
         switch (this.kind) {
             case 8:
@@ -180,8 +180,8 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
                 return AnalyticsEvents.parseDigitsToFloat((String) obj);
             case 11:
             default:
-                KeyValue entry = (KeyValue) obj;
-                return entry.key + ": " + entry.value;
+                Map.Entry entry = (Map.Entry) obj;
+                return entry.getKey() + ": " + entry.getValue();
             case 12:
                 return ((CartItem) obj).getQuantity();
             case 13:

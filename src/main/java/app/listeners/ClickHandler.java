@@ -116,15 +116,15 @@ public final class ClickHandler implements View.OnClickListener {
                 C0404PostFinishActivity postFinishActivity = (C0404PostFinishActivity) target;
                 if (ViewFinder.isClickAllowed(2000L)) {
                     // The analytics event is sent before the web view starts, so it is already
-                    // recorded if the launch throws. ssvBanner must be non-null because its url
+                    // recorded if the launch throws. bannerJson must be non-null because its url
                     // and title are read here.
-                    AbstractMap map = new RequestParams();
+                    AbstractMap map = new ParamMap();
                     map.put("prop37", "ss_review_contribution_complete");
                     map.put("prop38", "ss_vsm_banner");
                     AnalyticsTracker.trackAction("ss_review_contribution_complete", map);
                     Intent intent = new Intent(postFinishActivity, M01WebViewActivity.class);
-                    intent.putExtra("EX_URL", postFinishActivity.ssvBanner.url);
-                    intent.putExtra("EX_TITLE_BAR", postFinishActivity.ssvBanner.title);
+                    intent.putExtra("EX_URL", postFinishActivity.bannerJson.url);
+                    intent.putExtra("EX_TITLE_BAR", postFinishActivity.bannerJson.title);
                     postFinishActivity.startActivity(intent);
                     return;
                 }
@@ -191,8 +191,8 @@ public final class ClickHandler implements View.OnClickListener {
                         Intent intent = new Intent(topFragment.getContext(), C02ProductDetailActivity.class);
                         intent.putExtra("EX_PROD_NO", productNo);
                         // The intent is built from the fragment's context but started from
-                        // hostActivity.
-                        topFragment.hostActivity.startActivity(intent);
+                        // the host activity.
+                        topFragment.requireActivity().startActivity(intent);
                     }
                 }
                 return;
@@ -269,7 +269,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 20:
                 ExpandableCategoryAdapter categoryAdapter = (ExpandableCategoryAdapter) target;
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    categoryAdapter.setSelectedGroup(-1);
+                    categoryAdapter.toggleCheck(-1);
                     // Rebinds every row, because the selection change is not tied to one position.
                     categoryAdapter.notifyDataSetChanged();
                 }
@@ -279,8 +279,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Context adapterContext = reviewAdapter.context;
                 if (ViewFinder.isClickAllowed(2000L)) {
                     Intent detailIntent = new Intent(adapterContext, ProductDetailSizeActivity.class);
-                    // item must hold a ProdDetailInfo, otherwise the cast throws.
-                    detailIntent.putExtra("EX_PROD_DETAIL", (ProdDetailInfo) reviewAdapter.item);
+                    // data must hold a ProdDetailInfo, otherwise the cast throws.
+                    detailIntent.putExtra("EX_PROD_DETAIL", (ProdDetailInfo) reviewAdapter.data);
                     adapterContext.startActivity(detailIntent);
                 }
                 return;

@@ -3,7 +3,7 @@ package app.brandlist;
 import app.common.HttpMethod;
 import app.common.LoadRequest;
 import databinding.BrandListItemBinding;
-import http.ParamMap;
+import app.listeners.ParamMap;
 import app.listeners.MultiResultCallback;
 import app.listeners.ResponseCallback;
 import app.dranebex.ClickDispatcher;
@@ -31,16 +31,16 @@ import java.util.List;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.wishlist.WishlistBrandRegisterJson;
 
-import media.BasePlayer;
+import androidx.media3.common.BasePlayer;
 
 import player.PlayerControlClick;
-import player.PlayerControlView;
+import androidx.media3.ui.PlayerControlView;
 
 import views.ViewInflater;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import recycler.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import util.AppUtils;
 
@@ -52,6 +52,7 @@ public final class BrandListAdapter extends BaseAdapter2 {
     public Object playerView;
     public Object subtitles;
     public Object icons;
+    public Object brandCodes;
 
     public BrandListAdapter(int mode, List<?> list) {
         this.mode = mode;
@@ -222,9 +223,9 @@ public final class BrandListAdapter extends BaseAdapter2 {
                 final View itemView = viewHolder.itemView;
 
                 if (shouldShowItem(position)) {
-                    itemView.setLayoutParams(new ItemLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
-                    itemView.setLayoutParams(new ItemLayoutParams(0, 0));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
 
                 TextView iconTitleView = viewHolder.titleView;
@@ -292,15 +293,15 @@ public final class BrandListAdapter extends BaseAdapter2 {
     public boolean shouldShowItem(int item) {
         PlayerControlView playerControlView = (PlayerControlView) playerView;
 
-        if (playerControlView.player == null) {
+        if (playerControlView.getPlayer() == null) {
             return false;
         } else {
             switch (item) {
                 case 0:
-                    return ((BasePlayer) playerControlView.player).hasFlag(13);
+                    return ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(13);
                 case 1:
-                    return ((BasePlayer) playerControlView.player).hasFlag(30)
-                            && ((BasePlayer) playerControlView.player).hasFlag(29);
+                    return ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(30)
+                            && ((BasePlayer) playerControlView.getPlayer()).isCommandAvailable(29);
                 default:
                     return true;
             }

@@ -5,7 +5,7 @@ import app.listeners.ArgMap;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapter.ProfileHistoryAdapter;
+import app.adapter.ProfileHistoryAdapter;
 import app.adapter.StylingAdapter;
 import app.listing.StaffFollowAdapter;
 import com.bumptech.glide.d_2;
@@ -52,11 +52,11 @@ public final class DraneBexLoadCallback implements Function4 {
                 }
                 // A section shows only when statusCode is "0" and its list is non-empty.
                 if ("0".equals(fragment.followListJson.statusCode) && !fragment.followListJson.followList.isEmpty()) {
-                    fragment.binding.followContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.linearLayoutFollowList.setVisibility(View.VISIBLE);
                     StaffFollowAdapter adapter = new StaffFollowAdapter(fragment.followListJson.followList);
-                    fragment.binding.followList.setAdapter(adapter);
+                    fragment.binding.recyclerViewFollowList.setAdapter(adapter);
                 } else {
-                    fragment.binding.followContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutFollowList.setVisibility(View.GONE);
                 }
                 fragment.followListLoaded = true;
                 fragment.updateVisibility();
@@ -76,13 +76,13 @@ public final class DraneBexLoadCallback implements Function4 {
                     fragment.stylingListJson = new DraneBexStylingListJson();
                 }
                 if ("0".equals(fragment.stylingListJson.statusCode) && !fragment.stylingListJson.stylingInfoList.isEmpty()) {
-                    fragment.binding.stylingContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.linearLayoutStylingList.setVisibility(View.VISIBLE);
                     StylingAdapter adapter = new StylingAdapter(fragment.context, fragment.stylingListJson.stylingInfoList, false, R.drawable.d_item_alpha_gray_background, new DraneBexItemClickListener(fragment, 2));
-                    fragment.binding.stylingList.setAdapter(adapter);
+                    fragment.binding.recyclerViewStylingList.setAdapter(adapter);
                     // The "all" button gets its listener only when the section is shown.
-                    fragment.binding.stylingAllButton.setOnClickListener(new DraneBexMenuClickListener(fragment, 1));
+                    fragment.binding.buttonStylingList.setOnClickListener(new DraneBexMenuClickListener(fragment, 1));
                 } else {
-                    fragment.binding.stylingContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutStylingList.setVisibility(View.GONE);
                 }
                 fragment.stylingLoaded = true;
                 fragment.updateVisibility();
@@ -120,7 +120,7 @@ public final class DraneBexLoadCallback implements Function4 {
                 } else {
                     // With no top profiles, no callbacks will come, so browseHistoryLoaded must be
                     // set here or loading never completes.
-                    fragment.binding.profileContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutProfileList.setVisibility(View.GONE);
                     fragment.browseHistoryLoaded = true;
                     fragment.updateVisibility();
                 }
@@ -139,11 +139,11 @@ public final class DraneBexLoadCallback implements Function4 {
                     fragment.fenbetroListJson = new FenbetroListJson();
                 }
                 if ("0".equals(fragment.fenbetroListJson.statusCode) && !fragment.fenbetroListJson.contentsInfoList.isEmpty()) {
-                    fragment.binding.fenbetroContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.linearLayoutFenbetroList.setVisibility(View.VISIBLE);
                     ContentsAdapter adapter = new ContentsAdapter(fragment.fenbetroListJson.contentsInfoList, "ss_ssTop_vsm_detail");
-                    fragment.binding.fenbetroList.setAdapter(adapter);
+                    fragment.binding.recyclerViewFenbetroList.setAdapter(adapter);
                 } else {
-                    fragment.binding.fenbetroContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutFenbetroList.setVisibility(View.GONE);
                 }
                 fragment.fenbetroLoaded = true;
                 fragment.updateVisibility();
@@ -163,11 +163,11 @@ public final class DraneBexLoadCallback implements Function4 {
                     fragment.browseHistoryJson = new DraneBexProfileBrowseHistoryJson();
                 }
                 if ("0".equals(fragment.browseHistoryJson.statusCode) && !fragment.browseHistoryJson.profileInfoList.isEmpty()) {
-                    fragment.binding.browseHistoryContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.linearLayoutProfileBrowseHistory.setVisibility(View.VISIBLE);
                     ProfileHistoryAdapter adapter = new ProfileHistoryAdapter(fragment.context, fragment.browseHistoryJson.profileInfoList, new DraneBexItemClickListener(fragment, 1));
-                    fragment.binding.browseHistoryList.setAdapter(adapter);
+                    fragment.binding.recyclerViewProfileBrowseHistory.setAdapter(adapter);
                 } else {
-                    fragment.binding.browseHistoryContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutProfileBrowseHistory.setVisibility(View.GONE);
                 }
                 // This case parses browse history but completes topProfileLoaded.
                 // browseHistoryLoaded comes only from the profile-list path in case 4.
@@ -191,12 +191,12 @@ public final class DraneBexLoadCallback implements Function4 {
                 // Lifestyle reuses the styling JSON type and adapter, with item index 3 and menu
                 // index 2.
                 if ("0".equals(fragment.lifestyleListJson.statusCode) && !fragment.lifestyleListJson.stylingInfoList.isEmpty()) {
-                    fragment.binding.lifestyleContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.linearLayoutLifestyleList.setVisibility(View.VISIBLE);
                     StylingAdapter adapter = new StylingAdapter(fragment.context, fragment.lifestyleListJson.stylingInfoList, false, R.drawable.d_item_alpha_gray_background, new DraneBexItemClickListener(fragment, 3));
-                    fragment.binding.lifestyleList.setAdapter(adapter);
-                    fragment.binding.lifestyleAllButton.setOnClickListener(new DraneBexMenuClickListener(fragment, 2));
+                    fragment.binding.recyclerViewLifestyleList.setAdapter(adapter);
+                    fragment.binding.buttonLifestyleList.setOnClickListener(new DraneBexMenuClickListener(fragment, 2));
                 } else {
-                    fragment.binding.lifestyleContainer.setVisibility(View.GONE);
+                    fragment.binding.linearLayoutLifestyleList.setVisibility(View.GONE);
                 }
                 fragment.lifestyleLoaded = true;
                 fragment.updateVisibility();

@@ -31,22 +31,22 @@ public final class ImageLoadHandler implements RequestListener {
             case 0:
                 TopFragment fragment = this.owner;
                 // 8 is View.GONE, so the failed layout takes no space.
-                fragment.binding.layoutG.setVisibility(8);
+                fragment.binding.firstLinearLayout.setVisibility(8);
                 fragment.updateIndicators();
                 break;
             case 1:
                 fragment = this.owner;
-                fragment.binding.layoutG.setVisibility(8);
+                fragment.binding.firstLinearLayout.setVisibility(8);
                 fragment.updateIndicators();
                 break;
             case 2:
                 fragment = this.owner;
-                fragment.binding.layoutG.setVisibility(8);
+                fragment.binding.firstLinearLayout.setVisibility(8);
                 fragment.updateIndicators();
                 break;
             default:
                 fragment = this.owner;
-                fragment.binding.layoutG.setVisibility(8);
+                fragment.binding.firstLinearLayout.setVisibility(8);
                 fragment.updateIndicators();
         }
         return false;
@@ -64,29 +64,29 @@ public final class ImageLoadHandler implements RequestListener {
                 TopFragment fragment = this.owner;
                 fragment.dataReady = true;
                 fragment.updateIndicators();
-                // Every successful image calls bindBannerClick, so it runs once per loaded image.
-                TopFragment.bindBannerClick(fragment);
+                // Every successful image calls enableLayoutClick, so it runs once per loaded image.
+                TopFragment.enableLayoutClick(fragment);
                 break;
             case 1:
                 drawable = (Drawable)object;
                 fragment = this.owner;
                 fragment.bannerLoaded = true;
                 fragment.updateIndicators();
-                TopFragment.bindBannerClick(fragment);
+                TopFragment.enableLayoutClick(fragment);
                 break;
             case 2:
                 drawable = (Drawable)object;
                 fragment = this.owner;
                 fragment.eventLoaded = true;
                 fragment.updateIndicators();
-                TopFragment.bindBannerClick(fragment);
+                TopFragment.enableLayoutClick(fragment);
                 break;
             default:
                 drawable = (Drawable)object;
                 fragment = this.owner;
                 fragment.listLoaded = true;
                 fragment.updateIndicators();
-                TopFragment.bindBannerClick(fragment);
+                TopFragment.enableLayoutClick(fragment);
         }
         return false;
     }

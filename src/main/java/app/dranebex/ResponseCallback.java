@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 import app.adapter.MovieAdapter2;
 import app.adapter.TagListAdapter;
 import app.json.JsonParser;
-import listeners.BrandMapper;
+import app.listeners.ItemMapper;
 import app.listing.TodaysCastGuestAdapter;
 
 import jp.bravevel.shopchannel.R;
@@ -118,10 +118,10 @@ public final class ResponseCallback
                     if (!fragment.tagsRankingJson.tagList.isEmpty()) {
                         fragment.binding.linearLayoutTagsRanking.setVisibility(View.VISIBLE);
                         List tags = fragment.tagsRankingJson.tagList.stream()
-                                .map(new BrandMapper(1))
+                                .map(new ItemMapper(1))
                                 .collect(Collectors.toList());
                         TagListAdapter adapter = new TagListAdapter(
-                                tags, true, new BannerLoadListener(fragment, 0)
+                                tags, true, new DraneBexItemClickListener(fragment, 0)
                         );
                         fragment.binding.recyclerViewTagsRankingList.setAdapter(adapter);
                     } else {
@@ -207,12 +207,12 @@ public final class ResponseCallback
                         MovieAdapter2 adapter = new MovieAdapter2(
                                 fragment.context, fragment.movieListJson.movieInfoList, false,
                                 R.drawable.d_item_alpha_gray_background,
-                                new BannerLoadListener(fragment, 4)
+                                new DraneBexItemClickListener(fragment, 4)
                         );
                         fragment.binding.recyclerViewMovieList.setAdapter(adapter);
                         // The button is wired only in this branch. When the list is empty or the
                         // status is not "0", this code sets no listener on it.
-                        fragment.binding.buttonMovieList.setOnClickListener(new TopButtonClickListener(fragment, 3));
+                        fragment.binding.buttonMovieList.setOnClickListener(new DraneBexMenuClickListener(fragment, 3));
                     } else {
                         fragment.binding.linearLayoutMovieList.setVisibility(View.GONE);
                     }

@@ -15,6 +15,6 @@ public final class ResultObservableTransformer implements ObservableTransformer 
     public final ObservableSource apply(final Observable observable) {
         final TopFragment self = fragment;
         // Adds fragment callbacks, 12 for each item and 13 on error. Items pass through unchanged.
-        return observable.doOnNext(new AnimationEndListener(self, 12)).doOnError(new AnimationEndListener(self, 13));
+        return observable.doOnNext(new TopSectionConsumer(self, 12)).doOnError(new TopSectionConsumer(self, 13));
     }
 }

@@ -16,6 +16,6 @@ public final class ResultSingleTransformer implements SingleTransformer {
         final TopFragment self = fragment;
         // Adds fragment callbacks, 10 on success and 11 on error. The value passes through
         // unchanged.
-        return single.doOnSuccess(new AnimationEndListener(self, 10)).doOnError(new AnimationEndListener(self, 11));
+        return single.doOnSuccess(new TopSectionConsumer(self, 10)).doOnError(new TopSectionConsumer(self, 11));
     }
 }

@@ -1,6 +1,6 @@
 package app.dranebex;
 
-import app.listeners.ApiResultCallback;
+import app.listeners.ResultCallback;
 import app.listeners.ArgMap;
 
 import android.content.Context;
@@ -45,23 +45,23 @@ public final class TopClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Expand the list to all items, or collapse it back to the first three
-                itemCount = fragment.binding.noticeList.getAdapter().getItemCount();
+                itemCount = fragment.binding.fifthRecyclerView.getAdapter().getItemCount();
                 // The collapsed list shows the first three notices, so both insert and remove
                 // ranges start there. With 8 notices, expanding inserts 5 items at position 3.
                 final int pack = 3;
                 final int sum  = fragment.notices.size();
                 if (itemCount < sum) {
                     // The list's top offset is saved here and scrolled back to when collapsing.
-                    fragment.selectedIndex = fragment.binding.noticeList.getTop();
-                    ((ProductAdapter) fragment.binding.noticeList.getAdapter()).items = fragment.notices;
-                    fragment.binding.noticeList.getAdapter().observers.notifyItemRangeInserted(pack, sum - pack);
-                    fragment.setExpandButton(fragment.binding.noticeFooter.expandButton, true);
+                    fragment.currentIndex = fragment.binding.fifthRecyclerView.getTop();
+                    ((ProductAdapter) fragment.binding.fifthRecyclerView.getAdapter()).data = fragment.notices;
+                    fragment.binding.fifthRecyclerView.getAdapter().notifyItemRangeInserted(pack, sum - pack);
+                    fragment.setExpandButton(fragment.binding.secondProductRecommend.tvExpand, true);
                 } else {
-                    ((ProductAdapter) fragment.binding.noticeList.getAdapter()).items = fragment.notices.subList(0, 3);
-                    fragment.binding.noticeList.getAdapter().observers.notifyItemRangeRemoved(sum - pack);
-                    fragment.binding.noticeFooter.setCount(String.valueOf(fragment.notices.size()));
-                    fragment.setExpandButton(fragment.binding.noticeFooter.expandButton, false);
-                    fragment.binding.scrollView.scrollTo(0, fragment.selectedIndex);
+                    ((ProductAdapter) fragment.binding.fifthRecyclerView.getAdapter()).data = fragment.notices.subList(0, 3);
+                    fragment.binding.fifthRecyclerView.getAdapter().notifyItemRangeRemoved(pack, sum - pack);
+                    fragment.binding.secondProductRecommend.setText(String.valueOf(fragment.notices.size()));
+                    fragment.setExpandButton(fragment.binding.secondProductRecommend.tvExpand, false);
+                    fragment.binding.scrollView.scrollTo(0, fragment.currentIndex);
                 }
                 break;
             case 1:
@@ -101,7 +101,7 @@ public final class TopClickListener implements View.OnClickListener {
                 params1.put("spec", spec);
 
                 final String url = "https://api.retail.example/product/clickset/sku";
-                final ApiResultCallback callback = new ApiResultCallback(0);
+                final ResultCallback callback = new ResultCallback(0);
                 final OkHttpClient options = ImageLoader.client;
                 d_2.q(appContext, method, url, params1, target, callback);
 
@@ -129,7 +129,7 @@ public final class TopClickListener implements View.OnClickListener {
                 );
                 break;
             case 4:
-                itemCount = fragment.binding.pendingList.getAdapter().getItemCount();
+                itemCount = fragment.binding.thirdRecyclerView.getAdapter().getItemCount();
                 // History opens only while the list shows fewer items than there are pending
                 // entries. Otherwise the tap does nothing.
                 if (itemCount < fragment.pending.size()) {
@@ -141,7 +141,7 @@ public final class TopClickListener implements View.OnClickListener {
                 // title, then logs Top_24h with the same date.
                 final Context context = fragment.getContext();
                 final String date = fragment.todayDate;
-                final int searchType = SearchProductActivity.searchType;
+                final int searchType = SearchProductActivity.DEFAULT_ZERO;
 
                 SearchProdParams searchParams = new SearchProdParams();
                 searchParams.setPreview(0);
@@ -149,7 +149,7 @@ public final class TopClickListener implements View.OnClickListener {
                 fragment.startActivity(new Intent(context, SearchProductActivity.class)
                         .putExtra("EX_SEARCH_PROD_PARAMS", searchParams)
                         .putExtra("EX_TITLE_BAR", (String) null));
-                ViewFinder.logEvent("Top_24h", fragment.todayDate);
+                ViewFinder.trackEvent("Top_24h", fragment.todayDate);
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class TopFragment extends BaseTopFragment {
 
     /**
      * These flags are reset by loadContent. Only bannerLoaded, eventLoaded and listLoaded,
-     * together with dataReady, decide whether layoutG becomes clickable.
+     * together with dataReady, decide whether firstLinearLayout becomes clickable.
      */
     public boolean bannerLoaded;
     public boolean eventLoaded;
@@ -72,6 +72,8 @@ public class TopFragment extends BaseTopFragment {
     public FenbetroListJson fenbetroList = new FenbetroListJson();
     /** The products of the programme on air (TopDataObserver kind 1). */
     public List<ProductItem> notices;
+    /** The browsing history's products (BrowseHistoryCallback); null when there are none. */
+    public List<ProductItem> pending;
     /** Set when the top screen asks to scroll to today's products once they have loaded. */
     public boolean showing;
 
@@ -82,7 +84,7 @@ public class TopFragment extends BaseTopFragment {
         // All four flags must be true. recommendLoaded is not checked. Each call that passes
         // installs a new listener, so calling it repeatedly is harmless.
         if (fragment.dataReady && fragment.bannerLoaded && fragment.eventLoaded && fragment.listLoaded) {
-            fragment.binding.layoutG.setOnClickListener(new TopClickListener(fragment, 5));
+            fragment.binding.firstLinearLayout.setOnClickListener(new TopClickListener(fragment, 5));
         }
     }
 
@@ -117,13 +119,13 @@ public class TopFragment extends BaseTopFragment {
         recommendLoaded = false;
 
         // 表示状態を初期化する。
-        binding.layoutG.setVisibility(View.VISIBLE);
-        binding.layoutQ.setVisibility(View.GONE);
+        binding.firstLinearLayout.setVisibility(View.VISIBLE);
+        binding.thirdLinearLayout.setVisibility(View.GONE);
 
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.layoutP.setVisibility(View.GONE);
+        binding.secondLinearLayout.setVisibility(View.GONE);
 
-        binding.frameT.setVisibility(View.VISIBLE);
+        binding.frameLayout.setVisibility(View.VISIBLE);
 
         // Both clients use the same base URL. Category requests skip the cache and banner requests
         // use it.
@@ -159,7 +161,7 @@ public class TopFragment extends BaseTopFragment {
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 0))
-            .into(binding.imageH);
+            .into(binding.firstImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
             .load("https://www.store.example/images/tk/digest/ce/" + todayDate + "LG.gif")
@@ -167,21 +169,21 @@ public class TopFragment extends BaseTopFragment {
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 1))
-            .into(binding.imageK);
+            .into(binding.fourthImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
             .load("https://www.store.example/images/tk/event24h/banner_ce_copy_SP.png")
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 2))
-            .into(binding.imageI);
+            .into(binding.secondImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
             .load("https://www.store.example/images/tk/event24h/banner_ce_flow_SP.png")
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 3))
-            .into(binding.imageJ);
+            .into(binding.thirdImage);
 
         // Categories, hashtags, trunk list and programs are told apart only by the TopDataObserver
         // kind, 0 to 3.
@@ -244,7 +246,7 @@ public class TopFragment extends BaseTopFragment {
             .subscribe(new TopDataObserver(3, this, this));
 
         // The adapter is in place before the tags request is issued.
-        binding.recyclerY.setAdapter(new CategoryAdapter());
+        binding.firstRecyclerView.setAdapter(new CategoryAdapter());
 
         // In this chain TopModelConsumer runs in doOnSuccess and TopSectionConsumer is the final
         // subscriber. That is the reverse of the other chains.
@@ -293,23 +295,23 @@ public class TopFragment extends BaseTopFragment {
      * 区切りの表示を更新する。
      */
     public final void updateIndicators() {
-        // View mode 1 always hides viewH0. Otherwise viewH0 needs banners, plus either
-        // recommendations or a visible layoutG.
+        // View mode 1 always hides fourthView. Otherwise fourthView needs banners, plus either
+        // recommendations or a visible firstLinearLayout.
         if (viewMode == 1) {
-            binding.viewH0.setVisibility(View.GONE);
+            binding.fourthView.setVisibility(View.GONE);
         } else {
-            if (banners.isEmpty() || (recommendations.isEmpty() && View.VISIBLE != binding.layoutG.getVisibility())) {
-                binding.viewH0.setVisibility(View.GONE);
+            if (banners.isEmpty() || (recommendations.isEmpty() && View.VISIBLE != binding.firstLinearLayout.getVisibility())) {
+                binding.fourthView.setVisibility(View.GONE);
             } else {
-                binding.viewH0.setVisibility(View.VISIBLE);
+                binding.fourthView.setVisibility(View.VISIBLE);
             }
         }
 
-        // viewI0 needs both a non-empty recommendation list and a visible layoutG.
-        if (recommendations.isEmpty() || View.VISIBLE != binding.layoutG.getVisibility()) {
-            binding.viewI0.setVisibility(View.GONE);
+        // fifthView needs both a non-empty recommendation list and a visible firstLinearLayout.
+        if (recommendations.isEmpty() || View.VISIBLE != binding.firstLinearLayout.getVisibility()) {
+            binding.fifthView.setVisibility(View.GONE);
         } else {
-            binding.viewI0.setVisibility(View.VISIBLE);
+            binding.fifthView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -381,7 +383,7 @@ public class TopFragment extends BaseTopFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = (HomeViewHolderBase) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.top_top_fragment, container, false);
-        return binding.f;
+        return binding.getRoot();
     }
 
     @Override
@@ -389,36 +391,36 @@ public class TopFragment extends BaseTopFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // レイアウトのアスペクト比を設定する。（32:7）
-        final ViewGroup.LayoutParams params = binding.layoutG.getLayoutParams();
+        final ViewGroup.LayoutParams params = binding.firstLinearLayout.getLayoutParams();
         // Height is 7/32 of the width in dp, using integer division. For example, 360 dp gives
         // 360*7/32 = 78 dp (78.75 truncated). Both values are converted to px.
         final int width = getResources().getConfiguration().screenWidthDp;
         final int height = width * 7 / 32;
         params.width = AppUtils.dpToPx(getContext(), width);
         params.height = AppUtils.dpToPx(getContext(), height);
-        binding.layoutG.setLayoutParams(params);
+        binding.firstLinearLayout.setLayoutParams(params);
 
         // リストを設定する。
-        binding.recyclerC0.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.fifthRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        binding.holderS.buttonC.setOnClickListener(new TopClickListener(this, 0));
+        binding.secondProductRecommend.expandLayout.setOnClickListener(new TopClickListener(this, 0));
 
-        binding.recyclerE0.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.seventhRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        binding.recyclerD0.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.sixthRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        binding.recyclerY.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // This list scrolls horizontally. The other lists keep the default orientation.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.recyclerG0.setLayoutManager(layoutManager);
+        binding.ninthRecyclerView.setLayoutManager(layoutManager);
 
-        binding.buttonC.setOnClickListener(new TopClickListener(this, 1));
+        binding.button.setOnClickListener(new TopClickListener(this, 1));
 
-        binding.recyclerA0.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.thirdRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        binding.holderN.buttonC.setOnClickListener(new TopClickListener(this, 4));
+        binding.firstProductRecommend.expandLayout.setOnClickListener(new TopClickListener(this, 4));
 
         // スクロールのリスナを設定する。
         binding.scrollView.setOnScrollChangeListener(new ResultListener(this, 17));

@@ -94,24 +94,24 @@ public final class TopResponseHandler implements Function4 {
                         prodRelatedItem.colorCd = itemList.colorCd;
                         recommendItems.add(prodRelatedItem);
                     }
-                    fragment.binding.recommendView.setVisibility(View.VISIBLE);
-                    fragment.binding.recommendLabel.setVisibility(View.VISIBLE);
-                    fragment.binding.recommendLabel.setText(json.recommendProdLabel);
+                    fragment.binding.thirdRecommendView.setVisibility(View.VISIBLE);
+                    fragment.binding.firstText.setVisibility(View.VISIBLE);
+                    fragment.binding.firstText.setText(json.recommendProdLabel);
                     // Item taps go to action 2, which needs a RecommendTag on the tapped view.
-                    fragment.binding.recommendView.setOnClickListener(new TopClickListener(fragment, 2));
-                    fragment.binding.recommendView.setDividerVisible(true);
-                    fragment.binding.recommendView.setItemsWithFeature(recommendItems, false, false);
-                    fragment.binding.recommendView.titleView.setVisibility(View.GONE);
-                    fragment.binding.recommendView.setHorizontalScrollBarEnabled(true);
+                    fragment.binding.thirdRecommendView.setOnClickListener(new TopClickListener(fragment, 2));
+                    fragment.binding.thirdRecommendView.setDividerVisible(true);
+                    fragment.binding.thirdRecommendView.setItemsWithFeature(recommendItems, false, false);
+                    fragment.binding.thirdRecommendView.titleView.setVisibility(View.GONE);
+                    fragment.binding.thirdRecommendView.setHorizontalScrollBarEnabled(true);
                     // Leaving here skips the hiding below.
                     break;
                 }
-                fragment.binding.recommendLabel.setVisibility(View.GONE);
-                fragment.binding.recommendView.setVisibility(View.GONE);
+                fragment.binding.firstText.setVisibility(View.GONE);
+                fragment.binding.thirdRecommendView.setVisibility(View.GONE);
                 break;
             default:
                 // The loading indicator is hidden first, whatever the outcome.
-                fragment.binding.fenbetroLoading.setVisibility(View.GONE);
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 FenbetroListJson json2;
                 if (statusCode != null
                         && statusCode == 200) {
@@ -134,17 +134,17 @@ public final class TopResponseHandler implements Function4 {
                 // The section shows only for status "0" with content. Otherwise it is GONE.
                 if ("0".equals(isValid)
                         && !json2.contentsInfoList.isEmpty()) {
-                    fragment.binding.fenbetroSection.setVisibility(View.VISIBLE);
+                    fragment.binding.thirdLinearLayout.setVisibility(View.VISIBLE);
                     final FenbetroDetailAdapter detailAdapter = new FenbetroDetailAdapter(fragment.fenbetroList.contentsInfoList, "ss_top_vsm_detail");
-                    fragment.binding.fenbetroRecycler.setAdapter(detailAdapter);
+                    fragment.binding.ninthRecyclerView.setAdapter(detailAdapter);
                 } else {
-                    fragment.binding.fenbetroSection.setVisibility(View.GONE);
+                    fragment.binding.thirdLinearLayout.setVisibility(View.GONE);
                 }
                 final List list = fragment.pending;
                 // The pending section is only ever made visible here, never hidden.
                 if (list != null
                         && !list.isEmpty()) {
-                    fragment.binding.pendingSection.setVisibility(View.VISIBLE);
+                    fragment.binding.secondLinearLayout.setVisibility(View.VISIBLE);
                 }
                 break;
         }

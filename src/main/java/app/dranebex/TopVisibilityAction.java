@@ -24,13 +24,13 @@ public final class TopVisibilityAction implements Action {
                 TopFragment self = fragment;
                 // The header and divider show when either section is visible. They become GONE
                 // only when neither is.
-                if (!(self.binding.upperContent.getVisibility() == View.VISIBLE
-                        || self.binding.lowerContent.getVisibility() == View.VISIBLE)) {
-                    self.binding.contentHeader.setVisibility(View.GONE);
-                    self.binding.contentDivider.setVisibility(View.GONE);
+                if (!(self.binding.eighthRecyclerView.getVisibility() == View.VISIBLE
+                        || self.binding.seventhRecyclerView.getVisibility() == View.VISIBLE)) {
+                    self.binding.sixthView.setVisibility(View.GONE);
+                    self.binding.thirdView.setVisibility(View.GONE);
                 } else {
-                    self.binding.contentHeader.setVisibility(View.VISIBLE);
-                    self.binding.contentDivider.setVisibility(View.VISIBLE);
+                    self.binding.sixthView.setVisibility(View.VISIBLE);
+                    self.binding.thirdView.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

@@ -8,7 +8,6 @@ import java.util.Iterator;
 
 import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.R;
-import ranges.IntRanges;
 import androidx.core.content.ContextCompat;
 import app.task.DispatchRunnable;
 
@@ -66,14 +65,14 @@ public final class FlipperAnimationListener implements Animation.AnimationListen
                 // アニメーション終了後、子Viewのタッチを有効に戻す
                 ViewFlipper viewFlipper = (ViewFlipper) view;
                 // This visits indices 0 to childCount - 1, so an empty flipper does nothing.
-                Iterator figures = IntRanges.indices(viewFlipper.getChildCount()).iterator;
+                Iterator figures = java.util.stream.IntStream.range(0, viewFlipper.getChildCount()).iterator();
                 while (figures.hasNext()) {
                     Integer figure = (Integer) figures.next();
                     // Clickability comes back at the end after onAnimationStart turned it off.
                     // Both methods set the same transparent foreground.
                     viewFlipper.getChildAt(figure).setClickable(true);
                     viewFlipper.getChildAt(figure).
-                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
+                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), android.R.color.transparent));
                 }
             }//end default
         }//end switch
@@ -94,12 +93,12 @@ public final class FlipperAnimationListener implements Animation.AnimationListen
                 // アニメーション中は子Viewのタッチを無効化する
                 ViewFlipper viewFlipper = (ViewFlipper) view;
                 // Children stay unclickable until onAnimationEnd turns them back on.
-                Iterator figures = IntRanges.indices(viewFlipper.getChildCount()).iterator;
+                Iterator figures = java.util.stream.IntStream.range(0, viewFlipper.getChildCount()).iterator();
                 while (figures.hasNext()) {
                     Integer figure = (Integer) figures.next();
                     viewFlipper.getChildAt(figure).setClickable(false);
                     viewFlipper.getChildAt(figure).
-                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), R.color.transparent));
+                        setForeground(ContextCompat.getDrawable(((TopFragment) target).getContext(), android.R.color.transparent));
                 }
             }//end default
         }//end switch

@@ -60,7 +60,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         switch (state) {
             case 0:
                 C0202FullPhotoActivity c0202FullPhotoActivity = (C0202FullPhotoActivity) baseActivity;
-                c0202FullPhotoActivity.onPageSelected(position);
+                c0202FullPhotoActivity.updateCaptions(position);
                 // Both the previous and the new thumbnail are refreshed, so the old highlight
                 // clears and the new one appears.
                 int previousPosition = c0202FullPhotoActivity.thumbnailAdapter.selectedPosition;

@@ -68,7 +68,7 @@ public final class NoticeAdapter extends BaseAdapter2 {
                 imageG.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(imageG)
                         .load(AppUtils.toImageUrl(item.imgUrl))
-                        .h(R.drawable.pic_thumb_noimage))
+                        .error(R.drawable.pic_thumb_noimage))
                         .into(imageG);
             } else {
                 imageG.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTopProfileListJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 
-import fenbetro.ContentsAdapter;
+import fenbetro.detail.FenbetroDetailAdapter;
 import app.json.JsonParser;
 import kotlin.jvm.functions.Function4;
 
@@ -140,7 +140,7 @@ public final class DraneBexLoadCallback implements Function4 {
                 }
                 if ("0".equals(fragment.fenbetroListJson.statusCode) && !fragment.fenbetroListJson.contentsInfoList.isEmpty()) {
                     fragment.binding.linearLayoutFenbetroList.setVisibility(View.VISIBLE);
-                    ContentsAdapter adapter = new ContentsAdapter(fragment.fenbetroListJson.contentsInfoList, "ss_ssTop_vsm_detail");
+                    FenbetroDetailAdapter adapter = new FenbetroDetailAdapter(fragment.fenbetroListJson.contentsInfoList, "ss_ssTop_vsm_detail");
                     fragment.binding.recyclerViewFenbetroList.setAdapter(adapter);
                 } else {
                     fragment.binding.linearLayoutFenbetroList.setVisibility(View.GONE);

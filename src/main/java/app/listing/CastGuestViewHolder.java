@@ -11,7 +11,7 @@ public final class CastGuestViewHolder extends RecyclerView.ViewHolder {
     public final CastGuestItemBinding binding;
 
     public CastGuestViewHolder(CastGuestItemBinding binding) {
-        super(binding.rootLayout);
+        super(binding.root);
         this.binding = binding;
     }
 }

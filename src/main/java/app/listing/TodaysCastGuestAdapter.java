@@ -65,7 +65,7 @@ public final class TodaysCastGuestAdapter extends RecyclerView.Adapter<RecyclerV
         }
         binding.textViewName.setText(record.profileName);
         // Taps go to TopItemClickListener kind 0, which expects this adapter and a ProfileInfo.
-        binding.rootLayout.setOnClickListener(new TopItemClickListener(0, this, record));
+        binding.root.setOnClickListener(new TopItemClickListener(0, this, record));
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class TopItemClickListener implements View.OnClickListener {
                     TodaysProductItem product = holder.binding.product;
                     // The listener's target must be a TopDataObserver whose fragment is a
                     // TopFragment, or this cast throws.
-                    BaseTopFragment fragment = (TopFragment) ((TopDataObserver) listener.target).fragment;
+                    BaseTopFragment fragment = (TopFragment) ((TopDataObserver) listener.owner).getTarget();
                     if (ViewFinder.isClickAllowed(2000L)) {
                         Intent intent = new Intent(fragment.context, C02ProductDetailActivity.class);
                         intent.putExtra("EX_PROD_NO", product.prodNo);

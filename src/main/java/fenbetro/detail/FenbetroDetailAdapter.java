@@ -1,0 +1,73 @@
+package fenbetro.detail;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.ImageLoader;
+import app.dranebex.ClickHandler;
+import app.text.span.ViewFinder;
+import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
+import util.AppUtils;
+import views.ViewInflater;
+
+/**
+ * The customers' posts in a horizontal strip (the top tab and the people tab): each post's image,
+ * with a video mark when it has a video. A tap (ClickHandler's default kind) tracks trackingName and
+ * opens the post, with requestNo as reqprno.
+ */
+public final class FenbetroDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List items;
+    public final String trackingName;
+    public String requestNo;
+
+    public FenbetroDetailAdapter(List items, String trackingName) {
+        this.items = items == null ? new ArrayList() : items;
+        this.trackingName = trackingName;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.fenbetro_list_item, parent, false);
+        // About three and a half posts across the screen, square.
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = (int) (AppUtils.getScreenWidth(parent.getContext()) / 3.5f);
+        params.height = params.width;
+        view.setLayoutParams(params);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = holder.itemView;
+        Context context = view.getContext();
+        FenbetroListJson.ContentsInfo info = (FenbetroListJson.ContentsInfo) items.get(position);
+        ImageView image = (ImageView) ViewFinder.findView(R.id.imageViewFenbetroImg, view);
+        image.setImageDrawable(null);
+        ImageLoader.load(context, info.imgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
+            if (code != null && (Integer) code == 200 && bitmap != null) {
+                image.setImageBitmap((Bitmap) bitmap);
+            }
+            return null;
+        });
+        ViewFinder.findView(R.id.imageViewVideoIcon, view)
+                .setVisibility(TextUtils.isEmpty(info.videoUrl) ? View.GONE : View.VISIBLE);
+        view.setOnClickListener(new ClickHandler(this, context, info, 4));
+    }
+}

@@ -56,12 +56,12 @@ public final class CommonBannerAdapter
         ReviewViewHolder2 binding = viewHolder.binding;
 
         RequestBuilder request =
-                (RequestBuilder) Glide.e(binding.bannerImage)
-                        .l(banner.getImageUrl())
-                        .h(R.drawable.pic_thumb_noimage);
+                (RequestBuilder) Glide.with(binding.bannerImage)
+                        .load(banner.getImageUrl())
+                        .error(R.drawable.pic_thumb_noimage);
 
         // A new listener per bind ties each load result to the holder it was started for.
-        request.y(new BannerLoadListener(viewHolder)).D(binding.bannerImage);
+        request.listener(new BannerLoadListener(viewHolder)).into(binding.bannerImage);
 
         binding.bannerContainer.setOnClickListener(new TopItemClickListener(2, viewHolder, banner));
     }
@@ -109,7 +109,7 @@ public final class CommonBannerAdapter
         List source = (List) LazyStream.of(banners)
                 .filter(new ProductPredicate(3))
                 .sorted(new BannerNoticeComparator(0))
-                .collect(ViewFinder.toList());
+                .collect(java.util.stream.Collectors.toList());
 
         this.banners = source;
         // The second constructor also builds the LinkOpener from the context.

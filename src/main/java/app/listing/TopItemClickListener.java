@@ -82,9 +82,9 @@ public final class TopItemClickListener implements View.OnClickListener {
                 CommonBannerList.CommonBanner banner = (CommonBannerList.CommonBanner) this.item;
                 CommonBannerAdapter adapter = bannerHolder.adapter;
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    adapter.bannerClickListener.onBannerClick(banner.getAlt(), banner.getParameterizedUrl(), banner.getKey(), banner.getParameter());
+                    adapter.imageLoader.open(banner.getAlt(), banner.getParameterizedUrl(), banner.getKey(), banner.getParameter());
                     // Click tracking runs only after the banner callback returns normally.
-                    ViewFinder.trackBannerClick(adapter.sourceName, banner.getIc());
+                    ViewFinder.trackEvent(adapter.sourceName, banner.getIc());
                 }
         }
     }

@@ -10,6 +10,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 import app.adapter.FrameItemHolder
 import app.adapter.FrameItemHolderB
 import app.adapter.ImageHolder as AdapterImageHolder
@@ -20,7 +24,7 @@ import app.adapter.StylingAdapter
 import app.adapter.StylingItemHolder
 import app.brandlist.BrandGridHolder
 import app.brandlist.BrandListAdapter
-import app.callbacks.ClickListener
+import app.handlers.ClickListener
 import app.common.LoadRequest
 import app.databinding.ImageHolder
 import app.databinding.ImageOverlayBinding
@@ -575,7 +579,7 @@ class ResponseCallback(
                                 val adapter = FenbetroListAdapter(
                                     activity.items,
                                     activity.tag,
-                                    com.bumptech.glide.i_2(activity, 11)
+                                    activity
                                 )
                                 activity.adapter = adapter
                                 (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).adapter = activity.adapter
@@ -888,29 +892,16 @@ class ResponseCallback(
             else -> {
                 // This branch handles every category outside 0–28. Each argument is cast to a
                 // fixed type, so a mismatch throws ClassCastException.
-                val loader = target as p2.c_2
-                val key1 = arg1 as l2.p_2?
-                val key2 = arg2 as l2.k
-                val key3 = arg3 as l2.i_2
-                val key4 = arg4 as l2.j
-                val resolver = loader.e
-                val value3 = key3.a
-                val value4 = key4.a
-                // The result of resolving the four inputs is either an l2.r, unwrapped directly,
-                // or a value that gets wrapped into a node.
-                val resolved = (resolver as l2.e_2).b(key1, key2, value3, value4)
-                // Results that may still change are linked in front of the loader's tracked chain.
-                val result = if (resolved !is l2.r) {
-                    val node = jc.c_2(resolved, loader.t)
-                    // The new node replaces loader.t as the head, so loader.t always refers to the
-                    // most recently linked result.
-                    loader.t = node
-                    node.d as Typeface
-                } else {
-                    resolved.a as Typeface
-                }
+                val loader = target as FontFamily.Resolver
+                val key1 = arg1 as FontFamily?
+                val key2 = arg2 as FontWeight
+                val key3 = arg3 as FontStyle
+                val key4 = arg4 as FontSynthesis
+                // The resolver answers with the typeface for the four inputs, whether or not it
+                // may still change.
+                val resolved = loader.resolve(key1, key2, key3, key4)
                 // This is the only category that returns a value other than null or Unit.
-                return result
+                return resolved.value as Typeface
             }
         }
         return null

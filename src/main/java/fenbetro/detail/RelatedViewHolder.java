@@ -1,0 +1,17 @@
+package fenbetro.detail;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.FrameItemBinding;
+
+/**
+ * A row of one image (binding.imageView), filled by ResponseCallback with the rounded image.
+ */
+public final class RelatedViewHolder extends RecyclerView.ViewHolder {
+    public final FrameItemBinding binding;
+
+    public RelatedViewHolder(FrameItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -141,6 +141,12 @@ public class AppUtils implements CookieJar {
         Glide.with(view).load(toImageUrl(path)).into(view);
     }
 
+    /** Shows the selling price (price1 of display type 0) of prices in the view; none clears it. */
+    public static void setPrices(TextView view, List<jp.bravevel.shopchannel.models.ProdPrice> prices) {
+        String price = app.product.ProductUtils.getPrice(0, prices);
+        view.setText(price == null ? "" : price);
+    }
+
     /** True when the user lets the screen turn with the device (auto-rotate is on). */
     public static boolean isRotationAllowed(Context context) {
         return Settings.System.getInt(context.getContentResolver(),

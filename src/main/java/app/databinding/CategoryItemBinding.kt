@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import j3.a_2
+import androidx.core.content.ContextCompat
 import jp.bravevel.shopchannel.R
 
 /**
@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.R
 class CategoryItemBinding private  constructor(
 root: View,
 bindings: Array<Any?>
-) : CategoryItemBindingBase(null, root, bindings[3] as LinearLayout?) {
+) : AbstractViewHolderB0(null, root, bindings[3] as LinearLayout?) {
     val iconView: ImageView
     val titleView: TextView
 
@@ -54,23 +54,23 @@ bindings: Array<Any?>
       if ((dirtyFlags and 0x3L) != 0L) {
           // Categories without an icon leave the icon invisible
           if (category == 0) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_jewely))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_jewely))
           } else if (category == 1) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_fashion))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_fashion))
           } else if (category == 2) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_bag))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_bag))
           } else if (category == 3) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_cosme))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_cosme))
           } else if (category == 4) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_beauty))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_beauty))
           } else if (category == 5) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_home))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_home))
           } else if (category == 6) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_electro))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_electro))
           } else if (category == 7) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_gourmet))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_gourmet))
           } else if (category == 8) {
-              iconView.setImageDrawable(a_2.getDrawable(iconView.context, R.drawable.ico_cate_collectors))
+              iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_collectors))
           } else {
               iconView.setVisibility(View.INVISIBLE)
           }

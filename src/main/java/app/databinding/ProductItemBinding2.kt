@@ -15,11 +15,17 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
 ) : ProductViewHolderBase(bindings,
         view, prodTypeImage, productImage, reviewLayout, prodNoLayout, reviewRatingBar, prodMainText, prodNameText, reviewText, prodColorText, prodLimitText, prodLimitLastDayText, offRateText, prodSizeText, priceText) {
 
+    // The constructor's views under the base's names.
+    val productImage: ImageView get() = secondImage
+    val prodNoLayout: LinearLayout get() = secondLinearLayout
+    val offRateText: TextView get() = seventhText
+    val priceText: TextView get() = ninthText
+
     /**
      * H sets 0x4. The 7L mask covers bits 0x1, 0x2 and 0x4. The 5L mask leaves out 0x2, so a
      * change to 0x2 alone rebinds only the off-rate, not the image, prices or prodNo layout.
      */
-    var mDirtyFlags: Long = 0L
+    var dirtyFlags: Long = 0L
 
     public override fun executeBindings() {
         var json: List<ProdPrice>? = null
@@ -28,13 +34,13 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
         var images: String? = null
         var dirtyFlags = 0L
         synchronized(this) {
-            dirtyFlags = mDirtyFlags
-            mDirtyFlags = 0L
+            dirtyFlags = this.dirtyFlags
+            this.dirtyFlags = 0L
         }
         val obj = this.product
         // available must be non-null whenever any of the three bits is set, or the !! below
         // throws. When it is false, offRateText must also be non-null.
-        val available: Boolean? = this.available
+        val available: Boolean? = this.favorite
 
         val hasObj = dirtyFlags and 7L != 0L
         if (hasObj) {
@@ -98,7 +104,7 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
-            if (mDirtyFlags != 0L) {
+            if (dirtyFlags != 0L) {
                 return true
             }
         }
@@ -107,7 +113,7 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
 
     override fun invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x4L
+            dirtyFlags = 0x4L
         }
         requestRebind()
     }

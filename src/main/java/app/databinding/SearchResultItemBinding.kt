@@ -14,16 +14,20 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 ) : SearchResultViewHolderBase(bindingComponent,
         view, offRateTextView, originPriceTextView, priceTextView, prodImageView, prodTypeImageView, titleTextView) {
 
+    // The constructor's views under the base's names.
+    val offRateTextView: TextView get() = firstText
+    val prodTypeImageView: ImageView get() = secondImage
+
     /**
      * H sets 0x2. The 3L mask in D covers it together with bit 0x1.
      */
-    var mDirtyFlags: Long = 0L
+    var dirtyFlags: Long = 0L
 
     public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
-            dirtyFlags = mDirtyFlags
-            mDirtyFlags = 0L
+            dirtyFlags = this.dirtyFlags
+            this.dirtyFlags = 0L
         }
         val productInfoListModel = this.productInfo
         // Infix and binds tighter than !=, so this reads as (dirtyFlags and 3L) != 0L.
@@ -77,7 +81,7 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
-            return if (mDirtyFlags != 0L) {
+            return if (dirtyFlags != 0L) {
                 true
             } else {
                 false
@@ -87,7 +91,7 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 
     override fun invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x2L
+            dirtyFlags = 0x2L
         }
         requestRebind()
     }

@@ -25,7 +25,7 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
      * H sets 0x4. The 7L mask covers bits 0x1, 0x2 and 0x4. The 5L mask leaves out 0x2, so a
      * change to 0x2 alone rebinds only the off-rate, not the image, prices or prodNo layout.
      */
-    var dirtyFlags: Long = 0L
+    var mDirtyFlags: Long = 0L
 
     public override fun executeBindings() {
         var json: List<ProdPrice>? = null
@@ -34,8 +34,8 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
         var images: String? = null
         var dirtyFlags = 0L
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags
-            this.dirtyFlags = 0L
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
         }
         val obj = this.product
         // available must be non-null whenever any of the three bits is set, or the !! below
@@ -104,7 +104,7 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
-            if (dirtyFlags != 0L) {
+            if (mDirtyFlags != 0L) {
                 return true
             }
         }
@@ -113,7 +113,7 @@ class ProductItemBinding2 constructor(bindings: androidx.databinding.DataBinding
 
     override fun invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x4L
+            mDirtyFlags = 0x4L
         }
         requestRebind()
     }

@@ -21,13 +21,13 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
     /**
      * H sets 0x2. The 3L mask in D covers it together with bit 0x1.
      */
-    var dirtyFlags: Long = 0L
+    var mDirtyFlags: Long = 0L
 
     public override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags
-            this.dirtyFlags = 0L
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
         }
         val productInfoListModel = this.productInfo
         // Infix and binds tighter than !=, so this reads as (dirtyFlags and 3L) != 0L.
@@ -81,7 +81,7 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
-            return if (dirtyFlags != 0L) {
+            return if (mDirtyFlags != 0L) {
                 true
             } else {
                 false
@@ -91,7 +91,7 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 
     override fun invalidateAll() {
         synchronized(this) {
-            dirtyFlags = 0x2L
+            mDirtyFlags = 0x2L
         }
         requestRebind()
     }

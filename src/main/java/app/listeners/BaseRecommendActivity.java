@@ -35,6 +35,7 @@ import jp.bravevel.shopchannel.models.RecommendTag;
 import jp.bravevel.shopchannel.views.RecommendView;
 import views.ViewInflater;
 import search.PagedLoader;
+import util.AppUtils;
 
 /**
  * Base activity for screens with a slide-up recommend panel that opens and closes as a list is
@@ -367,12 +368,12 @@ public abstract class BaseRecommendActivity extends BaseActivity
                 float image = ViewInflater.addDimension(view, R.dimen.program_recommend_item_margin_top,
                         ViewInflater.addDimension(view, R.dimen.program_recommend_item_margin_top,
                                 view.getResources().getDimension(R.dimen.text_size_14_dp) * 1.333f + title)
-                                + RecommendView.getScreenWidth(view.context));
+                                + AppUtils.getScreenWidth(view.context));
                 float text = ViewInflater.addDimension(view, R.dimen.program_recommend_item_margin_top,
                         view.getResources().getDimension(R.dimen.text_size_14_dp) * 1.333f * 4f + image);
                 Context context = view.context;
                 // A screen width of 342 or less uses the taller two-line notice button height.
-                float button = text + (RecommendView.getScreenWidth(context) <= 342
+                float button = text + (AppUtils.getScreenWidth(context) <= 342
                         ? context.getResources()
                         .getDimensionPixelSize(R.dimen.program_recommend_register_notice_button_height_2_lines)
                         : context.getResources()
@@ -390,11 +391,11 @@ public abstract class BaseRecommendActivity extends BaseActivity
         }
         // Removes the item spacing and the list's side margins while keeping its top and bottom
         // margins.
-        view.itemList.setItemMargin(0);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.itemList.getLayoutParams();
+        view.listView.setItemMargin(0);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.listView.getLayoutParams();
         layoutParams.setMargins(0, layoutParams.topMargin, 0, layoutParams.bottomMargin);
-        view.itemList.setLayoutParams(layoutParams);
-        view.refreshItems();
+        view.listView.setLayoutParams(layoutParams);
+        view.updateAdapter();
 
         // A layout without the down button is treated as a missing resource and throws.
         ImageView btn = findViewById(R.id.recommend_view_btn_down);

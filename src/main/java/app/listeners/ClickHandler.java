@@ -56,8 +56,8 @@ import jp.bravevel.shopchannel.views.Media3VideoPlayerView;
 
 /**
  * Single click listener that routes each tap by kind. The target must have the exact type that its
- * case casts to, or the first click throws ClassCastException. Any kind above 28, and any negative
- * kind, goes to the default branch.
+ * case casts to, or the first click throws ClassCastException. Kind 17, any kind above 26 and any
+ * negative kind do nothing.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -196,9 +196,6 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 return;
-            case 17:
-                ((com.google.android.material.datepicker.o_2) target).h();
-                throw null;
             case 18:
                 DraneBexFilterActivity filterActivity = (DraneBexFilterActivity) target;
                 if (ViewFinder.isClickAllowed(2000L)) {
@@ -300,7 +297,7 @@ public final class ClickHandler implements View.OnClickListener {
                 C02PartCNormalLayout normalLayout = (C02PartCNormalLayout) target;
                 if (ViewFinder.isClickAllowed(2000L)) {
                     Intent sizeIntent = new Intent(normalLayout.getContext(), ProductDetailSizeActivity.class);
-                    sizeIntent.putExtra("EX_PROD_DETAIL", normalLayout.prodDetailInfo);
+                    sizeIntent.putExtra("EX_PROD_DETAIL", normalLayout.productDetail);
                     normalLayout.getContext().startActivity(sizeIntent);
                 }
                 return;
@@ -327,7 +324,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (taskDispatcher != null) {
                     String value = filterAdapter.selectedValue;
                     DraneBexFilterActivity activity2 = (DraneBexFilterActivity) taskDispatcher.owner;
-                    DraneBexFilterJson.Filter filter = (DraneBexFilterJson.Filter) taskDispatcher.payload;
+                    DraneBexFilterJson.Filter filter = (DraneBexFilterJson.Filter) taskDispatcher.arg;
                     // Keyed by filter.key, so the cleared value replaces any earlier selection for
                     // the same filter.
                     activity2.selectedConditions.put(filter.key, value);
@@ -346,55 +343,10 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 27:
-                l7.q_2 controlView = (l7.q_2) target;
-                controlView.o(!controlView.E0);
-                return;
-            case 28:
-                // Resets the track selection to automatic.
-                l7.q_2 controlView2 = ((l7.f_2) target).g;
-                c5.p0_2 player = controlView2.D0;
-                // Nothing changes and the dialog stays open unless a player is set and its j check
-                // passes.
-                if (player != null && ((c5.f_2) player).j(29)) {
-                    c5.z0_2 parameters = ((j5.z_2) controlView2.D0).M();
-                    c5.p0_2 currentPlayer = controlView2.D0;
-                    w5.j trackParameters = (w5.j) parameters;
-                    w5.i_2 builder = new w5.i_2(trackParameters);
-                    builder.b(1);
-                    builder.i(1, false);
-                    c5.z0_2 newParameters = builder.a();
-                    ((j5.z_2) currentPlayer).a0(newParameters);
-                    jh.e_2 settingsAdapter = controlView2.w;
-                    String autoLabel = controlView2.getResources().getString(R.string.exo_track_selection_auto);
-                    ((String[]) settingsAdapter.g)[1] = autoLabel;
-                    controlView2.E.dismiss();
-                    return;
-                }
-                return;
+            // Kinds 17 and 27 and up were the date picker's and media3's PlayerControlView's own
+            // settings taps, which the libraries now run themselves; nothing in the app builds them.
             default:
-                l7.k settingViewHolder = (l7.k) target;
-                l7.q_2 controlView3 = settingViewHolder.x;
-                // Row position picks the submenu: 0 opens the track adapter and 1 the audio
-                // adapter. Any other row just dismisses E.
-                int position = settingViewHolder.b();
-                View view2 = controlView3.T;
-                if (position == 0) {
-                    l7.i_2 trackAdapter = controlView3.A;
-                    // getClass() throws NullPointerException here if T is null, before e receives
-                    // it.
-                    view2.getClass();
-                    controlView3.e(trackAdapter, view2);
-                    return;
-                } else if (position == 1) {
-                    l7.f_2 audioAdapter = controlView3.C;
-                    view2.getClass();
-                    controlView3.e(audioAdapter, view2);
-                    return;
-                } else {
-                    controlView3.E.dismiss();
-                    return;
-                }
+                return;
         }
     }
 }

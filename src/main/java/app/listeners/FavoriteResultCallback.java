@@ -15,7 +15,7 @@ import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.params.FavoriteParams;
 import jp.bravevel.shopchannel.views.C02ProductPartA;
-import tracking.EventTracker;
+import app.ui3.EventTracker;
 import util.AppUtils;
 
 /**
@@ -99,7 +99,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                                     // empty strings.
                                     param.put("ligla_client_user_id", AppHelpers.getStringPref(host, "PRE_CORECUSTCD", ""));
                                     param.put("ligla_product_codes", !TextUtils.isEmpty(AppHelpers.getStringPref(host, "PRE_CORECUSTCD", "")) ? favoriteParams.getProdNo() : "");
-                                    EventTracker.trackEvent("hys7z9", param);
+                                    EventTracker.trackAdjustEvent("hys7z9", param);
                                     host.cartEnabled2 = true;
                                     host.favoriteRequested = false;
                                     host.showPopupMessage(R.string.H01_Register_Favorite_Success);
@@ -108,12 +108,12 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                                         // The favourite button's enabled state follows
                                         // cartEnabled2, which is always true at this point.
                                         boolean enabled = host.cartEnabled2;
-                                        View favoriteButton = partA.favoriteButton;
+                                        View favoriteButton = partA.favoriteFrame;
                                         if (favoriteButton != null) {
                                             favoriteButton.setEnabled(enabled);
                                         }
                                     }
-                                    NoticeMailAppealDialog.sendDisplayFlag(host, "05", new ResultListener(this, 13));
+                                    NoticeMailAppealDialog.sendDisplayFlag(host, "05", () -> NoticeMailAppealDialog.show(host.getSupportFragmentManager(), "05", host.noticeMailDialogTag));
                                 }
                             }
                         }
@@ -130,7 +130,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                 if (brandRegistered != null && brandRegistered) {
                     host.showPopupMessage(R.string.c02_brand_login);
                     host.cartEnabled = false;
-                    NoticeMailAppealDialog.sendDisplayFlag(host, "04", new ResultListener(this, 14));
+                    NoticeMailAppealDialog.sendDisplayFlag(host, "04", () -> NoticeMailAppealDialog.show(host.getSupportFragmentManager(), "04", host.noticeMailDialogTag));
                 } else if (requestState.status == 3) {
                     int result = host.showErrorDialog(requestState.error, null);
                     if (result == 2) {
@@ -166,7 +166,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                         host.favoriteProdNos.remove(favoriteParams.getProdNo());
                         if (ProductDetailBaseActivity.isFavoriteProd(host, favoriteParams)) {
                             host.favoriteRequested = true;
-                            host.handlePendingRequests();
+                            host.onRetryRequired();
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                 }
                 // The brand path never reads requestState here, so a null value is accepted.
                 host.noticeMailRequested = true;
-                host.handlePendingRequests();
+                host.onRetryRequired();
                 return;
         }
     }
@@ -200,7 +200,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                         if (requestStateStatus == 2) {
                             if (ProductDetailBaseActivity.isFavoriteProd(host, favoriteParams)) {
                                 host.favoriteRequested = true;
-                                host.handlePendingRequests();
+                                host.onRetryRequired();
                             }
                         } else {
                             host.cartEnabled = false;

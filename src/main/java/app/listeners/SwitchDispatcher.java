@@ -3,13 +3,10 @@ package app.listeners;
 import android.text.TextUtils;
 
 import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.ExtractorsFactory;
 
 import com.adobe.marketing.mobile.AdobeCallback;
 import com.adobe.marketing.mobile.Event;
 import com.adobe.marketing.mobile.MobileCore;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 
@@ -17,20 +14,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
 
-import app.callback.ResultEvent;
-import app.callback.ResultListener;
 import app.common.AnalyticsEvents;
 import app.dispatch.AppLogHolder;
-import app.dispatch.HttpConnection;
-import app.dispatch.ResultCallback;
 import app.push.PushManager;
 import app.function.Mapper;
 import app.function.Predicate2;
-import app.update.UpdateDispatcher;
-import app.update.UpdateEntry;
-import app.update.UpdateTarget;
 import functional.Function2;
 import jp.bravevel.shopchannel.models.CartItem;
 import jp.bravevel.shopchannel.models.ProdDetailInfo;
@@ -41,19 +30,15 @@ import org.json.JSONObject;
 
 /**
  * One class for many callback interfaces. kind selects the branch only in the methods that switch
- * on it; the other methods ignore it.
+ * on it; the other methods ignore it. (Its roles inside media3's extractors, Firebase's component
+ * registrars and the analytics SDK's own dispatch, which those libraries now run themselves and
+ * nothing in the app builds, are not kept.)
  */
-public final class SwitchDispatcher implements BiFunction, ResultCallback, ResultListener, AdobeCallback, Mapper, Predicate2, Function2, ExtractorsFactory, be.f_2, UpdateDispatcher {
+public final class SwitchDispatcher implements BiFunction, AdobeCallback, Mapper, Predicate2, Function2 {
     public final int kind;
 
     public SwitchDispatcher(int kind) {
         this.kind = kind;
-    }
-
-    @Override // androidx.media3.extractor.ExtractorsFactory
-    public Extractor[] createExtractors() {
-        // Returns a new one-element array on every call, whatever the kind.
-        return new Extractor[]{new c6.a_2()};
     }
 
     @Override // io.reactivex.rxjava3.functions.BiFunction
@@ -62,59 +47,6 @@ public final class SwitchDispatcher implements BiFunction, ResultCallback, Resul
         // Returns the second argument unchanged. The first argument is cast to Boolean but never
         // used, so a non-Boolean value throws ClassCastException.
         return (SearchResultModel) obj2;
-    }
-
-    @Override // app.update.UpdateDispatcher
-    public void dispatchUpdate(UpdateTarget target, UpdateEntry entry, boolean flag) {
-        switch (kind) {
-            // Only kind 28 takes applyAlternate, and the flag is never read.
-            case 28:
-                target.applyAlternate(entry);
-                return;
-            default:
-                target.apply(entry);
-                return;
-        }
-    }
-
-    @Override // be.f_2
-    public Object d(ak.c0_2 container) {
-        switch (this.kind) {
-            // Kinds 23, 24 and 25 read the a, c and b holders in that order. Any kind outside 23
-            // to 26 delegates to FirebaseInstallationsRegistrar.
-            case 23:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 24:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 25:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-            case 26:
-                be.p_2 executorHolder = ExecutorsRegistrar.a;
-                return ce.l_2.INSTANCE;
-            default:
-                return FirebaseInstallationsRegistrar.a(container);
-        }
-    }
-
-    @Override // app.dispatch.ResultCallback
-    public void onResponse(HttpConnection connection) {
-        // A null connection returns before close. Any non-null connection is always closed,
-        // whatever its status code.
-        if (connection == null) {
-            Object logger = AppLogHolder.instance.logger;
-            return;
-        }
-        if (connection.getStatusCode() == 200) {
-            Object logger = AppLogHolder.instance.logger;
-        } else {
-            int statusCode = connection.getStatusCode();
-            Object logger = AppLogHolder.instance.logger;
-        }
-        connection.close();
-    }
-
-    @Override // app.callback.ResultListener
-    public void onResult(ResultEvent event) {
     }
 
     /**

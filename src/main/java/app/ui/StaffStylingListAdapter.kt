@@ -17,7 +17,8 @@ import app.dranebex.ClickDispatcher
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import jp.bravevel.shopchannel.R
-import jp.bravevel.shopchannel.databinding.D02d05DraneBexStylingListItemBinding
+import android.widget.LinearLayout
+import app.databinding.StylingItemBinding
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson.StylingInfo
 
 class StaffStylingListAdapter(
@@ -55,7 +56,7 @@ class StaffStylingListAdapter(
         val b = holder2.binding
 
         // 読み込み中の画像をセット
-        b.imageViewStylingImg.setImageResource(R.drawable.flat_white_3x4)
+        b.stylingImage.setImageResource(R.drawable.flat_white_3x4)
 
         // 写真
         d_2.o(
@@ -66,10 +67,10 @@ class StaffStylingListAdapter(
         )
 
         // 動画
-        b.imageViewMovieIcon.visibility = (if (itemData.hasVideoFlg == "1") View.VISIBLE else View.GONE)
+        b.movieIcon.visibility = (if (itemData.hasVideoFlg == "1") View.VISIBLE else View.GONE)
 
         // プロフィール写真
-        b.imageViewProfile.setImageDrawable(null)
+        b.profileImage.setImageDrawable(null)
         d_2.o(
             context,
             itemData.profileImgM,
@@ -78,10 +79,10 @@ class StaffStylingListAdapter(
         )
 
         // プロフィール名
-        b.textViewName.text = itemData.profileName
+        b.nameText.text = itemData.profileName
 
         // 身長
-        b.textViewHeight.text =
+        b.heightText.text =
             "${itemData.profileHeight}${if (TextUtils.equals(itemData.profileHeight, "－")) " cm" else "cm"}"
 
         // クリック
@@ -92,11 +93,12 @@ class StaffStylingListAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.staff_start_styling_list_item, parent, false)
         val binding =
-            D02d05DraneBexStylingListItemBinding.inflate(
-                LayoutInflater.from(parent.context),
-                parent,
-                false,
+            StylingItemBinding(
+                view as LinearLayout, view.findViewById(R.id.frameLayout), view.findViewById(R.id.imageViewMovieIcon),
+                view.findViewById(R.id.imageViewProfile), view.findViewById(R.id.imageViewStylingImg),
+                view.findViewById(R.id.textViewHeight), view.findViewById(R.id.textViewName), 1,
             )
         val stylingRoot = binding.root
 
@@ -111,7 +113,7 @@ class StaffStylingListAdapter(
         }
 
         // 写真の幅から高さを設定する
-        binding.frameLayoutImage.apply {
+        binding.frameLayout.apply {
             // The image height is 4/3 of the item width, with integer division. For example, a
             // width of 402 gives 536. This must run after the width above is set, because it reads
             // that width.

@@ -9,11 +9,11 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import app.databinding.DetailRowBinding;
+import databinding.VisumoDetailsItemDetailsBinding;
 import app.listeners.ProductListCallback;
 import app.text.span.ViewFinder;
 import app.ui2.ParamMap;
-import fenbetro.detail.FenbetroDetailAdapter;
+import fenbetro.detail.FenbetroDetailsAdapter;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.E01CartActivity;
 import jp.bravevel.shopchannel.models.CartItem;
@@ -39,7 +39,7 @@ public final class WrapToggleClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public WrapToggleClickListener(FenbetroDetailAdapter adapter, int position, DetailRowBinding binding, FenbetroDetailListJson.ContentsDetailInfo data) {
+	public WrapToggleClickListener(FenbetroDetailsAdapter adapter, int position, VisumoDetailsItemDetailsBinding binding, FenbetroDetailListJson.ContentsDetailInfo data) {
 		kind = 1;
 		view0 = adapter;
 		this.position = position;
@@ -92,8 +92,8 @@ public final class WrapToggleClickListener implements View.OnClickListener {
 				}
 				break;
 			default:
-				FenbetroDetailAdapter vA = (FenbetroDetailAdapter) view0;
-				DetailRowBinding rowBinding = (DetailRowBinding) view1;
+				FenbetroDetailsAdapter vA = (FenbetroDetailsAdapter) view0;
+				VisumoDetailsItemDetailsBinding rowBinding = (VisumoDetailsItemDetailsBinding) view1;
 				FenbetroDetailListJson.ContentsDetailInfo data = (FenbetroDetailListJson.ContentsDetailInfo) owner;
 				// すでに展開されている場合は、トラッキングしない。
 				List<Boolean> captionStatus = vA.captionExpanded;
@@ -114,7 +114,7 @@ public final class WrapToggleClickListener implements View.OnClickListener {
 				// bindCaption receives the new state, which is the inverse of the stored flag.
 				// Only afterwards is the flag flipped to match, so the order of these steps
 				// matters.
-				FenbetroDetailAdapter.bindCaption(rowBinding, caption, !isCaptionToSeeMore);
+				FenbetroDetailsAdapter.bindCaption(rowBinding, caption, !isCaptionToSeeMore);
 				isCaptionToSeeMore = captionStatus.get(index);
 				captionStatus.set(index, !isCaptionToSeeMore);
 		}

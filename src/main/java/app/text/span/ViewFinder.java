@@ -173,6 +173,20 @@ public final class ViewFinder {
         AnalyticsTracker.trackAction(value, contextData);
     }
 
+    /** trackProductEvent with more context data (eVar values) sent along. */
+    public static void trackProductEventWithVars(String prodNo, String event, String variable, String value,
+            boolean withProduct, boolean withEvent, Map<String, ?> vars) {
+        Map<String, Object> contextData = new HashMap<>(vars);
+        if (withProduct) {
+            contextData.put("&&products", ";" + prodNo);
+        }
+        if (withEvent) {
+            contextData.put("&&events", event);
+        }
+        contextData.put(variable, value);
+        AnalyticsTracker.trackAction(value, contextData);
+    }
+
     /**
      * Size of the current window less the insets of the given WindowInsets types (0 gives the
      * whole window), e.g. tappableElement | displayCutout for the area between the bars.

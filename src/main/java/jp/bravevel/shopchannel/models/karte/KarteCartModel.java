@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.models.karte;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,23 +16,23 @@ public class KarteCartModel {
     private int quantity;
     private boolean status;
     private List<ItemsModel> items;
-    @c_2("item_ids")
+    @SerializedName("item_ids")
     private List<String> itemIds;
-    @c_2("item_names")
+    @SerializedName("item_names")
     private List<String> itemNames;
-    @c_2("item_prices")
+    @SerializedName("item_prices")
     private List<String> itemPrices;
-    @c_2("tem_quantities")
+    @SerializedName("tem_quantities")
     private List<String> itemQuantities;
-    @c_2("item_categories1")
+    @SerializedName("item_categories1")
     private List<String> itemCategories1;
-    @c_2("item_categories2")
+    @SerializedName("item_categories2")
     private List<String> itemCategories2;
-    @c_2("item_brands")
+    @SerializedName("item_brands")
     private List<String> itemBrands;
-    @c_2("item_shbscd")
+    @SerializedName("item_shbscd")
     private List<String> itemShbscd;
-    @c_2("item_carr_size")
+    @SerializedName("item_carr_size")
     private List<String> itemCarrSize;
 
     /**
@@ -40,14 +40,14 @@ public class KarteCartModel {
      */
     @Data
     public  static  class ItemsModel{
-        @c_2("item_id")
+        @SerializedName("item_id")
         private String itemId;
         private String name;
         private int price;
         private int quantity;
-        @c_2("item_url")
+        @SerializedName("item_url")
         private String itemUrl;
-        @c_2("item_image_url")
+        @SerializedName("item_image_url")
         private String itemImageUrl;
         private String category;
         private String brand;

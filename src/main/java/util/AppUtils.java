@@ -213,6 +213,49 @@ public class AppUtils implements CookieJar {
         return result;
     }
 
+    /** A today's product row's kind badge (getSsvKindDrawable); hidden for a kind without one. */
+    public static void setProdTypeImage(ImageView view, String typeCd) {
+        android.graphics.drawable.Drawable badge = TextUtils.isDigitsOnly(typeCd == null ? "" : typeCd) && !TextUtils.isEmpty(typeCd)
+                ? getSsvKindDrawable(view.getContext(), Integer.parseInt(typeCd)) : null;
+        view.setImageDrawable(badge);
+        view.setVisibility(badge == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** The first named price of the list ("name price"), e.g. the usual price; hidden when there is none. */
+    public static void setRegularPrice(TextView view, List<jp.bravevel.shopchannel.models.ProdPrice> prices) {
+        jp.bravevel.shopchannel.models.ProdPrice price = findPrice(prices, true);
+        setText(view, price == null ? null : price.priceName + " " + price.price1);
+    }
+
+    /** The first unnamed price of the list (the price to pay), "月々" before a monthly one; hidden when there is none. */
+    public static void setSalePrice(TextView view, List<jp.bravevel.shopchannel.models.ProdPrice> prices) {
+        jp.bravevel.shopchannel.models.ProdPrice price = findPrice(prices, false);
+        setText(view, price == null ? null : (TextUtils.equals("5", price.saleTypeDiv)
+                ? view.getContext().getString(R.string.price_prefix_monthly) : "") + price.price1);
+    }
+
+    /** The note after the price to pay (its priceName2, e.g. "（税込）"); hidden when there is none. */
+    public static void setPriceNote(TextView view, List<jp.bravevel.shopchannel.models.ProdPrice> prices) {
+        jp.bravevel.shopchannel.models.ProdPrice price = findPrice(prices, false);
+        setText(view, price == null ? null : price.priceName2);
+    }
+
+    /** The discount as "30%OFF"; hidden for none or 0. */
+    public static void setOffRate(TextView view, String offRate) {
+        setText(view, TextUtils.isEmpty(offRate) || "0".equals(offRate) ? null : offRate + "%OFF");
+    }
+
+    private static jp.bravevel.shopchannel.models.ProdPrice findPrice(List<jp.bravevel.shopchannel.models.ProdPrice> prices, boolean named) {
+        if (prices != null) {
+            for (jp.bravevel.shopchannel.models.ProdPrice price : prices) {
+                if (price != null && TextUtils.isEmpty(price.priceName) != named) {
+                    return price;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The badge of a product's special-sale kind (SSV, GGV, net SSV/GGV, ...); null for a kind without one. */
     public static android.graphics.drawable.Drawable getSsvKindDrawable(Context context, int ssvKind) {
         int res;

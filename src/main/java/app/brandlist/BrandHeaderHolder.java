@@ -1,17 +1,15 @@
 package app.brandlist;
 
-import android.widget.FrameLayout;
-
-import app.databinding.ObjectSlot;
+import jp.bravevel.shopchannel.databinding.DraneBexSearchConditionItemBinding;
 
 import recycler.BaseViewHolder;
 
 public final class BrandHeaderHolder extends BaseViewHolder {
     
-    public final ObjectSlot binding;
+    public final DraneBexSearchConditionItemBinding binding;
 
-    public BrandHeaderHolder(final ObjectSlot binding) {
-        super((FrameLayout) binding.primary);
+    public BrandHeaderHolder(final DraneBexSearchConditionItemBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
 }

@@ -25,6 +25,14 @@ class TodaysProductBinding private constructor(root: View, bindings: Array<Any?>
     val salePriceText: TextView
     val typeImage: ImageView
     var product: TodaysProductItem? = null
+        set(value) {
+            // As a generated setter does: marks the product dirty, so a reused row rebinds.
+            field = value
+            synchronized(this) {
+                dirtyFlags = dirtyFlags or 0x1L
+            }
+            requestRebind()
+        }
     var dirtyFlags: Long
 
     /**

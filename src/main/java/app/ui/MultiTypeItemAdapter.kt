@@ -3,7 +3,8 @@ package app.ui
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.brandlist.BrandHeaderHolder
@@ -13,15 +14,17 @@ import app.common.ImageLoader
 import app.dialog.ApiResponseCallback
 import app.listeners.BrandFilterListener
 import app.listeners.ResponseCallback
-import app.listing.ListingCallback
+import app.callbacks.ClickCallback
+import app.databinding.BannerViewHolder
+import app.databinding.ImageItemBinding2
+import app.databinding.TodaysProductBinding
+import app.listeners.HighlightTouchListener
 import app.listing.ProductItemViewHolder
 import app.listing.ProductViewHolder2
 import app.listing.TopItemClickListener
 import app.ui2.DbQueryCallback
 import com.bumptech.glide.d_2
 import jp.bravevel.shopchannel.R
-import jp.bravevel.shopchannel.databinding.BannerItemBinding
-import jp.bravevel.shopchannel.databinding.C02PartAProductImageItemBinding
 import jp.bravevel.shopchannel.databinding.DraneBexSearchConditionItemBinding
 import jp.bravevel.shopchannel.models.ProdDetailInfo
 import jp.bravevel.shopchannel.top.model.Banner
@@ -68,8 +71,8 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ): RecyclerView.ViewHolder =
         when (type) {
             2 -> {
-                val binding = BannerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val root = binding.root
+                val root = LayoutInflater.from(parent.context).inflate(R.layout.banner_item, parent, false) as FrameLayout
+                val binding = BannerViewHolder(root, root.findViewById(R.id.imageViewBanner), 2)
                 val size =
                     ((AppUtils.getScreenWidth(parent.context) - AppUtils.dpToPx(parent.context, 10f)) / 2.3).toInt()
                 // Width is (screen width − 10dp) / 2.3, truncated. For example, a 1050px remainder
@@ -84,21 +87,20 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding =
                     DraneBexSearchConditionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = BrandHeaderHolder(binding)
-                binding.imageViewItemRemove.setOnTouchListener(com.skydoves.balloon.a_2(binding, 1))
+                binding.imageViewItemRemove.setOnTouchListener(HighlightTouchListener(2))
                 holder
             }
 
             0 -> {
-                BaseImageHolder(
-                    C02PartAProductImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                )
+                val root = LayoutInflater.from(parent.context).inflate(R.layout.c02_part_a_product_image_item, parent, false) as LinearLayout
+                BaseImageHolder(ImageItemBinding2(root, root.findViewById(R.id.imageViewItem), root.findViewById(R.id.textViewColor), 0))
             }
 
             else -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.recycler_todays_item, parent, false)
                 val holder = ProductViewHolder2(view)
-                holder.binding = DataBindingUtil.bind(view)
+                holder.binding = TodaysProductBinding(view)
                 holder
             }
         }
@@ -110,7 +112,7 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val itemData = (data as List<*>)[position] as Banner
                 val binding = itemHolder.binding
                 val context = itemHolder.itemView.context
-                binding.imageViewBanner.setImageDrawable(null)
+                binding.imageView.setImageDrawable(null)
                 // Kept so onViewRecycled can cancel this load when the row is reused.
                 itemHolder.owner =
                     ImageLoader.submitLoad(
@@ -121,8 +123,8 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 // The click listener is attached only when a listener was passed. A non-null
                 // listener of another type throws here.
-                if ((this.listener as ListingCallback?) != null) {
-                    binding.imageViewBanner.setOnClickListener(PositionClickListener(this, position, 12))
+                if ((this.listener as ClickCallback?) != null) {
+                    binding.imageView.setOnClickListener(ClickHandler(this, position, 12))
                 }
             }
 
@@ -135,7 +137,7 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val removeButton = binding.imageViewItemRemove
                 // The position is captured at bind time, so rows shifted by a removal must be
                 // rebound to report the right index.
-                removeButton.setOnClickListener(PositionClickListener(this, position, 10))
+                removeButton.setOnClickListener(ClickHandler(this, position, 10))
             }
 
             0 -> {
@@ -143,8 +145,8 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = itemHolder.itemView.context
                 val itemData = (data as ProdDetailInfo).prodImgList.get(position)
                 val binding = itemHolder.binding
-                val imageView = binding.imageViewItem
-                val color = binding.textViewColor
+                val imageView = binding.image
+                val color = binding.name
                 // Cleared so a reused row never keeps the previous item's image.
                 imageView.setImageDrawable(null)
                 // Kept so onViewRecycled can cancel it.
@@ -190,9 +192,9 @@ class MultiTypeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val index = listener.index
                     // The pager jumps to listener.index only once per C02ProductPartA. The flag
                     // stops later binds from overriding the page the user moved to.
-                    if (!c02ProductPartA.hasPendingUpdate) {
+                    if (!c02ProductPartA.positionRestored) {
                         c02ProductPartA.imagePager.setCurrentItem(index)
-                        c02ProductPartA.hasPendingUpdate = true
+                        c02ProductPartA.positionRestored = true
                     }
                 }
             }

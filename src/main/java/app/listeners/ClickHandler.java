@@ -177,11 +177,11 @@ public final class ClickHandler implements View.OnClickListener {
                 ((PasswordSetting) target).onClick(view);
                 return;
             case 15:
-                Context fragmentContext = ((TopFragment) ((TopDataObserver) target).fragment).getContext();
+                Context fragmentContext = ((TopFragment) ((TopDataObserver) target).getTarget()).getContext();
                 fragmentContext.startActivity(new Intent(fragmentContext, D0101ProgramOnAirActivity.class));
                 return;
             case 16:
-                TopFragment topFragment = (TopFragment) ((TopDataObserver) target).fragment;
+                TopFragment topFragment = (TopFragment) ((TopDataObserver) target).getTarget();
                 // The instanceof test also rejects a null view or a null tag. Only views tagged
                 // with a RecommendTag open the product detail.
                 if (ViewFinder.isClickAllowed(2000L) && (view != null && view.getTag() instanceof RecommendTag)) {

@@ -1,8 +1,8 @@
 package app.callback;
 
 /**
- * Callback that receives one Preset per call.
+ * Callback that receives one ResultEvent per call.
  */
 public interface ResultListener {
-	public void onResult(final Preset response);
+	public void onResult(final ResultEvent response);
 }

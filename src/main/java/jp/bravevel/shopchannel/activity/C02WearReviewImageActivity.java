@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import actions.CloseClickListener;
+import clicks.CloseClickListener;
 
 import app.listeners.ViewUpdateCallback;
 
@@ -49,11 +49,11 @@ public class C02WearReviewImageActivity extends Activity {
             // The spinner lookup is not null-checked, so the layout must contain it.
             imageLoading.setVisibility(View.VISIBLE);
 
-            ((RequestBuilder) Glide.d(getBaseContext())
-                    .l(AppUtils.toImageUrl(imagePath))
-                    .h(R.drawable.pic_thumb_noimage))
-                    .F(new ViewUpdateCallback(imageLoading, imageClose))
-                    .D(imageView);
+            ((RequestBuilder) Glide.with(getBaseContext())
+                    .load(AppUtils.toImageUrl(imagePath))
+                    .error(R.drawable.pic_thumb_noimage))
+                    .listener(new ViewUpdateCallback(imageLoading, imageClose))
+                    .into(imageView);
         } else {
             // Without an image view, the close button is shown directly so the screen can still be
             // closed.

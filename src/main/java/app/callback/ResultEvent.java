@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The value that a ResultListener receives with each call (SwitchDispatcher.onResult).
+ */
+public class ResultEvent {
+}

@@ -218,11 +218,11 @@ public final class ApiResponseCallback implements Function4 {
                         BannerBigEventSignJson.Banner banner=iterator.next();
                          LayoutInflater inflater = activity.getLayoutInflater();
                          View view = inflater.inflate(R.layout.top_big_event_sign_banner_item, null,false);
-                         ImageView imageView=(ImageView) ViewFinder.findChildViewById(R.ViewId.imageViewBanner, view);
+                         ImageView imageView=(ImageView) ViewFinder.findChildViewById(R.id.imageViewBanner, view);
                          // Throws at once with the resource name when the inflated layout lacks
                          // imageViewBanner, instead of failing later on a null view.
                          if (imageView == null) {
-                             String missingId = view.getResources().getResourceName(R.ViewId.imageViewBanner);
+                             String missingId = view.getResources().getResourceName(R.id.imageViewBanner);
                              throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                          }
                          // The inflated root must be a FrameLayout. This same root is what gets
@@ -241,7 +241,7 @@ public final class ApiResponseCallback implements Function4 {
                         HttpMethod method=HttpMethod.GET;
                          // Each banner gets its own kind 1 ResponseCallback, which binds the image
                          // and the click for that banner's holder.
-                         ImageLoader.submitLoad((Context)activity, banner.getImageUrl() , (Object)activity,(ResultCallback)new ResponseCallback((Object) activity, (Object)bannerBinding, (Object)banner, 1) );
+                         ImageLoader.submitLoad((Context)activity, banner.getImageUrl() , (androidx.lifecycle.LifecycleOwner)activity,new ResponseCallback((Object) activity, (Object)bannerBinding, (Object)banner, 1) );
                            activity.binding21.bannerFlipper.addView(layout);
                     }
 

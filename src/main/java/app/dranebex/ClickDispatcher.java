@@ -42,7 +42,7 @@ import app.common.HttpMethod;
 import app.common.ImageLoader;
 import okhttp3.OkHttpClient;
 import ui.LinkOpener;
-import callbacks.ClickListener;
+import app.callbacks.ClickListener;
 import app.dialog.ApiResponseCallback;
 import app.dialog.AlertDialogFragment;
 import app.dialog.NoticeMailAppealDialog;
@@ -299,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // as one value under "extra_yyyymmddhhmm", so the order matters.
                     String dateTime = recommendItem.getTlcdate() + recommendItem.getTlcsttime();
                     Context applicationContext = activity.getApplicationContext();
-                    int position = D02ProgramListActivity.DEFAULT_POSITION;
+                    int position = D02ProgramListActivity.INITIAL_INDEX;
                     // The intent is built from the application context but started by the
                     // activity, so no new-task flag is needed.
                     Intent intent = new Intent(applicationContext, D02ProgramListActivity.class);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import util.AppUtils;
-import app.confirm.ActivityHolder;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0403PostConfirmActivity;
 import jp.bravevel.shopchannel.activity.F01MyAccountActivity;
@@ -72,7 +71,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     }
 
     private final void dialogConfirmationHandler(Object obj) {
-        ((TopTabViewPagerActivity) ((Callback) obj).activity).finish();
+        ((TopTabViewPagerActivity) ((Callback) obj).owner).finish();
     }
 
     private final void launchWebViewActivity(Object obj) {
@@ -143,12 +142,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * arg must be an ActivityHolder whose activity is a C0403PostConfirmActivity. The top screen
+     * arg must be a C0403PostConfirmActivity. The top screen
      * is started with CLEAR_TOP before the post-confirm screen finishes.
      */
     private final void returnToTopFromPostConfirm(Object obj) {
-        ActivityHolder activityHolder = (ActivityHolder) obj;
-        BaseActivity postConfirmActivity = (C0403PostConfirmActivity) activityHolder.activity;
+        BaseActivity postConfirmActivity = (C0403PostConfirmActivity) obj;
         Intent intent = new Intent(postConfirmActivity, TopTabViewPagerActivity.class);
         intent.setFlags(67108864);
         postConfirmActivity.startActivity(intent);

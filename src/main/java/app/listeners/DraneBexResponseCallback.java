@@ -6,19 +6,19 @@ import android.view.View;
 
 import java.util.List;
 
-import api.ApiClient;
 import kotlin.jvm.functions.Function4;
 import app.databinding.MovieStylingBinding;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexMovieListJson;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 import jp.bravevel.shopchannel.views.C02ProductPartC;
-import layout.ProductPartLayout;
-import listener.ProductPartListener;
+import chain.ChainNode;
+import app.galsaza.TaskCallback;
+import app.common.ImageLoader;
 import app.json.JsonParser;
 import app.ui.StaffMovieAdapter;
 import app.ui.StaffStylingAdapter;
-import fenbetro.FenbetroListAdapter;
+import fenbetro.detail.FenbetroListAdapter;
 
 /**
  * ロード完了通知用コールバック
@@ -128,25 +128,25 @@ public final class DraneBexResponseCallback implements Function4
                     C02ProductPartC productPartC = host.partC;
                     // When partC is null the result is dropped and the section stays as it was.
                     if (productPartC != null) {
-                        ProductPartLayout partLayout = productPartC.partLayout;
-                        ApiClient apiClient = host.apiClient;
+                        ChainNode partLayout = productPartC.binding;
+                        ImageLoader apiClient = host.apiClient;
                         List<DraneBexMovieListJson.MovieInfo> movieInfoList = json1.movieInfoList;
                         // A success status with a null or empty movie list still hides the
                         // section.
                         if (movieInfoList != null && !movieInfoList.isEmpty()) {
-                            ((MovieStylingBinding) partLayout.movieSection).container.setVisibility(View.VISIBLE);
-                            ((MovieStylingBinding) partLayout.movieSection).recyclerView
+                            ((MovieStylingBinding) partLayout.firstView).container.setVisibility(View.VISIBLE);
+                            ((MovieStylingBinding) partLayout.firstView).recyclerView
                                 .setAdapter(new StaffMovieAdapter(productPartC.context, apiClient,
-                                    json1.movieInfoList, new ProductPartListener(productPartC, 11)));
+                                    json1.movieInfoList, new TaskCallback(productPartC, 11)));
                         } else {
-                            ((MovieStylingBinding) partLayout.movieSection).container.setVisibility(View.GONE);
+                            ((MovieStylingBinding) partLayout.firstView).container.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     // Any status other than success hides the movie section.
                     C02ProductPartC productPartC = host.partC;
                     if (productPartC != null) {
-                        ((MovieStylingBinding) productPartC.partLayout.movieSection).container.setVisibility(View.GONE);
+                        ((MovieStylingBinding) productPartC.binding.firstView).container.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -174,22 +174,22 @@ public final class DraneBexResponseCallback implements Function4
                 if ("0".equals(json1.statusCode)) {
                     C02ProductPartC productPartC = host.partC;
                     if (productPartC != null) {
-                        ProductPartLayout partLayout = productPartC.partLayout;
-                        ApiClient apiClient = host.apiClient;
+                        ChainNode partLayout = productPartC.binding;
+                        ImageLoader apiClient = host.apiClient;
                         List<DraneBexStylingListJson.StylingInfo> stylingInfoList = json1.stylingInfoList;
                         if (stylingInfoList != null && !stylingInfoList.isEmpty()) {
-                            ((MovieStylingBinding) partLayout.stylingSection).container.setVisibility(View.VISIBLE);
-                            ((MovieStylingBinding) partLayout.stylingSection).recyclerView
+                            ((MovieStylingBinding) partLayout.secondView).container.setVisibility(View.VISIBLE);
+                            ((MovieStylingBinding) partLayout.secondView).recyclerView
                                 .setAdapter(new StaffStylingAdapter(productPartC.context, apiClient,
-                                    json1.stylingInfoList, new ProductPartListener(productPartC, 11)));
+                                    json1.stylingInfoList, new TaskCallback(productPartC, 11)));
                         } else {
-                            ((MovieStylingBinding) partLayout.stylingSection).container.setVisibility(View.GONE);
+                            ((MovieStylingBinding) partLayout.secondView).container.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     C02ProductPartC productPartC = host.partC;
                     if (productPartC != null) {
-                        ((MovieStylingBinding) productPartC.partLayout.stylingSection).container.setVisibility(View.GONE);
+                        ((MovieStylingBinding) productPartC.binding.secondView).container.setVisibility(View.GONE);
                     }
                 }
             }

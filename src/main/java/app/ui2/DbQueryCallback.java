@@ -6,7 +6,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
-import android.view.ViewParent;
 
 import app.data.BindingData;
 import app.data.LoadCallback;
@@ -15,14 +14,12 @@ import app.dispatch.AppLogHolder;
 import app.dispatch.DispatchSource;
 import app.query.QueryListener;
 import app.result.ResultCallback;
-import app.runnable.StateRunnable;
 import app.state.StateListener;
 import app.stream.ScopedStream;
 import text.TextBuilder;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 
 /**
@@ -113,21 +110,9 @@ public final class DbQueryCallback implements ResultCallback, StateListener, Que
         if (i == 1 || i == 2) {
             throw new IllegalArgumentException(TextBuilder.concat(i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally.", new StringBuilder("STATE_")));
         }
-        // With no view or a cleared reference, the state is applied directly.
-        Reference reference = sideSheetBehavior.p;
-        if (reference != null && reference.get() != null) {
-            View view2 = (View) sideSheetBehavior.p.get();
-            StateRunnable stateRunnable = new StateRunnable(sideSheetBehavior, i, 4);
-            ViewParent parent = view2.getParent();
-            // Defer the state change while a layout pass is pending.
-            if (parent != null && parent.isLayoutRequested() && view2.isAttachedToWindow()) {
-                view2.post(stateRunnable);
-                return true;
-            }
-            stateRunnable.run();
-            return true;
-        }
-        sideSheetBehavior.s(i);
+        // setState applies the state directly, or after the layout pass that is pending on the
+        // sheet's view.
+        sideSheetBehavior.setState(i);
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.FrameLayout;
 
-import app.zoom.ZoomImageView;
+import zoom.ZoomImageView;
 
 public final class SafeFrameLayout extends FrameLayout {
     public ZoomImageView imageView;

@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.activity;
 
-import databinding.FullPhotoBinding;
+import bindings.FullPhotoBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,10 +69,10 @@ public class C0202FullPhotoActivity extends BaseActivity {
      */
     public final void updateCaptions(int position) {
         if (colorSizeList != null && colorSizeList.size() > position && position >= 0) {
-            ((TextView) binding2.colorSizeText).setText(colorSizeList.get(position));
+            ((TextView) binding2.view4).setText(colorSizeList.get(position));
         }
         if (freeWordList != null && freeWordList.size() > position && position >= 0) {
-            ((TextView) binding2.freeWordText).setText(freeWordList.get(position));
+            ((TextView) binding2.view5).setText(freeWordList.get(position));
         }
     }
 
@@ -103,8 +103,8 @@ public class C0202FullPhotoActivity extends BaseActivity {
                             final FrameLayout rootLayout = (FrameLayout) rootView;
                             binding2 = new FullPhotoBinding(rootLayout, galleryViewPager, closeButton, thumbnailRecycler, colorSizeText, freeWordText, 8);
                             setContentView(rootLayout);
-                            ((ImageView) binding2.closeButton).setOnApplyWindowInsetsListener(new WindowInsetsListener(1));
-                            ((RecyclerView) binding2.thumbnailRecycler).setOnApplyWindowInsetsListener(new WindowInsetsListener(2));
+                            ((ImageView) binding2.view2).setOnApplyWindowInsetsListener(new WindowInsetsListener(1));
+                            ((RecyclerView) binding2.view3).setOnApplyWindowInsetsListener(new WindowInsetsListener(2));
 
                             defaultPageName = "ProdDetailExpandedImage";
                             pageCategory = getString(jp.bravevel.shopchannel.R.string.SITE_CATALYST_C02_02);
@@ -118,22 +118,22 @@ public class C0202FullPhotoActivity extends BaseActivity {
                             colorCodes = intent.getStringArrayListExtra("colorCodes");
                             // Without this extra, the gallery opens on the first photo.
                             position = intent.getIntExtra("position_image", DEFAULT_INDEX);
-                            ((ImageView) binding2.closeButton).setOnClickListener(new ClickHandler(this, 3));
-                            ((GalleryViewPager) binding2.galleryViewPager).setAdapter(new GalleryPagerAdapter(this, imageItems));
-                            ((GalleryViewPager) binding2.galleryViewPager).setCurrentItem(position);
+                            ((ImageView) binding2.view2).setOnClickListener(new ClickHandler(this, 3));
+                            ((GalleryViewPager) binding2.view1).setAdapter(new GalleryPagerAdapter(this, imageItems));
+                            ((GalleryViewPager) binding2.view1).setCurrentItem(position);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
                             mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                            ((RecyclerView) binding2.thumbnailRecycler).setLayoutManager(mLayoutManager);
+                            ((RecyclerView) binding2.view3).setLayoutManager(mLayoutManager);
                             thumbnailAdapter = new ImageStripAdapter(imageItems, new ResultListener(this, 3));
                             // Set before the adapter is attached, so the first bind already marks
                             // the starting thumbnail.
                             thumbnailAdapter.selectedPosition = position;
-                            ((RecyclerView) binding2.thumbnailRecycler).setAdapter(thumbnailAdapter);
-                            ((RecyclerView) binding2.thumbnailRecycler).scrollToPosition(position);
+                            ((RecyclerView) binding2.view3).setAdapter(thumbnailAdapter);
+                            ((RecyclerView) binding2.view3).scrollToPosition(position);
                             // The starting photo's captions are filled directly here. The listener
                             // below is attached only after the start position is set.
                             updateCaptions(position);
-                            ((GalleryViewPager) binding2.galleryViewPager).addOnPageChangeListener(new PageChangeListener(this, 0));
+                            ((GalleryViewPager) binding2.view1).addOnPageChangeListener(new PageChangeListener(this, 0));
                             // Returning here is the only way to skip the missing-view error below.
                             return;
                         }

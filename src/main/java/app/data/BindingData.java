@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The data a binding shows, handed to LoadCallback.onDataChanged.
+ */
+public class BindingData {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The source a ScopedStream reads from.
+ */
+public class SourceHolder {
+}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
 import app.callbacks.ClickCallback;
-import app.listener.ClickListener;
+import app.callbacks.ClickListener;
 import app.text.span.ViewFinder;
 import app.ui2.MenuAction;
 import app.ui2.ParamMap;

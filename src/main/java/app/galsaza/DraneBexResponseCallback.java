@@ -10,7 +10,7 @@ import app.brandlist.BrandListAdapter;
 import app.common.BalloonHelper;
 import app.common.LoadRequest;
 import app.dialog.NoticeMailAppealDialog;
-import app.handlers.ClickListener;
+import app.callbacks.ClickListener;
 import app.json.JsonParser;
 import app.listing.ProductAdapter;
 import kotlin.jvm.functions.Function4;

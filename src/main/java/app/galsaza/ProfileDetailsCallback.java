@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import app.brandlist.BrandListAdapter;
 import app.common.BalloonHelper;
 import app.dialog.NoticeMailAppealDialog;
-import app.handlers.ClickListener;
+import app.callbacks.ClickListener;
 import app.json.JsonParser;
 import app.listeners.ItemMapper;
 import kotlin.jvm.functions.Function4;

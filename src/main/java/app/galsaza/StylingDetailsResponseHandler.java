@@ -13,7 +13,7 @@ import app.common.ImageLoader;
 import app.common.BalloonHelper;
 import app.common.HttpMethod;
 import app.common.LoadRequest;
-import app.handler.ClickListener;
+import app.callbacks.ClickListener;
 import okhttp3.OkHttpClient;
 import app.json.JsonParser;
 import app.listeners.ItemMapper;

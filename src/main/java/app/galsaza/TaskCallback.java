@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.click.ClickListener;
+import app.callbacks.ClickListener;
 import app.dialog.NoticeMailAppealDialog;
 import app.dialog.OnShownListener;
 import app.ui2.MenuAction;

@@ -1,18 +1,31 @@
 package app.listeners;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.adjust.sdk.OnGoogleAdIdReadListener;
 
+import java.util.List;
+
+import app.adapter.ItemClickListener;
+import app.brandlist.BrandInfo;
 import app.network.ApiHost;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
+import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
+import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileBrowseHistoryJson;
 import util.AppUtils;
 
 /**
  * Callbacks by kind. 0: the web view screen has both Adjust ids (arg is the adid); the WebView gets
  * the app's cookies with them, its page client, and then the page (through the host setting).
+ * Taps by position: 7, the profile list's browse history opens that profile's details (arg is the
+ * history); 8, a search condition chip of the profile list is removed (arg is the chips) and the
+ * list loads again without it; 6 and 9 do the same on the movie and the styling lists.
  */
-public final class TaskDispatcher implements OnGoogleAdIdReadListener {
+public final class TaskDispatcher implements OnGoogleAdIdReadListener, ItemClickListener, BrandFilterListener {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -31,5 +44,49 @@ public final class TaskDispatcher implements OnGoogleAdIdReadListener {
         WebView webView = (WebView) activity.webViewBinding.view4;
         webView.setWebViewClient(new WebPageClient(activity));
         webView.loadUrl(url);
+    }
+
+    @Override
+    public void onPositionClick(int position) {
+        switch (kind) {
+            case 6: {
+                DraneBexMovieListActivity activity = (DraneBexMovieListActivity) owner;
+                String type = ((BrandInfo) ((List) arg).get(position)).brandCode;
+                activity.selectedFilterConditions.remove(type);
+                activity.movieListParams.remove(type);
+                activity.hasMorePages = false;
+                activity.movies.clear();
+                activity.loadMovies();
+                return;
+            }
+            case 9: {
+                DraneBexStylingListActivity activity = (DraneBexStylingListActivity) owner;
+                String type = ((BrandInfo) ((List) arg).get(position)).brandCode;
+                activity.filterConditions.remove(type);
+                activity.requestParams.remove(type);
+                activity.paused = false;
+                activity.items.clear();
+                activity.loadStylingList();
+                return;
+            }
+            case 7: {
+                DraneBexProfileListActivity activity = (DraneBexProfileListActivity) owner;
+                activity.startActivity(new Intent(activity, DraneBexProfileDetailsActivity.class).putExtra("profileId",
+                        ((DraneBexProfileBrowseHistoryJson) arg).profileInfoList.get(position).profileId));
+                return;
+            }
+            case 8: {
+                DraneBexProfileListActivity activity = (DraneBexProfileListActivity) owner;
+                String type = ((BrandInfo) ((List) arg).get(position)).brandCode;
+                activity.filterConditions.remove(type);
+                activity.queryParams.remove(type);
+                activity.initialized = false;
+                activity.profiles.clear();
+                activity.loadBrowseHistory();
+                activity.loadProfileList();
+                return;
+            }
+            default:
+        }
     }
 }

@@ -37,7 +37,7 @@ import java.util.AbstractMap;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import callback.ItemCallback;
+import app.callbacks.ClickCallback;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexFilterActivity;
@@ -51,8 +51,6 @@ import jp.bravevel.shopchannel.top.model.NoticeItem;
 import jp.bravevel.shopchannel.top.model.SearchResultModel;
 import jp.bravevel.shopchannel.views.C02ProductPartA;
 import jp.bravevel.shopchannel.views.GalleryViewPager;
-import player.OptionAdapter;
-import player.PlayerControlPanel;
 import views.ViewInflater;
 
 /**
@@ -227,26 +225,17 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 10: {
-                TaskDispatcher dispatcher = (TaskDispatcher) ((ClickableListAdapter) target).callback;
+                TaskDispatcher dispatcher = (TaskDispatcher) ((MultiTypeItemAdapter) target).getListener();
                 if (dispatcher != null) {
                     dispatcher.onPositionClick(index);
                 }
                 break;
             }
-            case 11: {
-                OptionAdapter optionAdapter = (OptionAdapter) target;
-                PlayerControlPanel panel = optionAdapter.controlPanel;
-                // Choosing the already selected option skips selectOption but still closes the
-                // popup.
-                if (index != optionAdapter.selectedIndex) {
-                    PlayerControlPanel.selectOption(panel, optionAdapter.options[index]);
-                }
-                panel.popupWindow.dismiss();
-                break;
-            }
+            // Kind 11 was the player's option popup inside media3's PlayerControlView, which the library
+            // now runs itself; nothing in the app builds it.
             case 12: {
-                ClickableListAdapter listAdapter = (ClickableListAdapter) target;
-                ((ItemCallback) listAdapter.callback).accept((Banner) ((List) listAdapter.items).get(index));
+                MultiTypeItemAdapter listAdapter = (MultiTypeItemAdapter) target;
+                ((ClickCallback) listAdapter.getListener()).accept((Banner) ((List) listAdapter.getData()).get(index));
                 break;
             }
             case 13: {

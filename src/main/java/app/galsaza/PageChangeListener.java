@@ -127,7 +127,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 				((C02ProductPartA) callbacks).thumbnailAdapter.notifyItemChanged(currentShotPosition);
 				((C02ProductPartA) callbacks).thumbnailList.smoothScrollToPosition(currentShotPosition);
 				((C02ProductPartA) callbacks).requestRecommendSet(currentShotPosition);
-				((C02ProductPartA) callbacks).slotIndex = currentShotPosition;
+				((C02ProductPartA) callbacks).currentPosition = currentShotPosition;
 				break;
 			}
 			// Covers mode 4 and any value not listed, so callbacks must then be the list.

@@ -17,8 +17,8 @@ import app.adapter.StylingAdapter;
 import app.adapter.StylingItemHolder;
 import app.brandlist.BrandListHolder;
 import kotlin.jvm.functions.Function4;
-import app.databinding.BrandListBinding;
-import app.event.ChangeEventType;
+import databinding.BrandListItemBinding;
+import kotlin.Unit;
 import app.common.LoadRequest;
 import app.json.JsonParser;
 import app.ui.PhotoViewHolder2;
@@ -123,19 +123,19 @@ public final class MultiResultCallback implements Function4 {
                 Bitmap bitmap2 = (Bitmap) obj3;
                 Exception exception3 = (Exception) obj4;
                 if (num2 == null || num2.intValue() != 200) {
-                    PhotoViewHolder2.binding.photoImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
-                    // Case 1 returns ChangeEventType.DONE on every path, while the other branches
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
+                    // Case 1 returns Unit on every path, while the other branches
                     // return null.
-                    return ChangeEventType.DONE;
+                    return Unit.INSTANCE;
                 } else if (bitmap2 != null) {
                     // "#ffcccccc" is the same colour as -3355444 used in the other branches:
                     // 0xFFCCCCCC read as a signed int.
                     int color = Color.parseColor("#ffcccccc");
-                    PhotoViewHolder2.binding.photoImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap2, color, 0.04f));
-                    return ChangeEventType.DONE;
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap2, color, 0.04f));
+                    return Unit.INSTANCE;
                 } else {
-                    PhotoViewHolder2.binding.photoImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
-                    return ChangeEventType.DONE;
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
+                    return Unit.INSTANCE;
                 }
             }
             case 2: {
@@ -149,10 +149,10 @@ public final class MultiResultCallback implements Function4 {
                 // drawable, decoded from resources on every call and given the same -3355444 and
                 // 0.04f as a loaded image.
                 if (num3 == null || num3.intValue() != 200 || bitmap3 == null) {
-                    ((ImageView) followViewHolder.binding.profileImage).setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context3.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
+                    ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context3.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
                     return null;
                 }
-                ((ImageView) followViewHolder.binding.profileImage).setImageBitmap(com.bumptech.glide.c_2.h(bitmap3, -3355444, 0.04f));
+                ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.c_2.h(bitmap3, -3355444, 0.04f));
                 return null;
             }
             case 3: {
@@ -165,10 +165,10 @@ public final class MultiResultCallback implements Function4 {
                 if (num5 == null || num5.intValue() != 200 || bitmap5 == null) {
                     // Same as case 2, except that 0.02f is used for both the fallback and the
                     // loaded image.
-                    newArrivalViewHolder.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context2.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.02f));
+                    newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context2.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.02f));
                     return null;
                 }
-                newArrivalViewHolder.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap5, -3355444, 0.02f));
+                newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.c_2.h(bitmap5, -3355444, 0.02f));
                 return null;
             }
             case 4: {
@@ -201,13 +201,13 @@ public final class MultiResultCallback implements Function4 {
                 Exception exception7 = (Exception) obj4;
                 stylingAdapter.getClass();
                 if (num6 == null || num6.intValue() != 200) {
-                    layoutStylingItemHolder.binding.stylingImage.setImageBitmap(stylingAdapter.placeholder);
+                    layoutStylingItemHolder.binding.profileImage.setImageBitmap(stylingAdapter.placeholder);
                     return null;
                 } else if (bitmap6 != null) {
-                    layoutStylingItemHolder.binding.stylingImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap6, -3355444, 0.04f));
+                    layoutStylingItemHolder.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap6, -3355444, 0.04f));
                     return null;
                 } else {
-                    layoutStylingItemHolder.binding.stylingImage.setImageBitmap(stylingAdapter.placeholder);
+                    layoutStylingItemHolder.binding.profileImage.setImageBitmap(stylingAdapter.placeholder);
                     return null;
                 }
             }
@@ -222,21 +222,21 @@ public final class MultiResultCallback implements Function4 {
                 // as a failed load does.
                 if (num7 == null || num7.intValue() != 200 || bitmap7 == null || bitmap7
                         .getWidth() <= 1 || bitmap7.getHeight() <= 1) {
-                    BrandListBinding brandListBinding = brandListHolder.binding;
+                    BrandListItemBinding brandListBinding = brandListHolder.binding;
                     // 8 is View.GONE and 17 is Gravity.CENTER, so the name is centred when there
                     // is no logo.
-                    brandListBinding.logoImage.setVisibility(8);
-                    brandListBinding.nameText.setGravity(17);
+                    brandListBinding.logoView.setVisibility(8);
+                    brandListBinding.nameView.setGravity(17);
                 } else {
-                    BrandListBinding brandListBinding2 = brandListHolder.binding;
-                    brandListBinding2.logoImage.setVisibility(0);
-                    brandListBinding2.logoImage.setImageBitmap(bitmap7);
+                    BrandListItemBinding brandListBinding2 = brandListHolder.binding;
+                    brandListBinding2.logoView.setVisibility(0);
+                    brandListBinding2.logoView.setImageBitmap(bitmap7);
                     // 0 is View.VISIBLE and 8388611 is Gravity.START, so the name is start-aligned
                     // next to a shown logo.
-                    brandListBinding2.nameText.setGravity(8388611);
+                    brandListBinding2.nameView.setGravity(8388611);
                 }
                 // The name text is set on both paths, after the logo decision.
-                brandListHolder.binding.nameText.setText(spannableString);
+                brandListHolder.binding.nameView.setText(spannableString);
                 return null;
             }
             default: {
@@ -249,10 +249,10 @@ public final class MultiResultCallback implements Function4 {
                 Bitmap bitmap = (Bitmap) obj3;
                 Exception exception = (Exception) obj4;
                 if (num == null || num.intValue() != 200 || bitmap == null) {
-                    followViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
+                    followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
                     return null;
                 }
-                followViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap, -3355444, 0.04f));
+                followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.c_2.h(bitmap, -3355444, 0.04f));
                 return null;
             }
         }

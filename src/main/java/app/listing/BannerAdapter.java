@@ -48,13 +48,13 @@ public final class BannerAdapter
 
         AbstractViewHolderA binding = viewHolder.binding;
 
-        RequestBuilder request = ((RequestBuilder) Glide.d(binding.root.getContext())
-                .l(banner.getImage()).h(R.drawable.pic_thumb_noimage))
-                .y(new ViewVisibilityCallback(viewHolder, 10));
+        RequestBuilder request = ((RequestBuilder) Glide.with(binding.root.getContext())
+                .load(banner.image).error(R.drawable.pic_thumb_noimage))
+                .listener(new ViewVisibilityCallback(viewHolder, 10));
 
         ImageView imageView = binding.imageView;
 
-        request.D(imageView);
+        request.into(imageView);
 
         Context context = viewHolder.adapter.context;
         if (context != null) {

@@ -54,7 +54,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     float factor = 0.04f;
                     bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
                 }
-                ((ImageView) vh.binding.image).setImageBitmap(bitmap);
+                ((ImageView) vh.binding.view1).setImageBitmap(bitmap);
 
                 break;
             }
@@ -77,7 +77,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     float factor = 0.04f;
                     bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
                 }
-                vh.binding.image.setImageBitmap(bitmap);
+                vh.binding.imageView.setImageBitmap(bitmap);
 
                 break;
             }
@@ -104,7 +104,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                 }
 
                 ProfileViewHolder vh = (ProfileViewHolder) holder;
-                ((ImageView) vh.binding.image).setImageBitmap(bitmap);
+                ((ImageView) vh.binding.view1).setImageBitmap(bitmap);
 
                 break;
             }
@@ -124,7 +124,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                 }
 
                 CastGuestViewHolder vh = (CastGuestViewHolder) holder;
-                vh.binding.image.setImageBitmap(bitmap);
+                vh.binding.imageView.setImageBitmap(bitmap);
 
                 break;
             }

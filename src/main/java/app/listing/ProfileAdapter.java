@@ -14,7 +14,7 @@ import java.util.List;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import app.common.ImageLoader;
-import app.profile.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 import app.dranebex.ClickDispatcher;
 import app.text.span.ViewFinder;
 import util.AppUtils;
@@ -54,13 +54,13 @@ public final class ProfileAdapter extends BaseAdapter2 {
         ProfileFollowBinding binding = pvh.binding;
 
         // プロフィール画像をセットする
-        ((ImageView) binding.image).setImageBitmap(null);
+        ((ImageView) binding.view1).setImageBitmap(null);
         // The image is cleared first so a reused row does not show the previous profile's picture
         // while loading. Kind 0 selects the profile branch in ImageLoadCallback.
         imageLoader.loadWithCallback(context, profile.profileImgM, new ImageLoadCallback(this, pvh, 0));
 
         // プロフィール名
-        ((TextView) binding.name).setText(profile.profileName);
+        ((TextView) binding.view4).setText(profile.profileName);
 
         // プロフィールの身長
         String height;
@@ -71,9 +71,9 @@ public final class ProfileAdapter extends BaseAdapter2 {
         }else{
             height = "cm";
         }
-        ((TextView) binding.height).setText(profile.height +height);
+        ((TextView) binding.view3).setText(profile.height +height);
 
-        ((LinearLayout) binding.layout).setOnClickListener(new ClickDispatcher(29, this, profile));
+        ((LinearLayout) binding.view2).setOnClickListener(new ClickDispatcher(29, this, profile));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.listing;
 import android.widget.LinearLayout;
 
 import recycler.BaseViewHolder;
-import app.profile.ProfileFollowBinding;
+import app.shared.ProfileFollowBinding;
 
 /**
  * The binding's root must be a LinearLayout, or the cast in the constructor fails.

@@ -23,7 +23,7 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 		switch (kind) {
 			case 0: {
 				jp.bravevel.shopchannel.utils.AppLog.e(e);
-				this.holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage);
+				this.holder.binding.stylingImage.setImageResource(R.drawable.pic_thumb_noimage);
 				break;
 			}
 			default:
@@ -38,15 +38,15 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 		switch (kind) {
 			case 0:
 				if (responseCode == 200 && b != null) {
-					this.holder.binding.imageViewItem.setImageBitmap(b);
+					this.holder.binding.stylingImage.setImageBitmap(b);
 				} else {
-					this.holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage);
+					this.holder.binding.stylingImage.setImageResource(R.drawable.pic_thumb_noimage);
 				}
 				break;
 			default:
 				if (responseCode == 200 && b != null) {
 					b = com.bumptech.glide.c_2.h(b, -3355444, 0.04F);
-					ImageView imageView = this.holder.binding.imageViewProfile;
+					ImageView imageView = this.holder.binding.profileImage;
 					imageView.setImageBitmap(b);
 				}
 		}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.ImageItemBinding;
-import app.listeners.LoadCallback;
+import app.listeners.ResponseCallback;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import app.dranebex.ClickDispatcher;
@@ -55,16 +55,16 @@ public final class StaffProfileAdapter extends BaseAdapter2 {
         ImageItemBinding ui = holder.owner;
 
         // 読み込み完了まではプレースホルダ画像を表示
-        ui.image.setImageBitmap(placeholderBitmap);
+        ui.imageView.setImageBitmap(placeholderBitmap);
 
         // The returned handle is stored on the holder so onViewRecycled can cancel it.
         holder.viewModel = com.bumptech.glide.d_2.o(
             context,
             profile.profileImgM,
             holder.lifecycleOwner,
-            new LoadCallback(holder, 10)
+            new ResponseCallback(holder, 10)
         );
-        ui.nameView.setText(profile.profileName);
+        ui.textView.setText(profile.profileName);
         // The profile is captured at bind time, so a rebind replaces the listener.
         ui.container.setOnClickListener(new ClickDispatcher(4,this,profile));
     }

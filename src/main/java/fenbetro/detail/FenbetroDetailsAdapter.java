@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 
-import app.dranebex.ClickHandler;
+import app.dranebex.ClickDispatcher;
 import app.galsaza.ActionHandler;
 import app.listeners.ItemMapper;
 import app.listeners.ResponseCallback;
@@ -175,7 +175,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                 if (!TextUtils.isEmpty(info.userName)) {
                     view.setVisibility(0);
                     view.setText(info.userName + "\u3055\u3093\u306e\u6295\u7a3f");
-                    view.setOnClickListener(new ClickHandler(21, this, info));
+                    view.setOnClickListener(new ClickDispatcher(21, this, info));
                     return;
                 }
                 // GONE rather than empty text, so the row takes no space.
@@ -235,7 +235,7 @@ public final class FenbetroDetailsAdapter extends BaseAdapter2 {
                     int type = productViewType;
                     ProductAdapter productAdapter = new ProductAdapter(type, clickHandler);
                     productAdapter.setItems(
-                            info.prodList.stream().map(new ItemMapper(22)).collect(Collectors.toList()), false);
+                            (List) info.prodList.stream().map(new ItemMapper(22)).collect(Collectors.toList()), false);
                     Integer savedHeight = (Integer) relatedItemHeights.get(index);
                     // A saved height above 0 is reused, which keeps scrolling stable. Otherwise -2
                     // (WRAP_CONTENT) lets the list measure itself. Width -1 is MATCH_PARENT.

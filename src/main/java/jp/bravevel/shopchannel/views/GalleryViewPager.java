@@ -1,6 +1,6 @@
 package jp.bravevel.shopchannel.views;
 
-import gallery.ZoomImageView;
+import zoom.ZoomImageView;
 
 import android.content.Context;
 import android.graphics.PointF;

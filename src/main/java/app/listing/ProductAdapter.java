@@ -57,7 +57,7 @@ public final class ProductAdapter extends BaseAdapter2 {
         showSsv = true;
         changePriceColorIfOutlet = false;
         minReviewCountToShowRatingBar = 0;
-        onClick = new DefaultClickCallback(2);
+        onClick = new ProductPredicate(2);
     }
 
     public ProductAdapter(boolean showSsv, boolean changePriceColorIfOutlet, ClickCallback onClick) {
@@ -94,17 +94,17 @@ public final class ProductAdapter extends BaseAdapter2 {
         // 商品とフラグをバインディングにセットして再バインドを要求する
         ProductItemBinding2 bindingImpl = (ProductItemBinding2) binding;
         // Each property is set, then its dirty bit is ORed in under the binding's lock before a
-        // rebind is requested: bit 1 for the product, bit 2 for outletFlag.
+        // rebind is requested: bit 1 for the product, bit 2 for the outlet flag (favorite).
         bindingImpl.product = item;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.setMDirtyFlags(bindingImpl.getMDirtyFlags() | 1L);
         }
         bindingImpl.notifyChange();
         bindingImpl.requestRebind();
-        // outletFlag is always TRUE here, whatever the item holds.
-        bindingImpl.outletFlag = Boolean.TRUE;
+        // The outlet flag is always TRUE here, whatever the item holds.
+        bindingImpl.favorite = Boolean.TRUE;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 2L;
+            bindingImpl.setMDirtyFlags(bindingImpl.getMDirtyFlags() | 2L);
         }
         bindingImpl.notifyChange();
         bindingImpl.requestRebind();
@@ -157,14 +157,14 @@ public final class ProductAdapter extends BaseAdapter2 {
         }
 
         if(bannerResId != 0) {
-            binding.imageC.setVisibility(View.VISIBLE);
-            binding.imageC.setImageResource(bannerResId);
+            binding.firstImage.setVisibility(View.VISIBLE);
+            binding.firstImage.setImageResource(bannerResId);
         }else{
-            binding.imageC.setVisibility(View.GONE);
+            binding.firstImage.setVisibility(View.GONE);
         }
 
         // Line breaks in the name become spaces. A null name shows as empty text.
-        binding.textI.setText(item.prodName != null ? item.prodName.replaceAll("\n", " ") : "");
+        binding.secondText.setText(item.prodName != null ? item.prodName.replaceAll("\n", " ") : "");
 
         // 価格をセット
         if (item.prodPriceList != null) {
@@ -195,15 +195,15 @@ public final class ProductAdapter extends BaseAdapter2 {
                 }
                 String color = isPink == true ? pinkPriceColor : grayPriceColor;
 
-                binding.textH.setTextColor(Color.parseColor(color));
-                binding.textH.setText(Html.fromHtml(price.price1, Html.FROM_HTML_MODE_COMPACT));
-                binding.textH.setVisibility(View.VISIBLE);
+                binding.firstText.setTextColor(Color.parseColor(color));
+                binding.firstText.setText(Html.fromHtml(price.price1, Html.FROM_HTML_MODE_COMPACT));
+                binding.firstText.setVisibility(View.VISIBLE);
 
                 // priceName2があるなら灰色・小さめの文字で後ろに付ける
                 if (!TextUtils.isEmpty(price.priceName2)) {
                     // Concatenating turns the rendered price into plain text, so HTML styling from
                     // price1 is not kept. Only textH's color and the spans below apply.
-                    SpannableString spannableString = new SpannableString(binding.textH.getText() + price.priceName2);
+                    SpannableString spannableString = new SpannableString(binding.firstText.getText() + price.priceName2);
                     spannableString.setSpan(
                             new ForegroundColorSpan(Color.parseColor(grayPriceColor)),
                             spannableString.length() - price.priceName2.length(),
@@ -216,56 +216,56 @@ public final class ProductAdapter extends BaseAdapter2 {
                             spannableString.length() - price.priceName2.length(),
                             spannableString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    binding.textH.setText(spannableString);
+                    binding.firstText.setText(spannableString);
                 }
             } else {
                 // priceMapに[0]がなかった場合は非表示
-                binding.textH.setVisibility(View.GONE);
+                binding.firstText.setVisibility(View.GONE);
             }
         } else {
             // 価格リストがない場合は非表示
-            binding.textH.setVisibility(View.GONE);
+            binding.firstText.setVisibility(View.GONE);
         }
 
         // 色の表示
         if (!TextUtils.isEmpty(item.prodColor)) {
-            binding.textK.setText(context.getString(R.string.product_color, item.prodColor));
-            binding.textK.setVisibility(View.VISIBLE);
+            binding.fourthText.setText(context.getString(R.string.product_color, item.prodColor));
+            binding.fourthText.setVisibility(View.VISIBLE);
         } else {
-            binding.textK.setVisibility(View.GONE);
+            binding.fourthText.setVisibility(View.GONE);
         }
 
         // サイズの表示
         if (!TextUtils.isEmpty(item.prodSize)) {
-            binding.textO.setText(context.getString(R.string.product_size, item.prodSize));
-            binding.textO.setVisibility(View.VISIBLE);
+            binding.eighthText.setText(context.getString(R.string.product_size, item.prodSize));
+            binding.eighthText.setVisibility(View.VISIBLE);
         } else {
-            binding.textO.setVisibility(View.GONE);
+            binding.eighthText.setVisibility(View.GONE);
         }
 
         // The week offer title takes priority over the limited price label. The last-day message
         // appears only together with the week offer title.
         if (!TextUtils.isEmpty(item.getLimitedTimeWeekOfferTitle())) {
-            binding.textL.setText(item.getLimitedTimeWeekOfferTitle());
-            binding.textL.setVisibility(View.VISIBLE);
+            binding.fifthText.setText(item.getLimitedTimeWeekOfferTitle());
+            binding.fifthText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getLimitedTimePriceMessageLastDay())) {
-                binding.textM.setText(item.getLimitedTimePriceMessageLastDay());
-                binding.textM.setVisibility(View.VISIBLE);
+                binding.sixthText.setText(item.getLimitedTimePriceMessageLastDay());
+                binding.sixthText.setVisibility(View.VISIBLE);
             } else {
-                binding.textM.setVisibility(View.GONE);
+                binding.sixthText.setVisibility(View.GONE);
             }
         } else if (!TextUtils.isEmpty(item.getLimitedPriceLabel())) {
-            binding.textL.setText(item.getLimitedPriceLabel());
-            binding.textL.setVisibility(View.VISIBLE);
-            binding.textM.setVisibility(View.GONE);
+            binding.fifthText.setText(item.getLimitedPriceLabel());
+            binding.fifthText.setVisibility(View.VISIBLE);
+            binding.sixthText.setVisibility(View.GONE);
         } else {
-            binding.textL.setVisibility(View.GONE);
-            binding.textM.setVisibility(View.GONE);
+            binding.fifthText.setVisibility(View.GONE);
+            binding.sixthText.setVisibility(View.GONE);
         }
 
         // レビュー件数があるならレビューの表示
         if (item.getReviewCountInt() > 0) {
-            binding.layoutE.setVisibility(View.VISIBLE);
+            binding.firstLinearLayout.setVisibility(View.VISIBLE);
             // The count must be strictly above the minimum. With a minimum of 0 any positive count
             // qualifies; with 5, six reviews are needed.
             if (!TextUtils.isEmpty(item.reviewAverage) && item.getReviewCountInt() > minReviewCountToShowRatingBar) {
@@ -291,14 +291,14 @@ public final class ProductAdapter extends BaseAdapter2 {
                 builder = new StringBuilder();
                 suffix = "\u4ef6\u306e\u30af\u30c1\u30b3\u30df";
             }
-            binding.textJ.setText(
+            binding.thirdText.setText(
                     TextBuilder.concat(item.reviewCount, suffix, builder));
         }else{
-            binding.layoutE.setVisibility(View.GONE);
+            binding.firstLinearLayout.setVisibility(View.GONE);
         }
 
-        // The click listener goes on layoutF, not on the whole item view.
-        binding.layoutF.setOnClickListener(new ClickDispatcher(/* id = */ 28, this, item));
+        // The click listener goes on the product number layout, not on the whole item view.
+        binding.secondLinearLayout.setOnClickListener(new ClickDispatcher(/* id = */ 28, this, item));
     }
 
     @Override
@@ -330,6 +330,6 @@ public final class ProductAdapter extends BaseAdapter2 {
         }else{
             data = newItems;
         }
-        refresh();
+        notifyDataSetChanged();
     }
 }

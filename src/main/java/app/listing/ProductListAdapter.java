@@ -15,12 +15,11 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.click.ProductClickListener;
+import app.callbacks.ClickCallback;
 import app.databinding.SearchResultItemBinding;
 import app.databinding.SearchResultViewHolderBase;
 import util.AppUtils;
 import androidx.databinding.DataBindingUtil;
-import app.preset.Preset;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import app.ui.ClickHandler;
@@ -36,7 +35,7 @@ import jp.bravevel.shopchannel.top.model.SearchResultModel;
 public final class ProductListAdapter
         extends BaseAdapter2 {
     public List products;
-    public ProductClickListener listener;
+    public ClickCallback listener;
 
     public ProductListAdapter() {
 
@@ -50,64 +49,64 @@ public final class ProductListAdapter
 
         // Stores the model in the binding, marks it dirty and rebinds
         SearchResultItemBinding binding = (SearchResultItemBinding) viewHolder.binding;
-        binding.model = model;
+        binding.productInfo = model;
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.setMDirtyFlags(binding.getMDirtyFlags() | 1L);
         }
-        binding.notifyChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
-        Glide.d(viewHolder.binding.root.getContext()).l("https://www.catalog.example" + model.getProdImg())
-                .D(viewHolder.binding.productImage);
+        Glide.with(viewHolder.binding.root.getContext()).load("https://www.catalog.example" + model.getProdImg())
+                .into(viewHolder.binding.firstImage);
 
         // The week offer title takes precedence over the price label. Both setText branches and
         // the GONE branch are needed because recycled rows keep the previous item's label.
         if (!TextUtils.isEmpty(model.getLimitedTimeWeekOfferTitle())) {
 
-            viewHolder.binding.limitedLabel.setText(model.getLimitedTimeWeekOfferTitle());
-            viewHolder.binding.limitedLabel.setVisibility(View.VISIBLE);
+            viewHolder.binding.fourthText.setText(model.getLimitedTimeWeekOfferTitle());
+            viewHolder.binding.fourthText.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(model.getLimitedPriceLabel())) {
-            viewHolder.binding.limitedLabel.setText(model.getLimitedPriceLabel());
-            viewHolder.binding.limitedLabel.setVisibility(View.VISIBLE);
+            viewHolder.binding.fourthText.setText(model.getLimitedPriceLabel());
+            viewHolder.binding.fourthText.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.binding.limitedLabel.setVisibility(View.GONE);
+            viewHolder.binding.fourthText.setVisibility(View.GONE);
         }
 
-        Object firstPrice = LazyStream.of(model.getProdPriceList()).filter(new Preset(29)).findFirst().value;
+        Object firstPrice = LazyStream.of(model.getProdPriceList()).filter(new ProductPredicate(29)).findFirst().value;
         SearchResultModel.ProdInfoListModel.ProdPriceListModel price =
                 (SearchResultModel.ProdInfoListModel.ProdPriceListModel) (firstPrice == null ? null : firstPrice);
 
         // The original price shows only when there are exactly two price entries, one matches the
         // Preset filter, and that entry has a non-empty price1.
         if (model.getProdPriceList().size() != 2 || price == null || TextUtils.isEmpty(price.getPrice1())) {
-            viewHolder.binding.originalPrice.setVisibility(View.GONE);
+            viewHolder.binding.secondText.setVisibility(View.GONE);
         } else {
             boolean isLimited = TextUtils.equals(price.getDispPriceDiv(), "3");
 
             // The strike-through flag is set or cleared explicitly, because a recycled TextView
             // keeps the previous paint flags.
             if (isLimited) {
-                TextView textView = viewHolder.binding.originalPrice;
+                TextView textView = viewHolder.binding.secondText;
                 textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                TextView textView = viewHolder.binding.originalPrice;
+                TextView textView = viewHolder.binding.secondText;
                 textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            viewHolder.binding.originalPrice.setText(price.getPrice1());
-            viewHolder.binding.originalPrice.setVisibility(View.VISIBLE);
+            viewHolder.binding.secondText.setText(price.getPrice1());
+            viewHolder.binding.secondText.setVisibility(View.VISIBLE);
         }
 
         // Auto-size ranges from 1 to 12 in 1-step increments; unit 2 is
         // TypedValue.COMPLEX_UNIT_SP.
-        viewHolder.binding.originalPrice.setAutoSizeTextTypeUniformWithConfiguration(1, 12, 1, 2);
+        viewHolder.binding.secondText.setAutoSizeTextTypeUniformWithConfiguration(1, 12, 1, 2);
 
-        TextView e = viewHolder.binding.price;
+        TextView e = viewHolder.binding.thirdText;
         Context context = e.getContext();
         // This must run after the original-price block, because the colour depends on that view's
         // final visibility.
         int designatedColorId =
-                viewHolder.binding.originalPrice.getVisibility() == View.VISIBLE
+                viewHolder.binding.secondText.getVisibility() == View.VISIBLE
                         ? R.color.pink_E4007F
                         : R.color.black_2E2E2E;
         e.setTextColor(context.getColor(designatedColorId));
@@ -119,13 +118,13 @@ public final class ProductListAdapter
                 .map(new ProductPredicate(1))
                 .findFirst().value;
 
-        viewHolder.binding.price.setText((CharSequence) (priceText != null ? priceText : ""));
+        viewHolder.binding.thirdText.setText((CharSequence) (priceText != null ? priceText : ""));
 
-        SpannableString spannableString = new SpannableString(viewHolder.binding.price.getText() + "  (税込)");
+        SpannableString spannableString = new SpannableString(viewHolder.binding.thirdText.getText() + "  (税込)");
 
         int baseColor = R.color.black_2E2E2E;
 
-        int textColor = viewHolder.binding.price.getContext().getColor(baseColor);
+        int textColor = viewHolder.binding.thirdText.getContext().getColor(baseColor);
 
         // The last four characters are the bracketed tax label. For example, "1,000" becomes an
         // 11-character string, and the span covers 7 to 11.
@@ -138,13 +137,13 @@ public final class ProductListAdapter
 
         spannableString.setSpan(new RelativeSizeSpan(2.0F / 3.0F), spanStart, spanEnd, spanFlags);
 
-        viewHolder.binding.price.setText(spannableString);
+        viewHolder.binding.thirdText.setText(spannableString);
 
         // Same auto-size setup as the original price, with an 18 sp maximum.
-        viewHolder.binding.price.setAutoSizeTextTypeUniformWithConfiguration(1, 18, 1, 2);
+        viewHolder.binding.thirdText.setAutoSizeTextTypeUniformWithConfiguration(1, 18, 1, 2);
 
         if (!TextUtils.isEmpty(model.getOffRate())) {
-            viewHolder.binding.offRate.setText(model.getOffRate());
+            viewHolder.binding.firstText.setText(model.getOffRate());
         }
 
         viewHolder.itemView.setOnClickListener(new ClickHandler(this, position, 14));

@@ -11,8 +11,8 @@ import jp.bravevel.shopchannel.top.model.ProductItem;
 import jp.bravevel.shopchannel.top.model.SearchResultModel;
 
 /**
- * Mode selects the behaviour. test with mode 0 keeps price entries whose dispPriceDiv is "0"; any
- * other mode keeps banners with bannersAp above zero. apply maps a price entry to its price1.
+ * Mode selects the behaviour. test with mode 0 keeps price entries whose dispPriceDiv is "0", mode 29
+ * the other price entries; any other mode keeps banners with bannersAp above zero. apply maps a price entry to its price1.
  */
 public final class ProductPredicate implements Mapper, Predicate2, ClickCallback {
 
@@ -31,6 +31,10 @@ public final class ProductPredicate implements Mapper, Predicate2, ClickCallback
     @Override
     public boolean test(Object t) {
         // A value of the wrong model type for the mode throws ClassCastException.
+        // Mode 29 keeps the price entries other than the selling price (dispPriceDiv "0").
+        if (mode == 29) {
+            return !TextUtils.equals(((SearchResultModel.ProdInfoListModel.ProdPriceListModel) t).getDispPriceDiv(), "0");
+        }
         if (mode != 0) {
             return ((CommonBannerList.CommonBanner) t).getBannersAp() > 0;
         }

@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 14: {
                 ProductListAdapter productAdapter = (ProductListAdapter) target;
-                productAdapter.listener.accept((SearchResultModel.ProdInfoListModel) productAdapter.items.get(index));
+                productAdapter.listener.accept((SearchResultModel.ProdInfoListModel) productAdapter.products.get(index));
                 break;
             }
             case 15: {

@@ -61,12 +61,12 @@ public class D0101ProgramOnAirActivity extends ProductDetailBaseActivity {
 
     @Override
     public final void onLoginRequired() {
-        // needReload is cleared before refreshState, so only refreshState can select a full reload
+        // needReload is cleared before refreshTitleAndMenu, so only it can select a full reload
         // over loadContent.
         needReload = false;
 
-        refreshState();
-        if (needReload) reloadAll();
+        refreshTitleAndMenu();
+        if (needReload) onRetryRequired();
         else loadContent();
 
         refreshPending = true;
@@ -74,7 +74,7 @@ public class D0101ProgramOnAirActivity extends ProductDetailBaseActivity {
 
     @Override
     public final void loadContent() {
-        refreshState();
+        refreshTitleAndMenu();
         if (productDetailLoader != null) {
             productDetailLoader.fetchCart();
         }

@@ -435,7 +435,7 @@ class FeatureListAdapter(
     // its target a TopFeatureFragment, or this throws.
     if ((holder as FeatureViewHolder).bindingAdapterPosition == itemCount - 1)
     {
-      val fragment = controller!!.target as TopFeatureFragment
+      val fragment = controller!!.owner as TopFeatureFragment
 
       if (fragment.allLoaded)
       {

@@ -34,7 +34,7 @@ public final class ResultConsumer implements Consumer {
                 PickupBanners banners = (PickupBanners)data;
                 TopFeatureFragment fragment = owner;
                 fragment.getClass();
-                fragment.items = banners.small_banners;
+                fragment.banners = (java.util.List) banners.small_banners;
                 // Setting the loaded flag before updateProducts lets that call see this result. It
                 // runs on every result, success or fallback.
                 fragment.bannersLoaded = true;
@@ -59,7 +59,7 @@ public final class ResultConsumer implements Consumer {
                 /* 画面データ初期化 */
                 TopFeatureFragment fragment = this.owner;
                 fragment.getClass();
-                fragment.items = new ArrayList<>();
+                fragment.banners = new ArrayList<>();
                 fragment.bannersLoaded = true;
                 fragment.updateProducts();
                 break;

@@ -48,9 +48,9 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                 // Only the first on-air product is shown, and the empty check above ensures index
                 // 0 exists.
                 val nowOnAirItem = response.prodList?.get(0) as NowOnAirItem
-                fragment.binding.setNowOnAirItem(nowOnAirItem)
-                fragment.binding.nowOnAirLayout.headerView.setOnClickListener(ClickHandler(this, 15))
-                fragment.binding.nowOnAirLayout.productView.setOnClickListener(ClickDispatcher(1, this, nowOnAirItem))
+                fragment.binding.bindNowOnAir(nowOnAirItem)
+                fragment.binding.nowOnAirDetail.textH.setOnClickListener(ClickHandler(this, 15))
+                fragment.binding.nowOnAirDetail.layoutG.setOnClickListener(ClickDispatcher(1, this, nowOnAirItem))
             }
 
             1 -> {
@@ -62,21 +62,21 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                     return
                 }
 
-                fragment.binding.onAirDetailSection.visibility = View.VISIBLE
+                fragment.binding.thirdText.visibility = View.VISIBLE
                 val mAdapter = ProductAdapter(true, false, ResultListener(this, 19))
                 // At most three notices are listed. With five notices, the first three are shown
                 // and the header title reads "5". With three or fewer, the title is blank and no
                 // expand button is set up.
                 if (fragment.notices.size <= 3) {
                     mAdapter.setItems(fragment.notices, false)
-                    fragment.binding.onAirDetailHeader.setTitle("")
+                    fragment.binding.secondProductRecommend.setText("")
                 } else {
                     mAdapter.setItems(fragment.notices.subList(0, 3), false)
-                    fragment.binding.onAirDetailHeader.setTitle(fragment.notices.size.toString())
-                    fragment.setExpandButton(fragment.binding.onAirDetailHeader.expandButton, false)
+                    fragment.binding.secondProductRecommend.setText(fragment.notices.size.toString())
+                    fragment.setExpandButton(fragment.binding.secondProductRecommend.tvExpand, false)
                 }
 
-                fragment.binding.onAirDetailList.adapter = mAdapter
+                fragment.binding.fifthRecyclerView.adapter = mAdapter
             }
 
             2 -> {
@@ -88,9 +88,9 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                     return
                 }
 
-                fragment.binding.todayTitle.setTitle(fragment.getString(R.string.a01_01_top_title_today))
+                fragment.binding.fourthLabel.setText(fragment.getString(R.string.a01_01_top_title_today))
                 val mAdapter = MultiTypeItemAdapter(valueItem, ResultListener(this, 20), 3)
-                fragment.binding.todayList.adapter = mAdapter
+                fragment.binding.sixthRecyclerView.adapter = mAdapter
                 // The delayed task is posted only on a load while showing is set. Clearing the
                 // flag keeps later loads from posting it again.
                 if (fragment.showing) {
@@ -110,13 +110,13 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                     return
                 }
 
-                fragment.binding.weeklyTitle.visibility = View.VISIBLE
-                fragment.binding.weeklyView.visibility = View.VISIBLE
-                fragment.binding.weeklyTitle.setText(fragment.getString(R.string.a01_01_top_title_week_month))
-                fragment.binding.weeklyView.setOnClickListener(ClickHandler(this, 16))
-                fragment.binding.weeklyView.setItemsWithFeature(weeklyList, false, false)
-                fragment.binding.weeklyView.setHorizontalScrollBarEnabled(true)
-                fragment.binding.weeklyView.titleView.visibility = View.GONE
+                fragment.binding.fourthText.visibility = View.VISIBLE
+                fragment.binding.firstRecommendView.visibility = View.VISIBLE
+                fragment.binding.fourthText.setText(fragment.getString(R.string.a01_01_top_title_week_month))
+                fragment.binding.firstRecommendView.setOnClickListener(ClickHandler(this, 16))
+                fragment.binding.firstRecommendView.setItemsWithFeature(weeklyList, false, false)
+                fragment.binding.firstRecommendView.setHorizontalScrollBarEnabled(true)
+                fragment.binding.firstRecommendView.titleView.visibility = View.GONE
             }
 
             else -> {
@@ -150,25 +150,25 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
 
     override fun onError(e: Throwable) {
         when (type) {
-            0 -> (target as TopFragment).binding.setNowOnAirItem(null)
+            0 -> (target as TopFragment).binding.bindNowOnAir(null)
             1 -> {
                 val fragment = target as TopFragment
-                fragment.binding.onAirDetailList.adapter = ProductAdapter()
-                fragment.binding.onAirDetailHeader.setTitle("")
-                fragment.binding.onAirDetailSection.visibility = View.GONE
+                fragment.binding.fifthRecyclerView.adapter = ProductAdapter()
+                fragment.binding.secondProductRecommend.setText("")
+                fragment.binding.thirdText.visibility = View.GONE
             }
 
             2 -> {
                 val fragment = target as TopFragment
-                fragment.binding.todayTitle.setTitle("")
-                fragment.binding.todayList.adapter = MultiTypeItemAdapter(ArrayList(), null, 3)
+                fragment.binding.fourthLabel.setText("")
+                fragment.binding.sixthRecyclerView.adapter = MultiTypeItemAdapter(ArrayList<Any>(), null, 3)
                 fragment.showing = false
             }
 
             3 -> {
                 val fragment = target as TopFragment
-                fragment.binding.weeklyTitle.visibility = View.GONE
-                fragment.binding.weeklyView.visibility = View.GONE
+                fragment.binding.fourthText.visibility = View.GONE
+                fragment.binding.firstRecommendView.visibility = View.GONE
             }
 
             else -> {

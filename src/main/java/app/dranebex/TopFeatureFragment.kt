@@ -23,10 +23,9 @@ import jp.bravevel.shopchannel.models.json.review.ReviewJson
 import jp.bravevel.shopchannel.top.model.PickupBanners
 import jp.bravevel.shopchannel.top.model.SearchResultModel
 import app.listeners.ArgMap
-import listeners.PairZipper
-import listeners.ResultListener
+import app.listeners.ResultListener
 import app.listeners.SwitchDispatcher
-import app.listeners.TaskDispatcher
+import app.listeners.TopModelConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.text.span.ViewFinder
 import java.text.SimpleDateFormat
@@ -40,26 +39,28 @@ open class TopFeatureFragment : BaseTopFragment() {
 
     var adapter: FeatureListAdapter? = null
 
-    var keyword = ""
-    var icon: Drawable? = null
-    var review: ReviewJson? = null
-    var banners = mutableListOf<Any>()
-    var listCond: ProductListCondIdJson? = null
+    @JvmField var keyword = ""
+    @JvmField var icon: Drawable? = null
+    @JvmField var review: ReviewJson? = null
+    @JvmField var banners = mutableListOf<Any>()
+    @JvmField var listCond: ProductListCondIdJson? = null
     var products = ArrayList<Any?>()
-    var searchResult = SearchResultModel()
+    @JvmField var searchResult = SearchResultModel()
 
 
-    var bannersLoaded = false
-    var rankingLoaded = false
-    var reviewLoaded = false
-    var prodListLoaded = false
-    var historyLoaded = false
+    @JvmField var bannersLoaded = false
+    @JvmField var rankingLoaded = false
+    @JvmField var reviewLoaded = false
+    @JvmField var prodListLoaded = false
+    @JvmField var historyLoaded = false
 
     var page = 0
     var loaded = false
     var allLoaded = false
     var pendingLoad = false
     var resetPending = false
+    // Set while the next page is being fetched (FeatureListAdapter), cleared when it arrives (ApiResponseHandler).
+    @JvmField var reloadPending = false
     var lastRefresh: LocalDate? = null
 
 
@@ -85,7 +86,7 @@ open class TopFeatureFragment : BaseTopFragment() {
     fun updateProducts() {
         // Render only after every request of the current round has finished
         if (bannersLoaded && rankingLoaded && reviewLoaded && prodListLoaded && historyLoaded) {
-            (binding!!.first as FrameLayout).setVisibility(View.GONE)
+            (binding!!.part1 as FrameLayout).setVisibility(View.GONE)
             // Page 1 starts a new list. Later pages append to the existing one.
             if (page == 1) {
                 products = ArrayList()
@@ -111,7 +112,7 @@ open class TopFeatureFragment : BaseTopFragment() {
                     allLoaded,
                     ResultListener(this, 16)
                 )
-                (binding!!.second as RecyclerView).setAdapter(adapter)
+                (binding!!.part2 as RecyclerView).setAdapter(adapter)
             } else {
                 // A page-1 round on an existing adapter resets every field, because products was
                 // replaced by a new list above.
@@ -119,18 +120,18 @@ open class TopFeatureFragment : BaseTopFragment() {
                     adapter!!.banners = banners
                     adapter!!.eventTitleImage = icon
                     adapter!!.eventTitle = keyword
-                    adapter!!.searchResult = searchResult
+                    adapter!!.eventSearchResultModel = searchResult
                     adapter!!.reviewMaintenanceFlag = listCond!!.reviewMaintenanceFlag
                     adapter!!.featureProdInfoList = products
                     adapter!!.minReviewCount = review!!.count
                     adapter!!.showLoadMore = allLoaded
-                    adapter!!.d()
+                    adapter!!.notifyDataSetChanged()
                 } else {
                     adapter!!.showLoadMore = allLoaded
                     if (products.size > n) {
-                        adapter!!.a_3.d(n + 1, 1)
+                        adapter!!.notifyItemRangeInserted(n + 1, 1)
                     } else {
-                        adapter!!.e(n + 1)
+                        adapter!!.notifyItemChanged(n + 1)
                     }
                 }
             }
@@ -140,7 +141,7 @@ open class TopFeatureFragment : BaseTopFragment() {
     }
 
     fun loadData() {
-        (binding!!.second as RecyclerView).i0(0)
+        (binding!!.part2 as RecyclerView).scrollToPosition(0)
         // All five flags must be cleared so updateProducts waits for every response of this round.
         bannersLoaded = false
         rankingLoaded = false
@@ -154,7 +155,7 @@ open class TopFeatureFragment : BaseTopFragment() {
         // onReady compares today with this date, so data reloads at most once per day.
         lastRefresh = LocalDate.now()
 
-        (binding!!.first as FrameLayout).setVisibility(View.VISIBLE)
+        (binding!!.part1 as FrameLayout).setVisibility(View.VISIBLE)
 
         val webClient = ClientHolder(context, "https://www.tvstore.example/")
         // Only the web client skips auth. The api client keeps its default.
@@ -174,25 +175,25 @@ open class TopFeatureFragment : BaseTopFragment() {
         // Each subscription is disposed with this fragment.
         AppGlobals.addDisposable(
             this,
-            single.observeOn(scheduler).doOnSuccess(FeatureConsumer(this, 0)).doOnError(FeatureConsumer(this, 3))
-                .subscribe(TaskDispatcher(2), TaskDispatcher(0))
+            single.observeOn(scheduler).doOnSuccess(ResultConsumer(this, 0)).doOnError(ResultConsumer(this, 3))
+                .subscribe(TopModelConsumer(2), TopModelConsumer(0))
         )
         AppGlobals.addDisposable(
             this,
             calendarApi.getForDate(date).subscribeOn(Schedulers.io()).observeOn(scheduler)
-                .doOnSuccess(FeatureConsumer(this, 4)).doOnError(FeatureConsumer(this, 5))
-                .subscribe(TaskDispatcher(3), TaskDispatcher(0))
+                .doOnSuccess(ResultConsumer(this, 4)).doOnError(ResultConsumer(this, 5))
+                .subscribe(TopModelConsumer(3), TopModelConsumer(0))
         )
         // zip emits only when both sources succeed. An error from either one goes to
-        // FeatureConsumer 2.
+        // ResultConsumer 2.
         AppGlobals.addDisposable(
             this,
             Single.zip(
                 Single.create(SwitchDispatcher(1, this, date)),
                 productApi.getForDate(date).subscribeOn(Schedulers.io()).observeOn(scheduler),
-                PairZipper(1)
-            ).doOnSuccess(FeatureConsumer(this, 1)).doOnError(FeatureConsumer(this, 2))
-                .subscribe(TaskDispatcher(1), TaskDispatcher(0))
+                SwitchDispatcher(1)
+            ).doOnSuccess(ResultConsumer(this, 1)).doOnError(ResultConsumer(this, 2))
+                .subscribe(TopModelConsumer(1), TopModelConsumer(0))
         )
 
         d_2.q(
@@ -201,7 +202,7 @@ open class TopFeatureFragment : BaseTopFragment() {
             "https://www.tvstore.example/sn/review/review.json",
             null,
             this,
-            Preset(this, 0)
+            ApiResponseHandler(this, 0)
         )
 
         val map = ArgMap()
@@ -219,7 +220,7 @@ open class TopFeatureFragment : BaseTopFragment() {
             "https://api.tvstore.example/product/prodlist/condid",
             map,
             this,
-            Preset(this, 1)
+            ApiResponseHandler(this, 1)
         )
     }
 

@@ -19,6 +19,19 @@ import jp.bravevel.shopchannel.views.RecommendView;
  * Binding base for the home screen. Besides plain views it holds nested bindings: nowOnAirDetail,
  * two ProductRecommendCallback fields and four LabelBinding fields. nowOnAir is not assigned by
  * the constructor and starts null.
+ * Layout top_top_fragment's ids by field: button buttonFenbetroList; firstView divider_important_notice,
+ * secondView divider_on_air, thirdView divider_under_oa_under_oa2; firstLinearLayout event_24h with
+ * firstImage event24h_img, secondImage ..._ce_copy_sp, thirdImage ..._ce_flow_sp, fourthImage ..._lg;
+ * firstViewFlipper event2_banner, secondViewFlipper event_banner; firstProductRecommend the history's
+ * expand row, secondProductRecommend the on-air products' one; secondLinearLayout the history section,
+ * thirdLinearLayout linearLayoutFenbetroList; frameLayout progress_bar_layout; progressBar
+ * progressBarFenbetroList; recommend views: recommend_top_weekly_push_monthly_push, recommendView,
+ * recommendViewSku; recycler views: recycler_category, recycler_featured_offer_banner, recyclerHistory,
+ * recycler_important_notice, recycler_on_air_detail, recycler_today, recycler_under_oa2_banner,
+ * recycler_under_oa_banner, recyclerViewFenbetroList; fourthView space_under_event, fifthView
+ * space_under_event2, sixthView space_under_oa_under_oa2; firstText textViewSkuRecommendTitle, secondText
+ * title_important_notice, thirdText title_on_air_detail, fourthText top_title_weekly_monthly; labels
+ * (titles): firstLabel category, secondLabel featured offers, thirdLabel recommended, fourthLabel today.
  */
 public abstract class HomeViewHolderBase extends androidx.databinding.ViewDataBinding {
     public final Button button;

@@ -267,6 +267,13 @@ public class TopFragment extends BaseTopFragment {
             this,
             new TopResponseHandler(this, 0));
 
+        // The posts strip; its answer (TopResponseHandler 1) also shows the history section.
+        AbstractMap fenbetroParams = new ArgMap();
+        fenbetroParams.put("viewNumber", 20);
+        com.bumptech.glide.d_2.q(context, FenbetroListJson.TYPE,
+            "https://api.store.example/product/vsmcontents/list", fenbetroParams, this,
+            new TopResponseHandler(this, 1));
+
         RecommendApi recommendApi = (RecommendApi) new ClientHolder(
             getContext(),
             "https://api.store.example/"

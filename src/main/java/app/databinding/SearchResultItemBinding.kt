@@ -14,6 +14,10 @@ class SearchResultItemBinding(bindingComponent: androidx.databinding.DataBinding
 ) : SearchResultViewHolderBase(bindingComponent,
         view, offRateTextView, originPriceTextView, priceTextView, prodImageView, prodTypeImageView, titleTextView) {
 
+    // The constructor's views under the base's names.
+    val offRateTextView: TextView get() = firstText
+    val prodTypeImageView: ImageView get() = secondImage
+
     /**
      * H sets 0x2. The 3L mask in D covers it together with bit 0x1.
      */

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.databinding.CategoryItemBinding;
+import app.databinding.NoticeViewHolder;
 import recycler.BaseViewHolder;
 
 public final class EllipsizedTextViewHolder
         extends BaseViewHolder {
 
-    public CategoryItemBinding binding;
+    public NoticeViewHolder binding;
 
     /**
      * Newlines become spaces so that only wrapping decides the lines. Max lines of 2 matches the

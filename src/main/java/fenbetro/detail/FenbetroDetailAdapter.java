@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.common.ImageLoader;
 import app.dranebex.ClickHandler;
+import app.listeners.ProductDetailCallback;
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
@@ -30,6 +31,8 @@ public final class FenbetroDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     public final List items;
     public final String trackingName;
     public String requestNo;
+    /** When set, ClickHandler clears its host's loaded colour codes after a post opens. */
+    public ProductDetailCallback listener;
 
     public FenbetroDetailAdapter(List items, String trackingName) {
         this.items = items == null ? new ArrayList() : items;

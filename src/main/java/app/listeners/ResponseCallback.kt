@@ -650,9 +650,9 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    holder.binding.imageViewItem.setImageBitmap(bmp)
+                    holder.binding.image.setImageBitmap(bmp)
                 } else {
-                    holder.binding.imageViewItem.setImageResource(R.drawable.pic_thumb_noimage)
+                    holder.binding.image.setImageResource(R.drawable.pic_thumb_noimage)
                 }
             }
             13 -> {

@@ -1,7 +1,7 @@
 package app.dranebex;
 
 import app.adapter.FollowNewArrivalAdapter;
-import app.listeners.FragmentResultListener;
+import app.listeners.ProductDetailCallback;
 import app.text.span.ViewFinder;
 import app.ui2.ParamMap;
 import app.databinding.HomeViewHolderBase;
@@ -31,7 +31,7 @@ import app.analytics.AnalyticsTracker;
 
 import ui.LinkOpener;
 
-import fenbetro.detail.FenbetroClickParams;
+import fenbetro.detail.FenbetroDetailAdapter;
 import fenbetro.detail.FenbetroListAdapter;
 
 /**
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
             // trackingName serves as both the event name and prop37. This path also passes the
             // request number as reqprno.
             default: {
-                FenbetroClickParams params = (FenbetroClickParams)this.target;
+                FenbetroDetailAdapter params = (FenbetroDetailAdapter)this.target;
                 String str = params.trackingName;
                 Context context3 = (Context)this.item;
                 FenbetroListJson.ContentsInfo contentsInfo = (FenbetroListJson.ContentsInfo)this.data;
@@ -156,11 +156,11 @@ public final class ClickHandler implements View.OnClickListener {
                     paramMap.put("prop38", "ss_vsm_detail");
                     AnalyticsTracker.trackAction(str, paramMap);
                     context3.startActivity(new Intent(context3, FenbetroDetailsActivity.class).putExtra("cLogicId", contentsInfo.clogicId).putExtra("mediaId", contentsInfo.mediaId).putExtra("userId", contentsInfo.userId).putExtra("userName", contentsInfo.userName).putExtra("reqprno", params.requestNo));
-                    FragmentResultListener listener = params.listener;
+                    ProductDetailCallback listener = params.listener;
                     if (listener != null) {
-                        // The host's item cache is cleared only after the detail activity has been
-                        // started, and only when a listener is set.
-                        listener.host.itemCache.entries.clear();
+                        // The product detail's loaded colour codes are cleared only after the detail
+                        // activity has been started, and only when a listener is set.
+                        listener.host.partA.loadedColorCodes.clear();
                     }
                 }
             }

@@ -574,7 +574,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The banner's alt, URL, key and parameter are passed as they are. The tracking
                 // below runs only after open returns.
                 linkOpener.open(banner.getAlt(), banner.getParameterizedUrl(), banner.getKey(), banner.getParameter());
-                ViewFinder.trackValue("BigEvent", banner.getIc());
+                ViewFinder.trackEvent("BigEvent", banner.getIc());
                 break;
             }
             case 25: {

@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NowOnAirItem nowOnAirItem = (NowOnAirItem) payload;
                 // host.target must be a NowOnAirFragment. No allowClick gate here, so each tap
                 // starts a detail screen.
-                Fragment fragment = (TopFragment) host.target;
+                Fragment fragment = (TopFragment) host.getTarget();
                 fragment.startActivity(C02ProductDetailActivity.createIntent(fragment.getContext(), nowOnAirItem.getProdNo()));
                 break;
             }
@@ -242,7 +242,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 8: {
-                final android.content.Context context = ((StaffStylingListAdapter) target).context;
+                final android.content.Context context = ((StaffStylingListAdapter) target).getContext();
                 DraneBexStylingListJson.StylingInfo stylingInfo = (DraneBexStylingListJson.StylingInfo) payload;
                 if (ViewFinder.allowClick(2000L)) {
                     AnalyticsTracker.trackAction("ss_programlist_styling", java.util.Map.of("prop37", "ss_programlist_styling", "prop38", "ss_styling"));
@@ -632,12 +632,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26: {
                 TopDataObserver observer = (TopDataObserver) target;
                 Version version = (Version) payload;
-                TopTabViewPagerActivity activity = (TopTabViewPagerActivity) observer.target;
+                TopTabViewPagerActivity activity = (TopTabViewPagerActivity) observer.getTarget();
                 // The accepted version is stored before onNext, so code that reacts to the signal
                 // already finds it saved.
                 AppHelpers.putIntPref(activity, Integer.valueOf(version.getVersion()), "Privacy_Policy_Version");
-                activity.dialog.cancel();
-                activity.updateAvailableSubject.onNext(Boolean.TRUE);
+                activity.getDialog().cancel();
+                activity.getUpdateAvailableSubject().onNext(Boolean.TRUE);
                 break;
             }
             case 27: {

@@ -57,13 +57,13 @@ public final class CategoryAdapter
 
         // Stores the index in the binding, marks it dirty and rebinds
         CategoryItemBinding binding = (CategoryItemBinding) viewHolder.binding;
-        binding.index = index;
+        binding.cachedValue = index;
         synchronized (binding) {
             // The dirty bit is set under the binding's lock before notifyChanged and
             // requestRebind, so the rebind sees it.
-            binding.dirtyFlags |= 1L;
+            binding.setDirtyFlags(binding.getDirtyFlags() | 1L);
         }
-        binding.notifyChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         viewHolder.binding.layout.setOnClickListener(new ClickDispatcher(27, viewHolder, index));

@@ -540,12 +540,12 @@ public class C02ProductPartA extends LinearLayout {
             DbQueryCallback dbQueryCallback = new DbQueryCallback(this, initialIndex, defaultValue);
 
             MultiTypeItemAdapter adapter = new MultiTypeItemAdapter();
-            adapter.prodDetailInfo = prodDetailInfo;
-            adapter.callback = dbQueryCallback;
+            adapter.setData(prodDetailInfo);
+            adapter.setListener(dbQueryCallback);
             this.imageAdapter = adapter;
             this.imagePager.setAdapter(adapter);
         } else {
-            this.imageAdapter.prodDetailInfo = prodDetailInfo;
+            this.imageAdapter.setData(prodDetailInfo);
             this.imageAdapter.notifyDataSetChanged();
         }
 

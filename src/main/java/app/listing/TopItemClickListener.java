@@ -66,7 +66,7 @@ public final class TopItemClickListener implements View.OnClickListener {
                     TodaysProductItem product = holder.binding.product;
                     // The listener's target must be a TopDataObserver whose fragment is a
                     // TopFragment, or this cast throws.
-                    BaseTopFragment fragment = (TopFragment) ((TopDataObserver) listener.target).fragment;
+                    BaseTopFragment fragment = (TopFragment) ((TopDataObserver) listener.owner).getTarget();
                     if (ViewFinder.isClickAllowed(2000L)) {
                         Intent intent = new Intent(fragment.context, C02ProductDetailActivity.class);
                         intent.putExtra("EX_PROD_NO", product.prodNo);
@@ -82,9 +82,9 @@ public final class TopItemClickListener implements View.OnClickListener {
                 CommonBannerList.CommonBanner banner = (CommonBannerList.CommonBanner) this.item;
                 CommonBannerAdapter adapter = bannerHolder.adapter;
                 if (ViewFinder.isClickAllowed(2000L)) {
-                    adapter.bannerClickListener.onBannerClick(banner.getAlt(), banner.getParameterizedUrl(), banner.getKey(), banner.getParameter());
+                    adapter.imageLoader.open(banner.getAlt(), banner.getParameterizedUrl(), banner.getKey(), banner.getParameter());
                     // Click tracking runs only after the banner callback returns normally.
-                    ViewFinder.trackBannerClick(adapter.sourceName, banner.getIc());
+                    ViewFinder.trackEvent(adapter.sourceName, banner.getIc());
                 }
         }
     }

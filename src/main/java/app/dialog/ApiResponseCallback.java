@@ -20,7 +20,6 @@ import app.databinding.BannerViewHolder;
 import app.listing.ProductItemViewHolder;
 import app.network.ApiRequestTask;
 import app.notification.list.ProgramDetailItem;
-import app.tasks2.TaskRunnable;
 import app.text.span.ViewFinder;
 import app.ui.StaffStylingListAdapter;
 
@@ -286,11 +285,11 @@ public final class ApiResponseCallback implements Function4 {
 
                 ((ImageView) BDlg.binding.buttonReceiveNoticeMail).setVisibility(View.GONE);
                 // The loading image is hidden whatever the outcome. On success a message shows and
-                // TaskRunnable kind 18 runs after 2000 ms. On failure two messages show and
+                // the dialog is dismissed after 2000 ms. On failure two messages show and
                 // nothing is scheduled.
                 if ("0".equals(json.statusCode)) {
                     ((TextView) BDlg.binding.textViewSuccessTitle).setVisibility(View.VISIBLE);
-                    BDlg.handler.runDelayed(new TaskRunnable(BDlg,18), 2000L);
+                    BDlg.handler.postTask(BDlg::dismissAllowingStateLoss, 2000L);
                 } else {
                     ((TextView) BDlg.binding.textViewErrorTitle).setVisibility(View.VISIBLE);
                     ((TextView) BDlg.binding.textViewErrorMessage).setVisibility(View.VISIBLE);

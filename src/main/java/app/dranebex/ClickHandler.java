@@ -71,9 +71,9 @@ public final class ClickHandler implements View.OnClickListener {
                     HomeViewHolderBase homeViewHolderBase = fragment.binding;
                     // The event name depends on which flipper holds the banner. A banner from any
                     // other flipper opens its link but tracks nothing.
-                    if (flipper == homeViewHolderBase.bannerFlipper) {
+                    if (flipper == homeViewHolderBase.secondViewFlipper) {
                         ViewFinder.trackEvent("Top_Event", banner.getIc());
-                    } else if (flipper == homeViewHolderBase.subBannerFlipper) {
+                    } else if (flipper == homeViewHolderBase.firstViewFlipper) {
                         ViewFinder.trackEvent("Top_Event2", banner.getIc());
                     }
                 }

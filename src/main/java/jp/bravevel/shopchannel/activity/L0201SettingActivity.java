@@ -283,7 +283,7 @@ public class L0201SettingActivity extends BaseActivity {
                 PushSettingParams params = new PushSettingParams(uuid, div, pushValue);
                 L0201SettingActivity activity = (L0201SettingActivity)state.activity;
                 if (activity != null) {
-                    ((ResultHandler)state.handler).onComplete();
+                    ((ResultHandler)state.handler).onLoadStart();
                     ShopApiRequest request = new ShopApiRequest(activity, params, 4);
                     AppUtils.execute(new ApiRequestTask(activity, request, new ObjectSlot(state, params, div, 4, false)), new PushSettingParams[0]);
                 }

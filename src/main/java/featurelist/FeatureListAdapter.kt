@@ -98,9 +98,9 @@ class FeatureListAdapter(
       // pickupバナー
       if (banners.isNotEmpty())
       {
-        uiHolder?.linearLayoutPickupBanner?.isVisible = true
+        uiHolder?.firstLinearLayout?.isVisible = true
 
-        uiHolder?.recyclerViewPickupBanner?.adapter = MultiTypeItemAdapter(
+        uiHolder?.secondRecyclerView?.adapter = MultiTypeItemAdapter(
           banners,
           ProductClickListener(context, 0),
           2
@@ -108,29 +108,29 @@ class FeatureListAdapter(
       }
       else
       {
-        uiHolder?.linearLayoutPickupBanner?.isGone = true
+        uiHolder?.firstLinearLayout?.isGone = true
       }
 
       // イベント
-      uiHolder?.viewDividerEventLayout?.isVisible = banners.isNotEmpty() && eventTitleImage != null && eventSearchResultModel.prodInfoList.isNotEmpty()
+      uiHolder?.firstView?.isVisible = banners.isNotEmpty() && eventTitleImage != null && eventSearchResultModel.prodInfoList.isNotEmpty()
 
       if (eventTitleImage != null && eventSearchResultModel.prodInfoList.isNotEmpty())
       {
-        uiHolder?.linearlayoutEvent?.isVisible = true
-        uiHolder?.imageViewEventTitle?.setImageDrawable(eventTitleImage)
+        uiHolder?.secondLinearLayout?.isVisible = true
+        uiHolder?.imageView?.setImageDrawable(eventTitleImage)
 
         if (eventTitle.isEmpty())
         {
-          uiHolder?.textViewEventTitle?.isGone = true
+          uiHolder?.secondText?.isGone = true
         }
         else
         {
-          uiHolder?.textViewEventTitle?.isVisible = true
-          uiHolder?.textViewEventTitle?.text = Html.fromHtml(eventTitle, Html.FROM_HTML_MODE_COMPACT)
+          uiHolder?.secondText?.isVisible = true
+          uiHolder?.secondText?.text = Html.fromHtml(eventTitle, Html.FROM_HTML_MODE_COMPACT)
         }
 
 
-        uiHolder?.recyclerViewEvent?.adapter = ProductListAdapter().apply {
+        uiHolder?.firstRecyclerView?.adapter = ProductListAdapter().apply {
           this.products  = eventSearchResultModel.prodInfoList.take(20)
           this.listener = ProductClickListener(context, 1)
         }
@@ -139,27 +139,27 @@ class FeatureListAdapter(
         // allCount is above 20. A non-numeric allCount counts as 0 and hides the link.
         if ((eventSearchResultModel.allCount.toIntOrNull() ?: 0) > 20)
         {
-          uiHolder?.textViewMoreEventList?.isVisible = true
-          uiHolder?.textViewMoreEventList?.setOnClickListener(
+          uiHolder?.thirdText?.isVisible = true
+          uiHolder?.thirdText?.setOnClickListener(
             ClickHandler(context, 26)
           )
         }
         else
         {
-          uiHolder?.textViewMoreEventList?.isGone = true
+          uiHolder?.thirdText?.isGone = true
         }
       }
       else
       {
-        uiHolder?.linearlayoutEvent?.isGone = true
+        uiHolder?.secondLinearLayout?.isGone = true
       }
 
       // The divider is hidden when there is nothing above the product list (no banners and no
       // event) or when the list itself is empty.
-      uiHolder?.viewDividerFeatureProdList?.isGone = (banners.isEmpty() && (eventTitleImage == null || eventSearchResultModel.prodInfoList.isEmpty()) || featureProdInfoList.isEmpty())
-      uiHolder?.textViewProdListTitle?.isVisible = !featureProdInfoList.isEmpty()
+      uiHolder?.secondView?.isGone = (banners.isEmpty() && (eventTitleImage == null || eventSearchResultModel.prodInfoList.isEmpty()) || featureProdInfoList.isEmpty())
+      uiHolder?.fourthText?.isVisible = !featureProdInfoList.isEmpty()
       // The error text shows only when banners, event and product list are all empty.
-      uiHolder?.textViewError?.isVisible = banners.isEmpty() && (eventTitleImage == null || eventSearchResultModel.prodInfoList.isEmpty()) && featureProdInfoList.isEmpty()
+      uiHolder?.firstText?.isVisible = banners.isEmpty() && (eventTitleImage == null || eventSearchResultModel.prodInfoList.isEmpty()) && featureProdInfoList.isEmpty()
     }
     else if (getItemViewType(position) == 1)
     {
@@ -442,8 +442,8 @@ class FeatureListAdapter(
         // allCount must be all digits before toInt. The event fires only when every product is
         // loaded.
         if (fragment.products.isNotEmpty() &&
-            fragment.listCond.allCount.matches(Regex("""\d+""")) &&
-            fragment.products.size >= fragment.listCond.allCount.toInt() &&
+            fragment.listCond!!.allCount.matches(Regex("""\d+""")) &&
+            fragment.products.size >= fragment.listCond!!.allCount.toInt() &&
             !fragment.resetPending)
         {
           AnalyticsTracker.trackAction(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one layout, each set once. getRoot returns root, the first constructor
  * argument.
  */
-public final class ListViewHolder implements g8.a_2 {
+public final class ListViewHolder implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final ImageView imageView;
     public final LinearLayout firstLinearLayout;

@@ -25,6 +25,9 @@ import jp.bravevel.shopchannel.top.model.SearchResultModel
 import app.listeners.ArgMap
 import app.listeners.ResultListener
 import app.listeners.SwitchDispatcher
+import app.listeners.ViewUpdateCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import app.listeners.TopModelConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.text.span.ViewFinder
@@ -189,7 +192,12 @@ open class TopFeatureFragment : BaseTopFragment() {
         AppGlobals.addDisposable(
             this,
             Single.zip(
-                Single.create(SwitchDispatcher(1, this, date)),
+                Single.create<Boolean> { emitter ->
+                    // The event's title image of the day: ViewUpdateCallback 3 keeps it in icon (null on
+                    // failure) and hands the emitter TRUE or FALSE, so zip waits for the image either way.
+                    Glide.with(this).load("https://www.tvstore.example/images/tk/feature/" + date + "_title.png")
+                        .listener(ViewUpdateCallback(3, this, emitter) as RequestListener<Drawable>).submit()
+                },
                 productApi.getForDate(date).subscribeOn(Schedulers.io()).observeOn(scheduler),
                 SwitchDispatcher(1)
             ).doOnSuccess(ResultConsumer(this, 1)).doOnError(ResultConsumer(this, 2))

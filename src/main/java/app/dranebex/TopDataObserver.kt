@@ -1,6 +1,7 @@
 package app.dranebex
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -14,11 +15,14 @@ import app.listeners.ResultListener
 import app.listing.ProductAdapter
 import app.core.AppHelpers
 import app.task.TaskRunner
+import app.text.span.ViewFinder
 import app.ui.MultiTypeItemAdapter
 import jp.bravevel.shopchannel.R
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity
 import jp.bravevel.shopchannel.top.model.NowOnAirItem
 import jp.bravevel.shopchannel.top.model.NowOnAirModel
 import jp.bravevel.shopchannel.top.model.OnAirDetailModel
+import jp.bravevel.shopchannel.top.model.ProductItem
 import jp.bravevel.shopchannel.top.model.TodayProductModel
 import jp.bravevel.shopchannel.top.model.Version
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity
@@ -63,7 +67,12 @@ class TopDataObserver(val type: Int, val target: Any, lifecycleOwner: Any) : Lif
                 }
 
                 fragment.binding.thirdText.visibility = View.VISIBLE
-                val mAdapter = ProductAdapter(true, false, ResultListener(this, 19))
+                val mAdapter = ProductAdapter(true, false) { item ->
+                    // A tapped on-air product opens its detail screen.
+                    if (ViewFinder.isClickAllowed(2000L)) {
+                        fragment.startActivity(Intent(fragment.context, C02ProductDetailActivity::class.java).putExtra("EX_PROD_NO", (item as ProductItem).prodNo))
+                    }
+                }
                 // At most three notices are listed. With five notices, the first three are shown
                 // and the header title reads "5". With three or fewer, the title is blank and no
                 // expand button is set up.

@@ -23,13 +23,13 @@ public class SearchResultModel {
         public String prodNo;
         private String prodImg;
         private String prodName;
-        private String ssvProdType;
+        public String ssvProdType;
         private String nostockName;
         private String limitedTimePriceMessageLastDay;
         private String limitedPriceLabel;
         private String limitedTimeWeekOfferTitle;
         private String saleStartDate;
-        private String offRate;
+        public String offRate;
         private String webOpenTxt;
         private String sellTypeDivWords;
         private List<ProdPriceListModel> prodPriceList;

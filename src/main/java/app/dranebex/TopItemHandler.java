@@ -54,7 +54,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                     banner.getParameter());
 
                 // トラッキングを送信する。 ----------
-                ViewFinder.trackAction(
+                ViewFinder.trackEvent(
                     "ap_Top_Campaign_banner",
                     banner.getImage().replace("https://www.store.example", ""));
                 break;
@@ -160,7 +160,7 @@ public final class TopItemHandler implements Function5, ClickCallback {
                     banner.getParameter());
 
                 // トラッキングを送信する。 ----------
-                ViewFinder.trackAction(
+                ViewFinder.trackEvent(
                     "ap_Top_Campaign_banner",
                     banner.getImage().replace("https://www.store.example", ""));
                 break;

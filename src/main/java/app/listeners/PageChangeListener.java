@@ -67,7 +67,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 c0202FullPhotoActivity.thumbnailAdapter.selectedPosition = position;
                 c0202FullPhotoActivity.thumbnailAdapter.notifyItemChanged(previousPosition);
                 c0202FullPhotoActivity.thumbnailAdapter.notifyItemChanged(position);
-                ((RecyclerView) c0202FullPhotoActivity.binding2.thumbnailList).scrollToPosition(position);
+                ((RecyclerView) c0202FullPhotoActivity.binding2.view3).scrollToPosition(position);
                 ArrayList list = c0202FullPhotoActivity.photoItems;
                 // photoItems records the color codes already requested, so each color's recommend
                 // set is fetched at most once. colorCodes needs an entry for every page.

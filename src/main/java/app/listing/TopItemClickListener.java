@@ -60,10 +60,10 @@ public final class TopItemClickListener implements View.OnClickListener {
             case 1:
                 MultiTypeItemAdapter productAdapter = (MultiTypeItemAdapter) this.owner;
                 ProductViewHolder2 holder = (ProductViewHolder2) this.item;
-                ResultListener listener = (ResultListener) productAdapter.listener;
+                ResultListener listener = (ResultListener) productAdapter.getListener();
                 // If the adapter has no listener, product taps are ignored.
                 if (listener != null) {
-                    TodaysProductItem product = holder.binding.product;
+                    TodaysProductItem product = holder.binding.getProduct();
                     // The listener's target must be a TopDataObserver whose fragment is a
                     // TopFragment, or this cast throws.
                     BaseTopFragment fragment = (TopFragment) ((TopDataObserver) listener.owner).getTarget();

@@ -24,7 +24,7 @@ import app.adapter.StylingAdapter
 import app.adapter.StylingItemHolder
 import app.brandlist.BrandGridHolder
 import app.brandlist.BrandListAdapter
-import app.handlers.ClickListener
+import app.callbacks.ClickListener
 import app.common.LoadRequest
 import app.databinding.ImageHolder
 import app.databinding.ImageOverlayBinding

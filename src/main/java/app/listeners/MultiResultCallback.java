@@ -123,7 +123,7 @@ public final class MultiResultCallback implements Function4 {
                 Bitmap bitmap2 = (Bitmap) obj3;
                 Exception exception3 = (Exception) obj4;
                 if (num2 == null || num2.intValue() != 200) {
-                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.getPlaceholderBitmap());
                     // Case 1 returns Unit on every path, while the other branches
                     // return null.
                     return Unit.INSTANCE;
@@ -134,7 +134,7 @@ public final class MultiResultCallback implements Function4 {
                     PhotoViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap2, color, 0.04f));
                     return Unit.INSTANCE;
                 } else {
-                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.placeholderBitmap);
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.getPlaceholderBitmap());
                     return Unit.INSTANCE;
                 }
             }

@@ -72,7 +72,7 @@ public final class ProductListAdapter
             viewHolder.binding.fourthText.setVisibility(View.GONE);
         }
 
-        Object firstPrice = LazyStream.of(model.getProdPriceList()).filter(new ProductPredicate(29)).findFirst().value;
+        Object firstPrice = LazyStream.of(model.getProdPriceList()).filter(new ProductPredicate(29)).first().value;
         SearchResultModel.ProdInfoListModel.ProdPriceListModel price =
                 (SearchResultModel.ProdInfoListModel.ProdPriceListModel) (firstPrice == null ? null : firstPrice);
 
@@ -116,7 +116,7 @@ public final class ProductListAdapter
         Object priceText = LazyStream.of(model.getProdPriceList())
                 .filter(new ProductPredicate(0))
                 .map(new ProductPredicate(1))
-                .findFirst().value;
+                .first().value;
 
         viewHolder.binding.thirdText.setText((CharSequence) (priceText != null ? priceText : ""));
 

@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ResultListener listener = (ResultListener) ((ImageStripAdapter) target).listener;
                 if (listener != null) {
                     ViewPager p = (GalleryViewPager) ((C0202FullPhotoActivity) listener.owner)
-                            .binding2.viewPager;
+                            .binding2.view1;
                     p.setCurrentItem(index, true);
                 }
                 break;

@@ -52,8 +52,8 @@ class TaskRunner : Runnable {
             6 -> (target as DraneBexTopFragment).binding.frameLayoutProgress.visibility = View.GONE
             7 -> {
                 val fragment = (target as TopDataObserver).target as TopFragment
-                val layoutParams = fragment.binding.todayList.layoutParams as ViewGroup.MarginLayoutParams
-                fragment.binding.scrollView.scrollTo(0, fragment.binding.todayList.top - layoutParams.topMargin)
+                val layoutParams = fragment.binding.sixthRecyclerView.layoutParams as ViewGroup.MarginLayoutParams
+                fragment.binding.scrollView.scrollTo(0, fragment.binding.sixthRecyclerView.top - layoutParams.topMargin)
             }
             11 -> {
                 val textView = target as TextView

@@ -4,12 +4,12 @@ import jp.bravevel.shopchannel.utils.AppLog
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.HistoryModel
 import jp.bravevel.shopchannel.top.model.ProductItem
-import listeners.ResultListener
+import app.listeners.ResultListener
 import app.listing.ProductAdapter
 import rxlifecycle.LifecycleValueObserver
 
 class BrowseHistoryCallback(
-    @JvmField val owner: TopFragment,
+    @JvmField val fragment: TopFragment,
     lifecycleOwner: TopFragment,
 ) : LifecycleValueObserver(lifecycleOwner) {
 
@@ -18,6 +18,8 @@ class BrowseHistoryCallback(
      * untouched. onError clears pending the same way.
      */
     override fun onValue(result: Any?) {
+        // The base class's owner field (an Object) hides a property of that name here.
+        val owner = fragment
         val value = result as HistoryModel
         if (value.browseHistory == null) {
             owner.pending = null
@@ -58,21 +60,21 @@ class BrowseHistoryCallback(
         // reads "12". With nine or fewer, the count is blank.
         if (owner.pending!!.size <= 9) {
             adapter.setItems(owner.pending!!, true)
-            owner.binding!!.historyHeader.setCount("")
+            owner.binding!!.firstProductRecommend.setText("")
         } else {
             adapter.setItems(owner.pending!!.subList(0, 9), true)
-            owner.binding!!.historyHeader.setCount(owner.pending!!.size.toString())
-            owner.binding!!.historyHeader.expandText.setText(R.string.expand_text_plain)
+            owner.binding!!.firstProductRecommend.setText(owner.pending!!.size.toString())
+            owner.binding!!.firstProductRecommend.tvExpand.setText(R.string.expand_text_plain)
         }
         // This runs in both branches, so the expand text never keeps a compound drawable.
-        owner.binding!!.historyHeader.expandText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        owner.binding!!.historyRecyclerView.setAdapter(adapter)
+        owner.binding!!.firstProductRecommend.tvExpand.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        owner.binding!!.thirdRecyclerView.setAdapter(adapter)
     }
 
     /**
      * A failure changes no views and only drops pending.
      */
     override fun onError(tr: Throwable) {
-        owner.pending = null
+        fragment.pending = null
     }
 }

@@ -20,7 +20,7 @@ import app.listing.ImportantNoticeAdapter
  * throw ClassCastException on a mismatch.
  */
 class TopSectionConsumer(val fragment: TopFragment, val type: Int) : Consumer<Any> {
-    override fun accept(response: Any?) {
+    override fun accept(response: Any) {
         when (type) {
             0 -> {
                 val commonBanners = response as CommonBannerList
@@ -30,15 +30,15 @@ class TopSectionConsumer(val fragment: TopFragment, val type: Int) : Consumer<An
                 if (commonBanners.bannerList == null || commonBanners.bannerList.isEmpty()) throw Exception("No valid banner data exists on JSON of underOA2 banners")
                 // Setup banners
                 val mAdapter = CommonBannerAdapter(
-                    fragment.mContext,
-                    fragment.binding.underOa2BannerList,
+                    fragment.context,
+                    fragment.binding.seventhRecyclerView,
                     commonBanners.bannerList,
                     "Top_UnderOA2",
                     false
                 )
-                fragment.binding.underOa2BannerList.adapter = mAdapter
-                // Visibility follows the adapter's bannerCount, not the raw list size.
-                if (mAdapter.bannerCount > 0) fragment.binding.underOa2BannerList.visibility = View.VISIBLE else fragment.binding.underOa2BannerList.visibility =
+                fragment.binding.seventhRecyclerView.adapter = mAdapter
+                // Visibility follows the adapter's itemCount, not the raw list size.
+                if (mAdapter.itemCount > 0) fragment.binding.seventhRecyclerView.visibility = View.VISIBLE else fragment.binding.seventhRecyclerView.visibility =
                     View.GONE
             }
             1 -> {
@@ -46,54 +46,54 @@ class TopSectionConsumer(val fragment: TopFragment, val type: Int) : Consumer<An
                 // Failure resets the fields that type 14 fills on success: viewMode goes back to 0
                 // and the top flipper is rebuilt with an empty list.
                 fragment.viewMode = 0
-                fragment.banners = ArrayList()
-                fragment.setupFlipper(fragment.banners, fragment.binding.bannerFlipper)
+                fragment.banners = ArrayList<Any>()
+                fragment.setupFlipper(fragment.banners, fragment.binding.secondViewFlipper)
             }
             2 -> {
-                val mAdapter1 = CommonBannerAdapter(fragment.mContext, fragment.binding.underOa2BannerList, false)
-                fragment.binding.underOa2BannerList.adapter = mAdapter1
-                fragment.binding.underOa2BannerList.visibility = View.GONE
+                val mAdapter1 = CommonBannerAdapter(fragment.context, fragment.binding.seventhRecyclerView, false)
+                fragment.binding.seventhRecyclerView.adapter = mAdapter1
+                fragment.binding.seventhRecyclerView.visibility = View.GONE
             }
             3 -> {
                 val featuredBanners = response as CommonBannerList
                 if (featuredBanners.bannerList == null || featuredBanners.bannerList.isEmpty()) throw Exception("No valid banner data exists on JSON of featuredOffer banners")
                 // Setup banners
-                fragment.binding.featuredOfferList.visibility = View.VISIBLE
+                fragment.binding.secondRecyclerView.visibility = View.VISIBLE
                 val mAdapter = CommonBannerAdapter(
-                    fragment.mContext,
-                    fragment.binding.featuredOfferList,
+                    fragment.context,
+                    fragment.binding.secondRecyclerView,
                     featuredBanners.bannerList,
                     "Top_FeaturedOffer",
                     true
                 )
 
                 // Title of banner
-                if (mAdapter.bannerCount > 0) fragment.binding.featuredOfferTitle.setTitle(fragment.getString(R.string.a01_01_top_title_pickup)) else fragment.binding.featuredOfferTitle.setTitle(
+                if (mAdapter.itemCount > 0) fragment.binding.secondLabel.setText(fragment.getString(R.string.a01_01_top_title_pickup)) else fragment.binding.secondLabel.setText(
                     ""
                 )
                 // Set adapter
-                fragment.binding.featuredOfferList.adapter = mAdapter
+                fragment.binding.secondRecyclerView.adapter = mAdapter
             }
             4 -> {
-                val mAdapter3 = CommonBannerAdapter(fragment.mContext, fragment.binding.featuredOfferList, true)
-                fragment.binding.featuredOfferList.adapter = mAdapter3
-                fragment.binding.featuredOfferList.visibility = View.GONE
-                fragment.binding.featuredOfferTitle.setTitle("")
+                val mAdapter3 = CommonBannerAdapter(fragment.context, fragment.binding.secondRecyclerView, true)
+                fragment.binding.secondRecyclerView.adapter = mAdapter3
+                fragment.binding.secondRecyclerView.visibility = View.GONE
+                fragment.binding.secondLabel.setText("")
             }
             5 -> {
                 // The category list must already hold a CategoryAdapter. Without one, the !! below
                 // throws NullPointerException.
                 val categories = response as jp.bravevel.shopchannel.top.model.CategoryModel
-                (fragment.binding.categoryList.adapter as CategoryAdapter?)!!.cateBanners = categories.categories
+                (fragment.binding.firstRecyclerView.adapter as CategoryAdapter?)!!.cateBanners = categories.categories
             }
             6 -> {
                 val rcmdModel = response as RecommendModel
                 if (rcmdModel.recommendProdList != null && !rcmdModel.recommendProdList.isEmpty()) {
-                    fragment.binding.recommendTitle.setTitle(fragment.getString(R.string.a01_01_top_title_recommend))
-                    fragment.binding.recommendView.setVisibility(View.VISIBLE)
-                    fragment.binding.recommendView.setOnClickListener(TopClickListener(fragment, 3))
-                    fragment.binding.recommendView.setDividerVisible(true)
-                    val recommendView: RecommendView = fragment.binding.recommendView
+                    fragment.binding.thirdLabel.setText(fragment.getString(R.string.a01_01_top_title_recommend))
+                    fragment.binding.secondRecommendView.setVisibility(View.VISIBLE)
+                    fragment.binding.secondRecommendView.setOnClickListener(TopClickListener(fragment, 3))
+                    fragment.binding.secondRecommendView.setDividerVisible(true)
+                    val recommendView: RecommendView = fragment.binding.secondRecommendView
                     // Copy each recommended product into a related-item entry
                     val prodRelatedItems = ArrayList<ProdRelatedItem>()
                     // Each product becomes a new ProdRelatedItem with new ProdPrice objects, so
@@ -124,48 +124,48 @@ class TopSectionConsumer(val fragment: TopFragment, val type: Int) : Consumer<An
                         prodRelatedItems.add(item)
                     }
                     recommendView.setItemsWithFeature(prodRelatedItems, false, false)
-                    fragment.binding.recommendView.titleView.visibility = View.GONE
-                    fragment.binding.recommendView.setHorizontalScrollBarEnabled(true)
+                    fragment.binding.secondRecommendView.titleView.visibility = View.GONE
+                    fragment.binding.secondRecommendView.setHorizontalScrollBarEnabled(true)
                 } else {
-                    fragment.binding.recommendTitle.setTitle("")
-                    fragment.binding.recommendView.setVisibility(View.GONE)
+                    fragment.binding.thirdLabel.setText("")
+                    fragment.binding.secondRecommendView.setVisibility(View.GONE)
                 }
             }
             7 -> {
                 val err_recommend = response as Throwable
-                fragment.binding.recommendTitle.setTitle("")
-                fragment.binding.recommendView.setVisibility(View.GONE)
+                fragment.binding.thirdLabel.setText("")
+                fragment.binding.secondRecommendView.setVisibility(View.GONE)
             }
             8 -> {
                 val commonBanner2 = response as CommonBannerList
                 // Types 8 and 9 both rebuild subBannerFlipper. The failure path uses an empty
                 // list, so the flipper is never left with stale banners.
                 fragment.recommendations = commonBanner2.getAvailableBannerList(commonBanner2.bannerList)
-                fragment.setupFlipper(fragment.recommendations, fragment.binding.subBannerFlipper)
+                fragment.setupFlipper(fragment.recommendations, fragment.binding.firstViewFlipper)
             }
             9 -> {
                 val err_commonBanner2 = response as Throwable
-                fragment.recommendations = ArrayList()
-                fragment.setupFlipper(fragment.recommendations, fragment.binding.subBannerFlipper)
+                fragment.recommendations = ArrayList<Any>()
+                fragment.setupFlipper(fragment.recommendations, fragment.binding.firstViewFlipper)
             }
             // Types 10 to 13 hide the loading indicator on both success and failure, so it does
             // not stay visible once either request finishes.
-            10 -> fragment.binding.loadingIndicator.setVisibility(View.GONE)
+            10 -> fragment.binding.frameLayout.setVisibility(View.GONE)
             11 -> {
                 val err_importantNoticeList = response as Throwable
-                fragment.binding.loadingIndicator.setVisibility(View.GONE)
+                fragment.binding.frameLayout.setVisibility(View.GONE)
             }
-            12 -> fragment.binding.loadingIndicator.setVisibility(View.GONE)
+            12 -> fragment.binding.frameLayout.setVisibility(View.GONE)
             13 -> {
                 val err_timeline = response as Throwable
-                fragment.binding.loadingIndicator.setVisibility(View.GONE)
+                fragment.binding.frameLayout.setVisibility(View.GONE)
             }
             14 -> {
                 val commonBanner = response as CommonBannerList
                 // hideBottomMargin is stored as viewMode, and type 1 sets it back to 0 on failure.
                 fragment.viewMode = commonBanner.hideBottomMargin
                 fragment.banners = commonBanner.getAvailableBannerList(commonBanner.bannerList)
-                fragment.setupFlipper(fragment.banners, fragment.binding.bannerFlipper)
+                fragment.setupFlipper(fragment.banners, fragment.binding.secondViewFlipper)
             }
             15 -> {
                 val importantNoticeList = response as ImportantNoticeList
@@ -173,42 +173,42 @@ class TopSectionConsumer(val fragment: TopFragment, val type: Int) : Consumer<An
                 // The emptiness check runs on the list returned by getAvailableImportantNotices,
                 // not on noticeList itself.
                 if (notices.isEmpty()) throw Exception("No valid data exists on JSON of noticeList")
-                val mAdapter = ImportantNoticeAdapter(fragment.mContext, notices)
-                fragment.binding.noticeList.setAdapter(mAdapter)
-                fragment.binding.noticeList.setVisibility(View.VISIBLE)
-                fragment.binding.noticeDivider.setVisibility(View.VISIBLE)
-                fragment.binding.noticeSpace.setVisibility(View.VISIBLE)
+                val mAdapter = ImportantNoticeAdapter(fragment.context, notices)
+                fragment.binding.fourthRecyclerView.setAdapter(mAdapter)
+                fragment.binding.fourthRecyclerView.setVisibility(View.VISIBLE)
+                fragment.binding.firstView.setVisibility(View.VISIBLE)
+                fragment.binding.secondText.setVisibility(View.VISIBLE)
             }
             // This hides the same list, divider and spacer that type 15 shows, and swaps in an
             // empty adapter.
             16 -> {
-                val mAdapter = ImportantNoticeAdapter(fragment.mContext, ArrayList())
-                fragment.binding.noticeList.setAdapter(mAdapter)
-                fragment.binding.noticeList.setVisibility(View.GONE)
-                fragment.binding.noticeDivider.setVisibility(View.GONE)
-                fragment.binding.noticeSpace.setVisibility(View.GONE)
+                val mAdapter = ImportantNoticeAdapter(fragment.context, ArrayList<Any>())
+                fragment.binding.fourthRecyclerView.setAdapter(mAdapter)
+                fragment.binding.fourthRecyclerView.setVisibility(View.GONE)
+                fragment.binding.firstView.setVisibility(View.GONE)
+                fragment.binding.secondText.setVisibility(View.GONE)
             }
             17 -> {
                 val commonBanners = response as CommonBannerList
                 if (commonBanners.bannerList == null || commonBanners.bannerList.isEmpty()) throw Exception("No valid banner data exists on JSON of underOA banners")
                 // Setup banners
                 val mAdapter = CommonBannerAdapter(
-                    fragment.mContext,
-                    fragment.binding.underOaBannerList,
+                    fragment.context,
+                    fragment.binding.eighthRecyclerView,
                     commonBanners.bannerList,
                     "Top_UnderOA",
                     true
                 )
-                fragment.binding.underOaBannerList.adapter = mAdapter
-                if (mAdapter.bannerCount > 0) fragment.binding.underOaBannerList.visibility = View.VISIBLE else fragment.binding.underOaBannerList.visibility =
+                fragment.binding.eighthRecyclerView.adapter = mAdapter
+                if (mAdapter.itemCount > 0) fragment.binding.eighthRecyclerView.visibility = View.VISIBLE else fragment.binding.eighthRecyclerView.visibility =
                     View.GONE
             }
             else -> {
                 // The default branch catches every type not listed above, so any other value
                 // resets the under-OA banner list.
-                val mAdapter2 = CommonBannerAdapter(fragment.mContext, fragment.binding.underOaBannerList, true)
-                fragment.binding.underOaBannerList.adapter = mAdapter2
-                fragment.binding.underOaBannerList.visibility = View.GONE
+                val mAdapter2 = CommonBannerAdapter(fragment.context, fragment.binding.eighthRecyclerView, true)
+                fragment.binding.eighthRecyclerView.adapter = mAdapter2
+                fragment.binding.eighthRecyclerView.visibility = View.GONE
             }
         }
     }

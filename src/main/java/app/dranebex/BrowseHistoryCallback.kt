@@ -4,7 +4,9 @@ import jp.bravevel.shopchannel.utils.AppLog
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.HistoryModel
 import jp.bravevel.shopchannel.top.model.ProductItem
-import app.listeners.ResultListener
+import android.content.Intent
+import app.text.span.ViewFinder
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity
 import app.listing.ProductAdapter
 import rxlifecycle.LifecycleValueObserver
 
@@ -55,7 +57,12 @@ class BrowseHistoryCallback(
         if (owner.pending == null) {
             return
         }
-        val adapter = ProductAdapter(false, true, ResultListener(this, 18))
+        val adapter = ProductAdapter(false, true) { item ->
+            // A tapped history product opens its detail screen.
+            if (ViewFinder.isClickAllowed(2000L)) {
+                owner.startActivity(Intent(owner.context, C02ProductDetailActivity::class.java).putExtra("EX_PROD_NO", (item as ProductItem).prodNo))
+            }
+        }
         // At most nine items are shown. With 12 items, items 0 to 8 are shown and the header count
         // reads "12". With nine or fewer, the count is blank.
         if (owner.pending!!.size <= 9) {

@@ -9,5 +9,5 @@ public class CategoryModel {
     /**
      * Categories reuse the Banner shape. The list stays null until it is set.
      */
-    private List<Banner> categories;
+    public List<Banner> categories;
 }

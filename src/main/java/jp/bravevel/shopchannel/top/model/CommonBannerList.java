@@ -14,8 +14,8 @@ import app.util.LazyStream;
 @Data
 public class CommonBannerList {
 
-	private int hideBottomMargin;
-	private List<CommonBanner> bannerList;
+	public int hideBottomMargin;
+	public List<CommonBanner> bannerList;
 
 	private static boolean isAvailable(CommonBanner x) {
 		return x.getBannersAp() > 0;

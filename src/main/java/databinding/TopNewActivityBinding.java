@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ public final class TopNewActivityBinding {
     public final View noticeBadge;
     public final ViewPager viewPager;
     public final ViewGroup suggestionLayout;
+    public final ViewFlipper bannerFlipper;
 
     private TopNewActivityBinding(View root) {
         this.root = root;
@@ -50,6 +52,7 @@ public final class TopNewActivityBinding {
         noticeBadge = root.findViewById(R.id.top_notice_badge);
         viewPager = root.findViewById(R.id.top_view_pager);
         suggestionLayout = root.findViewById(R.id.top_suggestion_layout);
+        bannerFlipper = root.findViewById(R.id.top_banner_flipper);
     }
 
     public static TopNewActivityBinding inflate(LayoutInflater inflater) {

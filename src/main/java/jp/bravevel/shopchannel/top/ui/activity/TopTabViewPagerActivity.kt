@@ -66,7 +66,7 @@ import api.ShopApiRequest
 import api.BaseResponseParser
 import runnables.DelayedAction
 import strings.StringUtils
-import support.JsonLoadCallback
+import app.dialog.ApiResponseCallback
 import app.listeners.ParamMap
 import app.dranebex.BaseTopFragment
 import app.dranebex.TopFeatureFragment
@@ -785,7 +785,7 @@ class TopTabViewPagerActivity : BaseActivity() {
         val service01 = lineBannerClient.buildClient().create(LineBannerApi::class.java) as LineBannerApi
         // ビッグイベントロゴJSON取得
         val signType = BannerBigEventSignJson.TYPE
-        val signCallback = JsonLoadCallback(this, 5)
+        val signCallback = ApiResponseCallback(this, 5)
         com.bumptech.glide.d_2.q(
             this,
             signType,

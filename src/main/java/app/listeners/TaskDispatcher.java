@@ -1,7 +1,13 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import com.bumptech.glide.Glide;
 
 import com.adjust.sdk.OnGoogleAdIdReadListener;
 
@@ -9,13 +15,17 @@ import java.util.List;
 
 import app.adapter.ItemClickListener;
 import app.brandlist.BrandInfo;
+import app.dranebex.ClickHandler;
+import app.dranebex.TopFragment;
 import app.network.ApiHost;
+import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.activity.M01WebViewActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileBrowseHistoryJson;
+import jp.bravevel.shopchannel.top.model.CommonBannerList;
 import util.AppUtils;
 
 /**
@@ -24,6 +34,7 @@ import util.AppUtils;
  * Taps by position: 7, the profile list's browse history opens that profile's details (arg is the
  * history); 8, a search condition chip of the profile list is removed (arg is the chips) and the
  * list loads again without it; 6 and 9 do the same on the movie and the styling lists.
+ * 2: each banner of the top screen's flipper (arg) becomes a page: its image; a tap opens its link.
  */
 public final class TaskDispatcher implements OnGoogleAdIdReadListener, ItemClickListener, BrandFilterListener {
     public final int kind;
@@ -44,6 +55,17 @@ public final class TaskDispatcher implements OnGoogleAdIdReadListener, ItemClick
         WebView webView = (WebView) activity.webViewBinding.view4;
         webView.setWebViewClient(new WebPageClient(activity));
         webView.loadUrl(url);
+    }
+
+    public void accept(Object item) {
+        TopFragment fragment = (TopFragment) owner;
+        ViewFlipper flipper = (ViewFlipper) arg;
+        CommonBannerList.CommonBanner banner = (CommonBannerList.CommonBanner) item;
+        View page = LayoutInflater.from(flipper.getContext()).inflate(R.layout.a01_top_banner_item, flipper, false);
+        page.findViewById(R.id.a01_top_banner_item_progressbar).setVisibility(View.GONE);
+        Glide.with(fragment).load(banner.getImageUrl()).into((ImageView) page.findViewById(R.id.a01_top_banner_item_iv));
+        page.setOnClickListener(new ClickHandler(fragment, banner, flipper, 0));
+        flipper.addView(page);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.widget.NestedScrollView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,10 @@ import jp.bravevel.shopchannel.R;
  * screen came back to the SMS send screen, which hands its result (RESULT_OK once logged in, or
  * 1 with the login error) on to the login screen. Kinds with no case (12, the web view's) do
  * nothing. Fragment results: 26, the filter screen's error dialog was closed, so the screen finishes.
+ * Scrolls: 17, the top tab's scroll view; the tree gives it no action.
  */
-public final class ResultListener implements ActivityResultCallback<ActivityResult>, FragmentResultListener {
+public final class ResultListener implements ActivityResultCallback<ActivityResult>, FragmentResultListener,
+        NestedScrollView.OnScrollChangeListener {
     public final Object owner;
     public final Object receiver;
     public final int kind;
@@ -29,6 +32,10 @@ public final class ResultListener implements ActivityResultCallback<ActivityResu
         this.owner = owner;
         this.receiver = owner;
         this.kind = kind;
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     }
 
     @Override

@@ -705,9 +705,9 @@ public abstract class ProductDetailBaseActivity
                         }
                         this.bindBrandInfo();
                     }
-                    // The special message block runs even when the parts above were skipped. It
-                    // reads prodDetailInfo directly at this point.
-                    if (this.spMessageWebView != null) {
+                    // The special message block runs even when the parts above were skipped
+                    // (none when no product is on air).
+                    if (this.spMessageWebView != null && prodDetailInfo != null) {
 
                         ArrayList<String> spMessageIncPathList = prodDetailInfo.getSpMessageIncPathList();
                         if (spMessageIncPathList != null && spMessageIncPathList.size() > 0) {
@@ -1238,7 +1238,9 @@ public abstract class ProductDetailBaseActivity
 
         if (this.partA != null) {
             this.partA.setVisibility(View.VISIBLE);
-            this.partA.bindProduct(new ProdDetailInfo(), true, true, null, null);
+            ProdDetailInfo emptyInfo = new ProdDetailInfo();
+            emptyInfo.prodImgList = new ArrayList<>(); // part A walks the images
+            this.partA.bindProduct(emptyInfo, true, true, null, null);
             View favoriteButton = this.partA.favoriteFrame;
             View actionButton = this.partA.zoomButton;
             TextView actionText = this.partA.displayToggle;

@@ -91,6 +91,12 @@ public class D0101ProgramOnAirActivity extends ProductDetailBaseActivity {
         }
     }
 
+    /** Between programmes: the no-product dialog over an empty detail. */
+    @Override
+    public final void onNoProductOnAir() {
+        showNoProduct();
+    }
+
     @Override
     public final void onLoadFinished(int loadEvent){
 

@@ -151,7 +151,12 @@ public class Media3VideoPlayerView extends FrameLayout {
         // The view is bound to the player before the media item is set and prepared.
         playerView.setPlayer(player);
 
-        player.setMediaItem(MediaItem.fromUri(videoUrl));
+        try {
+            player.setMediaItem(MediaItem.fromUri(videoUrl));
+        } catch (IllegalStateException noHlsModule) {
+            // An HLS stream needs media3-exoplayer-hls, which the build lacks (not served; README): it stays unplayed.
+            return;
+        }
         player.prepare();
 
         player.addListener(new PlayerEventListener(this));

@@ -62,7 +62,7 @@ public class CategoryBrandTest {
         assertEquals(B0302CategoryFromLevel2.class.getName(), level2.getComponent().getClassName());
 
         B0302CategoryFromLevel2 fashion = open(B0302CategoryFromLevel2.class, level2);
-        shop.await(() -> rows(fashion) > 3);
+        shop.await(() -> rows(fashion) > 3 && BaseCategoryListActivity.isLoadIdle(fashion));
         assertTrue(shop.server().requests().toString(), shop.server().lastRequest("/sn/bnr/category01_banners.json") != null);
         assertEquals("shop_01", shop.server().lastRequest("/product/recommendset").param("categoryCode"));
         B0302CategoryFromLevel2 ladies = open(B0302CategoryFromLevel2.class, tap(fashion, "レディース"));

@@ -135,8 +135,8 @@ public abstract class ProductDetailBaseActivity
     public String prodNo;
     public String shopStatusCode;
     public String customTitle = "";
-    public boolean showPriceInfo = true;
-    public boolean showSizeInfo = true;
+    public boolean showPriceInfo;
+    public boolean showSizeInfo;
     public int outOfStockType = 0;
     public int displayMode;
     public String recommendFlag;
@@ -930,7 +930,7 @@ public abstract class ProductDetailBaseActivity
                         // The category codes are added only when a first category entry exists. A
                         // failure there is caught on its own, so the fields already added are
                         // still sent.
-                        Object item = LazyStream.ofNullable(loadedInfo.getProdCategoryInfoList()).map(new SwitchDispatcher(7)).first().value;
+                        Object item = LazyStream.ofNullable(loadedInfo.getProdCategoryInfoList()).filter(new SwitchDispatcher(7)).first().value;
                         if (item != null) {
                             try {
                                 params.put("item_category1", ((ProdDetailInfo.ProdCategoryInfo) loadedInfo.getProdCategoryInfoList().get(0)).getCategoryCd1());

@@ -107,7 +107,7 @@ public class AndroidBuild {
         String n = p.getFileName().toString();
         if (n.startsWith("appcompat-1")) return 0;
         if (n.startsWith("material-1")) return 1;
-        return n.startsWith("exoplayer-") ? 3 : 2; // media3-ui's exo_* layouts, which the code's PlayerView reads, win over ExoPlayer 2's
+        return 2;
     }
 
     static String strip(String name) { return name.substring(0, name.length() - 4); }

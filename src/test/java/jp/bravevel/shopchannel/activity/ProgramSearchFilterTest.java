@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -33,8 +30,7 @@ public class ProgramSearchFilterTest {
     public void aCastMemberOpensTheirProgrammes() {
         MyApplication.isWebview = true;
         D0203SearchProgramFilterActivity screen = Robolectric.buildActivity(D0203SearchProgramFilterActivity.class, new Intent()).setup().get();
-        // Taps are throttled by the time of the last one, which an earlier test may have left set.
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        ProgrammeSearchTest.allowNextTap();
         screen.findViewById(R.id.d0203_cast_button).performClick();
         shop.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

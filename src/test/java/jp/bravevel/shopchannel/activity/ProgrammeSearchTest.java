@@ -15,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import app.text.span.ViewFinder;
+
 import app.core.AppHelpers;
 import app.notification.list.ProgramInfoRow;
 import jp.bravevel.shopchannel.MyApplication;
@@ -34,6 +38,7 @@ public class ProgrammeSearchTest {
         Intent intent = new Intent().putExtra("EX_SEARCH_TYPE", 6).putExtra("EX_SELECTED_PROGRAM_FILTER_OBJECT", new RootItem(null, keyword));
         D05ProgramListActivity screen = Robolectric.buildActivity(D05ProgramListActivity.class, intent).setup().get();
         shop.await(() -> shop.server().lastRequest("/tv/program/search") != null && screen.resultItems.stream().anyMatch(r -> r instanceof ProgramInfoRow));
+        allowNextTap();
         return screen;
     }
 
@@ -60,6 +65,17 @@ public class ProgrammeSearchTest {
         assertEquals(row.program.getProgramName(), ((TextView) screen2.findViewById(R.id.d03_program_tv_program_name)).getText().toString());
     }
 
+    /** Taps are throttled by the time of the last one, which an earlier test may have left set. */
+    static void allowNextTap() {
+        try {
+            Field last = ViewFinder.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static ProgramInfoRow row(D05ProgramListActivity screen, int viewDiv) {
         return (ProgramInfoRow) screen.resultItems.stream()
                 .filter(r -> r instanceof ProgramInfoRow && ((ProgramInfoRow) r).program.getProgramViewDiv() == viewDiv).findFirst().get();
@@ -75,6 +91,18 @@ public class ProgrammeSearchTest {
         shop.await(() -> shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn") != null);
         assertEquals("1", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("md"));
         assertEquals(upcoming.program.getBroadcastDay(), shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("pgmDate"));
+    }
+
+    @Test
+    public void aRecordedProgrammePlaysFullSize() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        ProgramInfoRow recorded = row(screen, 1);
+        recorded.getView(null, screen.resultListView).findViewById(R.id.d02_list_item_function_ib).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(D0102VideoFullSizeActivity.class.getName(), player.getComponent().getClassName());
+        Robolectric.buildActivity(D0102VideoFullSizeActivity.class, player).setup();
+        String slot = recorded.program.getBroadcastDay() + recorded.program.getBroadcastStartTime().substring(0, 4);
+        shop.await(() -> shop.server().lastRequest("/video/program/" + slot + ".mp4") != null);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.views.RecommendView;
 
 /** The cart screen as the frame's cart button opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,35 @@ public class ShoppingCartTest {
         assertEquals(M01WebViewActivity.class.getName(), checkout.getComponent().getClassName());
         String url = checkout.getStringExtra("EX_URL");
         assertTrue(url, url.contains("/sp/CartItemListNext.do?") && url.contains("item[0].reqPrNo=" + second) && url.contains("item[0].quantity=1") && url.contains("item[0].giftInstCd=01"));
+    }
+
+    @Test
+    public void aRecommendedProductOpensWithItsFlagsAndReportsTheClickAndOneItemBringsItsRelatedProducts() {
+        ShoppingLogin.hanako(shop);
+        E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
+        shop.await(() -> cart.cartItems.size() == 2 && cart.recommendContainer.getChildCount() > 1);
+        RecommendView set = (RecommendView) cart.recommendContainer.getChildAt(1);
+        SystemClock.sleep(2000);
+        set.adapter.getView(0, null, set.listView).findViewById(R.id.related_item_fl_main).performClick();
+        Intent detail = shadowOf(cart).getNextStartedActivity();
+        assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(10, detail.getIntExtra("displayMode", 0));
+        assertEquals("1", detail.getStringExtra("recommendFlag"));
+        String prodNo = detail.getStringExtra("EX_PROD_NO");
+        shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+        assertEquals(prodNo, shop.server().lastRequest("/product/clickset").param("prod"));
+
+        // With one item left, the products related to it show above the sets and open without the flags.
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shop.await(() -> cart.cartItems.size() == 1 && cart.relatedItems != null && !cart.relatedItems.isEmpty());
+        assertEquals(View.VISIBLE, cart.recommendView.getVisibility());
+        SystemClock.sleep(2000);
+        cart.recommendView.adapter.getView(0, null, cart.recommendView.listView).findViewById(R.id.related_item_fl_main).performClick();
+        detail = shadowOf(cart).getNextStartedActivity();
+        assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, detail.getIntExtra("displayMode", 0));
     }
 
     private static View row(E01CartActivity cart, int position) {

@@ -46,6 +46,9 @@ public class ShoppingFavoritesTest {
         favorites.showCaseDialog.dismiss();
 
         View row = favorites.listView.getAdapter().getView(0, null, favorites.listView);
+        // The product's name opens its detail.
+        row.findViewById(R.id.h0101_item_tv_title).performClick();
+        assertEquals("100004", shadowOf(favorites).getNextStartedActivity().getStringExtra("EX_PROD_NO"));
         SystemClock.sleep(2000);
         row.findViewById(R.id.h0101_item_tv_delete).performClick();
         shop.await(() -> favorites.prodInfoList.size() == 1);

@@ -3,6 +3,9 @@ package jp.bravevel.shopchannel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -30,6 +33,12 @@ public class ShoppingHistoryTest {
         I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
         shop.await(() -> history.prodList.size() == 3);
         assertEquals("100004", ((ProdInfo) history.prodList.get(0)).getId());
+
+        SystemClock.sleep(2000);
+        history.listView.getAdapter().getView(0, null, history.listView).findViewById(R.id.b0601_item_ll_content).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("100004", detail.getStringExtra("EX_PROD_NO"));
 
         SystemClock.sleep(2000);
         View row = history.listView.getAdapter().getView(1, null, history.listView);

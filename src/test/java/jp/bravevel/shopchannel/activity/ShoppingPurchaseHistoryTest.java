@@ -61,6 +61,12 @@ public class ShoppingPurchaseHistoryTest {
         shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         assertEquals("https://www.store.example/sp/AuEzpayInit.do", shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
 
+        // The second product, which may still be changed, opens the change page with its ids.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 1, false, null, history.purchaseListView).findViewById(R.id.f02_btn_cancel_order).performClick();
+        url = shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/OrderChgPastProductInit.do?") && url.contains("rcptNo=A24112800002") && url.contains("reqPrNo=100009"));
+
         // The first product's brand opens the search of that brand's items.
         SystemClock.sleep(2000);
         history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_tv_view_brand_items).performClick();

@@ -170,7 +170,7 @@ public abstract class ViewDataBinding {
                     ? includes.layouts[index] : null;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                int include = included == null ? -1 : includedAt(included, child.getTag());
+                int include = included == null ? -1 : includedAt(included, child.getTag(), includes.indexes[index], bindings);
                 if (include >= 0) {
                     int slot = includes.indexes[index][include];
                     if (bindings[slot] == null) {
@@ -183,8 +183,11 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** Which of the included layout names the tag "layout/name_0" of a child names, or -1. */
-    private static int includedAt(String[] included, Object tag) {
+    /**
+     * Which of the included layout names the tag "layout/name_0" of a child names, or -1; a layout
+     * included more than once goes to its first slot still empty.
+     */
+    private static int includedAt(String[] included, Object tag, int[] slots, Object[] bindings) {
         if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
             return -1;
         }
@@ -195,7 +198,7 @@ public abstract class ViewDataBinding {
         }
         name = name.substring("layout/".length(), underscore);
         for (int i = 0; i < included.length; i++) {
-            if (name.equals(included[i])) {
+            if (name.equals(included[i]) && bindings[slots[i]] == null) {
                 return i;
             }
         }

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import jp.bravevel.shopchannel.R
 
 class BannerBinding(bindingComponent: androidx.databinding.DataBindingComponent?, root: View, bannerImageView: ImageView)
- : BannerBindingBase(bindingComponent, root, bannerImageView) {
+ : AbstractViewHolderA(bindingComponent, root, bannerImageView) {
   companion object {
     // View id -> index in the mapped bindings array
     val indexByViewId = SparseIntArray()
     init {
-        indexByViewId.put(R.id.banner_image_view, 1)
+        indexByViewId.put(R.id.imageViewBanner, 1)
     }
   }
   /**

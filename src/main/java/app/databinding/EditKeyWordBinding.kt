@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingComponent
 import jp.bravevel.shopchannel.R
 
-class EditKeyWordBinding(bindingComponent: DataBindingComponent?, view: View?, root: LinearLayout?) : InsetsListener(bindingComponent, view, root) {
+class EditKeyWordBinding(bindingComponent: DataBindingComponent?, view: View?, root: LinearLayout?) : AbstractViewHolderB1(bindingComponent, view, root) {
     var dirtyFlags = 0L
     /**
      * Flag 0x1 marks a pending rebind. It stays set until executeBindings runs.

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.text.span.h_2
 import jp.bravevel.shopchannel.R
 import jp.bravevel.shopchannel.top.model.NoticeItem
 
@@ -55,13 +54,13 @@ bindings: Array<Any?>
     val data = notice
       val type: String?
       if (((dirtyFlags and 0x3L) != 0L) && (data != null)) {
-              type = data.getTypeName()
+              type = data.typeName
 
       } else {
               type = null
       }
       if ((dirtyFlags and 0x3L) != 0L) {
-          h_2.F(typeNameView, type)
+          typeNameView.text = type
       }
   }
   

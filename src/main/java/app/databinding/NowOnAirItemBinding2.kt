@@ -34,18 +34,18 @@ class NowOnAirItemBinding2 private constructor(view: View, bindings: Array<Any?>
     constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 14, null, sViewsWithIds))
 
     init {
-        this.onAirBanner.setTag(null)
-        this.productImage.setTag(null)
-        this.prodTypeIcon.setTag(null)
-        this.onAirTitleImage.setTag(null)
+        this.imageC.setTag(null)
+        this.imageD.setTag(null)
+        this.imageE.setTag(null)
+        this.imageF.setTag(null)
         this.onAirLayout = bindings[0] as LinearLayout
         this.onAirLayout.setTag(null)
-        this.priceListText.setTag(null)
-        this.priceInfoText.setTag(null)
-        this.offRateText.setTag(null)
-        this.priceText.setTag(null)
-        this.prodNameText.setTag(null)
-        this.onAirText.setTag(null)
+        this.textI.setTag(null)
+        this.textJ.setTag(null)
+        this.textK.setTag(null)
+        this.textL.setTag(null)
+        this.textM.setTag(null)
+        this.textN.setTag(null)
         setRootTag(view)
         invalidateAll()
     }
@@ -107,30 +107,30 @@ class NowOnAirItemBinding2 private constructor(view: View, bindings: Array<Any?>
             // title and white text. An unlisted value such as "2" gets a red background.
             if (ssvProdType != null) {
                 when (ssvProdType) {
-                    "1" -> onAirBanner.setBackgroundResource(R.drawable.d_a01_top_ssv_banner_bg)
-                    "3" -> onAirBanner.setBackgroundResource(R.drawable.d_a01_top_ggv_banner_bg)
-                    "50" -> onAirBanner.setBackgroundResource(R.drawable.pt_hpv)
-                    "51" -> onAirBanner.setBackgroundResource(R.drawable.pt_monthlypush)
-                    "0" -> onAirBanner.setBackgroundResource(R.drawable.pt_weeklypush)
-                    else -> onAirBanner.setBackgroundResource(R.color.red_E60012)
+                    "1" -> imageC.setBackgroundResource(R.drawable.d_a01_top_ssv_banner_bg)
+                    "3" -> imageC.setBackgroundResource(R.drawable.d_a01_top_ggv_banner_bg)
+                    "50" -> imageC.setBackgroundResource(R.drawable.pt_hpv)
+                    "51" -> imageC.setBackgroundResource(R.drawable.pt_monthlypush)
+                    "0" -> imageC.setBackgroundResource(R.drawable.pt_weeklypush)
+                    else -> imageC.setBackgroundResource(R.color.red_E60012)
                 }
             }
-            AppUtils.loadImage(productImage, prodImgPath)
-            AppUtils.loadIcon(prodTypeIcon, ssvProdType)
+            AppUtils.loadImage(imageD, prodImgPath)
+            AppUtils.setProdTypeImage(imageE, ssvProdType)
 
             if (ssvProdType != null) {
-                onAirTitleImage.setImageResource(if ("1" == ssvProdType) R.drawable.img_onair_title_ssv else R.drawable.img_onair_title_normal)
+                imageF.setImageResource(if ("1" == ssvProdType) R.drawable.img_onair_title_ssv else R.drawable.img_onair_title_normal)
             }
             onAirLayout.setVisibility(onAirLayoutVisibility)
 
-            AppUtils.setPriceList(priceListText, product)
-            AppUtils.setPriceInfo(priceInfoText, product)
-            AppUtils.setOffRate(offRateText, offRate)
-            AppUtils.setPrices(priceText, product)
-            ViewFinder.setText(prodNameText, prodName)
+            AppUtils.setRegularPrice(textI, product)
+            AppUtils.setPriceNote(textJ, product)
+            AppUtils.setOffRate(textK, offRate)
+            AppUtils.setPrices(textL, product)
+            ViewFinder.setText(textM, prodName)
 
             if (ssvProdType != null) {
-                onAirText.setTextColor(onAirText.context.getColor(if ("1" == ssvProdType) R.color.color_7A4420 else R.color.white_color))
+                textN.setTextColor(textN.context.getColor(if ("1" == ssvProdType) R.color.color_7A4420 else R.color.white_color))
             }
         }
     }

@@ -34,7 +34,7 @@ class ProdExpandBinding(bindingComponent: DataBindingComponent?, root: View?, ex
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        u()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -20,7 +20,7 @@ import jp.bravevel.shopchannel.views.EditKeyWordLayout;
 public abstract class SearchViewHolderBase extends androidx.databinding.ViewDataBinding {
     public static final int viewType = 0;
     public final EditKeyWordLayout editKeyWordLayout;
-    public final AbstractViewHolderB1 nestedBinding;
+    public final SuggestionLayoutBindingBase nestedBinding;
     public final ViewFlipper firstViewFlipper;
     public final Button firstButton;
     public final LinearLayout linearLayout;
@@ -42,7 +42,7 @@ public abstract class SearchViewHolderBase extends androidx.databinding.ViewData
      * types (three Buttons after linearLayout, four TextViews after imageView, ViewFlippers at
      * both ends), so swaps compile silently.
      */
-    public SearchViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, EditKeyWordLayout editKeyWordLayout, AbstractViewHolderB1 nestedBinding, ViewFlipper firstViewFlipper, Button firstButton, LinearLayout linearLayout, Button secondButton, Button thirdButton, Button fourthButton, TextView firstText, ImageView imageView, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, SmartTabLayout smartTabLayout, ViewPager viewPager, ViewFlipper viewFlipper) {
+    public SearchViewHolderBase(androidx.databinding.DataBindingComponent dataBindingComponent, View view, EditKeyWordLayout editKeyWordLayout, SuggestionLayoutBindingBase nestedBinding, ViewFlipper firstViewFlipper, Button firstButton, LinearLayout linearLayout, Button secondButton, Button thirdButton, Button fourthButton, TextView firstText, ImageView imageView, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, SmartTabLayout smartTabLayout, ViewPager viewPager, ViewFlipper viewFlipper) {
         super(dataBindingComponent, view, 1);
         this.editKeyWordLayout = editKeyWordLayout;
         this.nestedBinding = nestedBinding;

@@ -55,7 +55,7 @@ class TopPageBinding(bindingComponent: androidx.databinding.DataBindingComponent
             return true;
          }
      }
-        if (tabLayoutHolder . G ()) {
+        if (nestedBinding.hasPendingBindings()) {
         return true;
      }
         return false
@@ -68,7 +68,7 @@ class TopPageBinding(bindingComponent: androidx.databinding.DataBindingComponent
      synchronized(this) {
          dirtyFlags = 0x2L
      }
-    tabLayoutHolder . H ()
+    nestedBinding.invalidateAll()
     requestRebind()
   }
   
@@ -80,6 +80,6 @@ class TopPageBinding(bindingComponent: androidx.databinding.DataBindingComponent
      synchronized(this) {
          dirtyFlags = 0L
      }
-    tabLayoutHolder . E ()
+    nestedBinding.executePendingBindings()
   }
 }

@@ -24,9 +24,9 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
         bindings[41] as Button?, bindings[26] as View?, bindings[23] as View?, bindings[30] as View?,
         bindings[16] as LinearLayout?, bindings[17] as ImageView?, bindings[19] as ImageView?,
         bindings[20] as ImageView?, bindings[18] as ImageView?, bindings[14] as ViewFlipper?,
-        bindings[12] as ViewFlipper?, bindings[11] as ProductExpandBinding?,
+        bindings[12] as ViewFlipper?, bindings[11] as ProductRecommendCallback?,
         bindings[3] as NowOnAirDetailViewHolderBase?, bindings[2] as LinearLayout?, bindings[39] as LinearLayout?,
-        bindings[0] as NestedScrollView?, bindings[5] as ProductExpandBinding?, bindings[44] as FrameLayout?,
+        bindings[0] as NestedScrollView?, bindings[5] as ProductRecommendCallback?, bindings[44] as FrameLayout?,
         bindings[42] as ProgressBar?, bindings[33] as RecommendView?, bindings[38] as RecommendView?,
         bindings[37] as RecommendView?, bindings[35] as RecyclerView?, bindings[34] as RecyclerView?,
         bindings[43] as RecyclerView?, bindings[25] as RecyclerView?, bindings[22] as RecyclerView?,
@@ -47,20 +47,20 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
     constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 46, sIncludes, sViewsWithIds))
 
     init {
-        setContainedBinding(this.historyExpand)
-        setContainedBinding(this.onAirProduct)
-        this.historyLayout.setTag(null)
+        setContainedBinding(this.firstProductRecommend)
+        setContainedBinding(this.nowOnAirDetail)
+        this.secondLinearLayout.setTag(null)
         (bindings[1] as LinearLayout).setTag(null)
         this.recommendBinding = bindings[4] as NowOnAirItemBinding?
         setContainedBinding(this.recommendBinding)
         this.historyBinding = bindings[10] as LabelBinding?
         setContainedBinding(this.historyBinding)
         this.scrollView.setTag(null)
-        setContainedBinding(this.productExpand)
-        setContainedBinding(this.categoryTitle)
-        setContainedBinding(this.staticTitle)
-        setContainedBinding(this.recommendTitle)
-        setContainedBinding(this.todayTitle)
+        setContainedBinding(this.secondProductRecommend)
+        setContainedBinding(this.firstLabel)
+        setContainedBinding(this.secondLabel)
+        setContainedBinding(this.thirdLabel)
+        setContainedBinding(this.fourthLabel)
         setRootTag(view)
         invalidateAll()
     }
@@ -76,23 +76,23 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
                 return true
             }
         }
-        return if (this.onAirProduct.hasPendingBindings()) {
+        return if (this.nowOnAirDetail.hasPendingBindings()) {
             true
         } else if (this.recommendBinding!!.hasPendingBindings()) {
             true
-        } else if (this.productExpand.hasPendingBindings()) {
+        } else if (this.secondProductRecommend.hasPendingBindings()) {
             true
-        } else if (this.todayTitle.hasPendingBindings()) {
+        } else if (this.fourthLabel.hasPendingBindings()) {
             true
-        } else if (this.staticTitle.hasPendingBindings()) {
+        } else if (this.secondLabel.hasPendingBindings()) {
             true
-        } else if (this.categoryTitle.hasPendingBindings()) {
+        } else if (this.firstLabel.hasPendingBindings()) {
             true
-        } else if (this.recommendTitle.hasPendingBindings()) {
+        } else if (this.thirdLabel.hasPendingBindings()) {
             true
         } else if (this.historyBinding!!.hasPendingBindings()) {
             true
-        } else if (this.historyExpand.hasPendingBindings()) {
+        } else if (this.firstProductRecommend.hasPendingBindings()) {
             true
         } else false
     }
@@ -106,15 +106,15 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
         synchronized(this) {
             mDirtyFlags = 0x100L
         }
-        this.onAirProduct.invalidateAll()
+        this.nowOnAirDetail.invalidateAll()
         this.recommendBinding!!.invalidateAll()
-        this.productExpand.invalidateAll()
-        this.todayTitle.invalidateAll()
-        this.staticTitle.invalidateAll()
-        this.categoryTitle.invalidateAll()
-        this.recommendTitle.invalidateAll()
+        this.secondProductRecommend.invalidateAll()
+        this.fourthLabel.invalidateAll()
+        this.secondLabel.invalidateAll()
+        this.firstLabel.invalidateAll()
+        this.thirdLabel.invalidateAll()
         this.historyBinding!!.invalidateAll()
-        this.historyExpand.invalidateAll()
+        this.firstProductRecommend.invalidateAll()
         requestRebind()
     }
 
@@ -142,9 +142,9 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
         // after H alone (0x100), both includes still receive the stored item.
         if ((dirtyFlags and 0x180L) != 0L) {
             // hand the item on to both included on-air layouts and mark them dirty
-            val onAirBinding = this.onAirProduct as NowOnAirItemBinding2
+            val onAirBinding = this.nowOnAirDetail as NowOnAirItemBinding2
             // The casts require slot 3 to be a NowOnAirItemBinding2 and slot 4 a
-            // NowOnAirItemBindingImpl, otherwise a ClassCastException is thrown. Bit 1 falls
+            // NowOnAirItemBinding, otherwise a ClassCastException is thrown. Bit 1 falls
             // inside the 0x3 mask that NowOnAirItemBinding2.D tests.
             onAirBinding.nowOnAir = nowOnAirItemModel
             synchronized(onAirBinding) {
@@ -152,32 +152,32 @@ class TopPageBinding2 private constructor(view: View, bindings: Array<Any?>) : H
             }
             onAirBinding.notifyChange()
             onAirBinding.requestRebind()
-            val recommendBindingImpl = this.recommendBinding as NowOnAirItemBindingImpl
+            val recommendBindingImpl = this.recommendBinding as NowOnAirItemBinding
             recommendBindingImpl.nowOnAir = nowOnAirItemModel
             synchronized(recommendBindingImpl) {
-                recommendBindingImpl.mDirtyFlags = recommendBindingImpl.mDirtyFlags or 1L
+                recommendBindingImpl.dirtyFlags = recommendBindingImpl.dirtyFlags or 1L
             }
             recommendBindingImpl.notifyChange()
             recommendBindingImpl.requestRebind()
         }
-        // Titles are loaded from resources only on a reset, not on item changes. staticTitle
+        // Titles are loaded from resources only on a reset, not on item changes. secondLabel
         // receives no text here.
         if ((dirtyFlags and 0x100L) != 0L) {
             this.historyBinding!!.setText(root.resources.getString(R.string.a01_01_top_title_history))
-            this.categoryTitle.setText(root.resources.getString(R.string.a01_01_top_title_category))
-            this.recommendTitle.setText(root.resources.getString(R.string.a01_01_top_title_recommend))
-            this.todayTitle.setText(root.resources.getString(R.string.a01_01_top_title_today))
+            this.firstLabel.setText(root.resources.getString(R.string.a01_01_top_title_category))
+            this.thirdLabel.setText(root.resources.getString(R.string.a01_01_top_title_recommend))
+            this.fourthLabel.setText(root.resources.getString(R.string.a01_01_top_title_today))
         }
         // Every include gets E on every pass, whatever the flags, in the same order as G and H.
-        this.onAirProduct.executePendingBindings()
+        this.nowOnAirDetail.executePendingBindings()
         this.recommendBinding!!.executePendingBindings()
-        this.productExpand.executePendingBindings()
-        this.todayTitle.executePendingBindings()
-        this.staticTitle.executePendingBindings()
-        this.categoryTitle.executePendingBindings()
-        this.recommendTitle.executePendingBindings()
+        this.secondProductRecommend.executePendingBindings()
+        this.fourthLabel.executePendingBindings()
+        this.secondLabel.executePendingBindings()
+        this.firstLabel.executePendingBindings()
+        this.thirdLabel.executePendingBindings()
         this.historyBinding!!.executePendingBindings()
-        this.historyExpand.executePendingBindings()
+        this.firstProductRecommend.executePendingBindings()
     }
 
     companion object {

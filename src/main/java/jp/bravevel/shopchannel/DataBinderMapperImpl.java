@@ -37,7 +37,7 @@ import app.databinding.ShopItemBinding;
 import app.databinding.SuggestionLayoutBinding;
 import app.databinding.TodaysProductBinding;
 import app.databinding.TopBannerBinding;
-import bindings.TopIncludeBinding;
+import app.databinding.SuggestionLayoutBindingBase;
 import app.databinding.TopPageBinding;
 import app.databinding.TopPageBinding2;
 
@@ -164,11 +164,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/a01_03_notice_banner_item_layout_0".equals(tag)) {
             // The count is the number of slots in the result. Here slot 0 is the root FrameLayout
             // and slot 1 the banner image, matching the casts.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, BannerBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, BannerBinding.Companion.getIndexByViewId());
             ImageView bannerImage = (ImageView) mappedViews[1];
             BannerBinding binding = new BannerBinding(null, view, bannerImage);
             // -1L sets all 64 bits, so every flag is already dirty when invalidateAll runs.
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             ((FrameLayout) mappedViews[0]).setTag(null);
             // Cases using setRootTag store the binding through ViewDataBinding. The others call
             // view.setTag(R.id.dataBinding, binding) directly.
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/a01_03_notice_layout_0".equals(tag)) {
             // Fifteen slots, indices 0 to 14, with slot 0 the NestedScrollView root. Each index
             // must hold the type it is cast to, or the cast throws ClassCastException.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 15, null, NotificationBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 15, null, NotificationBinding.Companion.getIndexByViewId());
             ConstraintLayout noticeArea = (ConstraintLayout) mappedViews[9];
             RecyclerView noticeList = (RecyclerView) mappedViews[12];
             TextView noticeTitle = (TextView) mappedViews[11];
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FrameLayout progressFrame = (FrameLayout) mappedViews[13];
             NotificationBinding binding = new NotificationBinding(null, view, noticeArea, noticeList, divider,
                 moreButton, importantArea, scrollView, importantMoreButton, bannerArea, bannerList, progressFrame);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             // Only the scroll view's tag is cleared here, through the binding's field rather than
             // through mappedViews.
             binding.scrollView.setTag(null);
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/a01_feature_event_item_0".equals(tag)) {
             // This layout reuses the SearchResultItemBinding class and its viewsWithIds table. It
             // has seven slots, with slot 0 the root LinearLayout.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 7, null, SearchResultItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 7, null, SearchResultItemBinding.VIEW_ID_MAP);
             TextView titleText = (TextView) mappedViews[2];
             TextView subText = (TextView) mappedViews[5];
             TextView noteText = (TextView) mappedViews[6];
@@ -233,11 +233,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView detailText = (TextView) mappedViews[4];
             SearchResultItemBinding binding = new SearchResultItemBinding(null, view, titleText, subText, noteText,
                 iconImage, eventImage, detailText);
-            binding.dirtyFlags = -1L;
+            binding.setMDirtyFlags(-1L);
             ((LinearLayout) mappedViews[0]).setTag(null);
             // Besides the root, only the title text and the event image have their tags cleared.
-            binding.titleText.setTag(null);
-            binding.eventImage.setTag(null);
+            binding.getOffRateTextView().setTag(null);
+            binding.getProdTypeImageView().setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -249,8 +249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // With null for viewsWithIds, the result has a single slot: the root TextView itself.
             TextView noticeText = (TextView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             CaptionBinding binding = new CaptionBinding(null, view, noticeText);
-            binding.dirtyFlags = -1L;
-            binding.noticeText.setTag(null);
+            binding.setMDirtyFlags(-1L);
+            binding.getLabel().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -261,14 +261,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/edit_key_word_layout_0".equals(tag)) {
             // Four slots, with slot 0 the root LinearLayout. The casts on slots 1 to 3 still run,
             // so a type mismatch there throws before the binding is built.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 4, null, EditKeyWordBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 4, null, EditKeyWordBinding.Companion.getSViewsWithIds());
             Button searchButton = (Button) mappedViews[3];
             MaxLengthEditText keyWordEdit = (MaxLengthEditText) mappedViews[1];
             ImageView clearImage = (ImageView) mappedViews[2];
             LinearLayout keyWordLayout = (LinearLayout) mappedViews[0];
             EditKeyWordBinding binding = new EditKeyWordBinding(null, view, keyWordLayout);
-            binding.dirtyFlags = -1L;
-            binding.keyWordLayout.setTag(null);
+            binding.setDirtyFlags(-1L);
+            binding.layout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_H0101FAVORITEITEM: {
           if("layout/h0101_favorite_item_0".equals(tag)) {
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ShopItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ShopItemBinding.sIdIndexes);
             ImageView productImage = (ImageView) mappedViews[2];
             LinearLayout priceLayout = (LinearLayout) mappedViews[5];
             LinearLayout imageLayout = (LinearLayout) mappedViews[1];
@@ -294,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Only the view and the constant 0 reach this constructor. Of the fourteen mapped
             // slots, only the root's tag is touched below.
             ShopItemBinding binding = new ShopItemBinding(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) mappedViews[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/product_list_item_0".equals(tag)) {
             // Twenty-four slots, indices 0 to 23, with slot 0 the root LinearLayout whose tag is
             // cleared below.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 24, null, ProductItemBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 24, null, ProductItemBinding.Companion.getIndexByViewId());
             FrameLayout overlayFrame = (FrameLayout) mappedViews[22];
             ImageView overlayImage = (ImageView) mappedViews[23];
             ImageView productImage = (ImageView) mappedViews[2];
@@ -331,7 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView reviewScore = (TextView) mappedViews[20];
             ImageView badgeImage = (ImageView) mappedViews[3];
             ProductItemBinding binding = new ProductItemBinding(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             ((LinearLayout) mappedViews[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -361,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/recycler_prod_detail_item_0".equals(tag)) {
             // Fourteen slots. The root LinearLayout at index 0 is also passed in as detailLayout
             // and has its tag cleared, along with three child views.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ProductItemBinding2.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 14, null, ProductItemBinding2.VIEW_ID_MAP);
             ImageView subImage = (ImageView) mappedViews[4];
             ImageView detailImage = (ImageView) mappedViews[1];
             LinearLayout ratingLayout = (LinearLayout) mappedViews[11];
@@ -379,11 +379,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ProductItemBinding2 binding = new ProductItemBinding2(null, view, subImage, detailImage, ratingLayout,
                 detailLayout, ratingBar, ratingText, priceText, reviewCount, taxText, pointText, shippingText,
                 detailText, noteText, detailTitle);
-            binding.dirtyFlags = -1L;
-            binding.detailImage.setTag(null);
-            binding.detailLayout.setTag(null);
-            binding.detailText.setTag(null);
-            binding.detailTitle.setTag(null);
+            binding.setMDirtyFlags(-1L);
+            binding.getProductImage().setTag(null);
+            binding.getProdNoLayout().setTag(null);
+            binding.getOffRateText().setTag(null);
+            binding.getPriceText().setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -394,12 +394,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/recycler_product_expand_0".equals(tag)) {
             // Three slots. The root LinearLayout at index 0 becomes expandLayout, which is the
             // only view whose tag is cleared.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, ProdExpandBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, ProdExpandBinding.Companion.getSViewsWithIds());
             FrameLayout expandFrame = (FrameLayout) mappedViews[1];
             LinearLayout expandLayout = (LinearLayout) mappedViews[0];
             TextView expandText = (TextView) mappedViews[2];
             ProdExpandBinding binding = new ProdExpandBinding(null, view, expandFrame, expandLayout, expandText);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             binding.expandLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -423,12 +423,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/recycler_top_tab_banner_0".equals(tag)) {
             // Two slots. The root FrameLayout at index 0 becomes bannerFrame, and its tag is
             // cleared below.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, TopBannerBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 2, null, TopBannerBinding.Companion.getSViewsWithIds());
             FrameLayout bannerFrame = (FrameLayout) mappedViews[0];
             ImageView bannerImage = (ImageView) mappedViews[1];
             TopBannerBinding binding = new TopBannerBinding(null, view, bannerFrame, bannerImage);
-            binding.dirtyFlags = -1L;
-            binding.bannerFrame.setTag(null);
+            binding.setDirtyFlags(-1L);
+            binding.bannerContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -438,12 +438,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_SUGGESTIONLAYOUT: {
           if("layout/suggestion_layout_0".equals(tag)) {
             // Three slots. Only the root LinearLayout reaches the binding, as suggestionLayout.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, SuggestionLayoutBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 3, null, SuggestionLayoutBinding.Companion.getIndexByViewId());
             ListView suggestionList = (ListView) mappedViews[2];
             TextView suggestionTitle = (TextView) mappedViews[1];
             LinearLayout suggestionLayout = (LinearLayout) mappedViews[0];
             SuggestionLayoutBinding binding = new SuggestionLayoutBinding(null, view, suggestionLayout);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             binding.suggestionLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -455,10 +455,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/top_new_activity_0".equals(tag)) {
             // Unlike the other cases, this passes an includes table. Slot 3 therefore holds a
             // nested TopIncludeBinding rather than a View.
-            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 22, TopPageBinding.includes,
-                TopPageBinding.viewsWithIds);
+            Object[] mappedViews = ViewDataBinding.mapBindings(null, view, 22, TopPageBinding.Companion.getIncludedLayouts(),
+                TopPageBinding.Companion.getIndexByViewId());
             EditKeyWordLayout keyWordLayout = (EditKeyWordLayout) mappedViews[12];
-            TopIncludeBinding headerBinding = (TopIncludeBinding) mappedViews[3];
+            SuggestionLayoutBindingBase headerBinding = (SuggestionLayoutBindingBase) mappedViews[3];
             ViewFlipper noticeFlipper = (ViewFlipper) mappedViews[14];
             Button favoriteButton = (Button) mappedViews[7];
             LinearLayout buttonLayout = (LinearLayout) mappedViews[9];
@@ -479,10 +479,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TopPageBinding binding = new TopPageBinding(null, view, keyWordLayout, headerBinding, noticeFlipper,
                 favoriteButton, buttonLayout, cartButton, menuButton, searchButton, noticeText, logoImage,
                 onAirTitle, onAirTime, onAirName, tabTitle, tabLayout, viewPager, bannerFlipper);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             // The included header binding is linked back to its parent. The field may be null, so
             // the link is set only when it is present.
-            ViewDataBinding included = binding.headerBinding;
+            ViewDataBinding included = binding.nestedBinding;
             if (included != null) {
               included.containingBinding = binding;
             }

@@ -83,15 +83,21 @@ public class TopScreenTest {
         assertTrue(top.versionCheckedSubject.getValue());
     }
 
-    /** The screen that a deep link opens once the top screen is ready. */
-    private Intent followed(String deepLink) {
+    /**
+     * The screen that a deep link opens once the top screen is ready, for a user who has allowed
+     * notifications and accepted the current privacy policy (so no prompt or dialog holds it).
+     */
+    private Intent followed(String deepLink) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AppHelpers.putIntPref(RuntimeEnvironment.getApplication(),
+                Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")), "Privacy_Policy_Version");
         TopTabViewPagerActivity top = open(deepLink);
         shop.await(() -> shadowOf(top).peekNextStartedActivity() != null);
         return shadowOf(top).getNextStartedActivity();
     }
 
     @Test
-    public void aProductDeepLinkOpensTheProductOnceTheTopScreenIsReady() {
+    public void aProductDeepLinkOpensTheProductOnceTheTopScreenIsReady() throws Exception {
         Intent product = followed("https://www.retailer.example/dl/prodDetail/?prod=A100&cid=camp1");
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("A100", product.getStringExtra("EX_PROD_NO"));
@@ -99,7 +105,7 @@ public class TopScreenTest {
     }
 
     @Test
-    public void deepLinkRoutingRules() {
+    public void deepLinkRoutingRules() throws Exception {
         // A programme link outside 30 days of today opens the plain programme list; the tab of a
         // top link is selected; an external-browser web link leaves the app.
         Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");

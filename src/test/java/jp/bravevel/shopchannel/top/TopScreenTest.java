@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
@@ -48,6 +49,36 @@ public class TopScreenTest {
         assertEquals(4, top.binding21.viewPager.getAdapter().getCount());
         shop.await(() -> !shop.server().requests("/sn/json/top/topInfo.json").isEmpty()
                 && !shop.server().requests("/sn/update/Android.json").isEmpty());
+    }
+
+    /** Today's first programme goes on air from now, whatever the time. */
+    private void aProgrammeOnAirNow() throws Exception {
+        shop.server().data().file("programs").getJSONArray("programs").getJSONObject(0)
+                .put("broadcastStartTime", java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HHmm")));
+    }
+
+    @Test
+    public void theTopTabShowsTheProductOnAirAndTodaysProducts() throws Exception {
+        aProgrammeOnAirNow();
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        shop.await(() -> tab.binding.nowOnAir != null && tab.binding.nowOnAirDetail.textM.getText().length() > 0
+                && tab.binding.sixthRecyclerView.getAdapter() != null);
+        assertEquals(tab.binding.nowOnAir.prodName, tab.binding.nowOnAirDetail.textM.getText().toString());
+        assertTrue(tab.binding.sixthRecyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void tappingTheProductOnAirOpensItsDetail() throws Exception {
+        aProgrammeOnAirNow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        shop.await(() -> tab.binding.nowOnAir != null);
+        tab.binding.nowOnAirDetail.layoutG.performClick();
+        Intent product = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals(tab.binding.nowOnAir.prodNo, product.getStringExtra("EX_PROD_NO"));
     }
 
     @Test

@@ -26,7 +26,9 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.RootActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
+import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
+import jp.bravevel.shopchannel.views.EditKeyWordLayout;
 
 /** The top screen, opened as the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,28 @@ public class TopScreenTest {
         assertTrue(top.binding21.noticeTabLabel.isSelected());
         assertFalse(top.binding21.topTabLabel.isSelected());
         assertEquals(android.view.View.GONE, top.binding21.noticeBadge.getVisibility());
+    }
+
+    @Test
+    public void typingAKeywordShowsTheServersSuggestions() {
+        TopTabViewPagerActivity top = open(null);
+        EditKeyWordLayout box = top.binding21.editKeyWordLayout;
+        box.searchEditText.requestFocus();
+        box.searchEditText.setText("カーディガン");
+        shop.await(() -> box.suggestionList.getAdapter() != null && box.suggestionList.getAdapter().getCount() > 0);
+        assertEquals("カーディガン", shop.server().requests("/sn/SuggestAPIExecute.jsn").get(0).param("keyWord"));
+        assertEquals(android.view.View.VISIBLE, box.suggestionList.getVisibility());
+        assertTrue(((RootItem) box.suggestionList.getAdapter().getItem(0)).getName().contains("カーディガン"));
+    }
+
+    @Test
+    public void acceptingThePrivacyPolicyStoresItsVersion() throws Exception {
+        TopTabViewPagerActivity top = open(null);
+        shop.await(() -> top.getDialog() != null && top.getDialog().isShowing());
+        top.getDialog().findViewById(R.id.z0101_btn).performClick();
+        assertFalse(top.getDialog().isShowing());
+        assertEquals(Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")),
+                AppHelpers.getIntPref(top, "Privacy_Policy_Version"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.dranebex.NoticeFragment;
 import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -113,6 +114,16 @@ public class TopScreenTest {
         assertFalse(top.getDialog().isShowing());
         assertEquals(Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")),
                 AppHelpers.getIntPref(top, "Privacy_Policy_Version"));
+    }
+
+    @Test
+    public void theNoticeTabAsksALoggedOutUserToLogInAndShowsTheCampaignBanners() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(3);
+        NoticeFragment notices = (NoticeFragment) top.getFragments().get(3);
+        shop.await(() -> notices.binding.smallBannerList.getChildCount() > 0);
+        assertEquals(android.view.View.VISIBLE, notices.binding.loginLayout.getVisibility());
+        assertFalse(shop.server().requests("/sn/bnr/notice_campaign_banners.json").isEmpty());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
 import app.dranebex.NoticeFragment;
+import app.dranebex.TopFeatureFragment;
 import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
@@ -114,6 +115,17 @@ public class TopScreenTest {
         assertFalse(top.getDialog().isShowing());
         assertEquals(Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")),
                 AppHelpers.getIntPref(top, "Privacy_Policy_Version"));
+    }
+
+    @Test
+    public void theFeatureTabListsTheDaysFeaturedProducts() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(1);
+        TopFeatureFragment feature = (TopFeatureFragment) top.getFragments().get(1);
+        shop.await(() -> feature.getAdapter() != null && !feature.getAdapter().getFeatureProdInfoList().isEmpty());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feature.getBinding().part2;
+        shop.await(() -> list.getChildCount() > 1);
+        assertFalse(shop.server().requests("/sn/json/feature/eventTitle.json").isEmpty());
     }
 
     @Test

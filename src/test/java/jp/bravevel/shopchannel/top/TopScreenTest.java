@@ -20,12 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.dranebex.NoticeFragment;
+import app.dranebex.TopFeatureFragment;
+import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.RootActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
+import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
+import jp.bravevel.shopchannel.views.EditKeyWordLayout;
 
 /** The top screen, opened as the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,36 @@ public class TopScreenTest {
                 && !shop.server().requests("/sn/update/Android.json").isEmpty());
     }
 
+    /** Today's first programme goes on air from now, whatever the time. */
+    private void aProgrammeOnAirNow() throws Exception {
+        shop.server().data().file("programs").getJSONArray("programs").getJSONObject(0)
+                .put("broadcastStartTime", java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HHmm")));
+    }
+
+    @Test
+    public void theTopTabShowsTheProductOnAirAndTodaysProducts() throws Exception {
+        aProgrammeOnAirNow();
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        shop.await(() -> tab.binding.nowOnAir != null && tab.binding.nowOnAirDetail.textM.getText().length() > 0
+                && tab.binding.sixthRecyclerView.getAdapter() != null);
+        assertEquals(tab.binding.nowOnAir.prodName, tab.binding.nowOnAirDetail.textM.getText().toString());
+        assertTrue(tab.binding.sixthRecyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void tappingTheProductOnAirOpensItsDetail() throws Exception {
+        aProgrammeOnAirNow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        shop.await(() -> tab.binding.nowOnAir != null);
+        tab.binding.nowOnAirDetail.layoutG.performClick();
+        Intent product = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals(tab.binding.nowOnAir.prodNo, product.getStringExtra("EX_PROD_NO"));
+    }
+
     @Test
     public void switchingTabsMarksTheChosenTabAndHidesTheNoticeBadgeOnTheNoticeTab() {
         TopTabViewPagerActivity top = open(null);
@@ -58,6 +93,49 @@ public class TopScreenTest {
         assertTrue(top.binding21.noticeTabLabel.isSelected());
         assertFalse(top.binding21.topTabLabel.isSelected());
         assertEquals(android.view.View.GONE, top.binding21.noticeBadge.getVisibility());
+    }
+
+    @Test
+    public void typingAKeywordShowsTheServersSuggestions() {
+        TopTabViewPagerActivity top = open(null);
+        EditKeyWordLayout box = top.binding21.editKeyWordLayout;
+        box.searchEditText.requestFocus();
+        box.searchEditText.setText("カーディガン");
+        shop.await(() -> box.suggestionList.getAdapter() != null && box.suggestionList.getAdapter().getCount() > 0);
+        assertEquals("カーディガン", shop.server().requests("/sn/SuggestAPIExecute.jsn").get(0).param("keyWord"));
+        assertEquals(android.view.View.VISIBLE, box.suggestionList.getVisibility());
+        assertTrue(((RootItem) box.suggestionList.getAdapter().getItem(0)).getName().contains("カーディガン"));
+    }
+
+    @Test
+    public void acceptingThePrivacyPolicyStoresItsVersion() throws Exception {
+        TopTabViewPagerActivity top = open(null);
+        shop.await(() -> top.getDialog() != null && top.getDialog().isShowing());
+        top.getDialog().findViewById(R.id.z0101_btn).performClick();
+        assertFalse(top.getDialog().isShowing());
+        assertEquals(Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")),
+                AppHelpers.getIntPref(top, "Privacy_Policy_Version"));
+    }
+
+    @Test
+    public void theFeatureTabListsTheDaysFeaturedProducts() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(1);
+        TopFeatureFragment feature = (TopFeatureFragment) top.getFragments().get(1);
+        shop.await(() -> feature.getAdapter() != null && !feature.getAdapter().getFeatureProdInfoList().isEmpty());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feature.getBinding().part2;
+        shop.await(() -> list.getChildCount() > 1);
+        assertFalse(shop.server().requests("/sn/json/feature/eventTitle.json").isEmpty());
+    }
+
+    @Test
+    public void theNoticeTabAsksALoggedOutUserToLogInAndShowsTheCampaignBanners() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(3);
+        NoticeFragment notices = (NoticeFragment) top.getFragments().get(3);
+        shop.await(() -> notices.binding.smallBannerList.getChildCount() > 0);
+        assertEquals(android.view.View.VISIBLE, notices.binding.loginLayout.getVisibility());
+        assertFalse(shop.server().requests("/sn/bnr/notice_campaign_banners.json").isEmpty());
     }
 
     @Test
@@ -83,15 +161,21 @@ public class TopScreenTest {
         assertTrue(top.versionCheckedSubject.getValue());
     }
 
-    /** The screen that a deep link opens once the top screen is ready. */
-    private Intent followed(String deepLink) {
+    /**
+     * The screen that a deep link opens once the top screen is ready, for a user who has allowed
+     * notifications and accepted the current privacy policy (so no prompt or dialog holds it).
+     */
+    private Intent followed(String deepLink) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AppHelpers.putIntPref(RuntimeEnvironment.getApplication(),
+                Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")), "Privacy_Policy_Version");
         TopTabViewPagerActivity top = open(deepLink);
         shop.await(() -> shadowOf(top).peekNextStartedActivity() != null);
         return shadowOf(top).getNextStartedActivity();
     }
 
     @Test
-    public void aProductDeepLinkOpensTheProductOnceTheTopScreenIsReady() {
+    public void aProductDeepLinkOpensTheProductOnceTheTopScreenIsReady() throws Exception {
         Intent product = followed("https://www.retailer.example/dl/prodDetail/?prod=A100&cid=camp1");
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("A100", product.getStringExtra("EX_PROD_NO"));
@@ -99,7 +183,7 @@ public class TopScreenTest {
     }
 
     @Test
-    public void deepLinkRoutingRules() {
+    public void deepLinkRoutingRules() throws Exception {
         // A programme link outside 30 days of today opens the plain programme list; the tab of a
         // top link is selected; an external-browser web link leaves the app.
         Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");

@@ -48,7 +48,7 @@ public class DraneBexListScreensTest {
         list.layout(0, 0, 480, 800);
         TextView second = list.getChildAt(1).findViewById(R.id.textViewItem);
         assertEquals("人気順", second.getText().toString());
-        list.getChildAt(1).findViewById(R.id.linearLayoutItem).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.linearLayoutItem));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("selectedSortCondition"));
         assertNotNull(shop.server().lastRequest("/sn/ss/stylingSort.json"));
@@ -97,7 +97,7 @@ public class DraneBexListScreensTest {
         DraneBexProfileDetailsActivity screen = Robolectric.buildActivity(DraneBexProfileDetailsActivity.class, intent).setup().get();
         shop.await(() -> "S002".equals(screen.profileDetails.profileId));
         assertEquals("高橋 健太", screen.binding.labelD.getText().toString());
-        screen.binding.button.performClick();
+        tap(screen.binding.button);
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(K01LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("S002", shop.server().lastRequest("/user/ssfollow/reg").param("profileId"));
@@ -125,6 +125,18 @@ public class DraneBexListScreensTest {
         assertEquals(1, screen.binding.viewPager.getAdapter().getItemCount());
         assertEquals(2, screen.binding.listG.getAdapter().getItemCount());
         assertTrue(screen.binding.textG.getText().toString().contains("佐藤 美咲"));
+    }
+
+    /** A tap that the app's 2-second double-tap guard (ViewFinder, static) lets through after earlier tests. */
+    private static void tap(android.view.View view) {
+        try {
+            java.lang.reflect.Field last = app.text.span.ViewFinder.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     // One POST through the app's request layer (its session cookie included), waited for.

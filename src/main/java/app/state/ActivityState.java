@@ -32,7 +32,7 @@ public final class ActivityState {
     public static void dismissFailNetworkDialog(ActivityState state) {
         L0201SettingActivity activity = (L0201SettingActivity) state.activity;
         activity.pushRequestInFlight = false;
-        ((ResultHandler) state.handler).onResult(null, null);
+        ((ResultHandler) state.handler).onLoaded();
         if (!TextUtils.isEmpty(state.errorMessage)) {
             activity.showAlertDialog(null, state.errorMessage, activity.getString(R.string.BUTTON_CLOSE), null, null, null, true);
             state.errorMessage = null;

@@ -1,6 +1,7 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +17,26 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import biz.quataren.push.android.sdk.QuataRenPushFirebaseMessagingService;
+import app.text.span.ViewFinder;
 import biz.quataren.push.android.sdk.RichPushJobService;
 import jp.bravevel.shopchannel.R;
+import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.L0201SettingActivity;
 import shopserver.ShopServer;
 import util.LogUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,26 +49,22 @@ public class PushTest {
 
     private static final String KEY = "YOUR_QUATAREN_TRACKING_KEY";
 
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
     private ShopServer server;
     private Application app;
 
     @Before
     public void setUp() {
-        server = ShopServer.start();
+        server = shop.server();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("API_ONPRE_HOST", server.baseUrl()).commit();
         // What MyApplication's push set-up stores.
         pushPrefs().edit().putString("tracking_key", KEY).putString("app_name", "Shop Channel")
                 .putString("statusbar_icon_name", "ic_stat_notify").putString("statusbar_icon_def_type", "drawable")
                 .putString("push_icon_name", "icon").putString("push_icon_def_type", "drawable")
                 .putBoolean("large_icon_enabled", true)
                 .putString("callback_class", "jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -123,6 +126,28 @@ public class PushTest {
         handler.handleMessage(handler.obtainMessage(2, 1));
         assertEquals(1, LogUtils.getStatus(app));
         assertEquals("1", answered().param("st"));
+    }
+
+    @Test
+    public void aSettingsToggleTurnsItsCategoryAndPushOnAndTheOthersOff() throws Exception {
+        register();
+        PushHandler handler = new PushHandler(app, KEY, Looper.getMainLooper());
+        handler.handleMessage(handler.obtainMessage(2, 0));
+        L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();
+        View recommend = screen.findViewById(R.id.l02_01_setting_recommend_btn_iv);
+        Field last = ViewFinder.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        recommend.performClick();
+        await(() -> screen.pushRequestInFlight ? null : true);
+        // The tapped category is sent on, then the others off, under the app's uuid.
+        assertEquals("1=1 2=0 3=0", server.requests("/user/pushnoticeinfo/mod").stream()
+                .map(r -> r.param("pushDiv") + "=" + r.param("pushRaw")).sorted().collect(Collectors.joining(" ")));
+        assertEquals(LogUtils.resolveKey(app, KEY), server.lastRequest("/user/pushnoticeinfo/mod").param("uuid"));
+        assertTrue(recommend.isSelected());
+        assertFalse(screen.findViewById(R.id.l02_01_setting_other_btn_iv).isSelected());
+        assertEquals(200, await(() -> "1".equals(answered().param("st")) ? answered() : null).status);
+        assertEquals(1, LogUtils.getStatus(app));
     }
 
     // PushHandler message 1, as the app sends it with its first token.

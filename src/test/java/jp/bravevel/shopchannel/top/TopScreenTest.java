@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.AppHelpers;
+import app.dranebex.DraneBexTopFragment;
 import app.dranebex.NoticeFragment;
 import app.dranebex.TopFeatureFragment;
 import app.dranebex.TopFragment;
@@ -126,6 +127,17 @@ public class TopScreenTest {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feature.getBinding().part2;
         shop.await(() -> list.getChildCount() > 1);
         assertFalse(shop.server().requests("/sn/json/feature/eventTitle.json").isEmpty());
+    }
+
+    @Test
+    public void thePeopleTabShowsTheStaffsStylings() {
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(2);
+        DraneBexTopFragment people = (DraneBexTopFragment) top.getFragments().get(2);
+        shop.await(() -> people.binding.recyclerViewStylingList.getAdapter() != null
+                && people.binding.recyclerViewStylingList.getChildCount() > 0);
+        assertEquals(android.view.View.VISIBLE, people.binding.linearLayoutStylingList.getVisibility());
+        assertEquals(people.stylingListJson.stylingInfoList.size(), people.binding.recyclerViewStylingList.getAdapter().getItemCount());
     }
 
     @Test

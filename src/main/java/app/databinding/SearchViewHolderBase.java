@@ -14,7 +14,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;
 
 /**
- * Binding base for a search layout. nestedBinding is an inner AbstractViewHolderB1, so its layout
+ * Binding base for a search layout. nestedBinding is the included suggestion_layout binding, so its layout
  * is reached through it rather than through a field here.
  */
 public abstract class SearchViewHolderBase extends androidx.databinding.ViewDataBinding {

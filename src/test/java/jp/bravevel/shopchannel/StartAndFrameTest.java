@@ -24,6 +24,7 @@ import java.util.List;
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.activity.RootActivity;
 import jp.bravevel.shopchannel.models.MenuItem;
+import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import shopserver.ShopServer;
 
 /** The app's start (launcher, version check) and the frame every screen shares, against the stand-in server. */
@@ -40,7 +41,7 @@ public class StartAndFrameTest {
         assertEquals("jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity", next.getComponent().getClassName());
         assertTrue(root.isFinishing());
 
-        FrameTestActivity screen = Robolectric.buildActivity(FrameTestActivity.class).setup().get();
+        TopTabViewPagerActivity screen = Robolectric.buildActivity(TopTabViewPagerActivity.class, next).setup().get();
         shop.await(() -> !screen.topMenuView.menuItems.isEmpty());
         List<String> shown = new ArrayList<>();
         for (MenuItem item : screen.topMenuView.menuItems) {

@@ -765,6 +765,7 @@ public final class ProdDetailParser extends BaseResponseParser{
 						
 						String setSalcnfgSeqNum = d_2.A(jsonObj, "setSalcnfgSeqNum");
 						setConfigDisplay.setSalcnfgSeqNum(setSalcnfgSeqNum);
+						setConfigDisplay.setStockNum(d_2.A(jsonObj, "stockNum"));
 	
 						ArrayList<SetConfigDetail> setConfigDetailList=null;
 						JSONArray jsonArr2 = d_2.y(jsonObj, "setConfigDetailList");

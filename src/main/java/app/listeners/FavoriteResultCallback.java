@@ -155,8 +155,8 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
     public final void onFinishLoading(BaseResponseParser requestState) {
         switch (mode) {
             case 0:
-                // After a network failure, a matching product sets favoriteRequested and calls
-                // handlePendingRequests straight away, without a dialog.
+                // Not logged in: a matching product sets favoriteRequested and asks for a login;
+                // onRetryRequired registers it after the login.
                 if (requestState == null || host.destroyed) {
                     return;
                 }
@@ -166,7 +166,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                         host.favoriteProdNos.remove(favoriteParams.getProdNo());
                         if (ProductDetailBaseActivity.isFavoriteProd(host, favoriteParams)) {
                             host.favoriteRequested = true;
-                            host.onRetryRequired();
+                            host.launchLoginForResult();
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.common.HttpMethod;
+import app.core.AppHelpers;
+import com.bumptech.glide.d_2;
 
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
@@ -31,11 +40,15 @@ public class ProductDetailTest {
 
     private C02ProductDetailActivity open(String prodNo) throws Exception {
         // The click throttle is shared by every screen (and kept between tests): no tap yet.
+        clearClickThrottle();
+        Intent intent = C02ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), prodNo);
+        return Robolectric.buildActivity(C02ProductDetailActivity.class, intent).setup().get();
+    }
+
+    private static void clearClickThrottle() throws Exception {
         java.lang.reflect.Field lastClick = ViewFinder.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        Intent intent = C02ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), prodNo);
-        return Robolectric.buildActivity(C02ProductDetailActivity.class, intent).setup().get();
     }
 
     @Test
@@ -71,19 +84,109 @@ public class ProductDetailTest {
         assertNotNull(info.getSerializableExtra("EX_PROD_DETAIL"));
     }
 
+    @Test
+    public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partA.favoriteFrame.performClick();
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, shop.server().requests("/sn/WishRegistryAPIExecute.jsn").size());
+    }
+
+    @Test
+    public void aSoldOutSizeOffersTheRestockNotice() throws Exception {
+        login();
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        cell(screen.partC.normalLayout.colorSizeLayout, 1).performClick(); // grey, whose M is sold out
+        cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn") != null);
+        assertEquals("02", shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn").param("prodSNo"));
+        assertEquals("01", shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn").param("prodSSubNo"));
+    }
+
+    @Test
+    public void fastOrderChecksTheLoginThenOpensTheWebOrder() throws Exception {
+        login();
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        cell(screen.partC.normalLayout.colorSizeLayout, 0).performClick();
+        cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
+        screen.partC.fastOrderButton.performClick();
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertNotNull(shop.server().lastRequest("/user/check/login"));
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/CartItemListNext.do") && url.contains("fastOrderFlg=1") && url.contains("reqPrNo=100001"));
+    }
+
+    @Test
+    public void aSetProductOpensAndItsComponentTableRowOpensTheTable() throws Exception {
+        C02ProductDetailActivity screen = open("100008");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partD.findViewById(R.id.linearLayoutComponentTableClickable).performClick();
+        Intent table = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.ProductDetailComponentTableActivity", table.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareZoomWearReviewBrandAndRelatedOpenTheirScreens() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partC.findViewById(R.id.linearLayoutShare).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sp/product/proddetail?reqprno=100001&cid=ap_sn_sha"));
+        assertStarts(screen, screen.partA.zoomButton, "C0202FullPhotoActivity");
+        assertStarts(screen, first(screen.partC, R.id.wear_review_image), "C02WearReviewImageActivity");
+        assertStarts(screen, screen.brandListText, "SearchProductActivity");
+        assertStarts(screen, first(screen.relatedView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+    }
+
+    private void assertStarts(C02ProductDetailActivity screen, View tapped, String activity) throws Exception {
+        clearClickThrottle();
+        tapped.performClick();
+        assertEquals("jp.bravevel.shopchannel.activity." + activity, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs hanako in through the app's request layer, as the login screen leaves it. */
+    private void login() {
+        AtomicReference<Object> body = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("emailAddress", "hanako@example.com");
+        params.put("password", "hanako1234");
+        d_2.q(RuntimeEnvironment.getApplication(), HttpMethod.POST, "https://api.tvmall.example/user/login", params, null,
+                (request, code, text, error) -> {
+                    body.set(text == null ? "" : text);
+                    return null;
+                });
+        shop.await(() -> body.get() != null);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+    }
+
     /** The first colour or size cell of a row, as the user taps it. */
     private static View firstCell(View row) {
+        return cell(row, 0);
+    }
+
+    private static View cell(View row, int index) {
         ArrayList<View> found = new ArrayList<>();
-        collect(row, found);
+        collect(row, R.id.c02_part_c_item_transparent, found);
+        return found.get(index);
+    }
+
+    private static View first(View root, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        collect(root, id, found);
         return found.get(0);
     }
 
-    private static void collect(View view, ArrayList<View> found) {
-        if (view.getId() == R.id.c02_part_c_item_transparent) {
+    private static void collect(View view, int id, ArrayList<View> found) {
+        if (view.getId() == id) {
             found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

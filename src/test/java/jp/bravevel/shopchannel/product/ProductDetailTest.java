@@ -143,6 +143,14 @@ public class ProductDetailTest {
         assertStarts(screen, first(screen.relatedView, R.id.related_item_ll_main), "C02ProductDetailActivity");
     }
 
+    @Test
+    public void aRecommendedProductOpensItsDetailAndLogsTheClick() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
+        shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+    }
+
     private void assertStarts(C02ProductDetailActivity screen, View tapped, String activity) throws Exception {
         clearClickThrottle();
         tapped.performClick();

@@ -22,6 +22,7 @@ import jp.bravevel.shopchannel.activity.B0301CategoryActivity;
 import jp.bravevel.shopchannel.activity.B0302CategoryFromLevel2;
 import jp.bravevel.shopchannel.activity.B0401CategoryBrandActivity;
 import jp.bravevel.shopchannel.activity.B0402BrandSearchActivity;
+import jp.bravevel.shopchannel.activity.B0501NetOnlySearchActivity;
 import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.params.SearchProdParams;
@@ -86,9 +87,34 @@ public class CategoryBrandTest {
         assertEquals(android.view.View.GONE, brands.indexSelector.getVisibility());
         brands.onSuggest("");
         shop.await(() -> brands.listView.getAdapter().getCount() > 1);
+        // A touch low on the A-Z index jumps the list to a later section.
+        brands.indexSelector.layout(0, 0, 40, 800);
+        brands.indexSelector.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 700, 0));
+        assertTrue(brands.listView.getSelectedItemPosition() > 0);
         Intent results = tap(brands, "アーバンリーフ");
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("B001", params.getBrandCode());
         assertEquals(2, params.getPreview());
+    }
+
+    @Test
+    public void aLevel2BottomBannerOpensTheSearchItNames() {
+        B0302CategoryFromLevel2 fashion = open(B0302CategoryFromLevel2.class,
+                B0302CategoryFromLevel2.createIntent(RuntimeEnvironment.getApplication(), 0, null));
+        shop.await(() -> BaseCategoryListActivity.isLoadIdle(fashion) && fashion.largeBanners != null);
+        Taps.allowNext();
+        fashion.findViewById(R.id.a01_top_banner_item_fr_content).performClick();
+        SearchProdParams params = (SearchProdParams) shadowOf(fashion).getNextStartedActivity().getSerializableExtra("EX_SEARCH_PROD_PARAMS");
+        assertEquals("newA", params.getWebcondId());
+    }
+
+    @Test
+    public void aWebOnlyListRowOpensItsConditionSearch() {
+        B0501NetOnlySearchActivity netOnly = open(B0501NetOnlySearchActivity.class, new Intent());
+        shop.await(() -> netOnly.items != null && netOnly.items.size() > 1);
+        netOnly.resultListView.performItemClick(null, 1, 1);
+        Intent results = shadowOf(netOnly).getNextStartedActivity();
+        assertEquals(SearchProductActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("newA", ((SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS")).getWebcondId());
     }
 }

@@ -21,6 +21,7 @@ import jp.bravevel.shopchannel.activity.B0704ChooseColorActivity;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.models.SearchProdFacetInfo;
+import jp.bravevel.shopchannel.params.SearchProdParams;
 
 /** The filter screen as the results screen opens it: a condition picked, then applied or cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,33 @@ public class SearchFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         B0603FilterContent applied = (B0603FilterContent) shadowOf(screen).getResultIntent().getSerializableExtra("EX_PROD_FILTER_CONTENT");
         assertEquals("00005", applied.getColorList().get(0).getId());
+    }
+
+    @Test
+    public void aPriceFromTheDialogAndInStockOnlyGoIntoTheSearch() {
+        SearchProdFacetInfo facets = new SearchProdFacetInfo();
+        ArrayList<RootItem> prices = new ArrayList<>();
+        prices.add(new RootItem("2", "5,000円～9,999円"));
+        facets.setPriceAreaList(prices);
+        B0603FilterContent start = new B0603FilterContent();
+        start.setShowStock(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B0603SearchFilterActivity.class)
+                .putExtra("EX_PROD_FILTER_CONTENT", start).putExtra("EX_FACET_INFO", facets);
+        B0603SearchFilterActivity screen = Robolectric.buildActivity(B0603SearchFilterActivity.class, intent).setup().get();
+        Taps.allowNext();
+        screen.findViewById(R.id.b0603_price_button).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("5,000円～9,999円", ((TextView) screen.findViewById(R.id.b0603_tv_price_value)).getText().toString());
+        Taps.allowNext();
+        screen.stockToggleView.performClick();
+        Taps.allowNext();
+        screen.findViewById(R.id.b0603_bt_apply).performClick();
+        SearchProdParams params = new SearchProdParams();
+        ((B0603FilterContent) shadowOf(screen).getResultIntent().getSerializableExtra("EX_PROD_FILTER_CONTENT")).createParams(params);
+        assertEquals("2", params.priceZone);
+        org.junit.Assert.assertTrue(params.getShowOutStock());
     }
 }

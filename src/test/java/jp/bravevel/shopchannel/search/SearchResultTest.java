@@ -126,4 +126,30 @@ public class SearchResultTest {
         assertEquals(screen.productList.get(0).getProdImgList().size(), pager.getAdapter().getCount());
         assertTrue(pager.getAdapter().getCount() > 1);
     }
+
+    @Test
+    public void aFavouriteWithoutLoginAsksForItAndIsSentAgainAfterIt() {
+        SearchProductActivity screen = keywordSearch("カーディガン");
+        View button = new View(screen);
+        button.setTag(0);
+        screen.onRegisterFavorite(button);
+        shop.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(jp.bravevel.shopchannel.activity.K01LoginActivity.class.getName(), login.getComponent().getClassName());
+        shop.server().clearRequests();
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
+        shop.await(() -> shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn") != null);
+        assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
+    }
+
+    @Test
+    public void aKeywordNamingAStaffMemberShowsTheirProfiles() {
+        SearchProdParams params = new SearchProdParams();
+        params.setPreview(4);
+        params.setKeyWord("佐藤");
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class, search(params)).setup().get();
+        shop.await(() -> screen.profileSearchList.getAdapter() != null);
+        assertEquals(1, screen.profileSearchList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.profileSearchLayout.getVisibility());
+    }
 }

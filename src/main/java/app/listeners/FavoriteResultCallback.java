@@ -177,7 +177,7 @@ public final class FavoriteResultCallback implements ActivityHooks, OrientationC
                 }
                 // The brand path never reads requestState here, so a null value is accepted.
                 host.noticeMailRequested = true;
-                host.onRetryRequired();
+                host.launchLoginForResult();
                 return;
         }
     }

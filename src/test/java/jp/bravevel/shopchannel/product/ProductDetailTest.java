@@ -95,6 +95,16 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void theBrandsProgrammeNoticeLoggedOutAsksForALogin() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.brandRegisterImage.performClick();
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("B001", shop.server().lastRequest("/sn/ProgramNoticeRegistryAPIExecute.jsn").param("keyword"));
+    }
+
+    @Test
     public void aSoldOutSizeOffersTheRestockNotice() throws Exception {
         login();
         C02ProductDetailActivity screen = open("100001");

@@ -71,9 +71,9 @@ public final class SearchFilterResultCallback implements androidx.activity.resul
                         && result.getData() != null && activity.filterContent != null) {
                     ArrayList brandList = (ArrayList)
                             result.getData().getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
-                    // The names are joined before storing, so the list and its display names are
-                    // set together.
-                    String brandNames = AppUtils.joinNames(brandList);
+                    // The codes are joined before storing (the search posts them as brandCode); the
+                    // label shows the list's names.
+                    String brandNames = AppUtils.joinIds(brandList);
                     activity.filterContent.setSelectingBrands(brandList, brandNames);
                     B0603SearchFilterActivity.setTextOrEmpty(
                             activity.brandValueView,
@@ -87,9 +87,9 @@ public final class SearchFilterResultCallback implements androidx.activity.resul
                         && result.getData() != null && activity.filterContent != null) {
                     ArrayList iconList = (ArrayList)
                             result.getData().getSerializableExtra("EX_PROD_SELECTED_ICONS");
-                    // Same order as brands: join the names, store list and names together, then
+                    // Same order as brands: join the codes, store list and codes together, then
                     // read the label back.
-                    String iconNames = AppUtils.joinNames(iconList);
+                    String iconNames = AppUtils.joinIds(iconList);
                     activity.filterContent.setSelectingIcons(iconList, iconNames);
                     B0603SearchFilterActivity.setTextOrEmpty(
                             activity.detailConditionValueView,

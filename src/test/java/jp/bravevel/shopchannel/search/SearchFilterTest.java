@@ -88,4 +88,28 @@ public class SearchFilterTest {
         assertEquals("2", params.priceZone);
         org.junit.Assert.assertTrue(params.getShowOutStock());
     }
+
+    @Test
+    public void iconsAndBrandsPickedGoIntoTheSearchAsTheirCodes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B0603SearchFilterActivity.class)
+                .putExtra("EX_PROD_FILTER_CONTENT", new B0603FilterContent()).putExtra("EX_FACET_INFO", new SearchProdFacetInfo());
+        B0603SearchFilterActivity screen = Robolectric.buildActivity(B0603SearchFilterActivity.class, intent).setup().get();
+        ArrayList<RootItem> icons = new ArrayList<>();
+        icons.add(new RootItem("000009", "期間限定"));
+        ArrayList<RootItem> brands = new ArrayList<>();
+        brands.add(new RootItem("B001", "アーバンリーフ"));
+        Taps.allowNext();
+        screen.findViewById(R.id.b0603_detailcondition_button).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("EX_PROD_SELECTED_ICONS", icons));
+        Taps.allowNext();
+        screen.findViewById(R.id.b0603_brand_button).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("EX_PROD_SELECTED_BRAND_LIST", brands));
+        assertEquals("アーバンリーフ", ((TextView) screen.findViewById(R.id.b0603_tv_brand_value)).getText().toString());
+        SearchProdParams params = new SearchProdParams();
+        screen.filterContent.createParams(params);
+        assertEquals("000009", params.getIcon());
+        assertEquals("B001", params.getBrandCode());
+    }
 }

@@ -181,7 +181,7 @@ public final class ProductDetailCallback implements ActivityHooks {
             this.state.prodDetailInfo.setTotalStockStatus(info.getTotalStockStatus());
             ArrayList<SubProdInfo> currentSubProds = this.state.prodDetailInfo.getSubProdInfoList();
             ArrayList<SubProdInfo> loadedSubProds = info.getSubProdInfoList();
-            // Stock fields are copied by matching series and sub code (a SKU), first match wins. Held
+            // Stock fields are copied by matching prodNoSubCd, and the first match wins. Held
             // entries with no match keep their old values, and incoming entries with no held
             // counterpart are dropped. TextUtils.equals treats two null codes as equal.
             if(currentSubProds != null && loadedSubProds != null) {
@@ -189,8 +189,7 @@ public final class ProductDetailCallback implements ActivityHooks {
                   SubProdInfo current = currentSubProds.get(index);
                   for(int loadedIndex = 0; loadedIndex < loadedSubProds.size(); ++loadedIndex) {
                      SubProdInfo loaded = loadedSubProds.get(loadedIndex);
-                     if(current != null && loaded != null && TextUtils.equals(current.getProdNoSubCd(), loaded.getProdNoSubCd())
-                           && TextUtils.equals(current.getProdSeriesNo(), loaded.getProdSeriesNo())) {
+                     if(current != null && loaded != null && TextUtils.equals(current.getProdNoSubCd(), loaded.getProdNoSubCd())) {
                         current.setStockStatus(loaded.getStockStatus());
                         current.setStockNum(loaded.getStockNum());
                         current.setArrivalReserveKb(loaded.getArrivalReserveKb());

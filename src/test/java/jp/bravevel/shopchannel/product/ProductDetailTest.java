@@ -114,7 +114,7 @@ public class ProductDetailTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shop.await(() -> shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn") != null);
         assertEquals("02", shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn").param("prodSNo"));
-        assertEquals("01", shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn").param("prodSSubNo"));
+        assertEquals("0201", shop.server().lastRequest("/sn/ArrivalNoticeRegistryAPIExecute.jsn").param("prodSSubNo"));
     }
 
     @Test

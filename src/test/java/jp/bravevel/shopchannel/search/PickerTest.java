@@ -66,4 +66,29 @@ public class PickerTest {
         assertEquals("000001", chosen.get(0).getId());
         assertEquals("000015", chosen.get(1).getId());
     }
+
+    @Test
+    public void aCheckedCategoryCoversItsSubcategoriesAndIsDecidedFromTheTitleBar() {
+        jp.bravevel.shopchannel.models.CategoryX cosme = new jp.bravevel.shopchannel.models.CategoryX();
+        cosme.setId("03");
+        cosme.setName("コスメ・美容");
+        jp.bravevel.shopchannel.models.CategoryX skin = new jp.bravevel.shopchannel.models.CategoryX();
+        skin.setId("0301");
+        skin.setName("スキンケア");
+        cosme.setCategoryList(new ArrayList<>(java.util.Collections.singletonList(skin)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity.class)
+                .putExtra("EX_CATEGORY_LIST", new ArrayList<>(java.util.Collections.singletonList(cosme)));
+        jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity screen = Robolectric.buildActivity(
+                jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity.class, intent).setup().get();
+        ListView list = screen.categoryListView;
+        Taps.allowNext();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.b0702_item_ll_content).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Taps.allowNext();
+        screen.findViewById(R.id.title_bar_tv_text_button).performClick();
+        jp.bravevel.shopchannel.models.CategoryChoosing chosen = (jp.bravevel.shopchannel.models.CategoryChoosing)
+                shadowOf(screen).getResultIntent().getSerializableExtra("EX_PROD_CATEGORY_CHOOSING");
+        assertEquals("03", chosen.getCategoryParams().getCategory1());
+        assertEquals("0301", chosen.getCategoryParams().getCategory2());
+    }
 }

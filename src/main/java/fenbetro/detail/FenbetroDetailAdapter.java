@@ -1,22 +1,16 @@
 package fenbetro.detail;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ImageLoader;
 import app.dranebex.ClickHandler;
 import app.listeners.ProductDetailCallback;
-import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 import util.AppUtils;
@@ -61,16 +55,7 @@ public final class FenbetroDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         View view = holder.itemView;
         Context context = view.getContext();
         FenbetroListJson.ContentsInfo info = (FenbetroListJson.ContentsInfo) items.get(position);
-        ImageView image = (ImageView) ViewFinder.findView(R.id.imageViewFenbetroImg, view);
-        image.setImageDrawable(null);
-        ImageLoader.load(context, info.imgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
-            if (code != null && (Integer) code == 200 && bitmap != null) {
-                image.setImageBitmap((Bitmap) bitmap);
-            }
-            return null;
-        });
-        ViewFinder.findView(R.id.imageViewVideoIcon, view)
-                .setVisibility(TextUtils.isEmpty(info.videoUrl) ? View.GONE : View.VISIBLE);
+        FenbetroListAdapter.showPost(view, info);
         view.setOnClickListener(new ClickHandler(this, context, info, 4));
     }
 }

@@ -58,9 +58,15 @@ public final class FenbetroListAdapter extends RecyclerView.Adapter<RecyclerView
         View view = holder.itemView;
         Context context = view.getContext();
         FenbetroListJson.ContentsInfo info = (FenbetroListJson.ContentsInfo) items.get(position);
+        showPost(view, info);
+        view.setOnClickListener(new ClickHandler(this, context, info, 3));
+    }
+
+    /** A post's cell (fenbetro_list_item): its image, and the video mark when it has a video. */
+    static void showPost(View view, FenbetroListJson.ContentsInfo info) {
         ImageView image = (ImageView) ViewFinder.findView(R.id.imageViewFenbetroImg, view);
         image.setImageDrawable(null);
-        ImageLoader.load(context, info.imgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
+        ImageLoader.load(view.getContext(), info.imgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
             if (code != null && (Integer) code == 200 && bitmap != null) {
                 image.setImageBitmap((Bitmap) bitmap);
             }
@@ -68,6 +74,5 @@ public final class FenbetroListAdapter extends RecyclerView.Adapter<RecyclerView
         });
         ViewFinder.findView(R.id.imageViewVideoIcon, view)
                 .setVisibility(TextUtils.isEmpty(info.videoUrl) ? View.GONE : View.VISIBLE);
-        view.setOnClickListener(new ClickHandler(this, context, info, 3));
     }
 }

@@ -24,14 +24,14 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         final MainHandler context = this.owner;
         final MenuAction action = this.action;
-        // owner.view must be an A0102MenuView, or the cast throws ClassCastException.
+        // owner's screen must be an A0102MenuView, or the cast throws ClassCastException.
         switch (mode) {
             case 0: {
-                ((A0102MenuView) context.view).loadAsync(action);
+                ((A0102MenuView) context.owner.get()).loadAsync(action);
                 break;
             }
             default: {
-                ((A0102MenuView) context.view).loadAsync(action);
+                ((A0102MenuView) context.owner.get()).loadAsync(action);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package fenbetro.detail;
 
-import databinding.ItemBinding;
+import app.binding.ItemBinding;
 
 import app.common.LoadRequest;
 
@@ -14,7 +14,7 @@ public final class BindingItemHolder extends BaseViewHolder {
     public final ItemBinding binding;
 
     public BindingItemHolder(ItemBinding binding) {
-        super(binding.contentView);
+        super(binding.root);
         this.binding = binding;
     }
 }

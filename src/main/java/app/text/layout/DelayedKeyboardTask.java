@@ -35,7 +35,7 @@ public final class DelayedKeyboardTask implements Runnable {
 				break;
 			default:
 				// アプリケーションの Context を参照する（値は使われない）
-				Context appContext = MyApplication.appContext;
+				Context appContext = MyApplication.context;
 				target.setClickable(true);
 		}
 	}

@@ -1,10 +1,10 @@
 package jp.bravevel.shopchannel.utils;
 
-import v4.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glideモジュール
  * */
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
     // ブランクのままで大丈夫です
 }

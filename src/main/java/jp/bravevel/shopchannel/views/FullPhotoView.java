@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.ProdImg;
 import jp.bravevel.shopchannel.utils.ViewUtils;
+import util.AppUtils;
 
 /**
  * 전체화면 사진 보기
@@ -116,9 +117,8 @@ public class FullPhotoView extends LinearLayout implements ViewPager.OnPageChang
 
         imageUrls = new ArrayList<>();
         if (prodImages != null) {
-            String imageBaseUrl = ViewUtils.getImageBaseUrl();
             for (ProdImg prodImg : prodImages) {
-                imageUrls.add(imageBaseUrl + prodImg.getMainImg());
+                imageUrls.add(AppUtils.toImageUrl(prodImg.getMainImg()));
             }
         }
     }

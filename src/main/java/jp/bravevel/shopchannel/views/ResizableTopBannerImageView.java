@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 
 import jp.bravevel.shopchannel.R;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * トップバナー用の ImageView です。<br>
  * 	画像が設定されている場合、枠の高さを固定値にします。
  */
-public class ResizableTopBannerImageView extends BaseImageView
+public class ResizableTopBannerImageView extends AppCompatImageView
 {
 	
 	

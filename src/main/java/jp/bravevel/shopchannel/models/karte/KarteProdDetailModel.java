@@ -1,14 +1,14 @@
 package jp.bravevel.shopchannel.models.karte;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
 @Data
 public class KarteProdDetailModel {
-    @c_2("item_id")
+    @SerializedName("item_id")
     private String itemId;
-    @c_2("item_shbscd")
+    @SerializedName("item_shbscd")
     private String itemShbscd;
     private String name;
     /**
@@ -18,6 +18,6 @@ public class KarteProdDetailModel {
     private String category1;
     private String category2;
     private String brand;
-    @c_2("item_carr_size")
+    @SerializedName("item_carr_size")
     private String itemCarrSize;
 }

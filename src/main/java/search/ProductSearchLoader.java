@@ -197,10 +197,8 @@ public final class ProductSearchLoader extends PagedLoader {
                 ? false
                 : true;
         final LoadListener listener = this.listener;
-        // Listeners whose class name equals SearchProductActivity never trigger a prefetch. A
-        // subclass has a different name and can still trigger one.
+        // The next page is fetched ahead; a page loaded from the UI is shown only through this buffer.
         if (listener != null
-                && !TextUtils.equals(listener.getClass().getName(), SearchProductActivity.class.getName())
                 && !isLoadingBackground.get()
                 && canLoadMore()
                 && isCanLoadMore

@@ -68,6 +68,9 @@ public class CategoryBrandTest {
         assertEquals("shop_01", shop.server().lastRequest("/product/recommendset").param("categoryCode"));
         B0302CategoryFromLevel2 ladies = open(B0302CategoryFromLevel2.class, tap(fashion, "レディース"));
         B0302CategoryFromLevel2 tops = open(B0302CategoryFromLevel2.class, tap(ladies, "トップス"));
+        SearchProdParams all = (SearchProdParams) tap(tops, "すべて").getSerializableExtra("EX_SEARCH_PROD_PARAMS");
+        assertEquals("010101", all.getCategory3());
+        assertTrue(android.text.TextUtils.isEmpty(all.getCategory4()));
         Intent results = tap(tops, "カーディガン");
         assertEquals(SearchProductActivity.class.getName(), results.getComponent().getClassName());
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
@@ -95,6 +98,36 @@ public class CategoryBrandTest {
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("B001", params.getBrandCode());
         assertEquals(2, params.getPreview());
+        SearchProductActivity found = open(SearchProductActivity.class, results);
+        shop.await(() -> found.productList.size() == 2);
+        assertEquals("01", shop.server().lastRequest("/product/prodlist/brand").param("category1"));
+        assertEquals(android.view.View.VISIBLE, found.findViewById(R.id.b0601_fr_banner).getVisibility());
+    }
+
+    @Test
+    public void aBrandWhosePageIsAConditionOpensThatConditionsSearch() {
+        B0401CategoryBrandActivity categories = open(B0401CategoryBrandActivity.class, new Intent());
+        shop.await(() -> rows(categories) > 2);
+        B0402BrandSearchActivity brands = open(B0402BrandSearchActivity.class, tap(categories, "すべてのカテゴリ"));
+        shop.await(() -> brands.listView.getAdapter() != null && brands.listView.getAdapter().getCount() > 0);
+        SearchProductActivity found = open(SearchProductActivity.class, tap(brands, "ウォークライト"));
+        shop.await(() -> found.productList.size() == 1);
+        assertEquals("walk", shop.server().lastRequest("/product/prodlist/condid").param("webcondId"));
+        assertEquals("100012", found.productList.get(0).getId());
+    }
+
+    @Test
+    public void aLevel2RecommendedProductOpensItsDetailAndReportsTheClick() {
+        B0302CategoryFromLevel2 fashion = open(B0302CategoryFromLevel2.class,
+                B0302CategoryFromLevel2.createIntent(RuntimeEnvironment.getApplication(), 0, null));
+        shop.await(() -> BaseCategoryListActivity.isLoadIdle(fashion) && fashion.recommendItems != null && !fashion.recommendItems.isEmpty());
+        android.view.View card = fashion.recommendView.adapter.getView(0, null, fashion.recommendView.listView);
+        card.findViewById(R.id.related_item_fl_main).performClick();
+        Intent detail = shadowOf(fashion).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("recommendFlag"));
+        shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+        assertEquals(detail.getStringExtra("EX_PROD_NO"), shop.server().lastRequest("/product/clickset").param("prod"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import jp.bravevel.shopchannel.ShopServerRule;
 import java.util.ArrayList;
 
 import jp.bravevel.shopchannel.activity.B0602SearchSortActivity;
+import jp.bravevel.shopchannel.activity.B0603SearchFilterActivity;
 import jp.bravevel.shopchannel.activity.SearchProductActivity;
 import jp.bravevel.shopchannel.models.B0603FilterContent;
 import jp.bravevel.shopchannel.models.RootItem;
@@ -57,6 +58,16 @@ public class SearchResultTest {
         assertEquals("カーディガン", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("keyWord"));
         assertEquals("100001", screen.productList.get(0).getId());
         assertEquals("カーディガン", ((TextView) screen.findViewById(R.id.b0601_tv_section)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfThePageLoadsTheNextPage() {
+        SearchProductActivity screen = keywordSearch("タオル");
+        assertEquals(20, screen.productList.size());
+        screen.listView.setSelection(19);
+        shop.await(() -> screen.productList.size() == 21);
+        assertEquals("2", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("page"));
+        assertEquals("100033", screen.productList.get(20).getId());
     }
 
     @Test
@@ -95,6 +106,53 @@ public class SearchResultTest {
         shop.await(() -> shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn") != null && screen.loadState.get() == 0);
         assertEquals("00005", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("colorCode"));
         assertEquals(View.VISIBLE, screen.naviCheckedIcon.getVisibility());
+    }
+
+    /** The filter screen as the results screen's Filter button starts it; its result goes back to the results. */
+    private void filter(SearchProductActivity screen, java.util.function.Consumer<B0603SearchFilterActivity> edit) {
+        Taps.allowNext();
+        screen.findViewById(R.id.b0601_ll_reorder).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        B0603SearchFilterActivity filter = Robolectric.buildActivity(B0603SearchFilterActivity.class, intent).setup().get();
+        edit.accept(filter);
+        Taps.allowNext();
+        filter.findViewById(R.id.b0603_bt_apply).performClick();
+        shop.server().clearRequests();
+        shadowOf(screen).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shop.await(() -> shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn") != null && screen.loadState.get() == 0);
+    }
+
+    @Test
+    public void theReviewFilterKeepsReviewedProductsAndClearingTheFilterSearchesAsAtFirst() {
+        SearchProductActivity screen = keywordSearch("セット");
+        assertEquals(2, screen.productList.size());
+        filter(screen, filter -> {
+            assertEquals(View.VISIBLE, filter.reviewFilterLayout.getVisibility());
+            Taps.allowNext();
+            filter.reviewFilterToggleView.performClick();
+        });
+        assertEquals("1", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("reviewFilter"));
+        assertEquals(1, screen.productList.size());
+        assertEquals("100008", screen.productList.get(0).getId());
+        assertEquals(View.VISIBLE, screen.naviCheckedIcon.getVisibility());
+
+        filter(screen, filter -> filter.findViewById(R.id.title_bar_tv_text_button).performClick());
+        assertEquals("0", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("reviewFilter"));
+        assertEquals(2, screen.productList.size());
+        assertTrue(screen.naviCheckedIcon.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aRecommendedProductOfThePanelOpensItsDetailAndReportsTheClick() {
+        SearchProductActivity screen = keywordSearch("カーディガン");
+        shop.await(() -> screen.recommendProdItems != null && !screen.recommendProdItems.isEmpty());
+        View card = screen.recommendView.adapter.getView(0, null, screen.recommendView.listView);
+        card.findViewById(R.id.related_item_fl_main).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("recommendFlag"));
+        shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+        assertEquals(detail.getStringExtra("EX_PROD_NO"), shop.server().lastRequest("/product/clickset").param("prod"));
     }
 
     @Test

@@ -70,10 +70,14 @@ public class ShoppingCartTest {
     }
 
     @Test
-    public void aRecommendedProductOpensWithItsFlagsAndReportsTheClickAndOneItemBringsItsRelatedProducts() {
+    public void aRowAndARecommendedProductOpenTheirDetailAndOneItemBringsItsRelatedProducts() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2 && cart.recommendContainer.getChildCount() > 1);
+        // A row's image opens its product.
+        SystemClock.sleep(2000);
+        row(cart, 1).findViewById(R.id.e01_item_fl_thumb_layout).performClick();
+        assertEquals(cart.cartItems.get(1).getReqPrNo(), shadowOf(cart).getNextStartedActivity().getStringExtra("EX_PROD_NO"));
         RecommendView set = (RecommendView) cart.recommendContainer.getChildAt(1);
         SystemClock.sleep(2000);
         set.adapter.getView(0, null, set.listView).findViewById(R.id.related_item_fl_main).performClick();

@@ -1,14 +1,17 @@
 package jp.bravevel.shopchannel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +84,55 @@ public class ShoppingFavoritesTest {
         shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 1);
         assertEquals("100003", ((ProdInfo) favorites.prodInfoList.get(0)).getId());
         assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("wishListRefNo"));
+    }
+
+    @Test
+    public void soldOutFavouritesShowOnlyOnceTheSettingsAllowThem() throws Exception {
+        ShoppingLogin.hanako(shop);
+        JSONArray skus = shop.server().data().product("100003").getJSONArray("subProdInfoList");
+        for (int i = 0; i < skus.length(); i++) {
+            skus.getJSONObject(i).put("stockNum", 0);
+        }
+        ActivityController<H0101FavoriteActivity> controller = Robolectric.buildActivity(H0101FavoriteActivity.class).setup();
+        H0101FavoriteActivity favorites = controller.get();
+        shop.await(() -> favorites.isLoaded);
+        assertEquals(1, favorites.prodInfoList.size());
+        assertEquals("100004", ((ProdInfo) favorites.prodInfoList.get(0)).getId());
+
+        favorites.showHistory();
+        Intent settingsIntent = shadowOf(favorites).getNextStartedActivity();
+        H0102FavoriteSettingActivity settings = Robolectric.buildActivity(H0102FavoriteSettingActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.h0102_toggbt_stock_value).performClick();
+        settings.findViewById(R.id.h0102_bt_apply).performClick();
+        assertTrue(AppHelpers.getBooleanPref(settings, "PRE_WISH_INFO_OUT_STOCK", false));
+        shadowOf(favorites).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        controller.pause().resume();
+        shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 2);
+        assertEquals("100003", ((ProdInfo) favorites.prodInfoList.get(1)).getId());
+    }
+
+    @Test
+    public void theRatingDialogsCloseAsksAgain20VisitsLaterAndRatingOpensTheStoreAndStopsAsking() {
+        ShoppingLogin.hanako(shop);
+        Context app = RuntimeEnvironment.getApplication();
+        AppHelpers.putBooleanPref(app, "PRE_DIALOG_SHOW_CASE", true);
+        AppHelpers.putIntPref(app, 19, "PRE_COUNT_DIALOG_FAVORITY_ACTI");
+        H0101FavoriteActivity first = Robolectric.buildActivity(H0101FavoriteActivity.class).setup().get();
+        shop.await(() -> first.isLoaded);
+        SystemClock.sleep(2000);
+        first.showCaseDialog.findViewById(R.id.h0101_button_exit).performClick();
+        assertFalse(first.showCaseDialog.isShowing());
+        assertEquals(0, AppHelpers.getIntPref(app, "PRE_COUNT_DIALOG_FAVORITY_ACTI"));
+        assertTrue(AppHelpers.getBooleanPref(app, "PRE_DIALOG_SHOW_CASE", false));
+
+        // 19 visits later the next one asks again; rating opens the app's store page and asks no more.
+        AppHelpers.putIntPref(app, 19, "PRE_COUNT_DIALOG_FAVORITY_ACTI");
+        H0101FavoriteActivity later = Robolectric.buildActivity(H0101FavoriteActivity.class).setup().get();
+        shop.await(() -> later.isLoaded);
+        SystemClock.sleep(2000);
+        later.showCaseDialog.findViewById(R.id.h0101_button_rating).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(later).getNextStartedActivity().getDataString());
+        assertFalse(later.showCaseDialog.isShowing());
+        assertFalse(AppHelpers.getBooleanPref(app, "PRE_DIALOG_SHOW_CASE", true));
     }
 }

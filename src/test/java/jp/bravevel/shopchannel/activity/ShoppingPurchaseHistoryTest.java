@@ -9,17 +9,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.models.UserReviewItem;
+import jp.bravevel.shopchannel.params.SearchProdParams;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** The purchase history (side menu), its period choice and an order's detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +78,12 @@ public class ShoppingPurchaseHistoryTest {
         // The first product's brand opens the search of that brand's items.
         SystemClock.sleep(2000);
         history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_tv_view_brand_items).performClick();
-        assertEquals(SearchProductActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        Intent brand = shadowOf(history).getNextStartedActivity();
+        assertEquals(SearchProductActivity.class.getName(), brand.getComponent().getClassName());
+        SearchProductActivity brandItems = Robolectric.buildActivity(SearchProductActivity.class, brand).setup().get();
+        shop.await(() -> brandItems.productList.size() > 0);
+        assertEquals(history.orderItems.get(0).getProdPurchaseInfos().get(0).getBrandCd(),
+                shop.server().lastRequest("/product/prodlist/brand").param("brandCode"));
 
         // Writing a review of the first product asks for its review data, then opens the form.
         SystemClock.sleep(2000);
@@ -80,5 +93,31 @@ public class ShoppingPurchaseHistoryTest {
         assertEquals(C0402PostFormActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getBooleanExtra("EX_IS_WRITE_NEW_REVIEW", false));
         assertEquals("A24112800002", ((UserReviewItem) form.getSerializableExtra("EX_PROD_REVIEW_ITEM")).getRcptNo());
+    }
+
+    @Test
+    public void todaysOrderOpensItsCancelOrChangePageAndTheListReloadsOnReturn() throws Exception {
+        ShoppingLogin.hanako(shop);
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        JSONObject item = new JSONObject().put("orderDetailSeq", "1").put("dispOrderDetailSeq", "1").put("reqPrNo", "100008")
+                .put("reqPrSNo", "01").put("reqPrSSubNo", "0101").put("quantity", 1).put("orderStatusCode1", "1");
+        JSONArray orders = shop.server().userState(10000001L).getJSONArray("orders");
+        orders.put(new JSONObject().put("rcptNo", "A99").put("dispRcptNo", "99").put("orderDate", today).put("itemList", new JSONArray().put(item)));
+        ActivityController<PurchaseHistoryActivity> controller = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup();
+        PurchaseHistoryActivity history = controller.get();
+        shop.await(() -> history.orderItems.size() == 3);
+        assertEquals("A99", history.orderItems.get(0).getRcptNo());
+        Button cancel = history.listAdapter.getGroupView(0, true, null, history.purchaseListView).findViewById(R.id.f02_btn_cancel);
+        assertEquals(history.getString(R.string.F02_01_cancel_or_change_button), cancel.getText().toString());
+
+        SystemClock.sleep(2000);
+        cancel.performClick();
+        String url = shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/PurchaseHistoryDetail.do?") && url.contains("rcptNo=A99"));
+        // The order is cancelled on that page; back on the list, it is loaded afresh.
+        orders.remove(orders.length() - 1);
+        controller.pause().stop().restart().start().resume();
+        shop.await(() -> history.orderItems.size() == 2);
+        assertEquals("A24112800002", history.orderItems.get(0).getRcptNo());
     }
 }

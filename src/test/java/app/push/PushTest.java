@@ -23,15 +23,20 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import app.core.AppHelpers;
 import biz.quataren.push.android.sdk.QuataRenPushFirebaseMessagingService;
+import com.adobe.marketing.mobile.MobileCore;
 import app.text.span.ViewFinder;
 import biz.quataren.push.android.sdk.RichPushJobService;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.L0201SettingActivity;
+import jp.bravevel.shopchannel.activity.RootActivity;
+import jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity;
 import shopserver.ShopServer;
 import util.LogUtils;
 
@@ -59,6 +64,8 @@ public class PushTest {
     public void setUp() {
         server = shop.server();
         app = RuntimeEnvironment.getApplication();
+        // As in a fresh process: no push server handler yet (one kept from another test holds that test's app).
+        PushManager.worker = null;
         // What MyApplication's push set-up stores.
         pushPrefs().edit().putString("tracking_key", KEY).putString("app_name", "Shop Channel")
                 .putString("statusbar_icon_name", "ic_stat_notify").putString("statusbar_icon_def_type", "drawable")
@@ -148,6 +155,50 @@ public class PushTest {
         assertFalse(screen.findViewById(R.id.l02_01_setting_other_btn_iv).isSelected());
         assertEquals(200, await(() -> "1".equals(answered().param("st")) ? answered() : null).status);
         assertEquals(1, LogUtils.getStatus(app));
+    }
+
+    @Test
+    public void tappingTheNotificationRecordsTheOpenAndOpensTheLinkOrTheApp() {
+        register();
+        service().onMessageReceived(message("quataren_push", "1", "message", "Sale", "c", "42", "u", "https://www.store.example/sp/sale"));
+        Intent tap = shadowOf(shadowOf(notifications()).getNotification(42).contentIntent).getSavedIntent();
+        QuataRenPushReceiverActivity linked = Robolectric.buildActivity(QuataRenPushReceiverActivity.class, tap).create().get();
+        Intent view = shadowOf(linked).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.store.example/sp/sale", view.getDataString());
+        assertTrue(linked.isFinishing());
+        ShopServer.Received open = answered();
+        assertEquals("open", open.param("a"));
+        assertEquals("42", open.param("pi"));
+        assertEquals(200, open.status);
+        await(() -> pushPrefs().getInt("push_tracking_id", 0) == 42 ? true : null);
+        // Without a link the app opens from its launcher; an open already counted is not sent again.
+        tap.removeExtra("u");
+        QuataRenPushReceiverActivity unlinked = Robolectric.buildActivity(QuataRenPushReceiverActivity.class, tap).create().get();
+        assertEquals(RootActivity.class.getName(), shadowOf(unlinked).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests("/").stream().filter(r -> "open".equals(r.param("a"))).count());
+    }
+
+    @Test
+    public void anInstallReferrerWithTheAdMarkIsSavedAndSent() {
+        MobileCore.events.clear();
+        com.google.ads.conversiontracking.InstallReceiver.referrers.clear();
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName());
+        app.sendBroadcast(new Intent(referrer).putExtra("referrer", "utm_source=google"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", AppHelpers.getStringPref(app, "PRE_REFERRER_VISITOR_ID", ""));
+        app.sendBroadcast(referrer.putExtra("referrer", "utm_source=zz_tg_dl&utm_medium=cpc"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String visitor = LogUtils.resolveKey(app, KEY);
+        assertEquals(visitor, AppHelpers.getStringPref(app, "PRE_REFERRER_VISITOR_ID", ""));
+        assertEquals(1, MobileCore.events.size());
+        Map<?, ?> data = (Map<?, ?>) MobileCore.events.get(0).getEventData().get("contextdata");
+        assertEquals("InstallReferrer", MobileCore.events.get(0).getEventData().get("action"));
+        assertEquals("zz_tg_dl", data.get("referrer"));
+        assertEquals(visitor, data.get("vid"));
+        // The ad conversion tracker got both.
+        assertEquals(2, com.google.ads.conversiontracking.InstallReceiver.referrers.size());
     }
 
     // PushHandler message 1, as the app sends it with its first token.

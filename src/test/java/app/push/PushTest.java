@@ -64,8 +64,6 @@ public class PushTest {
     public void setUp() {
         server = shop.server();
         app = RuntimeEnvironment.getApplication();
-        // As in a fresh process: no push server handler yet (one kept from another test holds that test's app).
-        PushManager.worker = null;
         // What MyApplication's push set-up stores.
         pushPrefs().edit().putString("tracking_key", KEY).putString("app_name", "Shop Channel")
                 .putString("statusbar_icon_name", "ic_stat_notify").putString("statusbar_icon_def_type", "drawable")

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
+import app.push.PushManager;
 import search.TopLoader;
 import shopserver.ShopServer;
 
@@ -44,8 +45,9 @@ public final class ShopServerRule extends ExternalResource {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
         // The process-wide state of the frame starts as in a fresh process: no menu loaded yet,
-        // and the first screen counts as entered from outside the app.
+        // and the first screen counts as entered from outside the app; no push server handler yet.
         TopLoader.instance = null;
+        PushManager.worker = null;
         MyApplication.isWebview = false;
         MyApplication.isActive = false;
         MyApplication.isDebugMode = false;

@@ -645,7 +645,7 @@ final class StaffHandler implements ShopServer.Part {
         }
         call.json(call.status("0").put("displayImg", newest.optString("profileImgM"))
                 .put("displayMessage", newest.optString("profileName") + "さんが新しく投稿しました")
-                .put("displayDay", latest.substring(0, 10)));
+                .put("displayDay", latest.replaceAll("[^0-9]", "") + "00"));
     }
 
     // Offered to a logged-in user who has not asked for this kind of mail, at most APPEAL_LIMIT times a kind.

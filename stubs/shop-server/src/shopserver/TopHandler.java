@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * The top screen: its privacy policy version, the banners of its tabs (those whose period has ended or not begun
  * are left out), the category tiles, the product on air now and the products of its programme, important notices,
- * weekly and monthly pushed products, the feature tab's event of the day, and the notice tab's news of the user's
- * favourite brands and products and reminded programmes (top.json, with products.json, programs.json and
- * notices.json).
+ * weekly and monthly pushed products, the feature tab's event of the day and its title image, and the notice
+ * tab's news of the user's favourite brands and products and reminded programmes (top.json, with products.json,
+ * programs.json and notices.json).
  */
 final class TopHandler implements ShopServer.Part {
 
@@ -46,6 +46,14 @@ final class TopHandler implements ShopServer.Part {
         server.route("/user/wishlist/notice/list", this::productNews);
         server.route("/user/programnotice/list", this::programNews);
         server.route("/images/tk/*", call -> WebHandler.image(call));
+        // The feature tab's title image of a day (yyyyMMdd_title.png) exists while an event runs that day.
+        server.route("/images/tk/feature/*", call -> {
+            if (event(call, call.path().replaceAll(".*/(\\d+)_title\\.png$", "$1")) == null) {
+                call.json(404, call.result("9", "notFound"));
+            } else {
+                WebHandler.image(call);
+            }
+        });
     }
 
     private static JSONObject top(Call call) {
@@ -196,7 +204,10 @@ final class TopHandler implements ShopServer.Part {
 
     // The feature event whose period holds the date parameter (today when absent), or null.
     private static JSONObject event(Call call) throws Exception {
-        String date = call.param("date").isEmpty() ? LocalDate.now().format(DAY) : call.param("date");
+        return event(call, call.param("date").isEmpty() ? LocalDate.now().format(DAY) : call.param("date"));
+    }
+
+    private static JSONObject event(Call call, String date) throws Exception {
         JSONArray events = top(call).getJSONArray("featureEvents");
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);

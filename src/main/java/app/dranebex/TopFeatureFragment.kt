@@ -1,6 +1,7 @@
 package app.dranebex
 
 import featurelist.FeatureListAdapter
+import app.network.ApiHost
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -195,7 +196,7 @@ open class TopFeatureFragment : BaseTopFragment() {
                 Single.create<Boolean> { emitter ->
                     // The event's title image of the day: ViewUpdateCallback 3 keeps it in icon (null on
                     // failure) and hands the emitter TRUE or FALSE, so zip waits for the image either way.
-                    Glide.with(this).load("https://www.tvstore.example/images/tk/feature/" + date + "_title.png")
+                    Glide.with(this).load(ApiHost.url("https://www.tvstore.example/images/tk/feature/" + date + "_title.png"))
                         .listener(ViewUpdateCallback(3, this, emitter) as RequestListener<Drawable>).submit()
                 },
                 productApi.getForDate(date).subscribeOn(Schedulers.io()).observeOn(scheduler),

@@ -28,6 +28,7 @@ import jp.bravevel.shopchannel.models.json.fenbetro.FenbetroListJson;
 
 import app.client.ClientHolder;
 import app.core.AppHelpers;
+import app.network.ApiHost;
 import app.databinding.HomeViewHolderBase;
 import app.listeners.ArgMap;
 import app.listeners.FlipperAnimationListener;
@@ -157,14 +158,14 @@ public class TopFragment extends BaseTopFragment {
 
         // 当日の画像を読み込む。
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
-            .load("https://www.store.example/images/tk/event24h/" + todayDate + "_24h.png")
+            .load(ApiHost.url("https://www.store.example/images/tk/event24h/" + todayDate + "_24h.png"))
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 0))
             .into(binding.firstImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
-            .load("https://www.store.example/images/tk/digest/ce/" + todayDate + "LG.gif")
+            .load(ApiHost.url("https://www.store.example/images/tk/digest/ce/" + todayDate + "LG.gif"))
             .transform(new AspectRatioCropTransformation()))
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
@@ -172,14 +173,14 @@ public class TopFragment extends BaseTopFragment {
             .into(binding.fourthImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
-            .load("https://www.store.example/images/tk/event24h/banner_ce_copy_SP.png")
+            .load(ApiHost.url("https://www.store.example/images/tk/event24h/banner_ce_copy_SP.png"))
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 2))
             .into(binding.secondImage);
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
-            .load("https://www.store.example/images/tk/event24h/banner_ce_flow_SP.png")
+            .load(ApiHost.url("https://www.store.example/images/tk/event24h/banner_ce_flow_SP.png"))
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
             .skipMemoryCache(true))
             .listener(new ImageLoadHandler(this, 3))

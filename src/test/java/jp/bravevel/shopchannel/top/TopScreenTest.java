@@ -48,6 +48,29 @@ public class TopScreenTest {
         return Robolectric.buildActivity(TopTabViewPagerActivity.class, next).setup().get();
     }
 
+    /** Logs hanako in through the app's request layer (its cookie jar), as the login screen leaves the app. */
+    private void logIn() {
+        java.util.concurrent.atomic.AtomicReference<String> body = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        form.put("emailAddress", "hanako@example.com");
+        form.put("password", "hanako1234");
+        com.bumptech.glide.d_2.q(RuntimeEnvironment.getApplication(), app.common.HttpMethod.POST,
+                "https://api.retailer.example/user/login", form, null, (request, code, text, error) -> {
+                    body.set(String.valueOf(text));
+                    return null;
+                });
+        shop.await(() -> body.get() != null);
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
+    }
+
+    /** A tap, with the app's double-tap guard cleared (its last tap time outlives each test's clock). */
+    private static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field last = app.text.span.ViewFinder.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        view.performClick();
+    }
+
     @Test
     public void theLauncherOpensTheTopScreenWithItsFourTabs() {
         TopTabViewPagerActivity top = open(null);
@@ -74,6 +97,27 @@ public class TopScreenTest {
     }
 
     @Test
+    public void theTopTabShowsBannersRecommendationsAndHistoryAndARecommendationOpensItsProduct() throws Exception {
+        logIn();
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        android.view.ViewGroup recommended = tab.binding.secondRecommendView.listView;
+        shop.await(() -> recommended.getChildCount() > 0 && tab.binding.thirdRecyclerView.getAdapter() != null
+                && tab.binding.firstViewFlipper.getChildCount() > 0);
+        // The main banners in their period and meant for the app (3 of 5), and the sub banners (2).
+        assertEquals(3, tab.binding.secondViewFlipper.getChildCount());
+        assertEquals(2, tab.binding.firstViewFlipper.getChildCount());
+        assertEquals(3, tab.binding.thirdRecyclerView.getAdapter().getItemCount());
+        assertEquals("100004", tab.pending.get(0).prodNo);
+        tap(recommended.getChildAt(0).findViewById(R.id.related_item_fl_main));
+        Intent product = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals("z_recommend_jsctop", product.getStringExtra("zRecommendId"));
+        assertEquals(((jp.bravevel.shopchannel.models.ProdRelatedItem) tab.binding.secondRecommendView.adapter.getItem(0)).relatedProdNo,
+                product.getStringExtra("EX_PROD_NO"));
+    }
+
+    @Test
     public void tappingTheProductOnAirOpensItsDetail() throws Exception {
         aProgrammeOnAirNow();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
@@ -94,6 +138,33 @@ public class TopScreenTest {
         assertTrue(top.binding21.noticeTabLabel.isSelected());
         assertFalse(top.binding21.topTabLabel.isSelected());
         assertEquals(android.view.View.GONE, top.binding21.noticeBadge.getVisibility());
+    }
+
+    @Test
+    public void aUserWhoHasNotAllowedNotificationsIsAskedOnce() {
+        TopTabViewPagerActivity top = open(null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        assertNull(shadowOf(open(null)).getLastRequestedPermission());
+    }
+
+    @Test
+    public void theHeaderButtonsOpenLoginNoticesCartAndMenu() throws Exception {
+        TopTabViewPagerActivity top = open(null);
+        String[] screens = {"K01LoginActivity", "J0101NoticeInfoListActivity", "E01CartActivity"};
+        android.view.View[] buttons = {top.binding21.accountButton, top.binding21.noticeButton, top.binding21.cartButton};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(buttons[i]);
+            assertEquals("jp.bravevel.shopchannel.activity." + screens[i], shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(top.binding21.menuButton);
+        for (int frame = 0; frame < 50 && !top.isMenuOpen(); frame++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            top.drawerLayout.computeScroll();
+        }
+        assertTrue(top.isMenuOpen());
     }
 
     @Test
@@ -119,14 +190,25 @@ public class TopScreenTest {
     }
 
     @Test
-    public void theFeatureTabListsTheDaysFeaturedProducts() {
-        TopTabViewPagerActivity top = open(null);
-        top.binding21.viewPager.setCurrentItem(1);
+    public void theFeatureTabListsTheDaysEventAndFeaturedProductsAndAProductOpensItsDetail() throws Exception {
+        // As the feature search's banner opens it (customAction "feature").
+        TopTabViewPagerActivity top = Robolectric.buildActivity(TopTabViewPagerActivity.class,
+                new Intent().putExtra("customAction", "feature")).setup().get();
+        assertEquals(1, top.binding21.viewPager.getCurrentItem());
         TopFeatureFragment feature = (TopFeatureFragment) top.getFragments().get(1);
         shop.await(() -> feature.getAdapter() != null && !feature.getAdapter().getFeatureProdInfoList().isEmpty());
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feature.getBinding().part2;
-        shop.await(() -> list.getChildCount() > 1);
-        assertFalse(shop.server().requests("/sn/json/feature/eventTitle.json").isEmpty());
+        list.scrollToPosition(1);
+        shop.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // The day's event shows with its title image and the title text of eventTitle.json.
+        assertTrue(feature.icon != null && !feature.getAdapter().getEventSearchResultModel().prodInfoList.isEmpty());
+        assertEquals(shop.server().data().file("top").getJSONArray("featureEvents").getJSONObject(0).getString("title"),
+                feature.getAdapter().getEventTitle());
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Intent product = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
+        assertEquals(((jp.bravevel.shopchannel.models.json.product.ProductListCondIdJson.ProdInfo)
+                feature.getAdapter().getFeatureProdInfoList().get(0)).getProdNo(), product.getStringExtra("EX_PROD_NO"));
     }
 
     @Test
@@ -148,6 +230,30 @@ public class TopScreenTest {
         shop.await(() -> notices.binding.smallBannerList.getChildCount() > 0);
         assertEquals(android.view.View.VISIBLE, notices.binding.loginLayout.getVisibility());
         assertFalse(shop.server().requests("/sn/bnr/notice_campaign_banners.json").isEmpty());
+    }
+
+    @Test
+    public void theNoticeTabListsALoggedInUsersNewsAndANoticeOpensItsPage() throws Exception {
+        logIn();
+        TopTabViewPagerActivity top = open(null);
+        top.binding21.viewPager.setCurrentItem(3);
+        NoticeFragment notices = (NoticeFragment) top.getFragments().get(3);
+        shop.await(() -> notices.binding.noticeListView.getAdapter() != null);
+        assertEquals(android.view.View.GONE, notices.binding.loginLayout.getVisibility());
+        java.util.List<String> types = new java.util.ArrayList<>();
+        for (jp.bravevel.shopchannel.top.model.NoticeItem item : ((app.listing.NoticeAdapter) notices.binding.noticeListView.getAdapter()).items) {
+            types.add(item.getTypeName());
+        }
+        for (int type : new int[] {R.string.a01_03_notice_type_notice, R.string.a01_03_notice_type_wishlist_brand,
+                R.string.a01_03_notice_type_wishlist_prod, R.string.a01_03_notice_type_staff_start_follow}) {
+            assertTrue(types.contains(top.getString(type)));
+        }
+        int first = types.indexOf(top.getString(R.string.a01_03_notice_type_notice));
+        tap(notices.binding.noticeListView.findViewHolderForAdapterPosition(first).itemView);
+        Intent page = shadowOf(top).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.J0102NoticeInfoDetailActivity", page.getComponent().getClassName());
+        assertEquals(((app.listing.NoticeAdapter) notices.binding.noticeListView.getAdapter()).items.get(first).getId(),
+                page.getStringExtra("NoticeInfoNumber"));
     }
 
     @Test

@@ -240,7 +240,9 @@ final class TopHandler implements ShopServer.Part {
                 icons.put(new JSONObject().put("iconRefNo", icon.optString("iconRefNo")).put("dispPlcDiv", icon.optString("dispPlcDiv"))
                         .put("prioritySeq", icon.optString("priority")).put("iconImg", icon.optString("iconImg")));
             }
-            list.put(productItem(product).put("iconList", icons));
+            // The event list takes the image's path, and puts it after the image host itself.
+            String path = product.optString("prodImg").replaceFirst("^https?://[^/]+", "");
+            list.put(productItem(product).put("prodImg", path).put("iconList", icons));
         }
         call.json(call.status("0").put("allCount", String.valueOf(list.length())).put("prodInfoList", list));
     }

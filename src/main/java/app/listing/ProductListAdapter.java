@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.callbacks.ClickCallback;
+import app.network.ApiHost;
 import app.databinding.SearchResultItemBinding;
 import app.databinding.SearchResultViewHolderBase;
 import util.AppUtils;
@@ -56,7 +57,7 @@ public final class ProductListAdapter
         binding.notifyChange();
         binding.requestRebind();
 
-        Glide.with(viewHolder.binding.root.getContext()).load("https://www.catalog.example" + model.getProdImg())
+        Glide.with(viewHolder.binding.root.getContext()).load(ApiHost.url("https://www.catalog.example" + model.getProdImg()))
                 .into(viewHolder.binding.firstImage);
 
         // The week offer title takes precedence over the price label. Both setText branches and

@@ -76,6 +76,10 @@ public class CategoryBrandTest {
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("01010101", params.getCategory4());
         assertEquals("010101", params.getCategory3());
+        SearchProductActivity found = open(SearchProductActivity.class, results);
+        shop.await(() -> found.productList.size() == 1);
+        assertEquals("01010101", shop.server().lastRequest("/product/prodlist/category").param("category4"));
+        assertEquals("100001", found.productList.get(0).getId());
     }
 
     @Test

@@ -84,11 +84,14 @@ public class SearchResultTest {
         Taps.allowNext();
         screen.sortLayout.performClick();
         Intent sort = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(B0602SearchSortActivity.class.getName(), sort.getComponent().getClassName());
+        B0602SearchSortActivity sorts = Robolectric.buildActivity(B0602SearchSortActivity.class, sort).setup().get();
+        // A product of the results has reviews, so the review order is offered.
+        sorts.findViewById(R.id.b0602_ll_sort_review_inner).performClick();
         shop.server().clearRequests();
-        shadowOf(screen).receiveResult(sort, Activity.RESULT_OK, new Intent().putExtra("EX_SORT_TYPE", 3));
+        shadowOf(screen).receiveResult(sort, shadowOf(sorts).getResultCode(), shadowOf(sorts).getResultIntent());
         shop.await(() -> shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn") != null && screen.loadState.get() == 0);
-        assertEquals("3", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("sort"));
+        assertEquals("10", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("sort"));
+        assertEquals("100008", screen.productList.get(0).getId());
     }
 
     @Test

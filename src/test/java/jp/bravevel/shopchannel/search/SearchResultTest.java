@@ -71,6 +71,18 @@ public class SearchResultTest {
     }
 
     @Test
+    public void aSearchWithNoMatchShowsTheEmptyStateWithRecommendations() {
+        SearchProdParams params = new SearchProdParams();
+        params.setPreview(4);
+        params.setKeyWord("該当なし");
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class, search(params)).setup().get();
+        shop.await(() -> screen.recommendTopView.adapter != null && screen.recommendTopView.adapter.getCount() > 0);
+        assertEquals(View.VISIBLE, screen.errorText.getVisibility());
+        assertEquals(View.VISIBLE, screen.recommendTopView.getVisibility());
+        assertEquals(View.GONE, screen.listView.getVisibility());
+    }
+
+    @Test
     public void theTitleBarSwitchesTheListToTheGrid() {
         SearchProductActivity screen = keywordSearch("カーディガン");
         screen.findViewById(R.id.title_bar_iv_type_view).performClick();
@@ -212,5 +224,13 @@ public class SearchResultTest {
         shop.await(() -> screen.profileSearchList.getAdapter() != null);
         assertEquals(1, screen.profileSearchList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.profileSearchLayout.getVisibility());
+        androidx.recyclerview.widget.RecyclerView.Adapter profiles = screen.profileSearchList.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder card = profiles.createViewHolder(screen.profileSearchList, profiles.getItemViewType(0));
+        profiles.bindViewHolder(card, 0);
+        Taps.allowNext();
+        card.itemView.performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(screen.staffProfileList.profileInfoList.get(0).profileId, profile.getStringExtra("profileId"));
     }
 }

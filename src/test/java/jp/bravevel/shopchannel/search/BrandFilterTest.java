@@ -67,4 +67,20 @@ public class BrandFilterTest {
                 .getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST");
         assertEquals("B002", chosen.get(0).getId());
     }
+    @Test
+    public void theNotSpecifiedRowClearsTheChosenBrandsAndDecideReturnsNone() {
+        ArrayList<RootItem> chosen = new ArrayList<>();
+        chosen.add(new RootItem("B002", "ノースクラウド"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B0802CategoryBrandFilterActivity.class)
+                .putExtra("EX_BRAND_CATEGORY_LIST", new ArrayList<BrandCateList>()).putExtra("EX_SEARCH_TYPE", 10)
+                .putExtra("EX_PROD_SELECTED_BRAND_LIST", chosen);
+        B0802CategoryBrandFilterActivity categories = Robolectric.buildActivity(B0802CategoryBrandFilterActivity.class, intent).setup().get();
+        android.view.View check = (android.view.View) categories.headerView.getTag();
+        org.junit.Assert.assertFalse(check.isSelected());
+        categories.headerView.performClick();
+        org.junit.Assert.assertTrue(check.isSelected());
+        categories.findViewById(R.id.title_bar_tv_text_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(categories).getResultCode());
+        assertEquals(0, ((ArrayList<?>) shadowOf(categories).getResultIntent().getSerializableExtra("EX_PROD_SELECTED_BRAND_LIST")).size());
+    }
 }

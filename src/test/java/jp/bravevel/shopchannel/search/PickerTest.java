@@ -91,4 +91,22 @@ public class PickerTest {
         assertEquals("03", chosen.getCategoryParams().getCategory1());
         assertEquals("0301", chosen.getCategoryParams().getCategory2());
     }
+
+    @Test
+    public void aCategorySearchFilterMustKeepACategory() {
+        jp.bravevel.shopchannel.models.CategoryX cosme = new jp.bravevel.shopchannel.models.CategoryX();
+        cosme.setId("03");
+        cosme.setName("コスメ・美容");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity.class)
+                .putExtra("EX_CATEGORY_LIST", new ArrayList<>(java.util.Collections.singletonList(cosme)))
+                .putExtra("EX_SEARCH_TYPE_ORIGINAL", 1);
+        jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity screen = Robolectric.buildActivity(
+                jp.bravevel.shopchannel.activity.B0702ChooseCategoryActivity.class, intent).setup().get();
+        Taps.allowNext();
+        screen.findViewById(R.id.title_bar_tv_text_button).performClick();
+        org.junit.Assert.assertFalse(screen.isFinishing());
+        android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.B07_02_Please_Choose_Category),
+                shadowOf(alert).getMessage().toString());
+    }
 }

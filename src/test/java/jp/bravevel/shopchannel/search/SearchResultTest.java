@@ -58,6 +58,11 @@ public class SearchResultTest {
         assertEquals("カーディガン", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("keyWord"));
         assertEquals("100001", screen.productList.get(0).getId());
         assertEquals("カーディガン", ((TextView) screen.findViewById(R.id.b0601_tv_section)).getText().toString());
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        row.findViewById(R.id.linearLayoutSearchResultItem).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("100001", detail.getStringExtra("EX_PROD_NO"));
     }
 
     @Test

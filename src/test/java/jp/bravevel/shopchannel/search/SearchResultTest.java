@@ -58,6 +58,11 @@ public class SearchResultTest {
         assertEquals("カーディガン", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("keyWord"));
         assertEquals("100001", screen.productList.get(0).getId());
         assertEquals("カーディガン", ((TextView) screen.findViewById(R.id.b0601_tv_section)).getText().toString());
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        row.findViewById(R.id.linearLayoutSearchResultItem).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("100001", detail.getStringExtra("EX_PROD_NO"));
     }
 
     @Test
@@ -68,6 +73,18 @@ public class SearchResultTest {
         shop.await(() -> screen.productList.size() == 21);
         assertEquals("2", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("page"));
         assertEquals("100033", screen.productList.get(20).getId());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyStateWithRecommendations() {
+        SearchProdParams params = new SearchProdParams();
+        params.setPreview(4);
+        params.setKeyWord("該当なし");
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class, search(params)).setup().get();
+        shop.await(() -> screen.recommendTopView.adapter != null && screen.recommendTopView.adapter.getCount() > 0);
+        assertEquals(View.VISIBLE, screen.errorText.getVisibility());
+        assertEquals(View.VISIBLE, screen.recommendTopView.getVisibility());
+        assertEquals(View.GONE, screen.listView.getVisibility());
     }
 
     @Test
@@ -84,11 +101,14 @@ public class SearchResultTest {
         Taps.allowNext();
         screen.sortLayout.performClick();
         Intent sort = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(B0602SearchSortActivity.class.getName(), sort.getComponent().getClassName());
+        B0602SearchSortActivity sorts = Robolectric.buildActivity(B0602SearchSortActivity.class, sort).setup().get();
+        // A product of the results has reviews, so the review order is offered.
+        sorts.findViewById(R.id.b0602_ll_sort_review_inner).performClick();
         shop.server().clearRequests();
-        shadowOf(screen).receiveResult(sort, Activity.RESULT_OK, new Intent().putExtra("EX_SORT_TYPE", 3));
+        shadowOf(screen).receiveResult(sort, shadowOf(sorts).getResultCode(), shadowOf(sorts).getResultIntent());
         shop.await(() -> shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn") != null && screen.loadState.get() == 0);
-        assertEquals("3", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("sort"));
+        assertEquals("10", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("sort"));
+        assertEquals("100008", screen.productList.get(0).getId());
     }
 
     @Test
@@ -209,5 +229,13 @@ public class SearchResultTest {
         shop.await(() -> screen.profileSearchList.getAdapter() != null);
         assertEquals(1, screen.profileSearchList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.profileSearchLayout.getVisibility());
+        androidx.recyclerview.widget.RecyclerView.Adapter profiles = screen.profileSearchList.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder card = profiles.createViewHolder(screen.profileSearchList, profiles.getItemViewType(0));
+        profiles.bindViewHolder(card, 0);
+        Taps.allowNext();
+        card.itemView.performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(screen.staffProfileList.profileInfoList.get(0).profileId, profile.getStringExtra("profileId"));
     }
 }

@@ -331,9 +331,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArrayList<ProdImg> imgList = adapter.prodDetailInfo.getProdImgList();
                 if (imgList != null) {
                     for (ProdImg img : imgList) {
-                        // The main image value is appended to a fixed site prefix, so it must be a
-                        // path relative to that site.
-                        imageUrls.add("https://www.store.example" + img.getMainImg());
+                        // A path relative to the site gets the site prefix; a full URL (as part A's
+                        // pager loads it) stays as it is.
+                        imageUrls.add(util.AppUtils.toImageUrl(img.getMainImg()));
                         // Captions are added only for subtype 1, 2 or 3. For any other subtype the
                         // caption list stays empty while the other lists hold one entry per image.
                         if (adapter.prodDetailInfo.getImgSubType() == 1) {

@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,12 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.common.HttpMethod;
 import app.core.AppHelpers;
+import app.ui.GalleryPagerAdapter;
 import com.bumptech.glide.d_2;
 
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
+import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 
 /** The product detail against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +164,60 @@ public class ProductDetailTest {
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
         assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
         shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+    }
+
+    @Test
+    public void theFullPhotoShowsTheProductsImages() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partA.zoomButton.performClick();
+        C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        String base = shop.server().baseUrl();
+        ArrayList<?> urls = ((GalleryPagerAdapter) ((ViewPager) photo.binding2.view1).getAdapter()).urls;
+        assertEquals(screen.prodDetailInfo.prodImgList.size(), urls.size());
+        assertEquals(base + "/img/prod/100001_01.jpg", urls.get(0));
+        shop.await(() -> ((ImageView) first(photo.binding2.view3, R.id.imageViewImageStrip)).getDrawable() != null);
+    }
+
+    @Test
+    public void aDeliveryIntervalIsPickedAndSentWithTheCart() throws Exception {
+        C02ProductDetailActivity screen = open("100006");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        firstCell(screen.partC.normalLayout.sizeSizeLayout).performClick(); // 30mL, no colours
+        clearClickThrottle();
+        screen.partC.intervalLayout.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2); // "30日ごと"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clearClickThrottle();
+        screen.partC.addToCartButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn") != null);
+        assertEquals("30", shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn").param("shipInterval"));
+    }
+
+    @Test
+    public void aPhoneOnlyProductCallsTheOrderLine() throws Exception {
+        C02ProductDetailActivity screen = open("100007");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partC.findViewById(R.id.c02_tv_web_disable_call_btn).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0120000000", dial.getDataString());
+    }
+
+    @Test
+    public void guidesListsFeaturedWeeklyAndBannersOpenTheirScreens() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_sending_div_label), "M01WebViewActivity");
+        assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_return_product), "M01WebViewActivity");
+        assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexStyling).findViewById(R.id.buttonViewMore), "dranebex.DraneBexStylingListActivity");
+        assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexMovie).findViewById(R.id.buttonViewMore), "dranebex.DraneBexMovieListActivity");
+        assertStarts(screen, first(screen.featureProdView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+        assertStarts(screen, first(screen.weeklyMonthlyView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+        assertStarts(screen, first(screen.bottomBannerView, R.id.a01_top_banner_item_fr_content), "SearchProductActivity");
     }
 
     private void assertStarts(C02ProductDetailActivity screen, View tapped, String activity) throws Exception {

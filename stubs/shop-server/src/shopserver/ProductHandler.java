@@ -64,7 +64,8 @@ final class ProductHandler implements ShopServer.Part {
         JSONArray skus = product.optJSONArray("subProdInfoList");
         info.put("singleFlg", skus != null && skus.length() == 1 ? 1 : 0);
         if (product.has("prodMovieUrl")) {
-            info.put("prodMovieUrl", product.getString("prodMovieUrl"));
+            // A path: the app puts its site host in front and "_sp.m3u8" after it.
+            info.put("prodMovieUrl", product.getString("prodMovieUrl").replace(call.server().baseUrl(), ""));
         }
         JSONObject brand = call.data().brand(product.optString("brandCd"));
         if (brand != null) {

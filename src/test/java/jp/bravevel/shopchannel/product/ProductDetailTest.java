@@ -36,6 +36,7 @@ import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
+import jp.bravevel.shopchannel.activity.ProductDetailSizeActivity;
 
 /** The product detail against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,18 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void theSizeRowOpensTheSizeTable() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partD.findViewById(R.id.linearLayoutSizeClickable).performClick();
+        ProductDetailSizeActivity size = Robolectric.buildActivity(ProductDetailSizeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        size.findViewById(R.id.product_detail_size).findViewsWithText(found, "着丈", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
     public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
         C02ProductDetailActivity screen = open("100001");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
@@ -97,6 +110,23 @@ public class ProductDetailTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shop.server().requests("/sn/WishRegistryAPIExecute.jsn").size());
+    }
+
+    @Test
+    public void loggedInTheFavouriteAndTheBrandsNoticeAreRegistered() throws Exception {
+        login();
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partA.favoriteFrame.performClick();
+        shop.await(() -> "お気に入りに登録しました".equals(popupText(screen)));
+        assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
+        screen.brandRegisterImage.performClick();
+        shop.await(() -> "このブランドの番組お知らせを登録しました".equals(popupText(screen)));
+    }
+
+    private static String popupText(C02ProductDetailActivity screen) {
+        return screen.popupWindow == null ? null : ((android.widget.TextView) screen.popupWindow.getContentView()
+                .findViewById(R.id.popup_window_message_text_view)).getText().toString();
     }
 
     @Test
@@ -164,6 +194,16 @@ public class ProductDetailTest {
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
         assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
         shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+    }
+
+    @Test
+    public void theToggleSwitchesToTheProductsMovie() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        boolean picture = screen.partA.showingPicture;
+        screen.partA.displayToggle.performClick();
+        assertEquals(!picture, screen.partA.showingPicture);
+        assertEquals("https://www.store.example/movie/100001_sp.m3u8", screen.partA.videoPlayerView.videoUrl);
     }
 
     @Test

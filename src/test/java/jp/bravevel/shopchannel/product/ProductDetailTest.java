@@ -167,6 +167,22 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void fastOrderLoggedOutLogsInThenOpensTheWebOrder() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        cell(screen.partC.normalLayout.colorSizeLayout, 0).performClick();
+        cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
+        screen.partC.fastOrderButton.performClick();
+        Intent loginScreen = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", loginScreen.getComponent().getClassName());
+        login();
+        shadowOf(screen).receiveResult(loginScreen, android.app.Activity.RESULT_OK, new Intent());
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/CartItemListNext.do") && url.contains("fastOrderFlg=1") && url.contains("reqPrSNos=01"));
+    }
+
+    @Test
     public void aSetProductOpensAndItsComponentTableRowOpensTheTable() throws Exception {
         C02ProductDetailActivity screen = open("100008");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
@@ -194,6 +210,19 @@ public class ProductDetailTest {
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
         assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
         shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+    }
+
+    @Test
+    public void aThumbnailOfAnotherColourShowsItAndAsksForThatColoursSet() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        ArrayList<View> thumbnails = new ArrayList<>();
+        collect(screen.partA.thumbnailList, R.id.imageViewImageStrip, thumbnails);
+        thumbnails.get(1).performClick(); // grey
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, screen.partA.imagePager.getCurrentItem());
+        shop.await(() -> shop.server().requests("/product/recommendset/sku").stream()
+                .anyMatch(request -> "100001-GY".equals(request.param("prodNoList"))));
     }
 
     @Test
@@ -253,11 +282,31 @@ public class ProductDetailTest {
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
         assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_sending_div_label), "M01WebViewActivity");
         assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_return_product), "M01WebViewActivity");
+        assertStarts(screen, screen.partC.webFastOrderText, "M01WebViewActivity");
         assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexStyling).findViewById(R.id.buttonViewMore), "dranebex.DraneBexStylingListActivity");
         assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexMovie).findViewById(R.id.buttonViewMore), "dranebex.DraneBexMovieListActivity");
         assertStarts(screen, first(screen.featureProdView, R.id.related_item_ll_main), "C02ProductDetailActivity");
         assertStarts(screen, first(screen.weeklyMonthlyView, R.id.related_item_ll_main), "C02ProductDetailActivity");
         assertStarts(screen, first(screen.bottomBannerView, R.id.a01_top_banner_item_fr_content), "SearchProductActivity");
+        ArrayList<View> small = new ArrayList<>();
+        collect(screen.bottomBannerView, R.id.bottom_small_banner_image_fr, small);
+        ArrayList<String> opened = new ArrayList<>();
+        for (View banner : small) {
+            clearClickThrottle();
+            banner.performClick();
+            opened.add(shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(".activity.M01WebViewActivity") && opened.contains(".activity.SearchProductActivity"));
+    }
+
+    @Test
+    public void theJewelleryAfterCareBannerOpensItsPage() throws Exception {
+        C02ProductDetailActivity screen = open("100004");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertEquals(View.VISIBLE, screen.jewelryAfterCareBannerLayout.getVisibility());
+        screen.jewelryAfterCareBannerImage.performClick();
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
+        assertEquals("https://www.store.example/sp/cmn/e/guide/aftercare", url);
     }
 
     private void assertStarts(C02ProductDetailActivity screen, View tapped, String activity) throws Exception {

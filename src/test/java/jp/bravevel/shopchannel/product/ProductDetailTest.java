@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,12 +28,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.common.HttpMethod;
 import app.core.AppHelpers;
+import app.ui.GalleryPagerAdapter;
 import com.bumptech.glide.d_2;
 
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
+import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
+import jp.bravevel.shopchannel.activity.ProductDetailSizeActivity;
 
 /** The product detail against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,18 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void theSizeRowOpensTheSizeTable() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partD.findViewById(R.id.linearLayoutSizeClickable).performClick();
+        ProductDetailSizeActivity size = Robolectric.buildActivity(ProductDetailSizeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        size.findViewById(R.id.product_detail_size).findViewsWithText(found, "着丈", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
     public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
         C02ProductDetailActivity screen = open("100001");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
@@ -92,6 +110,23 @@ public class ProductDetailTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shop.server().requests("/sn/WishRegistryAPIExecute.jsn").size());
+    }
+
+    @Test
+    public void loggedInTheFavouriteAndTheBrandsNoticeAreRegistered() throws Exception {
+        login();
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partA.favoriteFrame.performClick();
+        shop.await(() -> "お気に入りに登録しました".equals(popupText(screen)));
+        assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
+        screen.brandRegisterImage.performClick();
+        shop.await(() -> "このブランドの番組お知らせを登録しました".equals(popupText(screen)));
+    }
+
+    private static String popupText(C02ProductDetailActivity screen) {
+        return screen.popupWindow == null ? null : ((android.widget.TextView) screen.popupWindow.getContentView()
+                .findViewById(R.id.popup_window_message_text_view)).getText().toString();
     }
 
     @Test
@@ -132,6 +167,22 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void fastOrderLoggedOutLogsInThenOpensTheWebOrder() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        cell(screen.partC.normalLayout.colorSizeLayout, 0).performClick();
+        cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
+        screen.partC.fastOrderButton.performClick();
+        Intent loginScreen = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", loginScreen.getComponent().getClassName());
+        login();
+        shadowOf(screen).receiveResult(loginScreen, android.app.Activity.RESULT_OK, new Intent());
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.contains("/sp/CartItemListNext.do") && url.contains("fastOrderFlg=1") && url.contains("reqPrSNos=01"));
+    }
+
+    @Test
     public void aSetProductOpensAndItsComponentTableRowOpensTheTable() throws Exception {
         C02ProductDetailActivity screen = open("100008");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
@@ -159,6 +210,103 @@ public class ProductDetailTest {
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
         assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
         shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
+    }
+
+    @Test
+    public void aThumbnailOfAnotherColourShowsItAndAsksForThatColoursSet() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        ArrayList<View> thumbnails = new ArrayList<>();
+        collect(screen.partA.thumbnailList, R.id.imageViewImageStrip, thumbnails);
+        thumbnails.get(1).performClick(); // grey
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, screen.partA.imagePager.getCurrentItem());
+        shop.await(() -> shop.server().requests("/product/recommendset/sku").stream()
+                .anyMatch(request -> "100001-GY".equals(request.param("prodNoList"))));
+    }
+
+    @Test
+    public void theToggleSwitchesToTheProductsMovie() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        boolean picture = screen.partA.showingPicture;
+        screen.partA.displayToggle.performClick();
+        assertEquals(!picture, screen.partA.showingPicture);
+        assertEquals("https://www.store.example/movie/100001_sp.m3u8", screen.partA.videoPlayerView.videoUrl);
+    }
+
+    @Test
+    public void theFullPhotoShowsTheProductsImages() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partA.zoomButton.performClick();
+        C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        String base = shop.server().baseUrl();
+        ArrayList<?> urls = ((GalleryPagerAdapter) ((ViewPager) photo.binding2.view1).getAdapter()).urls;
+        assertEquals(screen.prodDetailInfo.prodImgList.size(), urls.size());
+        assertEquals(base + "/img/prod/100001_01.jpg", urls.get(0));
+        shop.await(() -> ((ImageView) first(photo.binding2.view3, R.id.imageViewImageStrip)).getDrawable() != null);
+    }
+
+    @Test
+    public void aDeliveryIntervalIsPickedAndSentWithTheCart() throws Exception {
+        C02ProductDetailActivity screen = open("100006");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        firstCell(screen.partC.normalLayout.sizeSizeLayout).performClick(); // 30mL, no colours
+        clearClickThrottle();
+        screen.partC.intervalLayout.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2); // "30日ごと"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clearClickThrottle();
+        screen.partC.addToCartButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn") != null);
+        assertEquals("30", shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn").param("shipInterval"));
+    }
+
+    @Test
+    public void aPhoneOnlyProductCallsTheOrderLine() throws Exception {
+        C02ProductDetailActivity screen = open("100007");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partC.findViewById(R.id.c02_tv_web_disable_call_btn).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0120000000", dial.getDataString());
+    }
+
+    @Test
+    public void guidesListsFeaturedWeeklyAndBannersOpenTheirScreens() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_sending_div_label), "M01WebViewActivity");
+        assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_return_product), "M01WebViewActivity");
+        assertStarts(screen, screen.partC.webFastOrderText, "M01WebViewActivity");
+        assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexStyling).findViewById(R.id.buttonViewMore), "dranebex.DraneBexStylingListActivity");
+        assertStarts(screen, screen.partC.findViewById(R.id.c02PartCDraneBexMovie).findViewById(R.id.buttonViewMore), "dranebex.DraneBexMovieListActivity");
+        assertStarts(screen, first(screen.featureProdView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+        assertStarts(screen, first(screen.weeklyMonthlyView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+        assertStarts(screen, first(screen.bottomBannerView, R.id.a01_top_banner_item_fr_content), "SearchProductActivity");
+        ArrayList<View> small = new ArrayList<>();
+        collect(screen.bottomBannerView, R.id.bottom_small_banner_image_fr, small);
+        ArrayList<String> opened = new ArrayList<>();
+        for (View banner : small) {
+            clearClickThrottle();
+            banner.performClick();
+            opened.add(shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(".activity.M01WebViewActivity") && opened.contains(".activity.SearchProductActivity"));
+    }
+
+    @Test
+    public void theJewelleryAfterCareBannerOpensItsPage() throws Exception {
+        C02ProductDetailActivity screen = open("100004");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertEquals(View.VISIBLE, screen.jewelryAfterCareBannerLayout.getVisibility());
+        screen.jewelryAfterCareBannerImage.performClick();
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
+        assertEquals("https://www.store.example/sp/cmn/e/guide/aftercare", url);
     }
 
     private void assertStarts(C02ProductDetailActivity screen, View tapped, String activity) throws Exception {

@@ -86,6 +86,9 @@ public class DraneBexListScreensTest {
         }
         assertEquals("1|B001|01|3|冬コーデ|", sent.toString());
         assertEquals(2, list.items.size());
+        frame();
+        tap(((RecyclerView) list.findViewById(R.id.recyclerViewStylingList)).getChildAt(0));
+        assertEquals("ST004", shadowOf(list).getNextStartedActivity().getStringExtra("stylingId"));
     }
 
     @Test
@@ -186,6 +189,15 @@ public class DraneBexListScreensTest {
         appeal.binding.buttonReceiveNoticeMail.performClick();
         shop.await(() -> appeal.binding.textViewSuccessTitle.getVisibility() == android.view.View.VISIBLE);
         assertEquals("06", shop.server().lastRequest("/user/noticemail/hopeflg").param("mailNoticeDiv"));
+        // Once taken, the appeal is not offered again on the next follow.
+        tap(screen.binding.button);
+        shop.await(() -> follow.contentEquals(screen.binding.button.getText()) && screen.binding.button.isEnabled());
+        tap(screen.binding.button);
+        shop.await(() -> shop.server().requests("/user/noticemail/appealfloatdisplayflg").size() == 2);
+        long answered = System.currentTimeMillis() + 500;
+        shop.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.dialog.NoticeMailAppealDialog).count());
     }
 
     @Test

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,11 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppHelpers;
+import app.text.span.UrlLinkMovementMethod;
 import app.text.span.ViewFinder;
+import util.AppUtils;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import shopserver.ShopServer;
 import jp.bravevel.shopchannel.activity.login.LoginSmsAuthActivity;
 import jp.bravevel.shopchannel.activity.login.LoginSmsSendActivity;
 import jp.bravevel.shopchannel.activity.register.RegisterSmsAuthActivity;
@@ -217,12 +228,12 @@ public class AccountScreensTest {
     @Test
     public void theInquiryDialsTheShopAndOpensItsInquiryForm() {
         L0103InquiryActivity screen = Robolectric.buildActivity(L0103InquiryActivity.class).setup().get();
-        screen.findViewById(R.id.buttonPhoneNumber).performClick();
+        tap(screen.findViewById(R.id.buttonPhoneNumber));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:"));
 
-        screen.findViewById(R.id.l0103_tv_url).performClick();
+        tap(screen.findViewById(R.id.l0103_tv_url));
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(M01WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("EX_URL").endsWith("/sp/InquiryInit.do"));
@@ -237,5 +248,119 @@ public class AccountScreensTest {
         screen.findViewById(R.id.k03_02_btn_finish).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aPushCategoryToggleIsSentToTheServerAndAServerErrorKeepsTheStoredChoice() {
+        AppHelpers.putStringPref(app, "uuid", "device-1");
+        L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();
+        View recommend = screen.findViewById(R.id.l02_01_setting_recommend_btn_iv);
+        assertTrue(recommend.isSelected());
+        tap(recommend);
+        shop.await(() -> !screen.pushRequestInFlight);
+        ShopServer.Received sent = shop.server().lastRequest("/user/pushnoticeinfo/mod");
+        assertEquals("1", sent.param("pushDiv"));
+        assertEquals("0", sent.param("pushRaw"));
+        assertFalse(recommend.isSelected());
+        assertFalse(AppHelpers.getBooleanPref(app, "PRE_NOTIFICATION_SETTING_RECOMMEND_STATUS", true));
+
+        shop.server().setMaintenance(true);
+        tap(recommend);
+        shop.await(() -> !screen.pushRequestInFlight);
+        assertFalse(recommend.isSelected());
+        assertFalse(AppHelpers.getBooleanPref(app, "PRE_NOTIFICATION_SETTING_RECOMMEND_STATUS", true));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("メンテナンス"));
+    }
+
+    @Test
+    public void withTheOsNotificationsOffTheSettingsAskToOpenTheAppsSystemSettings() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.l02_01_setting_other_btn_iv).isEnabled());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void theCopyrightScreenShowsTheAssetsText() {
+        L0203CopyrightActivity screen = Robolectric.buildActivity(L0203CopyrightActivity.class).setup().get();
+        String text = ((TextView) screen.findViewById(R.id.copyrightTextView)).getText().toString();
+        assertTrue(text.contains("OkHttp / Okio\nCopyright Square, Inc."));
+    }
+
+    /** A new start of the app: its cookie jar holds only what it stored, so the session cookie is gone. */
+    private static void restartCookieJar() throws ReflectiveOperationException {
+        Field cookies = AppUtils.class.getDeclaredField("cookies");
+        cookies.setAccessible(true);
+        ((List<?>) cookies.get(null)).clear();
+        Field read = AppUtils.class.getDeclaredField("cookiesRead");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
+    }
+
+    @Test
+    public void autoLoginKeepsTheUserLoggedInAfterARestartAndWithoutItTheLoginIsAskedAgain() throws Exception {
+        logIn();
+        restartCookieJar();
+        F01MyAccountActivity screen = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
+        shop.await(() -> screen.menuAdapter.unreadCount > 0);
+        ShopServer.Received count = shop.server().lastRequest("/user/notice/count/new");
+        assertTrue(count.cookies.containsKey("AUTO_LOGIN_KEY"));
+        assertFalse(count.cookies.containsKey("JSESSIONID"));
+
+        K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
+        login.findViewById(R.id.k01_btn_auto_login_iv).performClick();
+        login.mEdtTxtUserId.setText("hanako@example.com");
+        login.mEdtTxtPassword.setText("hanako1234");
+        login.findViewById(R.id.k01_login_bt_login).performClick();
+        shop.await(login::isFinishing);
+        assertEquals("off", shop.server().lastRequest("/user/login").param("nextAutoLogin"));
+        restartCookieJar();
+        F01MyAccountActivity again = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
+        tapRow(again, "会員情報");
+        shop.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(K01LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachMyAccountRowOpensItsScreen() {
+        logIn();
+        F01MyAccountActivity screen = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
+        for (Object row : new ArrayList<Object>(screen.menuItems)) {
+            String className = ((MenuItem) row).getId();
+            if (className != null && !className.isEmpty()) {
+                tapRow(screen, ((MenuItem) row).getName());
+                shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+                Intent opened = shadowOf(screen).getNextStartedActivity();
+                assertEquals(className, opened.getComponent().getClassName());
+                assertTrue(className, app.getPackageManager().resolveActivity(opened, 0) != null);
+            }
+        }
+        tapRow(screen, "お気に入りブランド");
+        shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL").contains("/sp/user/wishlistbrand/list"));
+    }
+
+    @Test
+    public void aLinkInANoticeOpensItsPageInTheWebView() {
+        J0102NoticeInfoDetailActivity screen = Robolectric.buildActivity(J0102NoticeInfoDetailActivity.class,
+                new Intent(app, J0102NoticeInfoDetailActivity.class).putExtra("NoticeInfoNumber", "N001")).setup().get();
+        shop.await(() -> screen.contentView.getText().length() > 0 && screen.contentView.getLayout() != null);
+        TextView content = screen.contentView;
+        Spannable text = (Spannable) content.getText();
+        URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
+        int at = text.getSpanEnd(link);
+        Layout layout = content.getLayout();
+        float x = layout.getPrimaryHorizontal(at) + content.getTotalPaddingLeft();
+        float y = layout.getLineTop(layout.getLineForOffset(at)) + content.getTotalPaddingTop() + 1;
+        content.getMovementMethod().onTouchEvent(content, text, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(M01WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link.getURL(), web.getStringExtra("EX_URL"));
+        assertTrue(link.getURL().endsWith("/sp/cmn/e/guide/22"));
     }
 }

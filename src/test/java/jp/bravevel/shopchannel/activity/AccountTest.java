@@ -10,7 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.lang.reflect.Proxy;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.R;
@@ -98,5 +104,40 @@ public class AccountTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(shop.server().baseUrl() + "/sp/user/myaccount/top", url);
         assertTrue(CookieManager.getInstance().getCookie(url).contains("SN_UUID=device-1"));
+    }
+
+    private static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(AccountTest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+    }
+
+    @Test
+    public void theWebViewGoesBackForwardAndReloadsAndAnExternalLinkLeavesTheApp() {
+        M01WebViewActivity screen = Robolectric.buildActivity(M01WebViewActivity.class,
+                new Intent(app, M01WebViewActivity.class).putExtra("EX_URL", "https://www.store.example/sp/cmn/e/guide/54")).setup().get();
+        WebView web = (WebView) screen.webViewBinding.view4;
+        ShadowWebView page = shadowOf(web);
+        // Two pages visited: the first and a link followed from it.
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+        page.pushEntryToHistory(shop.server().baseUrl() + "/sp/cmn/e/guide/33");
+        WebViewClient client = page.getWebViewClient();
+        client.onPageFinished(web, page.getLastLoadedUrl());
+        View back = (View) screen.webViewBinding.view1;
+        View forward = (View) screen.webViewBinding.view2;
+        View reload = (View) screen.webViewBinding.view3;
+        assertTrue(back.isEnabled());
+        back.performClick();
+        assertEquals(1, page.getGoBackInvocations());
+        assertTrue(forward.isEnabled());
+        forward.performClick();
+        assertEquals(1, page.getGoForwardInvocations());
+        reload.performClick();
+        assertEquals(1, page.getReloadInvocations());
+
+        assertFalse(client.shouldOverrideUrlLoading(web, link("https://www.store.example/sp/cmn/e/guide/61")));
+        assertTrue(client.shouldOverrideUrlLoading(web, link("https://www.store.example/sp/campaign?extBrowser=1")));
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.store.example/sp/campaign?extBrowser=1", outside.getDataString());
     }
 }

@@ -274,6 +274,38 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void turningACategoryOnWhilePushIsOffTurnsPushOnAndTheOtherCategoriesOff() {
+        AppHelpers.putStringPref(app, "uuid", "device-2");
+        app.getSharedPreferences("quataren_push", Context.MODE_PRIVATE).edit().putInt("push_status", 0).commit();
+        L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();
+        View favorite = screen.findViewById(R.id.l02_01_setting_favorite_btn_iv);
+        assertFalse(favorite.isSelected());
+        tap(favorite);
+        shop.await(() -> !screen.pushRequestInFlight);
+        assertTrue(favorite.isSelected());
+        assertFalse(screen.findViewById(R.id.l02_01_setting_other_btn_iv).isSelected());
+        List<ShopServer.Received> sent = shop.server().requests("/user/pushnoticeinfo/mod");
+        assertEquals(3, sent.size());
+        assertEquals("2", sent.get(0).param("pushDiv"));
+        assertEquals("1", sent.get(0).param("pushRaw"));
+        assertEquals("0", sent.get(1).param("pushRaw"));
+        assertEquals("0", sent.get(2).param("pushRaw"));
+        shop.await(() -> app.getSharedPreferences("quataren_push", Context.MODE_PRIVATE).getInt("push_status", 0) == 1);
+    }
+
+    @Test
+    public void theSettingsGuideLinksOpenTheirPagesInTheWebView() {
+        L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();
+        tap(screen.findViewById(R.id.favorite_brand_link));
+        Intent brand = shadowOf(screen).getNextStartedActivity();
+        assertEquals(M01WebViewActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("https://www.store.example/sp/cmn/e/guide/54", brand.getStringExtra("EX_URL"));
+        assertEquals(app.getString(R.string.L02_01_PushSettingFavoriteBrandLink), brand.getStringExtra("EX_TITLE_BAR"));
+        tap(screen.findViewById(R.id.linearLayoutDraneBexFollowNewArrivalLink));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL").endsWith("/sp/cmn/e/guide/65"));
+    }
+
+    @Test
     public void withTheOsNotificationsOffTheSettingsAskToOpenTheAppsSystemSettings() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         L0201SettingActivity screen = Robolectric.buildActivity(L0201SettingActivity.class).setup().get();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Rule;
@@ -337,6 +338,7 @@ public class AccountScreensTest {
     @Test
     public void autoLoginKeepsTheUserLoggedInAfterARestartAndWithoutItTheLoginIsAskedAgain() throws Exception {
         logIn();
+        assertTrue(AppHelpers.getLongPref(app, "PRE_PASSWORD_SAVE_TIME") > 0);
         restartCookieJar();
         F01MyAccountActivity screen = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
         shop.await(() -> screen.menuAdapter.unreadCount > 0);
@@ -346,16 +348,44 @@ public class AccountScreensTest {
 
         K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
         login.findViewById(R.id.k01_btn_auto_login_iv).performClick();
+        login.findViewById(R.id.k01_btn_save_password_iv).performClick();
         login.mEdtTxtUserId.setText("hanako@example.com");
         login.mEdtTxtPassword.setText("hanako1234");
         login.findViewById(R.id.k01_login_bt_login).performClick();
         shop.await(login::isFinishing);
         assertEquals("off", shop.server().lastRequest("/user/login").param("nextAutoLogin"));
+        assertFalse(AppHelpers.getBooleanPref(app, "PRE_PASSWORD_SAVE_STATUS", true));
+        assertEquals(0L, AppHelpers.getLongPref(app, "PRE_PASSWORD_SAVE_TIME"));
         restartCookieJar();
         F01MyAccountActivity again = Robolectric.buildActivity(F01MyAccountActivity.class).setup().get();
         tapRow(again, "会員情報");
         shop.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(K01LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordSavedMoreThanSixMonthsAgoIsForgottenWhenTheLoginOpens() {
+        Calendar saved = Calendar.getInstance();
+        saved.add(Calendar.MONTH, -7);
+        AppHelpers.putStringPref(app, "password", "stored");
+        AppHelpers.putLongPref("PRE_PASSWORD_SAVE_TIME", saved.getTimeInMillis(), app);
+        Robolectric.buildActivity(K01LoginActivity.class).setup();
+        assertEquals("", AppHelpers.getStringPref(app, "password", null));
+    }
+
+    @Test
+    public void theLoginsLinksOpenTheirPagesAndARegistrationClosesTheLoginAsLoggedIn() {
+        K01LoginActivity login = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
+        login.findViewById(R.id.k01_login_tv_forgotpass).performClick();
+        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("EX_URL").endsWith("/sp/LoginPasswordLost.do"));
+        login.findViewById(R.id.k01_auto_login_detail).performClick();
+        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("EX_URL").endsWith("AUTOLOGIN-renew"));
+        login.findViewById(R.id.k01_login_tv_forgotID).performClick();
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(K02RegisterActivity.class.getName(), register.getComponent().getClassName());
+        shadowOf(login).receiveResult(register, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test

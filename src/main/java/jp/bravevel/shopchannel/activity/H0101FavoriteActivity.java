@@ -173,6 +173,9 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
         // prodInfoList is a copy of the loader's products because refreshListView drops
         // out-of-stock entries from it in place, while the loader's list stays complete.
         if (result == 1 || result == 2) {
+            // The reload after a delete is over, so the next reload2 starts over from page 1 with
+            // the selected wish lists.
+            favoriteLoader.reloading = loadingMore = false;
             if (prodInfoList != null) {
                 prodInfoList.clear();
                 ArrayList<ProdInfo> favoriteProds = favoriteLoader.favoriteProds;

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -134,5 +136,60 @@ public class ShoppingFavoritesTest {
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(later).getNextStartedActivity().getDataString());
         assertFalse(later.showCaseDialog.isShowing());
         assertFalse(AppHelpers.getBooleanPref(app, "PRE_DIALOG_SHOW_CASE", true));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOf20() throws Exception {
+        int all = fillBothLists();
+        H0101FavoriteActivity favorites = Robolectric.buildActivity(H0101FavoriteActivity.class).setup().get();
+        shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 20);
+        favorites.listView.setSelection(19);
+        ShadowLooper.idleMainLooper();
+        shop.await(() -> favorites.prodInfoList.size() == all);
+        assertEquals("2", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("pageNo"));
+    }
+
+    @Test
+    public void aDeleteBeforeTheLastPageLoadsItsPageAgainAndLaterSettingsStillApply() throws Exception {
+        fillBothLists();
+        ActivityController<H0101FavoriteActivity> controller = Robolectric.buildActivity(H0101FavoriteActivity.class).setup();
+        H0101FavoriteActivity favorites = controller.get();
+        shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 20);
+        String second = ((ProdInfo) favorites.prodInfoList.get(1)).getId();
+        shop.server().clearRequests();
+        favorites.listView.getAdapter().getView(0, null, favorites.listView).findViewById(R.id.h0101_item_tv_delete).performClick();
+        // The next page's first favourite moves up into the page loaded again.
+        shop.await(() -> shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn") != null && favorites.loadState == 0
+                && favorites.prodInfoList.size() == 20 && second.equals(((ProdInfo) favorites.prodInfoList.get(0)).getId()));
+        assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("pageNo"));
+
+        // Only the first list, chosen afterwards, loads from its first page.
+        favorites.showHistory();
+        Intent settingsIntent = shadowOf(favorites).getNextStartedActivity();
+        H0102FavoriteSettingActivity settings = Robolectric.buildActivity(H0102FavoriteSettingActivity.class, settingsIntent).setup().get();
+        settings.listView.performItemClick(null, 2, 0);
+        settings.findViewById(R.id.h0102_bt_apply).performClick();
+        shadowOf(favorites).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        controller.pause().resume();
+        shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 12);
+        assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("wishListRefNo"));
+        assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("pageNo"));
+    }
+
+    /** Puts every product of the catalogue in both of hanako's wish lists; returns the favourites' count. */
+    private int fillBothLists() throws Exception {
+        ShoppingLogin.hanako(shop);
+        JSONArray wished = shop.server().userState(10000001L).getJSONArray("wishListProdList");
+        JSONArray products = shop.server().data().products();
+        for (int i = 0; i < products.length(); i++) {
+            String prodNo = products.getJSONObject(i).getString("prodNo");
+            for (String list : new String[] {"1", "2"}) {
+                // 100003 and 100004 are there already.
+                if (!(prodNo + list).equals("1000031") && !(prodNo + list).equals("1000042")) {
+                    wished.put(new JSONObject().put("prodNo", prodNo).put("wishListRefNo", list));
+                }
+            }
+        }
+        return wished.length();
     }
 }

@@ -120,4 +120,28 @@ public class ShoppingPurchaseHistoryTest {
         shop.await(() -> history.orderItems.size() == 2);
         assertEquals("A24112800002", history.orderItems.get(0).getRcptNo());
     }
+
+    @Test
+    public void aPurchasedProductOpensItsDetailOrOnceSoldOutItsWebPage() throws Exception {
+        ShoppingLogin.hanako(shop);
+        JSONArray skus = shop.server().data().product("100001").getJSONArray("subProdInfoList");
+        for (int i = 0; i < skus.length(); i++) {
+            skus.getJSONObject(i).put("stockNum", 0);
+        }
+        PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        shop.await(() -> history.orderItems.size() == 2);
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, false, null, history.purchaseListView).findViewById(R.id.f02_tv_product_name).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("100006", detail.getStringExtra("EX_PROD_NO"));
+
+        // The older order's product is sold out: no repurchase, its page opens on the web.
+        SystemClock.sleep(2000);
+        View soldOut = history.listAdapter.getChildView(1, 0, true, null, history.purchaseListView);
+        assertEquals(View.GONE, soldOut.findViewById(R.id.f02_tv_purchase_again).getVisibility());
+        soldOut.findViewById(R.id.f02_tv_product_name).performClick();
+        String url = shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL");
+        assertTrue(url, url.endsWith("/sp/product/proddetail?prodNo=100001"));
+    }
 }

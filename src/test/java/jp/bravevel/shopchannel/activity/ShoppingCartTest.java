@@ -30,7 +30,7 @@ public class ShoppingCartTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theCartsRowsQuantityDeleteWrappingAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
+    public void theCartsRowsQuantityUpAndDownDeleteWrappingAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2);
@@ -42,6 +42,10 @@ public class ShoppingCartTest {
         shop.await(() -> cart.cartItems.size() == 2 && cart.cartItems.get(0).getQuantity() == 2);
         assertEquals("2", shop.server().lastRequest("/sn/CartQuantityChangeAPIExecute.jsn").param("quantity"));
         assertEquals(3, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_iv_dec).performClick();
+        shop.await(() -> cart.cartItems.size() == 2 && cart.cartItems.get(0).getQuantity() == 1);
+        assertEquals("1", shop.server().lastRequest("/sn/CartQuantityChangeAPIExecute.jsn").param("quantity"));
 
         // Delete asks first; yes removes the row on the server.
         String second = cart.cartItems.get(1).getReqPrNo();

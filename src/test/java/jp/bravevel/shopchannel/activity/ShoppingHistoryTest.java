@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
@@ -46,5 +47,21 @@ public class ShoppingHistoryTest {
         shop.await(() -> history.favoriteProdNos.contains("100001"));
         JSONArray wished = shop.server().userState(10000001L).getJSONArray("wishListProdList");
         assertTrue(wished.toString(), wished.toString().contains("\"100001\""));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOf20() throws Exception {
+        ShoppingLogin.hanako(shop);
+        JSONArray viewed = shop.server().userState(10000001L).getJSONArray("browseHistory");
+        JSONArray products = shop.server().data().products();
+        for (int i = 0; viewed.length() < 25; i++) {
+            viewed.put(products.getJSONObject(i % products.length()).getString("prodNo"));
+        }
+        I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
+        shop.await(() -> history.prodList.size() == 20);
+        history.listView.setSelection(19);
+        ShadowLooper.idleMainLooper();
+        shop.await(() -> history.prodList.size() == 25);
+        assertEquals("2", shop.server().lastRequest("/product/browsehistory").param("pageNo"));
     }
 }

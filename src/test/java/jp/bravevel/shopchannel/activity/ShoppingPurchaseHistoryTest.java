@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.bravevel.shopchannel.R;
@@ -96,11 +97,11 @@ public class ShoppingPurchaseHistoryTest {
     }
 
     @Test
-    public void todaysOrderOpensItsCancelOrChangePageAndTheListReloadsOnReturn() throws Exception {
+    public void todaysOrderOpensItsCancelOrChangePageAlsoFromItsPaymentLinkAndTheListReloadsOnReturn() throws Exception {
         ShoppingLogin.hanako(shop);
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         JSONObject item = new JSONObject().put("orderDetailSeq", "1").put("dispOrderDetailSeq", "1").put("reqPrNo", "100008")
-                .put("reqPrSNo", "01").put("reqPrSSubNo", "0101").put("quantity", 1).put("orderStatusCode1", "1");
+                .put("reqPrSNo", "01").put("reqPrSSubNo", "0101").put("quantity", 1).put("orderStatusCode1", "1").put("purchaseLinkDiv", 1);
         JSONArray orders = shop.server().userState(10000001L).getJSONArray("orders");
         orders.put(new JSONObject().put("rcptNo", "A99").put("dispRcptNo", "99").put("orderDate", today).put("itemList", new JSONArray().put(item)));
         ActivityController<PurchaseHistoryActivity> controller = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup();
@@ -114,6 +115,11 @@ public class ShoppingPurchaseHistoryTest {
         cancel.performClick();
         String url = shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL");
         assertTrue(url, url.contains("/sp/PurchaseHistoryDetail.do?") && url.contains("rcptNo=A99"));
+        // Its product's payment link checks the login, then opens the same page.
+        SystemClock.sleep(2000);
+        history.listAdapter.getChildView(0, 0, true, null, history.purchaseListView).findViewById(R.id.f02_ll_purchase_link).performClick();
+        shop.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        assertEquals(url, shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL"));
         // The order is cancelled on that page; back on the list, it is loaded afresh.
         orders.remove(orders.length() - 1);
         controller.pause().stop().restart().start().resume();
@@ -143,5 +149,21 @@ public class ShoppingPurchaseHistoryTest {
         soldOut.findViewById(R.id.f02_tv_product_name).performClick();
         String url = shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL");
         assertTrue(url, url.endsWith("/sp/product/proddetail?prodNo=100001"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfOrders() throws Exception {
+        ShoppingLogin.hanako(shop);
+        JSONArray orders = shop.server().userState(10000001L).getJSONArray("orders");
+        for (int day = 10; day < 20; day++) {
+            orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("rcptNo", "A241020000" + day).put("orderDate", "2024/10/" + day));
+        }
+        PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        shop.await(() -> history.orderItems.size() == 10);
+        history.purchaseListView.setSelection(history.purchaseListView.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        shop.await(() -> history.orderItems.size() == 12);
+        assertEquals("2", shop.server().lastRequest("/sn/PurchaseHistoryGetAPIExecute.jsn").param("page"));
+        assertEquals("A24102000010", history.orderItems.get(11).getRcptNo());
     }
 }

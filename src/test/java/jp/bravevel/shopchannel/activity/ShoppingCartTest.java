@@ -74,7 +74,7 @@ public class ShoppingCartTest {
     }
 
     @Test
-    public void aRowAndARecommendedProductOpenTheirDetailAndOneItemBringsItsRelatedProducts() {
+    public void aRowAndARecommendedProductOpenTheirDetailAndOneItemBringsItsRelatedProductsNoneTheEmptyText() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2 && cart.recommendContainer.getChildCount() > 1);
@@ -104,6 +104,14 @@ public class ShoppingCartTest {
         detail = shadowOf(cart).getNextStartedActivity();
         assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, detail.getIntExtra("displayMode", 0));
+
+        // Without items the cart says it is empty and offers no order.
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shop.await(() -> cart.cartItems.isEmpty() && cart.emptyCartText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.registerCartLayout.getVisibility());
+        assertEquals(0, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
     }
 
     private static View row(E01CartActivity cart, int position) {

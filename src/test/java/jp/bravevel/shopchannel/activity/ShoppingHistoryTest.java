@@ -64,4 +64,13 @@ public class ShoppingHistoryTest {
         shop.await(() -> history.prodList.size() == 25);
         assertEquals("2", shop.server().lastRequest("/product/browsehistory").param("pageNo"));
     }
+
+    @Test
+    public void withNothingViewedTheServersMessageShows() throws Exception {
+        ShoppingLogin.hanako(shop);
+        shop.server().userState(10000001L).put("browseHistory", new JSONArray());
+        I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
+        shop.await(() -> history.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(shop.server().data().file("shopping").getString("historyEmpty"), history.errorView.getText().toString());
+    }
 }

@@ -15,11 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.models.ProdInfo;
+import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
+import app.core.AppHelpers;
 
 /** The browsing history (side menu) and adding one of its products to the favourites, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,22 @@ public class ShoppingHistoryTest {
         I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
         shop.await(() -> history.errorView.getVisibility() == View.VISIBLE);
         assertEquals(shop.server().data().file("shopping").getString("historyEmpty"), history.errorView.getText().toString());
+    }
+
+    @Test
+    public void theSideMenuOpensThePurchaseHistoryTheFavouritesAndTheBrowsingHistory() {
+        AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "is the first start time", false);
+        TopTabViewPagerActivity top = Robolectric.buildActivity(TopTabViewPagerActivity.class).setup().get();
+        shop.await(() -> !top.topMenuView.menuItems.isEmpty());
+        String[][] items = {{"PurchaseHistory", PurchaseHistoryActivity.class.getName()}, {"WishList", H0101FavoriteActivity.class.getName()},
+                {"History", I0101HistoryActivity.class.getName()}};
+        for (String[] item : items) {
+            for (int i = 0; i < top.topMenuView.menuItems.size(); i++) {
+                if (item[0].equals(top.topMenuView.menuItems.get(i).getId())) {
+                    top.topMenuView.openMenuItem(i);
+                }
+            }
+            assertEquals(item[1], shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

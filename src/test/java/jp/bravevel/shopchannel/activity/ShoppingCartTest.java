@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +63,15 @@ public class ShoppingCartTest {
         row(cart, 0).findViewById(R.id.e01_item_iv_wrap_radio).performClick();
         assertTrue(cart.giftInstCodes.contains(second));
 
-        // The order button checks the login, then opens the web checkout with the cart's rows.
+        // Logged out, the order button asks for the login first; a login opens the web checkout.
+        SystemClock.sleep(2000);
+        cart.findViewById(R.id.e01_tv_register_cart).performClick();
+        Intent login = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(K01LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(cart).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(M01WebViewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in, the order button checks the login on the server, then opens the web checkout with the cart's rows.
         AppHelpers.putBooleanPref(cart, "PRE_LOGIN_STATUS", true);
         SystemClock.sleep(2000);
         cart.findViewById(R.id.e01_tv_register_cart).performClick();

@@ -38,7 +38,7 @@ public class ShoppingPurchaseHistoryTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailPaymentAndReviewOpen() {
+    public void theOrdersShowLatestFirstAPeriodReloadsThemAndDetailPaymentReviewAndNoteOpen() {
         ShoppingLogin.hanako(shop);
         PurchaseHistoryActivity history = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
         shop.await(() -> history.orderItems.size() == 2);
@@ -94,6 +94,11 @@ public class ShoppingPurchaseHistoryTest {
         assertEquals(C0402PostFormActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getBooleanExtra("EX_IS_WRITE_NEW_REVIEW", false));
         assertEquals("A24112800002", ((UserReviewItem) form.getSerializableExtra("EX_PROD_REVIEW_ITEM")).getRcptNo());
+
+        // The note above the list opens the cautions page.
+        SystemClock.sleep(2000);
+        history.findViewById(R.id.f02_tv_note).performClick();
+        assertTrue(shadowOf(history).getNextStartedActivity().getStringExtra("EX_URL").endsWith("/sp/cmn/e/account/s_O-11_01-CAUTION"));
     }
 
     @Test

@@ -176,12 +176,12 @@ public class ShoppingFavoritesTest {
         assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("pageNo"));
     }
 
-    /** Puts every product of the catalogue in both of hanako's wish lists; returns the favourites' count. */
+    /** Puts the catalogue's first 12 products in both of hanako's wish lists (two pages); returns the favourites' count. */
     private int fillBothLists() throws Exception {
         ShoppingLogin.hanako(shop);
         JSONArray wished = shop.server().userState(10000001L).getJSONArray("wishListProdList");
         JSONArray products = shop.server().data().products();
-        for (int i = 0; i < products.length(); i++) {
+        for (int i = 0; i < 12; i++) {
             String prodNo = products.getJSONObject(i).getString("prodNo");
             for (String list : new String[] {"1", "2"}) {
                 // 100003 and 100004 are there already.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ public class ShoppingCartTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void theCartsRowsQuantityDeleteWrappingAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
+    public void theCartsRowsQuantityUpAndDownDeleteWrappingAndCheckoutWorkAgainstTheServerAndTheFrameCountFollows() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2);
@@ -42,6 +43,10 @@ public class ShoppingCartTest {
         shop.await(() -> cart.cartItems.size() == 2 && cart.cartItems.get(0).getQuantity() == 2);
         assertEquals("2", shop.server().lastRequest("/sn/CartQuantityChangeAPIExecute.jsn").param("quantity"));
         assertEquals(3, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_iv_dec).performClick();
+        shop.await(() -> cart.cartItems.size() == 2 && cart.cartItems.get(0).getQuantity() == 1);
+        assertEquals("1", shop.server().lastRequest("/sn/CartQuantityChangeAPIExecute.jsn").param("quantity"));
 
         // Delete asks first; yes removes the row on the server.
         String second = cart.cartItems.get(1).getReqPrNo();
@@ -58,7 +63,15 @@ public class ShoppingCartTest {
         row(cart, 0).findViewById(R.id.e01_item_iv_wrap_radio).performClick();
         assertTrue(cart.giftInstCodes.contains(second));
 
-        // The order button checks the login, then opens the web checkout with the cart's rows.
+        // Logged out, the order button asks for the login first; a login opens the web checkout.
+        SystemClock.sleep(2000);
+        cart.findViewById(R.id.e01_tv_register_cart).performClick();
+        Intent login = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(K01LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(cart).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(M01WebViewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in, the order button checks the login on the server, then opens the web checkout with the cart's rows.
         AppHelpers.putBooleanPref(cart, "PRE_LOGIN_STATUS", true);
         SystemClock.sleep(2000);
         cart.findViewById(R.id.e01_tv_register_cart).performClick();
@@ -70,7 +83,7 @@ public class ShoppingCartTest {
     }
 
     @Test
-    public void aRowAndARecommendedProductOpenTheirDetailAndOneItemBringsItsRelatedProducts() {
+    public void aRowAndARecommendedProductOpenTheirDetailAndOneItemBringsItsRelatedProductsNoneTheEmptyText() {
         ShoppingLogin.hanako(shop);
         E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class).setup().get();
         shop.await(() -> cart.cartItems.size() == 2 && cart.recommendContainer.getChildCount() > 1);
@@ -100,6 +113,14 @@ public class ShoppingCartTest {
         detail = shadowOf(cart).getNextStartedActivity();
         assertEquals(C02ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, detail.getIntExtra("displayMode", 0));
+
+        // Without items the cart says it is empty and offers no order.
+        SystemClock.sleep(2000);
+        row(cart, 0).findViewById(R.id.e01_item_tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shop.await(() -> cart.cartItems.isEmpty() && cart.emptyCartText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.registerCartLayout.getVisibility());
+        assertEquals(0, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
     }
 
     private static View row(E01CartActivity cart, int position) {

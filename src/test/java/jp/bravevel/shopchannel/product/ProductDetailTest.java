@@ -183,6 +183,25 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aSetsPiecesArePickedAndTheSetGoesToTheCart() throws Exception {
+        C02ProductDetailActivity screen = open("100008");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        ArrayList<View> rows = new ArrayList<>();
+        collect(screen.partC.content345Layout, R.id.c02_part_c_3_4_item_ll_color_size_normal, rows);
+        for (View row : rows) {
+            ArrayList<View> cells = new ArrayList<>();
+            collect(row, R.id.c02_part_c_item_transparent, cells);
+            if (!cells.isEmpty()) {
+                cells.get(0).performClick();
+            }
+        }
+        clearClickThrottle();
+        screen.partC.addToCartButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn") != null);
+        assertEquals("01,02,03", shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn").param("reqProductSeqNos"));
+    }
+
+    @Test
     public void aSetProductOpensAndItsComponentTableRowOpensTheTable() throws Exception {
         C02ProductDetailActivity screen = open("100008");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());

@@ -319,6 +319,17 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void theRatingOpensTheProductsReviews() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partB.prodRatingLayout.performClick();
+        Intent reviews = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.ProductReviewActivity", reviews.getComponent().getClassName());
+        assertEquals("100001", reviews.getStringExtra("EX_PROD_NO"));
+        assertEquals(app.ui2.TwoTabType.FirstTab, reviews.getSerializableExtra("EX_PROD_REVIEW_TAB_POSITION"));
+    }
+
+    @Test
     public void theJewelleryAfterCareBannerOpensItsPage() throws Exception {
         C02ProductDetailActivity screen = open("100004");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());

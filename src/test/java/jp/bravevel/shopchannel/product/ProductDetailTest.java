@@ -103,6 +103,14 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aFreeShippingProductShowsTheCampaign() throws Exception {
+        C02ProductDetailActivity screen = open("100009");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertEquals(View.VISIBLE, screen.partD.freeShippingCampaignLayout.getVisibility());
+        assertEquals("この商品は送料無料でお届けします。", screen.partD.freeShippingNoticeText.getText().toString());
+    }
+
+    @Test
     public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
         C02ProductDetailActivity screen = open("100001");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());

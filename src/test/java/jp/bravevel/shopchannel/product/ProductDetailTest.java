@@ -103,6 +103,14 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aFreeShippingProductShowsTheCampaign() throws Exception {
+        C02ProductDetailActivity screen = open("100009");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertEquals(View.VISIBLE, screen.partD.freeShippingCampaignLayout.getVisibility());
+        assertEquals("この商品は送料無料でお届けします。", screen.partD.freeShippingNoticeText.getText().toString());
+    }
+
+    @Test
     public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
         C02ProductDetailActivity screen = open("100001");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
@@ -180,6 +188,25 @@ public class ProductDetailTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");
         assertTrue(url, url.contains("/sp/CartItemListNext.do") && url.contains("fastOrderFlg=1") && url.contains("reqPrSNos=01"));
+    }
+
+    @Test
+    public void aSetsPiecesArePickedAndTheSetGoesToTheCart() throws Exception {
+        C02ProductDetailActivity screen = open("100008");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        ArrayList<View> rows = new ArrayList<>();
+        collect(screen.partC.content345Layout, R.id.c02_part_c_3_4_item_ll_color_size_normal, rows);
+        for (View row : rows) {
+            ArrayList<View> cells = new ArrayList<>();
+            collect(row, R.id.c02_part_c_item_transparent, cells);
+            if (!cells.isEmpty()) {
+                cells.get(0).performClick();
+            }
+        }
+        clearClickThrottle();
+        screen.partC.addToCartButton.performClick();
+        shop.await(() -> shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn") != null);
+        assertEquals("01,02,03", shop.server().lastRequest("/sn/AddToCartAPIExecute.jsn").param("reqProductSeqNos"));
     }
 
     @Test
@@ -297,6 +324,17 @@ public class ProductDetailTest {
             opened.add(shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName());
         }
         assertTrue(opened.toString(), opened.contains(".activity.M01WebViewActivity") && opened.contains(".activity.SearchProductActivity"));
+    }
+
+    @Test
+    public void theRatingOpensTheProductsReviews() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        screen.partB.prodRatingLayout.performClick();
+        Intent reviews = shadowOf(screen).getNextStartedActivity();
+        assertEquals("jp.bravevel.shopchannel.activity.ProductReviewActivity", reviews.getComponent().getClassName());
+        assertEquals("100001", reviews.getStringExtra("EX_PROD_NO"));
+        assertEquals(app.ui2.TwoTabType.FirstTab, reviews.getSerializableExtra("EX_PROD_REVIEW_TAB_POSITION"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.AppHelpers;
+import app.network.ApiHost;
 import jp.bravevel.shopchannel.R;
 
 import com.bumptech.glide.Glide;
@@ -40,6 +41,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.core.AppHelpers;
+import app.network.ApiHost;
 import click.ClickListener;
 import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;
@@ -118,7 +120,10 @@ public class AppUtils implements CookieJar {
         }
     }
 
-    /** A relative image path gets the shop's web host; full URLs and empty paths stay as they are. */
+    /**
+     * A relative image path gets the shop's web host (through the host setting, ApiHost); full URLs
+     * and empty paths stay as they are.
+     */
     public static String toImageUrl(String path) {
         if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
             return path;
@@ -126,7 +131,7 @@ public class AppUtils implements CookieJar {
         if (path.startsWith("//")) {
             return "https:" + path;
         }
-        return IMAGE_HOST + (path.startsWith("/") ? "" : "/") + path;
+        return ApiHost.url(IMAGE_HOST + (path.startsWith("/") ? "" : "/") + path);
     }
 
     /** Loads the image at the path into the view; an empty path clears the view. */

@@ -66,6 +66,9 @@ public class CategoryBrandTest {
         shop.await(() -> rows(fashion) > 3 && BaseCategoryListActivity.isLoadIdle(fashion));
         assertTrue(shop.server().requests().toString(), shop.server().lastRequest("/sn/bnr/category01_banners.json") != null);
         assertEquals("shop_01", shop.server().lastRequest("/product/recommendset").param("categoryCode"));
+        B0402BrandSearchActivity brands = open(B0402BrandSearchActivity.class, tap(fashion, "このカテゴリのブランド"));
+        shop.await(() -> brands.listView.getAdapter() != null && brands.listView.getAdapter().getCount() > 0);
+        assertEquals("BrandListAPI-01.json", shop.server().lastRequest("/sn/CommonAPIExecute.jsn").param("incFilePath"));
         B0302CategoryFromLevel2 ladies = open(B0302CategoryFromLevel2.class, tap(fashion, "レディース"));
         B0302CategoryFromLevel2 tops = open(B0302CategoryFromLevel2.class, tap(ladies, "トップス"));
         SearchProdParams all = (SearchProdParams) tap(tops, "すべて").getSerializableExtra("EX_SEARCH_PROD_PARAMS");
@@ -94,10 +97,14 @@ public class CategoryBrandTest {
         assertEquals(android.view.View.GONE, brands.indexSelector.getVisibility());
         brands.onSuggest("");
         shop.await(() -> brands.listView.getAdapter().getCount() > 1);
-        // A touch low on the A-Z index jumps the list to a later section.
-        brands.indexSelector.layout(0, 0, 40, 800);
-        brands.indexSelector.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 700, 0));
-        assertTrue(brands.listView.getSelectedItemPosition() > 0);
+        // A touch on the index's fifth line (ナ行) jumps the list to that line's section.
+        brands.indexSelector.layout(0, 0, 40, 1210);
+        brands.indexSelector.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 450, 0));
+        RootItem section = (RootItem) brands.listView.getAdapter().getItem(brands.listView.getSelectedItemPosition());
+        assertEquals("*SECTION_ID*", section.getId());
+        assertEquals("ナ行", section.getName());
+        brands.indexSelector.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));
+        assertEquals("ア行", ((RootItem) brands.listView.getAdapter().getItem(brands.listView.getSelectedItemPosition())).getName());
         Intent results = tap(brands, "アーバンリーフ");
         SearchProdParams params = (SearchProdParams) results.getSerializableExtra("EX_SEARCH_PROD_PARAMS");
         assertEquals("B001", params.getBrandCode());

@@ -214,9 +214,20 @@ public class SearchResultTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(jp.bravevel.shopchannel.activity.K01LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The login screen logs in (a session cookie) and returns OK.
+        java.util.HashMap<String, String> account = new java.util.HashMap<>();
+        account.put("emailAddress", "hanako@example.com");
+        account.put("password", "hanako1234");
+        java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
+        com.bumptech.glide.d_2.q(RuntimeEnvironment.getApplication(), app.common.HttpMethod.POST, "https://api.tvmall.example/user/login",
+                account, null, (request, code, text, error) -> {
+                    loggedIn.set(true);
+                    return null;
+                });
+        shop.await(loggedIn::get);
         shop.server().clearRequests();
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
-        shop.await(() -> shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn") != null);
+        shop.await(() -> screen.favoriteProdNos.contains("100001"));
         assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
     }
 

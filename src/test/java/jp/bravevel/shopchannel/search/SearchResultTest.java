@@ -88,6 +88,22 @@ public class SearchResultTest {
     }
 
     @Test
+    public void aFlingHidesTheRecommendationsButtonRowAndAFlingBackShowsIt() {
+        SearchProductActivity screen = keywordSearch("タオル");
+        shop.await(() -> screen.recommendProdItems != null && !screen.recommendProdItems.isEmpty());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, screen.downButtonLayout.getVisibility());
+        screen.listView.scrollListBy(40);
+        screen.onScrollStateChanged(screen.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(screen.downButtonLayout.getVisibility() != View.VISIBLE);
+        screen.listView.scrollListBy(-20);
+        screen.onScrollStateChanged(screen.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, screen.downButtonLayout.getVisibility());
+    }
+
+    @Test
     public void theTitleBarSwitchesTheListToTheGrid() {
         SearchProductActivity screen = keywordSearch("カーディガン");
         screen.findViewById(R.id.title_bar_iv_type_view).performClick();

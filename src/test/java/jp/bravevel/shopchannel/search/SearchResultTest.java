@@ -88,6 +88,22 @@ public class SearchResultTest {
     }
 
     @Test
+    public void aFlingHidesTheRecommendationsButtonRowAndAFlingBackShowsIt() {
+        SearchProductActivity screen = keywordSearch("タオル");
+        shop.await(() -> screen.recommendProdItems != null && !screen.recommendProdItems.isEmpty());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, screen.downButtonLayout.getVisibility());
+        screen.listView.scrollListBy(40);
+        screen.onScrollStateChanged(screen.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(screen.downButtonLayout.getVisibility() != View.VISIBLE);
+        screen.listView.scrollListBy(-20);
+        screen.onScrollStateChanged(screen.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, screen.downButtonLayout.getVisibility());
+    }
+
+    @Test
     public void theTitleBarSwitchesTheListToTheGrid() {
         SearchProductActivity screen = keywordSearch("カーディガン");
         screen.findViewById(R.id.title_bar_iv_type_view).performClick();
@@ -214,9 +230,20 @@ public class SearchResultTest {
         shop.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(jp.bravevel.shopchannel.activity.K01LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The login screen logs in (a session cookie) and returns OK.
+        java.util.HashMap<String, String> account = new java.util.HashMap<>();
+        account.put("emailAddress", "hanako@example.com");
+        account.put("password", "hanako1234");
+        java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
+        com.bumptech.glide.d_2.q(RuntimeEnvironment.getApplication(), app.common.HttpMethod.POST, "https://api.tvmall.example/user/login",
+                account, null, (request, code, text, error) -> {
+                    loggedIn.set(true);
+                    return null;
+                });
+        shop.await(loggedIn::get);
         shop.server().clearRequests();
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
-        shop.await(() -> shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn") != null);
+        shop.await(() -> screen.favoriteProdNos.contains("100001"));
         assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
     }
 

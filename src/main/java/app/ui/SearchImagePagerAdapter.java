@@ -84,7 +84,7 @@ public final class SearchImagePagerAdapter extends PagerAdapterBase {
         // The bar is shown before the load starts. Both request callbacks receive this bar.
         progressBar.setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.Glide.with(context).load(imageUrl).thumbnail(imageRequest).listener(new ProgressHideCallback(progressBar, 1)).into(imageView);
+        com.bumptech.glide.Glide.with(context).load(app.network.ApiHost.url(imageUrl)).thumbnail(imageRequest).listener(new ProgressHideCallback(progressBar, 1)).into(imageView);
         FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.b0601_item_vp_fr_content);
         if(this.contentClickListener != null) {
             frameLayout.setOnClickListener(this.contentClickListener);

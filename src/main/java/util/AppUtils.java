@@ -41,7 +41,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.core.AppHelpers;
-import app.network.ApiHost;
 import click.ClickListener;
 import jp.bravevel.shopchannel.models.MenuItem;
 import okhttp3.Cookie;

@@ -11,12 +11,12 @@ import com.bumptech.glide.d_2;
 import jp.bravevel.shopchannel.ShopServerRule;
 
 /** Logs a user of the stand-in server in through the app's request layer, so that the screens' requests carry the session. */
-final class ShoppingLogin {
+public final class ShoppingLogin {
 
     private ShoppingLogin() {
     }
 
-    static void hanako(ShopServerRule shop) {
+    public static void hanako(ShopServerRule shop) {
         // Each test's clock starts afresh, but the app's 2-second double-tap guard keeps the last tap time of the
         // tests run before in this JVM: clear it, as a new process would have it.
         try {

@@ -21,19 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.common.HttpMethod;
 import app.core.AppHelpers;
 import app.ui.GalleryPagerAdapter;
-import com.bumptech.glide.d_2;
 
 import app.text.span.ViewFinder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.ShoppingLogin;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 import jp.bravevel.shopchannel.activity.ProductDetailSizeActivity;
@@ -355,16 +352,7 @@ public class ProductDetailTest {
 
     /** Logs hanako in through the app's request layer, as the login screen leaves it. */
     private void login() {
-        AtomicReference<Object> body = new AtomicReference<>();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("emailAddress", "hanako@example.com");
-        params.put("password", "hanako1234");
-        d_2.q(RuntimeEnvironment.getApplication(), HttpMethod.POST, "https://api.tvmall.example/user/login", params, null,
-                (request, code, text, error) -> {
-                    body.set(text == null ? "" : text);
-                    return null;
-                });
-        shop.await(() -> body.get() != null);
+        ShoppingLogin.hanako(shop);
         AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "PRE_LOGIN_STATUS", true);
     }
 

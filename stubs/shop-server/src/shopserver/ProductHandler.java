@@ -50,6 +50,7 @@ final class ProductHandler implements ShopServer.Part {
             call.json(refusal(call, "1", "noProduct"));
             return;
         }
+        ShoppingHandler.viewed(call, prodNo);
         JSONObject info = extras(call, prodNo);
         info.put("reqprno", prodNo).put("prodBaseCd", prodNo).put("stockParameter", prodNo)
                 .put("prodName", product.optString("prodName")).put("catchCopy", product.optString("catchCopy"))

@@ -13,7 +13,8 @@ import java.util.TreeSet;
 
 /**
  * Shopping: the cart (list with totals, quantity change, delete), the favourites of each wish list (list,
- * delete), the browsing history and the purchase history with its periods. Texts and order states are in
+ * delete), the browsing history (kept from the product details a logged-in user asks for; the zeta host's view
+ * log is answered only) and the purchase history with its periods. Texts and order states are in
  * shopping.json.
  * <p>
  * User state: "cart" rows {reqPrNo, reqPrSNo, reqPrSSubNo, quantity, giftInstCd[, cmpstnPatternMngSeq]} (kept for
@@ -35,6 +36,7 @@ final class ShoppingHandler implements ShopServer.Part {
         server.route("/sn/WishProductListGetAPIExecute.jsn", this::wishList);
         server.route("/sn/WishDeleteAPIExecute.jsn", this::wishDelete);
         server.route("/product/browsehistory", this::browseHistory);
+        server.route("/log/view", this::viewLog);
         server.route("/sn/PurchaseHistoryGetAPIExecute.jsn", this::purchaseHistory);
     }
 
@@ -189,6 +191,27 @@ final class ShoppingHandler implements ShopServer.Part {
         }
         call.json(call.status("0").put("message", products.isEmpty() ? call.data().file("shopping").optString("historyEmpty") : "")
                 .put("browseHistory", new JSONObject().put("prodList", page(call, products))));
+    }
+
+    // A product detail asked for with a logged-in session puts the product first in the user's history, once.
+    static void viewed(Call call, String prodNo) throws Exception {
+        if (call.user() != null) {
+            JSONArray old = array(call.state(), "browseHistory");
+            JSONArray history = new JSONArray().put(prodNo);
+            for (int i = 0; i < old.length(); i++) {
+                if (!prodNo.equals(old.optString(i))) {
+                    history.put(old.optString(i));
+                }
+            }
+            call.state().put("browseHistory", history);
+        }
+    }
+
+    // The recommendation engine's view log (zeta host, user = coreCustCd, item = prodNo); the app reads no answer.
+    private void viewLog(Call call) throws Exception {
+        boolean known = call.data().find("users", "users", "coreCustCd", call.param("user")) != null
+                && call.data().product(call.param("item")) != null;
+        call.json(call.status(known ? "0" : "1"));
     }
 
     private static JSONArray page(Call call, List<JSONObject> all) {

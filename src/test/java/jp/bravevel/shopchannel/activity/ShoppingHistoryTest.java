@@ -78,6 +78,21 @@ public class ShoppingHistoryTest {
     }
 
     @Test
+    public void theProductsViewedShowInTheHistoryLatestFirst() throws Exception {
+        ShoppingLogin.hanako(shop);
+        shop.server().userState(10000001L).put("browseHistory", new JSONArray());
+        for (String prodNo : new String[] {"100002", "100001"}) {
+            Intent intent = C02ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), prodNo);
+            C02ProductDetailActivity detail = Robolectric.buildActivity(C02ProductDetailActivity.class, intent).setup().get();
+            shop.await(() -> detail.prodDetailInfo != null);
+        }
+        I0101HistoryActivity history = Robolectric.buildActivity(I0101HistoryActivity.class).setup().get();
+        shop.await(() -> history.prodList.size() == 2);
+        assertEquals("100001", ((ProdInfo) history.prodList.get(0)).getId());
+        assertEquals("100002", ((ProdInfo) history.prodList.get(1)).getId());
+    }
+
+    @Test
     public void theSideMenuOpensThePurchaseHistoryTheFavouritesAndTheBrowsingHistory() {
         AppHelpers.putBooleanPref(RuntimeEnvironment.getApplication(), "is the first start time", false);
         TopTabViewPagerActivity top = Robolectric.buildActivity(TopTabViewPagerActivity.class).setup().get();

@@ -6,11 +6,14 @@ import android.content.Intent;
 import androidx.activity.OnBackPressedCallback;
 
 import jp.bravevel.shopchannel.activity.B0402BrandSearchActivity;
+import jp.bravevel.shopchannel.activity.C0404PostFinishActivity;
 
 /**
  * A screen's back-press handler; kind tells the screens apart. 0: the brand list of the brand filter
  * (type 10) goes back cancelled with the brands chosen so far, which the category list then shows again.
- * 1: a recommend screen closes its open recommend panel first. Otherwise back goes on as usual.
+ * 1: a recommend screen closes its open recommend panel first. 3: the review's finish screen goes to My Account,
+ * on to the purchase history after a new review, to the review list after an edited one. Otherwise back goes on
+ * as usual.
  */
 public final class Callback extends OnBackPressedCallback {
 
@@ -44,6 +47,11 @@ public final class Callback extends OnBackPressedCallback {
                 setEnabled(false);
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 setEnabled(true);
+                return;
+            }
+            case 3: {
+                C0404PostFinishActivity activity = (C0404PostFinishActivity) owner;
+                activity.openMyAccount(activity.writeNewReview);
                 return;
             }
             default:

@@ -128,4 +128,14 @@ public class WriteReviewTest {
         assertEquals(F01MyAccountActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("EX_IS_TRANSIT_TO_PURCHASE_HISTORY", true));
     }
+
+    @Test
+    public void backOnTheFinishPageOfANewReviewGoesToThePurchaseHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), C0404PostFinishActivity.class)
+                .putExtra("EX_IS_WRITE_NEW_REVIEW", true).putExtra("EX_PROD_NO", "100001");
+        C0404PostFinishActivity finish = Robolectric.buildActivity(C0404PostFinishActivity.class, intent).setup().get();
+        finish.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(finish.isFinishing());
+        assertTrue(shadowOf(finish).getNextStartedActivity().getBooleanExtra("EX_IS_TRANSIT_TO_PURCHASE_HISTORY", false));
+    }
 }

@@ -59,6 +59,15 @@ public class StartAndFrameTest {
     }
 
     @Test
+    public void theTitleBarsTitleStandsOutFromTheBar() {
+        FrameTestActivity screen = Robolectric.buildActivity(FrameTestActivity.class).setup().get();
+        android.widget.TextView title = screen.titleBarView.findViewById(R.id.title_bar_tv_title);
+        assertTrue(screen.titleBarView.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        int bar = ((android.graphics.drawable.ColorDrawable) screen.titleBarView.getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), bar) > 4.5);
+    }
+
+    @Test
     public void anOlderAppIsHeldAtTheUpdateDialogACurrentOneLoads() throws Exception {
         FrameTestActivity current = Robolectric.buildActivity(FrameTestActivity.class).setup().get();
         shop.await(() -> current.loads == 1);

@@ -155,6 +155,8 @@ public final class StartupResultHandler implements ActivityHooks, DownloadListen
             this.activity.sessionInitialized.set(false);
             this.activity.dismissLoading();
         }
+        // The cart count has arrived: the badges show it (onResume showed the count saved before).
+        this.activity.setCartCount();
         this.activity.onFirstLoad();
     }
 

@@ -824,6 +824,11 @@ class TopTabViewPagerActivity : BaseActivity() {
         (fragments[index] as BaseTopFragment).onReady()
     }
 
+    /** The frame's retry (after a network error at the start) reloads the tabs. */
+    override fun loadDataScreenRetry() {
+        refreshCurrentTab(false)
+    }
+
     fun trackCurrentTab() {
         when (binding21.viewPager.currentItem) {
             0 -> AnalyticsEvents.logScreen("top_top", "トップ_トップタブ")

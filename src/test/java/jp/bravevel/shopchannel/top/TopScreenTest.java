@@ -168,6 +168,15 @@ public class TopScreenTest {
     }
 
     @Test
+    public void aLoggedInUsersCartCountShowsOnTheMenuBadgeOnceItArrives() {
+        logIn();
+        TopTabViewPagerActivity top = open(null);
+        // hanako's cart holds 2 items; the count comes back after the screen has resumed.
+        shop.await(() -> top.topMenuView.cartTextView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("2", top.topMenuView.cartTextView.getText().toString());
+    }
+
+    @Test
     public void typingAKeywordShowsTheServersSuggestions() {
         TopTabViewPagerActivity top = open(null);
         EditKeyWordLayout box = top.binding21.editKeyWordLayout;
@@ -187,6 +196,18 @@ public class TopScreenTest {
         assertFalse(top.getDialog().isShowing());
         assertEquals(Integer.parseInt(shop.server().data().file("top").getString("privacyPolicyVersion")),
                 AppHelpers.getIntPref(top, "Privacy_Policy_Version"));
+    }
+
+    @Test
+    public void thePrivacyPolicyDialogsTextStandsOutFromItsPanel() {
+        TopTabViewPagerActivity top = open(null);
+        shop.await(() -> top.getDialog() != null && top.getDialog().isShowing());
+        android.widget.TextView message = (android.widget.TextView) ((android.view.ViewGroup)
+                top.getDialog().findViewById(R.id.z0101_check_tv).getParent()).getChildAt(0);
+        android.content.res.TypedArray panel = top.getDialog().getContext().obtainStyledAttributes(
+                new int[] {android.R.attr.colorBackground});
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(message.getCurrentTextColor(), panel.getColor(0, 0)) > 4.5);
+        panel.recycle();
     }
 
     @Test
@@ -277,6 +298,23 @@ public class TopScreenTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shop.await(() -> AppHelpers.getIntPref(top, "Count_Version") == 1);
         assertTrue(top.versionCheckedSubject.getValue());
+    }
+
+    @Test
+    public void retryAfterANetworkErrorAtTheStartLoadsTheTopTab() {
+        shop.server().stop();
+        TopTabViewPagerActivity top = open(null);
+        shop.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        shopserver.ShopServer again = shopserver.ShopServer.start();
+        try {
+            shop.pointAt(again);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shop.await(() -> tab.binding.sixthRecyclerView.getAdapter() != null
+                    && tab.binding.sixthRecyclerView.getAdapter().getItemCount() > 0);
+        } finally {
+            again.stop();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -49,6 +50,12 @@ public class ProgrammeSearchTest {
         assertEquals("ダイヤモンド", shop.server().lastRequest("/tv/program/search").param("inputKeyword"));
         assertTrue(screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow)
                 .allMatch(r -> ((ProgramInfoRow) r).program.getEventDtl().contains("ダイヤモンド")));
+    }
+
+    @Test
+    public void theResultsShowWithTheKeywordSuggestionsClosed() {
+        D05ProgramListActivity screen = search("ダイヤモンド");
+        assertEquals(View.GONE, screen.findViewById(R.id.d02_d05_search_suggestion_layout).getVisibility());
     }
 
     @Test

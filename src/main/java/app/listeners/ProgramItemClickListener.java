@@ -23,9 +23,10 @@ public final class ProgramItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         ListRow listRow;
-        // Position i indexes resultItems directly and is bounds-checked. Rows that are null or not
-        // selectable are ignored.
-        if ((this.host.resultItems != null) && (this.host.resultItems.size() > i) && (i >= 0) && (listRow = (ListRow) this.host.resultItems.get(i)) != null && listRow.isSelectable()) {
+        // The row is the list's item at i (the search results, or a guide page's programmes past its
+        // header). Header and footer rows and rows that are not selectable are ignored.
+        Object item = adapterView.getItemAtPosition(i);
+        if ((item instanceof ListRow) && (listRow = (ListRow) item).isSelectable()) {
             Intent intent = new Intent(this.host.getApplicationContext(), D03ProgramDetailActivity.class);
             // Guide and search result rows send their programme.
             if (listRow instanceof ProgramDetailItem || listRow instanceof ProgramInfoRow) {

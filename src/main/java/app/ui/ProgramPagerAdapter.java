@@ -24,6 +24,7 @@ import java.util.Set;
 
 import app.common.DateUtils;
 import app.common.ImageLoader;
+import app.listeners.ProgramItemClickListener;
 import app.listeners.ScrollListener;
 import app.notification.list.ProgramDetailItem;
 import app.text.span.ViewFinder;
@@ -176,6 +177,7 @@ public final class ProgramPagerAdapter extends PagerAdapterBase {
                                                 }
                                             }
                                             pageView.listView.setOnScrollListener(new ScrollListener(pageView, 2));
+                                            pageView.listView.setOnItemClickListener(new ProgramItemClickListener(activity));
                                             pageView.setListener(activity);
                                             SparseArray cachedPages = this.pageCache;
                                             if (cachedPages != null) {

@@ -2,6 +2,7 @@ package jp.bravevel.shopchannel.programmes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,10 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import app.notification.list.ProgramDetailItem;
 import app.ui2.ProgramPageView;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
+import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
+import jp.bravevel.shopchannel.models.ProgramInfo;
 
 /** The programme guide (D02) as the side menu opens it: today's page lists today's programmes. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +43,22 @@ public class ProgramGuideTest {
         assertTrue(page(screen).listView.getAdapter().getCount() > page(screen).detailItems.size());
     }
 
-    private static ProgramPageView page(D02ProgramListActivity screen) {
+    @Test
+    public void aProgrammeRowOpensItsDetail() throws Exception {
+        MyApplication.isWebview = true;
+        D02ProgramListActivity screen = Robolectric.buildActivity(D02ProgramListActivity.class, new Intent()).setup().get();
+        shop.await(() -> page(screen) != null && !page(screen).detailItems.isEmpty());
+        ProgramPageView page = page(screen);
+        ProgramDetailItem first = (ProgramDetailItem) page.detailItems.get(0);
+        // The day's first programme, under the list's expand-all header.
+        int position = page.listView.getHeaderViewsCount();
+        page.listView.performItemClick(null, position, page.listView.getItemIdAtPosition(position));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(D03ProgramDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.programInfo.getProgramName(), ((ProgramInfo) detail.getSerializableExtra("ex program info")).getProgramName());
+    }
+
+    public static ProgramPageView page(D02ProgramListActivity screen) {
         return screen.pagerAdapter == null ? null : (ProgramPageView) screen.pagerAdapter.pageCache.get(screen.pagerAdapter.currentPage);
     }
 }

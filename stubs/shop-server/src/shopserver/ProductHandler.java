@@ -14,13 +14,12 @@ import java.util.Map;
 /**
  * Product detail: the detail (products.json completed by product_details.json), its stock, the review summary and
  * reviews, related, recommended, featured and weekly products, the detail banners, and the user's actions on a
- * product: add to cart, restock notice and the brand's programme notice (the last two need a login,
- * answered with statusCode "2" otherwise; the cart is also kept for a guest). Favourites and the recommend
- * click log are the search part's (SearchHandler).
+ * product: add to cart and restock notice (the last needs a login, answered with statusCode "2" otherwise; the
+ * cart is also kept for a guest). Favourites and the recommend click log are the search part's (SearchHandler);
+ * the brand's programme notice is a condition reminder of the programmes' (ProgramHandler).
  * <p>
  * User state: "cart" rows {reqPrNo, reqPrSNo, reqPrSSubNo, quantity, giftInstCd[, cmpstnPatternMngSeq, shipInterval]},
- * "arrivalNotices" {prodNo, prodSNo, prodSSubNo, arrivalReserveKb},
- * "programNotices" {regKeywordProgInfoSeq, md, keykb, keyword}.
+ * "arrivalNotices" {prodNo, prodSNo, prodSSubNo, arrivalReserveKb}.
  */
 final class ProductHandler implements ShopServer.Part {
 
@@ -38,7 +37,6 @@ final class ProductHandler implements ShopServer.Part {
         server.route("/json/weekly/WeeklyIncProdDetailPC.json", call -> specials(call, "7", "8"));
         server.route("/sn/AddToCartAPIExecute.jsn", this::addToCart);
         server.route("/sn/ArrivalNoticeRegistryAPIExecute.jsn", this::arrivalNotice);
-        server.route("/sn/ProgramNoticeRegistryAPIExecute.jsn", this::programNotice);
     }
 
     // --- detail and stock
@@ -529,36 +527,6 @@ final class ProductHandler implements ShopServer.Part {
         }
         notices.put(new JSONObject().put("prodNo", call.param("prodNo")).put("prodSNo", call.param("prodSNo"))
                 .put("prodSSubNo", call.param("prodSSubNo")).put("arrivalReserveKb", String.valueOf(sku.optInt("arrivalReserveKb"))));
-        call.json(call.status("0"));
-    }
-
-    // A programme notice by keyword; "1" when the user has as many as allowed already, "9" for an empty keyword.
-    private void programNotice(Call call) throws Exception {
-        if (call.user() == null) {
-            call.json(call.result("2", "notLoggedIn"));
-            return;
-        }
-        String keyword = call.param("keyword");
-        if (keyword.isEmpty()) {
-            call.json(refusal(call, "9", "programNoticeError"));
-            return;
-        }
-        JSONArray notices = array(call.state(), "programNotices");
-        int seq = 0;
-        for (int i = 0; i < notices.length(); i++) {
-            JSONObject notice = notices.getJSONObject(i);
-            seq = Math.max(seq, notice.optInt("regKeywordProgInfoSeq"));
-            if (keyword.equals(notice.optString("keyword")) && call.param("keykb").equals(notice.optString("keykb"))) {
-                call.json(call.status("0"));
-                return;
-            }
-        }
-        if (notices.length() >= call.data().file("product_details").optInt("programNoticeLimit", 20)) {
-            call.json(refusal(call, "1", "programNoticeLimit"));
-            return;
-        }
-        notices.put(new JSONObject().put("regKeywordProgInfoSeq", String.valueOf(seq + 1)).put("md", call.param("md"))
-                .put("keykb", call.param("keykb")).put("keyword", keyword));
         call.json(call.status("0"));
     }
 

@@ -121,6 +121,9 @@ public class DraneBexListScreensTest {
         // Her earlier follow and the new one.
         assertEquals(2, screen.binding.recyclerViewFollowList.getAdapter().getItemCount());
         assertEquals("S002", screen.followListJson.followList.get(1).profileId);
+        // Both rows are drawn.
+        frame();
+        assertEquals(2, screen.binding.recyclerViewFollowList.getChildCount());
     }
 
     @Test
@@ -131,6 +134,7 @@ public class DraneBexListScreensTest {
         DraneBexProfileDetailsActivity screen = Robolectric.buildActivity(DraneBexProfileDetailsActivity.class, intent).setup().get();
         shop.await(() -> "S002".equals(screen.profileDetails.profileId));
         assertEquals("高橋 健太", screen.binding.labelD.getText().toString());
+        assertEquals("40代", ((TextView) screen.findViewById(R.id.textViewStaffAge)).getText().toString());
         tap(screen.binding.button);
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(K01LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -225,6 +229,10 @@ public class DraneBexListScreensTest {
         assertEquals(1, screen.binding.viewPager.getAdapter().getItemCount());
         assertEquals(2, screen.binding.listG.getAdapter().getItemCount());
         assertTrue(screen.binding.textG.getText().toString().contains("佐藤 美咲"));
+        // The brand strip draws its brands.
+        frame();
+        RecyclerView brands = screen.findViewById(R.id.recyclerViewBrandInfo);
+        assertEquals(brands.getAdapter().getItemCount(), brands.getChildCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.recycler.ScrollBarDrawer;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexMovieListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileListActivity;
 import jp.bravevel.shopchannel.activity.dranebex.DraneBexStylingListActivity;
+import jp.bravevel.shopchannel.activity.fenbetro.FenbetroListActivity;
 
 /**
  * MovieListActivity, ProfileListActivity, StylingListActivity のスクロールリスナー
@@ -21,6 +22,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
 	0: DraneBexMovieListActivity
 	1: DraneBexProfileListActivity
 	2: DraneBexStylingListActivity
+	3: FenbetroListActivity
 	other: ScrollBarDrawer
 	 */
 	public final int mode;
@@ -92,6 +94,16 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
 							activity.loadStylingList();
 						}
 					}
+				}
+				break;
+			}
+			case 3: {
+				// The posts grid: the next page once its last post shows, until the last page.
+				GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+				FenbetroListActivity activity = (FenbetroListActivity) owner;
+				if (!activity.isLastPage
+						&& parent.getAdapter().getItemCount() <= layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount()) {
+					activity.loadNextPage();
 				}
 				break;
 			}

@@ -585,8 +585,8 @@ class ResponseCallback(
                                 (activity.binding20.recyclerViewFenbetroList as TouchControllableRecyclerView).adapter = activity.adapter
                             }
                         } else {
-                            // Called with the size before this page's items were appended.
-                            activity.adapter.notifyItemRangeInserted(startCount, 1)
+                            // From the size before this page's items were appended, the whole page.
+                            activity.adapter.notifyItemRangeInserted(startCount, activity.items.size - startCount)
                         }
                     } else {
                         // An empty statusCode means the response could not be used at all, so a

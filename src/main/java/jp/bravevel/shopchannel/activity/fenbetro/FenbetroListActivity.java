@@ -5,6 +5,7 @@ import app.databinding.ActivityBinding;
 import app.listeners.BaseActivity;
 import app.listeners.ResponseCallback;
 import app.galsaza.ExtraParams;
+import app.galsaza.ListScrollListener;
 import app.galsaza.TaskCallback;
 import app.text.span.ViewFinder;
 
@@ -239,6 +240,9 @@ public class FenbetroListActivity extends BaseActivity {
         // Visumo投稿を横2列表示にする
         ((TouchControllableRecyclerView) binding20.recyclerViewFenbetroList)
                 .setLayoutManager(new GridLayoutManager(this, 2));
+        // スクロールで次のページを読み込む
+        ((TouchControllableRecyclerView) binding20.recyclerViewFenbetroList)
+                .addOnScrollListener(new ListScrollListener(this, 3));
 
         ((ImageButton) binding20.imageButtonTagFashion).setOnClickListener(new FenbetroFilterClickListener(this, 0));
         ((ImageButton) binding20.imageButtonTagBeauty).setOnClickListener(new FenbetroFilterClickListener(this, 1));

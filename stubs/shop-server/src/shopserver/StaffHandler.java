@@ -689,10 +689,14 @@ final class StaffHandler implements ShopServer.Part {
         call.json(call.status("0").put("message", "メールの受け取りを設定しました。"));
     }
 
-    // vsmcontents/list: the customers' posts with the tag asked for (all when empty), newest first, 8 a page.
+    // vsmcontents/list: the customers' posts with the tag asked for (all when empty) and about the product
+    // reqprno (any when empty), newest first, 8 a page.
     private void postList(Call call) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject post : posts(call, call.param("tag"))) {
+            if (!about(post, call.param("reqprno"))) {
+                continue;
+            }
             JSONObject row = new JSONObject();
             for (String field : new String[] {"clogicId", "mediaId", "userId", "userName", "videoUrl", "imgM"}) {
                 row.put(field, post.optString(field));
@@ -713,6 +717,12 @@ final class StaffHandler implements ShopServer.Part {
         return posts;
     }
 
+    // Whether a post is about the product reqprno (every post is when it is empty).
+    private static boolean about(JSONObject post, String reqprno) {
+        JSONArray prods = post.optJSONArray("prodList");
+        return reqprno.isEmpty() || (prods != null && prods.toString().contains("\"" + reqprno + "\""));
+    }
+
     // vsmcontents/detaillist: the post tapped first, then the others with its tag (or about the product
     // reqprno), 8 a page, each with its products.
     private void postDetailList(Call call) throws Exception {
@@ -720,11 +730,9 @@ final class StaffHandler implements ShopServer.Part {
         String reqprno = call.param("reqprno");
         List<JSONObject> feed = new ArrayList<>();
         for (JSONObject post : posts(call, call.param("tag"))) {
-            JSONArray prods = post.optJSONArray("prodList");
-            boolean about = reqprno.isEmpty() || (prods != null && prods.toString().contains("\"" + reqprno + "\""));
             if (post.optString("mediaId").equals(mediaId)) {
                 feed.add(0, post);
-            } else if (about) {
+            } else if (about(post, reqprno)) {
                 feed.add(post);
             }
         }

@@ -18,7 +18,7 @@ import app.common.ImageLoader;
 import app.json.JsonParser;
 import app.ui.StaffMovieAdapter;
 import app.ui.StaffStylingAdapter;
-import fenbetro.detail.FenbetroListAdapter;
+import fenbetro.detail.FenbetroDetailAdapter;
 
 /**
  * ロード完了通知用コールバック
@@ -93,12 +93,12 @@ public final class DraneBexResponseCallback implements Function4
                     && !fenbetroInfoList.contentsInfoList.isEmpty()
                 ) {
                     host.fenbetroListLayout.setVisibility(View.VISIBLE);
-                    // Taps in this list go through ProductDetailCallback to host.applyOrientation
-                    // with the tapped position.
-                    FenbetroListAdapter fenbetroListAdapter =
-                        new FenbetroListAdapter(fenbetroInfoList.contentsInfoList,
-                                              host.prodNo, new ProductDetailCallback(host)
-                        );
+                    // A tap opens the posts about this product (reqprno) and clears the host's
+                    // loaded colour codes through ProductDetailCallback.
+                    FenbetroDetailAdapter fenbetroListAdapter =
+                        new FenbetroDetailAdapter(fenbetroInfoList.contentsInfoList, "ss_proddetail_vsm_detail");
+                    fenbetroListAdapter.requestNo = host.prodNo;
+                    fenbetroListAdapter.listener = new ProductDetailCallback(host);
                     host.fenbetroRecyclerView.setAdapter(fenbetroListAdapter);
                 } else {
                     host.fenbetroListLayout.setVisibility(View.GONE);

@@ -70,4 +70,33 @@ public class FenbetroScreensTest {
         assertEquals("100008", product.getStringExtra("EX_PROD_NO"));
         assertEquals("M0007", product.getStringExtra("fenbetroMediaId"));
     }
+
+    @Test
+    public void scrollingToTheEndOfTheGridLoadsTheNextPage() {
+        FenbetroListActivity list = Robolectric.buildActivity(FenbetroListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FenbetroListActivity.class)).setup().get();
+        shop.await(() -> list.items.size() == 8 && !list.isLoading);
+        RecyclerView grid = list.findViewById(R.id.recyclerViewFenbetroList);
+        grid.scrollToPosition(7);
+        frame();
+        shop.await(() -> list.items.size() == 10 && !list.isLoading);
+        assertEquals("2", shop.server().lastRequest("/product/vsmcontents/list").param("page"));
+        grid.scrollToPosition(9);
+        frame();
+        assertEquals(9, grid.getChildAdapterPosition(grid.getChildAt(grid.getChildCount() - 1)));
+    }
+
+    @Test
+    public void aProductsPostStripOpensThePostsAboutThatProduct() {
+        Intent intent = C02ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "100008");
+        C02ProductDetailActivity product = Robolectric.buildActivity(C02ProductDetailActivity.class, intent).setup().get();
+        shop.await(() -> product.fenbetroRecyclerView.getAdapter() != null);
+        // Its two posts, M0007 and M0002, and no other product's.
+        assertEquals(2, product.fenbetroRecyclerView.getAdapter().getItemCount());
+        frame();
+        tap(product.fenbetroRecyclerView.getChildAt(0));
+        Intent feed = shadowOf(product).getNextStartedActivity();
+        assertEquals(FenbetroDetailsActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("100008", feed.getStringExtra("reqprno"));
+    }
 }

@@ -96,9 +96,9 @@ public final class DraneBexResponseCallback implements Function4
                     // A tap opens the posts about this product (reqprno) and clears the host's
                     // loaded colour codes through ProductDetailCallback.
                     FenbetroDetailAdapter fenbetroListAdapter =
-                        new FenbetroDetailAdapter(fenbetroInfoList.contentsInfoList, "ss_proddetail_vsm_detail");
-                    fenbetroListAdapter.requestNo = host.prodNo;
-                    fenbetroListAdapter.listener = new ProductDetailCallback(host);
+                        new FenbetroDetailAdapter(fenbetroInfoList.contentsInfoList,
+                                              host.prodNo, new ProductDetailCallback(host)
+                        );
                     host.fenbetroRecyclerView.setAdapter(fenbetroListAdapter);
                 } else {
                     host.fenbetroListLayout.setVisibility(View.GONE);

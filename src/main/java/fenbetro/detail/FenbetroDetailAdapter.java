@@ -33,6 +33,13 @@ public final class FenbetroDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         this.trackingName = trackingName;
     }
 
+    /** The product detail's strip: the posts about that product, no tracking name. */
+    public FenbetroDetailAdapter(List items, String requestNo, ProductDetailCallback listener) {
+        this(items, null);
+        this.requestNo = requestNo;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

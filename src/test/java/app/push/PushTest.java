@@ -34,9 +34,11 @@ import app.text.span.ViewFinder;
 import biz.quataren.push.android.sdk.RichPushJobService;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.L0201SettingActivity;
 import jp.bravevel.shopchannel.activity.RootActivity;
 import jp.bravevel.shopchannel.activity.quataren.QuataRenPushReceiverActivity;
+import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import shopserver.ShopServer;
 import util.LogUtils;
 
@@ -176,6 +178,25 @@ public class PushTest {
         assertEquals(RootActivity.class.getName(), shadowOf(unlinked).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.requests("/").stream().filter(r -> "open".equals(r.param("a"))).count());
+    }
+
+    @Test
+    public void tappingANotificationWithAProductLinkOpensTheAppOnTheProduct() throws Exception {
+        // A user past the first start who has allowed notifications and accepted the privacy policy.
+        AppHelpers.putBooleanPref(app, "is the first start time", false);
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AppHelpers.putIntPref(app, Integer.parseInt(server.data().file("top").getString("privacyPolicyVersion")), "Privacy_Policy_Version");
+        service().onMessageReceived(message("quataren_push", "1", "message", "Sale", "c", "43",
+                "u", "https://www.store.example/dl/prodDetail/?prod=100004"));
+        Intent tap = shadowOf(shadowOf(notifications()).getNotification(43).contentIntent).getSavedIntent();
+        Intent view = shadowOf(Robolectric.buildActivity(QuataRenPushReceiverActivity.class, tap).create().get()).getNextStartedActivity();
+        android.content.pm.ActivityInfo target = app.getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(RootActivity.class.getName(), target.name);
+        RootActivity root = Robolectric.buildActivity(RootActivity.class, view.setClassName(app, target.name)).setup().get();
+        TopTabViewPagerActivity top = Robolectric.buildActivity(TopTabViewPagerActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        C02ProductDetailActivity product = Robolectric.buildActivity(C02ProductDetailActivity.class,
+                await(() -> shadowOf(top).getNextStartedActivity())).setup().get();
+        assertEquals("18金 ダイヤモンド 一粒ネックレス", await(() -> product.prodDetailInfo).prodName);
     }
 
     @Test

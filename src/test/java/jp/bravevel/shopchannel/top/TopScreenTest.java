@@ -27,6 +27,7 @@ import app.dranebex.TopFragment;
 import jp.bravevel.shopchannel.MyApplication;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
+import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.RootActivity;
 import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.models.RootItem;
@@ -298,6 +299,18 @@ public class TopScreenTest {
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("A100", product.getStringExtra("EX_PROD_NO"));
         assertTrue(product.getBooleanExtra("EX_IS_FROM_NOTIFICATION", false));
+    }
+
+    @Test
+    public void aWebProductLinkOpensTheAppAndShowsTheProduct() throws Exception {
+        String link = "https://www.retailer.example/dl/prodDetail/?prod=100011";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(RootActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(view, 0).get(0).activityInfo.name);
+        C02ProductDetailActivity product = Robolectric.buildActivity(C02ProductDetailActivity.class, followed(link)).setup().get();
+        shop.await(() -> product.prodDetailInfo != null);
+        assertEquals("100011", shop.server().lastRequest("/product/proddetail").param("reqPrNo"));
+        assertEquals("高反発 マットレス シングル", product.prodDetailInfo.prodName);
     }
 
     @Test

@@ -713,6 +713,12 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		}
 	}
 
+	/** Opened from a link, the first search waits for the login check that onCreate started. */
+	@Override
+	public final boolean isNotSearchResultPage() {
+		return getIntent().getBooleanExtra("EX_IS_FROM_NOTIFICATION", false);
+	}
+
 	@Override
 	public final boolean isNotInitialized() {
 		final AtomicInteger state = loadState;

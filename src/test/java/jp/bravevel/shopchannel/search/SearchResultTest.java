@@ -66,6 +66,19 @@ public class SearchResultTest {
     }
 
     @Test
+    public void aSearchResultLinkListsTheProductsOfItsKeyword() {
+        // As the top screen routes a searchResult?keyword=フライパン&preview=4 link.
+        SearchProdParams params = new SearchProdParams();
+        params.setPreview(4);
+        params.setKeyWord("フライパン");
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class,
+                search(params).putExtra("EX_IS_FROM_NOTIFICATION", true)).setup().get();
+        shop.await(() -> screen.productList.size() > 0);
+        assertEquals("フライパン", shop.server().lastRequest("/sn/SearchResultAPIExecute.jsn").param("keyWord"));
+        assertEquals("IH対応 ステンレス フライパン 3点セット", screen.productList.get(0).getName());
+    }
+
+    @Test
     public void scrollingToTheEndOfThePageLoadsTheNextPage() {
         SearchProductActivity screen = keywordSearch("タオル");
         assertEquals(20, screen.productList.size());

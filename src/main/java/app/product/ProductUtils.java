@@ -265,10 +265,10 @@ public final class ProductUtils {
     }
 
     /**
-     * Fills a list cell's price views from its prices: a price with a name (the usual price) goes to
-     * strikeView followed by the arrow, struck through while a sale is pending (a sale start date and no
-     * label); a price without a name is the price paid, in priceView, bold, followed by its tax note in the
-     * sub size and pink when there are several prices. limitedView gets the label, offRateView the rate.
+     * Fills a list cell's price views from its prices: a price of another display type than 0 (the usual
+     * price) goes to strikeView followed by the arrow, struck through while a sale is pending (a sale start
+     * date and no label); display type 0 is the price paid, in priceView, bold, followed by its tax note in
+     * the sub size and pink when there are several prices. limitedView gets the label, offRateView the rate.
      * Views that get no text are hidden; a null view is skipped.
      */
     /**
@@ -298,7 +298,7 @@ public final class ProductUtils {
             if (price == null) {
                 continue;
             }
-            if (!TextUtils.isEmpty(price.priceName)) {
+            if (price.dispPriceDiv != 0) {
                 String usual = price.price1;
                 if (!TextUtils.isEmpty(price.saleStartDate) && !labelled) {
                     pending = true;

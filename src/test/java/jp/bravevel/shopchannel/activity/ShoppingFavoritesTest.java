@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +60,16 @@ public class ShoppingFavoritesTest {
         shop.await(() -> favorites.prodInfoList.size() == 1);
         assertEquals("100004", shop.server().lastRequest("/sn/WishDeleteAPIExecute.jsn").param("prodNo"));
         assertEquals("100003", ((ProdInfo) favorites.prodInfoList.get(0)).getId());
+    }
+
+    @Test
+    public void aFavouriteShowsThePricePaidBesideTheUsualPrice() {
+        ShoppingLogin.hanako(shop);
+        H0101FavoriteActivity favorites = Robolectric.buildActivity(H0101FavoriteActivity.class).setup().get();
+        shop.await(() -> favorites.isLoaded);
+        View row = favorites.listView.getAdapter().getView(0, null, favorites.listView);
+        assertEquals("39,800円(税込)", ((TextView) row.findViewById(R.id.h0101_item_tv_price_3)).getText().toString());
+        assertEquals("49,800円 →", ((TextView) row.findViewById(R.id.h0101_item_tv_price_2)).getText().toString());
     }
 
     @Test

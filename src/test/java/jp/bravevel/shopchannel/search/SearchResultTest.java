@@ -66,6 +66,14 @@ public class SearchResultTest {
     }
 
     @Test
+    public void aRowShowsThePricePaidBesideTheUsualPrice() {
+        SearchProductActivity screen = keywordSearch("タオル");
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals("1,110円(税込)", ((TextView) row.findViewById(R.id.textViewPrice1)).getText().toString());
+        assertEquals("1,500円 →", ((TextView) row.findViewById(R.id.textViewStrikePriceName)).getText().toString());
+    }
+
+    @Test
     public void scrollingToTheEndOfThePageLoadsTheNextPage() {
         SearchProductActivity screen = keywordSearch("タオル");
         assertEquals(20, screen.productList.size());

@@ -329,7 +329,7 @@ final class ProductHandler implements ShopServer.Part {
 
     // --- related, recommended and specials
 
-    // The other products of the product's first category.
+    // The other products of the product's first category, their rates labelled ("30%OFF") as the app shows them.
     private void related(Call call) throws Exception {
         String prodNo = call.param("prodNo");
         JSONObject product = call.data().product(prodNo);
@@ -341,7 +341,8 @@ final class ProductHandler implements ShopServer.Part {
         for (JSONObject other : others(call, prodNo, "categoryCd1", category(product, "categoryCd1"), 6)) {
             items.put(new JSONObject().put("relatedProdNo", other.optString("prodNo")).put("prodName", other.optString("prodName"))
                     .put("relatedProdImg", other.optString("prodImg")).put("includingTax", ShopData.yen(other.optLong("price")))
-                    .put("includingTaxLabel", "(税込)").put("offRate", other.optString("offRate"))
+                    .put("includingTaxLabel", "(税込)")
+                    .put("offRate", other.optString("offRate").isEmpty() ? "" : other.optString("offRate") + "%OFF")
                     .put("iconList", other.optJSONArray("iconList")).put("prodPriceList", other.optJSONArray("prodPriceList")));
         }
         call.json(call.status("0").put("relatedProdAllList",

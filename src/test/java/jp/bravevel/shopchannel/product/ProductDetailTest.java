@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -226,6 +227,17 @@ public class ProductDetailTest {
         assertStarts(screen, first(screen.partC, R.id.wear_review_image), "C02WearReviewImageActivity");
         assertStarts(screen, screen.brandListText, "SearchProductActivity");
         assertStarts(screen, first(screen.relatedView, R.id.related_item_ll_main), "C02ProductDetailActivity");
+    }
+
+    @Test
+    public void aRelatedProductShowsItsRateAsTheServerLabelsIt() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        ArrayList<View> rates = new ArrayList<>();
+        collect(screen.relatedView, R.id.related_item_tv_off_rate, rates);
+        // 100002 is sold at its usual price, 100003 at 35% off.
+        assertEquals("", ((TextView) rates.get(0)).getText().toString());
+        assertEquals("35%OFF", ((TextView) rates.get(1)).getText().toString());
     }
 
     @Test

@@ -57,7 +57,7 @@ final class ProductHandler implements ShopServer.Part {
                 .put("brandCd", product.optString("brandCd")).put("brandNm", product.optString("brandNm"))
                 .put("iconList", product.optJSONArray("iconList"))
                 .put("prodCategoryInfoList", product.optJSONArray("prodCategoryInfoList"))
-                .put("sendingDiv", "1").put("imgSubType", 0);
+                .put("sendingDiv", call.data().file("shopping").optString("carrSizeNm")).put("imgSubType", 0);
         if (!info.has("saleType")) {
             info.put("saleType", 0);
         }

@@ -241,6 +241,13 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void partBShowsTheShippingAsText() throws Exception {
+        C02ProductDetailActivity screen = open("100001");
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        assertEquals("宅配便", screen.partB.sendingDivText.getText().toString());
+    }
+
+    @Test
     public void aRecommendedProductOpensItsDetailAndLogsTheClick() throws Exception {
         C02ProductDetailActivity screen = open("100001");
         shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());

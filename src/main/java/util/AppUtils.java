@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
@@ -145,10 +146,14 @@ public class AppUtils implements CookieJar {
         Glide.with(view).load(toImageUrl(path)).into(view);
     }
 
-    /** Shows the selling price (price1 of display type 0) of prices in the view; none clears it. */
+    /**
+     * Shows the usual price (price1 of display type 3), struck through, of prices in the view, beside the
+     * selling price that the row shows itself; none clears it.
+     */
     public static void setPrices(TextView view, List<jp.bravevel.shopchannel.models.ProdPrice> prices) {
-        String price = app.product.ProductUtils.getPrice(0, prices);
+        String price = app.product.ProductUtils.getPrice(3, prices);
         view.setText(price == null ? "" : price);
+        view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /** True when the user lets the screen turn with the device (auto-rotate is on). */

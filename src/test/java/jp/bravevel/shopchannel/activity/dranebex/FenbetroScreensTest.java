@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.databinding.ProductItemBinding2;
 import fenbetro.detail.DetailsViewHolder;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
@@ -34,6 +35,24 @@ import jp.bravevel.shopchannel.activity.fenbetro.FenbetroListActivity;
 public class FenbetroScreensTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void aPostsProductShowsThePricePaidAndTheUsualPriceOnceEach() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenbetroDetailsActivity.class)
+                .putExtra("cLogicId", "CL01").putExtra("mediaId", "M0007").putExtra("userId", "U507")
+                .putExtra("userName", "home_ken");
+        FenbetroDetailsActivity feed = Robolectric.buildActivity(FenbetroDetailsActivity.class, intent).setup().get();
+        shop.await(() -> feed.binding.recyclerView.getAdapter() != null);
+        RecyclerView rows = feed.binding.recyclerView;
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        RecyclerView products = rows.getChildAt(3).findViewById(R.id.recyclerViewRelatedItems);
+        frame();
+        ProductItemBinding2 item = (ProductItemBinding2) products.getChildAt(0).getTag(R.id.dataBinding);
+        assertEquals("9,980円(税込)", item.firstText.getText().toString());
+        assertEquals("14,800円", item.getPriceText().getText().toString());
+    }
 
     @Test
     public void aPostFromTheHomeTagOpensItsFeedWithImageVideoAndProducts() {

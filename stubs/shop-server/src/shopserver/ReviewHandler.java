@@ -70,7 +70,9 @@ final class ReviewHandler implements ShopServer.Part {
             JSONObject review = mine.get(i);
             JSONObject product = call.data().product(review.optString("reqprno"));
             JSONObject line = orderLine(call, review.optString("rcptNo"), review.optString("orderDetailSeq"));
-            rows.put(row(review).put("reviewStatus", "1").put("returnedFlg", 0)
+            // Status 2 (published) once the review has an opening date, 1 (under review) before.
+            rows.put(row(review).put("reviewStatus", review.optString("openedDate").isEmpty() ? "1" : "2")
+                    .put("returnedFlg", 0)
                     .put("rcptNo", review.optString("rcptNo")).put("orderDetailSeq", review.optString("orderDetailSeq"))
                     .put("dispRcptNo", line == null ? review.optString("rcptNo") : line.optString("dispRcptNo"))
                     .put("dispOrderDetailSeq", line == null ? review.optString("orderDetailSeq") : line.optString("dispOrderDetailSeq"))

@@ -62,6 +62,14 @@ public class MyReviewsTest {
     }
 
     @Test
+    public void aPublishedReviewShowsItIsPublished() throws Exception {
+        View row = row(open());
+        assertEquals("公開中", ((TextView) row.findViewById(R.id.c0406_tv_product_review_status)).getText().toString());
+        assertEquals("2024/11/15に公開しました。",
+                ((TextView) row.findViewById(R.id.c0406_tv_product_review_status_detail)).getText().toString());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         JSONArray all = shop.server().data().list("reviews", "reviewList");
         for (int i = 0; i < 21; i++) {

@@ -112,7 +112,10 @@ public class ProductReviewsTest {
         assertEquals("R0001", shop.server().lastRequest("/user/review/vote").param("reviewId"));
         assertEquals("1", shop.server().lastRequest("/user/review/vote").param("helpful"));
         TextView thanks = row(screen.productReviewList, 0).findViewById(R.id.c04_text_vote_thanks);
-        assertEquals(View.VISIBLE, thanks.getVisibility());
+        // Shown: neither the text nor a view that holds it in the row is hidden.
+        for (View shown = thanks; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
         assertTrue(thanks.getText().length() > 0);
     }
 }

@@ -56,7 +56,7 @@ final class ProductHandler implements ShopServer.Part {
                 .put("brandCd", product.optString("brandCd")).put("brandNm", product.optString("brandNm"))
                 .put("iconList", product.optJSONArray("iconList"))
                 .put("prodCategoryInfoList", product.optJSONArray("prodCategoryInfoList"))
-                .put("sendingDiv", "1").put("imgSubType", 0);
+                .put("sendingDiv", call.data().file("shopping").optString("carrSizeNm")).put("imgSubType", 0);
         if (!info.has("saleType")) {
             info.put("saleType", 0);
         }
@@ -328,7 +328,7 @@ final class ProductHandler implements ShopServer.Part {
 
     // --- related, recommended and specials
 
-    // The other products of the product's first category.
+    // The other products of the product's first category, their rates labelled ("30%OFF") as the app shows them.
     private void related(Call call) throws Exception {
         String prodNo = call.param("prodNo");
         JSONObject product = call.data().product(prodNo);
@@ -340,7 +340,8 @@ final class ProductHandler implements ShopServer.Part {
         for (JSONObject other : others(call, prodNo, "categoryCd1", category(product, "categoryCd1"), 6)) {
             items.put(new JSONObject().put("relatedProdNo", other.optString("prodNo")).put("prodName", other.optString("prodName"))
                     .put("relatedProdImg", other.optString("prodImg")).put("includingTax", ShopData.yen(other.optLong("price")))
-                    .put("includingTaxLabel", "(税込)").put("offRate", other.optString("offRate"))
+                    .put("includingTaxLabel", "(税込)")
+                    .put("offRate", other.optString("offRate").isEmpty() ? "" : other.optString("offRate") + "%OFF")
                     .put("iconList", other.optJSONArray("iconList")).put("prodPriceList", other.optJSONArray("prodPriceList")));
         }
         call.json(call.status("0").put("relatedProdAllList",

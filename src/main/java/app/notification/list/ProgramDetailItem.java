@@ -28,6 +28,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -245,6 +246,8 @@ public final class ProgramDetailItem implements ListRow {
 	                                                                                                                                    view = (LinearLayout) holder.pageModel.root;
 	                                                                                                                                    RelativeLayout d02ListMain = (RelativeLayout) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_main_rl);
+	                                                                                                                                    // A tap on the programme part is the list's item click on this row (ProgramItemClickListener opens its detail).
+	                                                                                                                                    d02ListMain.setOnClickListener(v -> ((AdapterView<?>) parent).performItemClick(v, ((AdapterView<?>) parent).getPositionForView(v), 0L));
 
 	                                                                                                                                    holder.detailSection = (LinearLayout) view
 	                                                                                                                                            .findViewById(R.id.d02_list_item_super_main_ll);

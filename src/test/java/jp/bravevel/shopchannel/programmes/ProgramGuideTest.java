@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import app.notification.list.ProgramDetailItem;
 import app.ui2.ProgramPageView;
 import jp.bravevel.shopchannel.MyApplication;
+import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.ShopServerRule;
 import jp.bravevel.shopchannel.activity.D02ProgramListActivity;
 import jp.bravevel.shopchannel.activity.D03ProgramDetailActivity;
@@ -50,9 +52,11 @@ public class ProgramGuideTest {
         shop.await(() -> page(screen) != null && !page(screen).detailItems.isEmpty());
         ProgramPageView page = page(screen);
         ProgramDetailItem first = (ProgramDetailItem) page.detailItems.get(0);
-        // The day's first programme, under the list's expand-all header.
-        int position = page.listView.getHeaderViewsCount();
-        page.listView.performItemClick(null, position, page.listView.getItemIdAtPosition(position));
+        // A tap on the programme part of the day's first row, under the list's expand-all header.
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.listView.layout(0, 0, 1080, 1920);
+        page.listView.getChildAt(page.listView.getHeaderViewsCount() - page.listView.getFirstVisiblePosition())
+                .findViewById(R.id.d02_list_item_main_rl).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(D03ProgramDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.programInfo.getProgramName(), ((ProgramInfo) detail.getSerializableExtra("ex program info")).getProgramName());

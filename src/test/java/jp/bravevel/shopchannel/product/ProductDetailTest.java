@@ -49,6 +49,13 @@ public class ProductDetailTest {
         return Robolectric.buildActivity(C02ProductDetailActivity.class, intent).setup().get();
     }
 
+    /** The product's screen once its detail has arrived and its loader has nothing more to load. */
+    private C02ProductDetailActivity openLoaded(String prodNo) throws Exception {
+        C02ProductDetailActivity screen = open(prodNo);
+        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        return screen;
+    }
+
     private static void clearClickThrottle() throws Exception {
         java.lang.reflect.Field lastClick = ViewFinder.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -65,8 +72,7 @@ public class ProductDetailTest {
 
     @Test
     public void pickingAColourAndSizeThenAddingToTheCartSendsItAndOpensTheCart() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         firstCell(screen.partC.normalLayout.colorSizeLayout).performClick();
         firstCell(screen.partC.normalLayout.sizeSizeLayout).performClick();
         screen.partC.addToCartButton.performClick();
@@ -80,8 +86,7 @@ public class ProductDetailTest {
 
     @Test
     public void thePartDRowsOpenBasicInfoWithTheProduct() throws Exception {
-        C02ProductDetailActivity screen = open("100004");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100004");
         screen.partD.findViewById(R.id.linearLayoutBasicInfoClickable).performClick();
         Intent info = shadowOf(screen).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.ProductDetailBasicInfoActivity", info.getComponent().getClassName());
@@ -90,8 +95,7 @@ public class ProductDetailTest {
 
     @Test
     public void theSizeRowOpensTheSizeTable() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partD.findViewById(R.id.linearLayoutSizeClickable).performClick();
         ProductDetailSizeActivity size = Robolectric.buildActivity(ProductDetailSizeActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -102,16 +106,14 @@ public class ProductDetailTest {
 
     @Test
     public void aFreeShippingProductShowsTheCampaign() throws Exception {
-        C02ProductDetailActivity screen = open("100009");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100009");
         assertEquals(View.VISIBLE, screen.partD.freeShippingCampaignLayout.getVisibility());
         assertEquals("この商品は送料無料でお届けします。", screen.partD.freeShippingNoticeText.getText().toString());
     }
 
     @Test
     public void addingToFavouritesLoggedOutAsksForALoginOnce() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partA.favoriteFrame.performClick();
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -121,8 +123,7 @@ public class ProductDetailTest {
     @Test
     public void loggedInTheFavouriteAndTheBrandsNoticeAreRegistered() throws Exception {
         login();
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partA.favoriteFrame.performClick();
         shop.await(() -> "お気に入りに登録しました".equals(popupText(screen)));
         assertEquals("100001", shop.server().lastRequest("/sn/WishRegistryAPIExecute.jsn").param("prodNo"));
@@ -137,8 +138,7 @@ public class ProductDetailTest {
 
     @Test
     public void theBrandsProgrammeNoticeLoggedOutAsksForALogin() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.brandRegisterImage.performClick();
         shop.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("jp.bravevel.shopchannel.activity.K01LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -148,8 +148,7 @@ public class ProductDetailTest {
     @Test
     public void aSoldOutSizeOffersTheRestockNotice() throws Exception {
         login();
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         cell(screen.partC.normalLayout.colorSizeLayout, 1).performClick(); // grey, whose M is sold out
         cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -161,8 +160,7 @@ public class ProductDetailTest {
     @Test
     public void fastOrderChecksTheLoginThenOpensTheWebOrder() throws Exception {
         login();
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         cell(screen.partC.normalLayout.colorSizeLayout, 0).performClick();
         cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
         screen.partC.fastOrderButton.performClick();
@@ -174,8 +172,7 @@ public class ProductDetailTest {
 
     @Test
     public void fastOrderLoggedOutLogsInThenOpensTheWebOrder() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         cell(screen.partC.normalLayout.colorSizeLayout, 0).performClick();
         cell(screen.partC.normalLayout.sizeSizeLayout, 0).performClick();
         screen.partC.fastOrderButton.performClick();
@@ -190,8 +187,7 @@ public class ProductDetailTest {
 
     @Test
     public void aSetsPiecesArePickedAndTheSetGoesToTheCart() throws Exception {
-        C02ProductDetailActivity screen = open("100008");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100008");
         ArrayList<View> rows = new ArrayList<>();
         collect(screen.partC.content345Layout, R.id.c02_part_c_3_4_item_ll_color_size_normal, rows);
         for (View row : rows) {
@@ -209,8 +205,7 @@ public class ProductDetailTest {
 
     @Test
     public void aSetProductOpensAndItsComponentTableRowOpensTheTable() throws Exception {
-        C02ProductDetailActivity screen = open("100008");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100008");
         screen.partD.findViewById(R.id.linearLayoutComponentTableClickable).performClick();
         Intent table = shadowOf(screen).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.ProductDetailComponentTableActivity", table.getComponent().getClassName());
@@ -218,8 +213,7 @@ public class ProductDetailTest {
 
     @Test
     public void shareZoomWearReviewBrandAndRelatedOpenTheirScreens() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partC.findViewById(R.id.linearLayoutShare).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sp/product/proddetail?reqprno=100001&cid=ap_sn_sha"));
@@ -231,8 +225,7 @@ public class ProductDetailTest {
 
     @Test
     public void aRelatedProductShowsItsRateAsTheServerLabelsIt() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         ArrayList<View> rates = new ArrayList<>();
         collect(screen.relatedView, R.id.related_item_tv_off_rate, rates);
         // 100002 is sold at its usual price, 100003 at 35% off.
@@ -242,23 +235,20 @@ public class ProductDetailTest {
 
     @Test
     public void partBShowsTheShippingAsText() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         assertEquals("宅配便", screen.partB.sendingDivText.getText().toString());
     }
 
     @Test
     public void aRecommendedProductOpensItsDetailAndLogsTheClick() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         assertStarts(screen, first(screen.recommendViewFirst, R.id.related_item_ll_main), "C02ProductDetailActivity");
         shop.await(() -> shop.server().lastRequest("/product/clickset") != null);
     }
 
     @Test
     public void aThumbnailOfAnotherColourShowsItAndAsksForThatColoursSet() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         ArrayList<View> thumbnails = new ArrayList<>();
         collect(screen.partA.thumbnailList, R.id.imageViewImageStrip, thumbnails);
         thumbnails.get(1).performClick(); // grey
@@ -270,8 +260,7 @@ public class ProductDetailTest {
 
     @Test
     public void theToggleSwitchesToTheProductsMovie() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         boolean picture = screen.partA.showingPicture;
         screen.partA.displayToggle.performClick();
         assertEquals(!picture, screen.partA.showingPicture);
@@ -280,8 +269,7 @@ public class ProductDetailTest {
 
     @Test
     public void theFullPhotoShowsTheProductsImages() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partA.zoomButton.performClick();
         C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -294,8 +282,7 @@ public class ProductDetailTest {
 
     @Test
     public void aDeliveryIntervalIsPickedAndSentWithTheCart() throws Exception {
-        C02ProductDetailActivity screen = open("100006");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100006");
         firstCell(screen.partC.normalLayout.sizeSizeLayout).performClick(); // 30mL, no colours
         clearClickThrottle();
         screen.partC.intervalLayout.performClick();
@@ -311,8 +298,7 @@ public class ProductDetailTest {
 
     @Test
     public void aPhoneOnlyProductCallsTheOrderLine() throws Exception {
-        C02ProductDetailActivity screen = open("100007");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100007");
         screen.partC.findViewById(R.id.c02_tv_web_disable_call_btn).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -321,8 +307,7 @@ public class ProductDetailTest {
 
     @Test
     public void guidesListsFeaturedWeeklyAndBannersOpenTheirScreens() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_sending_div_label), "M01WebViewActivity");
         assertStarts(screen, screen.partB.findViewById(R.id.c02_part_b_tv_return_product), "M01WebViewActivity");
         assertStarts(screen, screen.partC.webFastOrderText, "M01WebViewActivity");
@@ -344,8 +329,7 @@ public class ProductDetailTest {
 
     @Test
     public void theRatingOpensTheProductsReviews() throws Exception {
-        C02ProductDetailActivity screen = open("100001");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100001");
         screen.partB.prodRatingLayout.performClick();
         Intent reviews = shadowOf(screen).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.ProductReviewActivity", reviews.getComponent().getClassName());
@@ -355,8 +339,7 @@ public class ProductDetailTest {
 
     @Test
     public void theJewelleryAfterCareBannerOpensItsPage() throws Exception {
-        C02ProductDetailActivity screen = open("100004");
-        shop.await(() -> screen.prodDetailInfo != null && screen.productDetailLoader.isIdle());
+        C02ProductDetailActivity screen = openLoaded("100004");
         assertEquals(View.VISIBLE, screen.jewelryAfterCareBannerLayout.getVisibility());
         screen.jewelryAfterCareBannerImage.performClick();
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra("EX_URL");

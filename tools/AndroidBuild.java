@@ -18,7 +18,8 @@ import org.w3c.dom.*;
  * 2. copies each AAR's res/ with the rewrites that aapt v1 against the API-29 framework needs;
  * 3. runs aapt once over src/main/res and those copies, writing target/app.ap_ and R.txt;
  * 4. writes jp.bravevel.shopchannel.R and one R class per library with the final ids, compiled into target/classes;
- * 5. writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
+ * 5. writes com/android/tools/test_config.properties for Robolectric into target/test-classes;
+ * 6. compiles the app's JNI code (src/main/jni, OpenSSL's libcrypto) for this machine into target/native.
  */
 public class AndroidBuild {
     static final String APP_PACKAGE = "jp.bravevel.shopchannel";
@@ -35,6 +36,7 @@ public class AndroidBuild {
         Path aars = target.resolve("aars");
         Path classes = target.resolve("classes");
         Files.createDirectories(classes);
+        buildNative();
         List<Path> aarFiles;
         try (Stream<Path> s = Files.list(aars)) {
             aarFiles = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
@@ -126,6 +128,15 @@ public class AndroidBuild {
         Files.writeString(cfg, "android_merged_manifest=" + manifest + "\n"
                 + "android_resource_apk=" + target.resolve("app.ap_") + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
+    }
+
+    /** libAesUtils.so, which utils/AesUtils loads; surefire's argLine puts target/native on java.library.path. */
+    static void buildNative() throws Exception {
+        Path nativeDir = Files.createDirectories(target.resolve("native"));
+        Path jdk = Paths.get(System.getProperty("java.home"));
+        run(List.of("gcc", "-shared", "-fPIC", "-O2", "-I", jdk.resolve("include").toString(),
+                "-I", jdk.resolve("include/linux").toString(), base.resolve("src/main/jni/AesUtils.c").toString(),
+                "-o", nativeDir.resolve("libAesUtils.so").toString(), "-lcrypto"));
     }
 
     static void run(List<String> cmd) throws Exception {

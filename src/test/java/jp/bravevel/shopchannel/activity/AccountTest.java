@@ -95,6 +95,32 @@ public class AccountTest {
     }
 
     @Test
+    public void aSavedLoginIsStoredEncryptedAndFillsTheLoginWhenItOpensAgain() {
+        K01LoginActivity first = login("hanako@example.com", "hanako1234");
+        shop.await(first::isFinishing);
+        String stored = AppHelpers.getStringPref(app, "password", "");
+        assertFalse(stored.isEmpty() || stored.contains("hanako1234"));
+        K01LoginActivity again = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
+        assertEquals("hanako@example.com", again.mEdtTxtUserId.getText().toString());
+        assertEquals("hanako1234", again.mEdtTxtPassword.getText().toString());
+
+        // A stored id that does not decrypt leaves the field empty.
+        AppHelpers.putStringPref(app, "email", "not-a-saved-id");
+        K01LoginActivity broken = Robolectric.buildActivity(K01LoginActivity.class).setup().get();
+        assertEquals("", broken.mEdtTxtUserId.getText().toString());
+    }
+
+    @Test
+    public void theSameAccountsLoginKeepsTheFavouriteDialogCounterAndAnotherAccountsResetsIt() {
+        shop.await(login("hanako@example.com", "hanako1234")::isFinishing);
+        AppHelpers.putIntPref(app, 3, "PRE_COUNT_DIALOG_FAVORITY_ACTI");
+        shop.await(login("hanako@example.com", "hanako1234")::isFinishing);
+        assertEquals(3, AppHelpers.getIntPref(app, "PRE_COUNT_DIALOG_FAVORITY_ACTI"));
+        shop.await(login("08011112222", "kumiko0000")::isFinishing);
+        assertEquals(0, AppHelpers.getIntPref(app, "PRE_COUNT_DIALOG_FAVORITY_ACTI"));
+    }
+
+    @Test
     public void theWebViewLoadsThePageFromTheServerWithTheAppsCookies() {
         AppHelpers.putStringPref(app, "uuid", "device-1");
         ActivityController<M01WebViewActivity> c = Robolectric.buildActivity(M01WebViewActivity.class,

@@ -624,6 +624,7 @@ public class BravevelApiRequest extends BaseResponseParser {
 					}
 				} else {
 					error = d_2.H(jsonObject);
+					status = 3;
 				}
 				return null;
 			}
@@ -1104,8 +1105,8 @@ public class BravevelApiRequest extends BaseResponseParser {
 	}
 
 	/**
-	 * Any code other than "0" returns null without setting error or status. When
-	 * noticeInfoPageList is absent the result carries only the message.
+	 * Any code other than "0" returns null. Codes "1" and "9" set status 3 and error; other codes
+	 * set neither. When noticeInfoPageList is absent the result carries only the message.
 	 */
 	private final Object parseNoticeList(JSONObject jsonObject) throws JSONException {
 		statusCode = d_2.B(jsonObject, "statusCode");
@@ -1140,12 +1141,11 @@ public class BravevelApiRequest extends BaseResponseParser {
 					notice.setContent(d_2.B(obj, "content"));
 					notice.setDispFlg(d_2.z(obj, "dispFlg"));
 				}
-			} else if (TextUtils.equals(statusCode, "1") || TextUtils.equals(statusCode, "9")) {
-				status = 3;
-				error = d_2.H(jsonObject);
-				return noticeInfoList;
 			}
 			return noticeInfoList;
+		} else if (TextUtils.equals(statusCode, "1") || TextUtils.equals(statusCode, "9")) {
+			status = 3;
+			error = d_2.H(jsonObject);
 		}
 		return null;
 	}

@@ -54,8 +54,10 @@ public final class ProfileHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
         DraneBexProfileBrowseHistoryJson.ProfileInfo profile = profiles.get(position);
         ImageView image = (ImageView) ViewFinder.findView(R.id.imageViewProfileImg, view);
         image.setImageResource(R.drawable.staff_start_profile_no_image);
+        image.setTag(R.id.imageViewProfileImg, profile);
         ImageLoader.load(context, profile.profileImgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
-            if (code != null && (Integer) code == 200 && bitmap != null) {
+            if (code != null && (Integer) code == 200 && bitmap != null
+                    && image.getTag(R.id.imageViewProfileImg) == profile) {
                 image.setImageBitmap((Bitmap) bitmap);
             }
             return null;

@@ -109,8 +109,7 @@ public final class ProgramAdapter extends RecyclerView.Adapter<RecyclerView.View
         ((TextView) binding.third).setText(date);
         ((TextView) binding.sixth).setText("("+program.programOAWeekDay+")");
 
-        // programDispOATime must be non-null; values shorter than 4 characters leave the time text
-        // as it was.
+        // programDispOATime must be non-null; values shorter than 4 characters clear the time text.
         if (program.programDispOATime.length() >= 4)
         {
             // Reads HHMM, drops one leading zero from the hour and appends a fullwidth tilde:
@@ -118,6 +117,10 @@ public final class ProgramAdapter extends RecyclerView.Adapter<RecyclerView.View
             String time  = program.programDispOATime.substring(0,2).replaceAll("^0","")  + ":" +
                     program.programDispOATime.substring(2,4)  + "\uff5e";
             ((TextView) binding.fifth).setText(time);
+        }
+        else
+        {
+            ((TextView) binding.fifth).setText("");
         }
 
         //Program Image

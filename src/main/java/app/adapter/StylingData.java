@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.common.ImageLoader;
 import app.databinding.FrameItemBinding;
@@ -60,8 +61,10 @@ public final class StylingData extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view = holder.itemView;
         ImageView imageView = (ImageView) ViewFinder.findView(R.id.imageViewStyling, view);
         imageView.setImageResource(R.drawable.flat_white_3x4);
+        imageView.setTag(R.id.imageViewStyling, image);
         ImageLoader.load(view.getContext(), image, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
-            if (code != null && (Integer) code == 200 && bitmap != null) {
+            if (code != null && (Integer) code == 200 && bitmap != null
+                    && Objects.equals(image, imageView.getTag(R.id.imageViewStyling))) {
                 imageView.setImageBitmap((Bitmap) bitmap);
             }
             return null;

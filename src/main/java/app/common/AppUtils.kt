@@ -43,8 +43,10 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
+import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import jp.bravevel.shopchannel.models.MenuItem
 import listeners.ExpandClickListener
 import loader.UnexpectedLoaderException
@@ -583,6 +585,12 @@ class AppUtils : CookieJar, ExpandClickListener, RecommendAnimationListener, Dev
             return null
         }
 
+        private fun formatCookieDate(millis: Long): String {
+            val format = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("GMT")
+            return format.format(Date(maxOf(millis, 0L)))
+        }
+
         fun isBlank(obj: String?): Boolean {
             // Every char up to and including space counts as blank, control characters included.
             return obj == null || obj.trim { it <= ' ' }.isEmpty()
@@ -635,7 +643,7 @@ class AppUtils : CookieJar, ExpandClickListener, RecommendAnimationListener, Dev
                     if (cookie.domain != "www.store.example") {
                         str3 += ";domain=" + cookie.domain
                     }
-                    val str4 = str3 + ";expires=" + cookie.expiresAt
+                    val str4 = if (cookie.persistent) str3 + ";expires=" + formatCookieDate(cookie.expiresAt) else str3
                     cookieManager.setCookie(url, str4)
                     jp.bravevel.shopchannel.utils.AppLog.d("Set cookie: " + cookie.name)
                 }

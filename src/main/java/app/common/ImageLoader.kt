@@ -83,6 +83,7 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
                 return null
             } else {
                 val request = LoadRequest()
+                val observer = LoadCancelObserver(request, 1)
                 // The image task (BackgroundTask kind 0): the result is posted to the main looper,
                 // and a cancelled request gets neither the image nor the failure.
                 val task = imageExecutor.submit {
@@ -98,6 +99,10 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
                             AppLog.e("$method $url", ex)
                             mainHandler.post(FailureNotifier(request, g, ex, 2))
                         }
+                    } finally {
+                        if (v != null) {
+                            mainHandler.post { (v.lifecycle as Lifecycle?)?.removeObserver(observer) }
+                        }
                     }
                 }
                 // future is assigned after submit, so the task may already be running before the
@@ -105,7 +110,7 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
                 request.future = task
                 // Without an owner, no lifecycle observer is added for the request.
                 if (v != null) {
-                    (v.lifecycle as Lifecycle?)?.addObserver(LoadCancelObserver(request, 1))
+                    (v.lifecycle as Lifecycle?)?.addObserver(observer)
                 }
                 return request
             }

@@ -24,11 +24,20 @@ public final class SuspendStateE extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) throws JSONException {
+    public final Object invokeSuspend(Object object) {
         // Store the result and mark the call as resumed before re-entering it
         this.result = object;
         this.resumeState |= Integer.MIN_VALUE;
         // Re-enters handle with null as the first argument and this continuation.
-        return owner.handle(null, this);
+        try {
+            return owner.handle(null, this);
+        } catch (Exception e) {
+            throw SuspendStateE.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

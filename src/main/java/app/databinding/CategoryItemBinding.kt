@@ -53,6 +53,7 @@ bindings: Array<Any?>
       // Mask 0x3 covers bit 0x1 and the 0x2 that H sets, so either one triggers the whole rebind.
       if ((dirtyFlags and 0x3L) != 0L) {
           // Categories without an icon leave the icon invisible
+          iconView.setVisibility(View.VISIBLE)
           if (category == 0) {
               iconView.setImageDrawable(ContextCompat.getDrawable(iconView.context, R.drawable.ico_cate_jewely))
           } else if (category == 1) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,7 +32,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                     if (this.dialog.getContext().getPackageName() != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + this.dialog.getContext().getPackageName()));
-                        dialog.getContext().startActivity(intent);
+                        try {
+                            dialog.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                            // No app can open the store link; still record the choice below.
+                        }
                     }
                     // Rating and "do not ask again" both remove the counter and set
                     // PRE_DIALOG_SHOW_CASE to false.

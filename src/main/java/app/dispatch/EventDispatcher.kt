@@ -245,7 +245,7 @@ class EventDispatcher(
             val lastHitTimestamp: Long = (hits.store.second as SharedPreferences).getLong("mostRecentHitTimestampSeconds", 0L)
             var timeOfLastSession: Long = 0L
             if (previousPauseTimestamp != null) {
-              timeOfLastSession = previousPauseTimestamp
+              timeOfLastSession = TimeUnit.MILLISECONDS.toSeconds(previousPauseTimestamp)
             }
             // The stamp is the later of the last hit timestamp and the previous pause timestamp,
             // plus one. For example, last hit 1000 and pause 1200 give 1201.

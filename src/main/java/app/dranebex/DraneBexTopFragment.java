@@ -162,6 +162,7 @@ public class DraneBexTopFragment extends BaseTopFragment {
         this.loadCount = 0;
         this.topProfileLoaded = false;
         this.tagsRankingLoaded = false;
+        this.fenbetroLoaded = false;
         this.profileListsByIndex.clear();
         this.profileListPending = false;
         // Showing the overlay also arms the guard at the top of this method against overlapping

@@ -133,7 +133,7 @@ open class TopFeatureFragment : BaseTopFragment() {
                 } else {
                     adapter!!.showLoadMore = allLoaded
                     if (products.size > n) {
-                        adapter!!.notifyItemRangeInserted(n + 1, 1)
+                        adapter!!.notifyItemRangeInserted(n + 1, products.size - n)
                     } else {
                         adapter!!.notifyItemChanged(n + 1)
                     }
@@ -279,6 +279,7 @@ open class TopFeatureFragment : BaseTopFragment() {
         // This runs the load that onReady deferred while binding was null.
         if (pendingLoad) {
             loadData()
+            loaded = true
             pendingLoad = false
         }
     }

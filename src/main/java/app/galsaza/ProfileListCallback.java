@@ -141,7 +141,8 @@ public final class ProfileListCallback implements Function4 {
                             // Recomputed on every later page with the same multiple-of-3 rule used
                             // when the adapter was built.
                             activity.adapter.showFooter = activity.initialized && itemList.size() % 3 == 0;
-                            activity.adapter.notifyItemRangeInserted(currentCount, 1);
+                            activity.adapter.notifyItemRangeInserted(currentCount,
+                                    itemList.size() - currentCount + (activity.adapter.showFooter ? 1 : 0));
                         }
                     } else {
                         activity.showExceptionDialog(result.title, result.message, tag);

@@ -77,11 +77,10 @@ public final class PixelRowDecoder {
 
                     // Check if not enough data was received
                     if (reader.bitsLeft() < 4) {
-                        // With values at 0, nothing is filled, so index is never used to read the
-                        // palette.
+                        // Decoding stops here, so index is never used to read the palette.
                         index = -1;
                         values = 0;
-                        break;
+                        return;
                     }
 
                     prefix = prefix << 4 | reader.readBits(4);

@@ -18,7 +18,7 @@ class ActionDispatcher(
         0 -> kotlin.run {
             val info = p1 as InspectorData
             info.name = "offset"
-            info.properties.set(content, "offset")
+            info.properties.set("offset", content)
             Unit
         }
         else -> kotlin.run {

@@ -247,10 +247,8 @@ class SwitchStateLambda(
                     // range, which wins over the selection.
                     if (!TextRange.isCollapsed(highlight)) {
                         paint.setColor(highlightColor)
-                        val start = TextRange.getMin(highlight)
-                        mapper.map(start)
-                        val end = TextRange.getMax(highlight)
-                        mapper.map(end)
+                        val start = mapper.map(TextRange.getMin(highlight))
+                        val end = mapper.map(TextRange.getMax(highlight))
                         if (start != end) {
                             canvas.drawPath(layoutResult.getPathForRange(start, end), paint)
                         }
@@ -270,19 +268,15 @@ class SwitchStateLambda(
                         // The dimmed range uses one fifth of the text color's alpha; an opaque
                         // color is painted at alpha 0.2.
                         paint.setColor(Color.withAlpha(Color.alpha(baseColor) * 0.2f, baseColor))
-                        val start = TextRange.getMin(dimmed)
-                        mapper.map(start)
-                        val end = TextRange.getMax(dimmed)
-                        mapper.map(end)
+                        val start = mapper.map(TextRange.getMin(dimmed))
+                        val end = mapper.map(TextRange.getMax(dimmed))
                         if (start != end) {
                             canvas.drawPath(layoutResult.getPathForRange(start, end), paint)
                         }
                     } else if (!TextRange.isCollapsed(selection)) {
                         paint.setColor(highlightColor)
-                        val start = TextRange.getMin(selection)
-                        mapper.map(start)
-                        val end = TextRange.getMax(selection)
-                        mapper.map(end)
+                        val start = mapper.map(TextRange.getMin(selection))
+                        val end = mapper.map(TextRange.getMax(selection))
                         if (start != end) {
                             canvas.drawPath(layoutResult.getPathForRange(start, end), paint)
                         }

@@ -469,6 +469,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             try {
                 launchLogin(marketLauncher, intent);
             } catch (final java.lang.Exception e) {
+                MyApplication.isWebview = false;
+                isActivityBlocked = false;
+                Log.w("BaseActivity", "Store page could not be opened", e);
             }
         }
     }
@@ -802,6 +805,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = null;
         if (alertDialog != null) {
             alertDialog.dismiss();

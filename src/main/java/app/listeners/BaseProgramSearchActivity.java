@@ -422,7 +422,7 @@ public abstract class BaseProgramSearchActivity extends BaseRecommendActivity
         if (keywordQueue != null) {
             synchronized (keywordQueue) {
                 if (!keywordQueue.isEmpty()) {
-                    while (!keywordQueue.isEmpty()) {
+                    while (!keywordQueue.isEmpty() && !registeringKeyword) {
                         // Each queued entry is the params content string and is rebuilt into
                         // params. It is removed before sending, so the loop always ends.
                         String keyword = (String) keywordQueue.get(0);

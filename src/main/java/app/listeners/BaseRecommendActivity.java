@@ -601,13 +601,13 @@ public abstract class BaseRecommendActivity extends BaseActivity
                 ListView listView = (ListView) view;
                 int first = listView.getFirstVisiblePosition();
                 int last = listView.getLastVisiblePosition();
-                int count = listView.getChildCount();
+                int count = listView.getCount();
                 // Every row fits on screen (first is 0 and last is count - 1), and if the last
                 // child's bottom is within the list, the list cannot scroll. Direction then means
                 // nothing, so the button row follows only whether there are items to show.
                 if ((last - first + 1) + first == count && first == 0
                         && last == count - 1) {
-                    int y = listView.getBottom();
+                    int y = listView.getHeight();
                     View child = listView.getChildAt(last);
                     if (child != null && child.getBottom() <= y) {
                         // loadSuppressed forces the row hidden even when there are items.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -28,7 +29,11 @@ public final class WebPageClient extends WebViewClient {
         if (String.valueOf(uri.getScheme()).startsWith("http") && !"1".equals(uri.getQueryParameter("extBrowser"))) {
             return false;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link type
+        }
         return true;
     }
 

@@ -1,6 +1,7 @@
 package app.listing;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ public final class ImportantNoticeAdapter extends BaseAdapter2 {
 
     public final List notices;
     public final Context context;
+    private ColorStateList defaultTextColors;
 
     @Override
     public int getItemCount() {
@@ -44,6 +46,8 @@ public final class ImportantNoticeAdapter extends BaseAdapter2 {
             textView.setTextColor(0xFF000000);
             textView.setEnabled(false);
         } else {
+            textView.setTextColor(defaultTextColors);
+            textView.setEnabled(true);
             title = (TextUtils2.concat("<u>", title, "</u>"));
         }
 
@@ -57,7 +61,11 @@ public final class ImportantNoticeAdapter extends BaseAdapter2 {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NoticeViewHolder(LayoutInflater.from(context).inflate(R.layout.a01_top_important_notice_text_view, parent, false));
+        TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.a01_top_important_notice_text_view, parent, false);
+        if (defaultTextColors == null) {
+            defaultTextColors = view.getTextColors();
+        }
+        return new NoticeViewHolder(view);
     }
 
     public ImportantNoticeAdapter(Context context, List notices) {

@@ -54,6 +54,7 @@ public final class TodaysCastGuestAdapter extends RecyclerView.Adapter<RecyclerV
         // This is the same view as textViewCastGuest, used here for styling.
         View castGuestLabel = binding.textViewCastGuest;
         textViewCastGuest.setText(record.castguest);
+        castGuestLabel.setVisibility(View.VISIBLE);
         // The label style depends on whether the text matches the localized cast or guest string.
         // Any other value hides the label with 8, which is View.GONE.
         if (TextUtils.equals(record.castguest, this.context.getString(R.string.cast))) {

@@ -142,7 +142,7 @@ abstract class NetworkDataFetcher(
         AppLog.d("$url, $params")
 
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout(10000L, TimeUnit.SECONDS)
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
         builder.readTimeout(20000L, TimeUnit.MILLISECONDS)
         builder.writeTimeout(20000L, TimeUnit.MILLISECONDS)
         builder.cookieJar(AppUtils())

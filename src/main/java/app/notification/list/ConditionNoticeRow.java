@@ -69,7 +69,9 @@ public final class ConditionNoticeRow implements ListRow {
         holder.badgeSection.setPadding(0, margin, 0, 0);
 
         // Only the first two split parts are shown. For example, "A", the separator and "B" give
-        // "A : " and "B". With fewer than two parts, neither text view is written.
+        // "A : " and "B". With fewer than two parts, both text views are left blank.
+        AppUtils.setText(holder.timeText, "");
+        AppUtils.setText(holder.titleText, "");
         if (!TextUtils.isEmpty(item.getRegCondition()) && null != context) {
             // テキストの区切り設定
             ArrayList<String> array = AppUtils.split(item.getRegCondition(),
@@ -78,7 +80,7 @@ public final class ConditionNoticeRow implements ListRow {
             if (array.size() > 1) {
                 // テキストを設定する
                 String str = array.get(0);
-                // An empty first part leaves timeText unwritten instead of showing a bare " : ".
+                // An empty first part leaves timeText blank instead of showing a bare " : ".
                 if (!TextUtils.isEmpty(str)) {
                     str = str + " : ";
 

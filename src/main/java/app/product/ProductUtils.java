@@ -294,6 +294,12 @@ public final class ProductUtils {
         boolean pending = false;
         boolean emptyUsual = false;
         int subSize = getPriceSubTextSize(context, layoutMode);
+        if (strikeView != null) {
+            strikeView.setVisibility(android.view.View.GONE);
+        }
+        if (priceView != null) {
+            priceView.setVisibility(android.view.View.GONE);
+        }
         for (ProdPrice price : prices) {
             if (price == null) {
                 continue;

@@ -16,6 +16,7 @@ import info.guardianproject.netcipher.NetCipher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -46,9 +47,19 @@ public final class NotificationImageTask extends AsyncTask<String, Integer, Bitm
             URL url = new URL(this.imageUrl);
             // Older API levels load HTTPS images through NetCipher
             if (ApiLevel.apiLevel < 20 && url.getProtocol().equals("https")) {
-                return BitmapFactory.decodeStream(NetCipher.getHttpsURLConnection(url).getInputStream());
+                InputStream in = NetCipher.getHttpsURLConnection(url).getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
-            return BitmapFactory.decodeStream(url.openStream());
+            InputStream in = url.openStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;

@@ -48,7 +48,7 @@ public final class RichPushClickListener implements android.view.View.OnClickLis
                     intent.putExtra("url", activity.b.url);
                     intent.setFlags(67108864);
                     String str = activity.b.title;
-                    if (str != null && str.length() > 0) {
+                    if (str == null || str.length() == 0) {
                         str = LogUtils.getAppName(activity.a);
                     }
                     intent.putExtra("title", str);
@@ -74,7 +74,7 @@ public final class RichPushClickListener implements android.view.View.OnClickLis
                     launchIntent.setFlags(67108864);
                     launchIntent.putExtra("quataren_push", true);
                     String str2 = activity.b.title;
-                    if (str2 != null && str2.length() > 0) {
+                    if (str2 == null || str2.length() == 0) {
                         str2 = LogUtils.getAppName(activity.a);
                     }
                     launchIntent.putExtra("title", str2);

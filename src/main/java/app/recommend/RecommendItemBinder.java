@@ -76,6 +76,8 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                 ((RequestBuilder) Glide.with(context).load(AppUtils.toImageUrl(item.relatedProdImg)).error(R.drawable.pic_thumb_noimage)).listener(new HideViewCallback(entries, 2)).into(entries.thumbImage);
             }
             else {
+                Glide.with(context).clear(entries.thumbImage);
+                entries.thumbProgress.setVisibility(View.GONE);
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
             }
         }

@@ -90,6 +90,7 @@ class RecordStore : Closeable {
     }
 
     override fun close() {
-        RecordCache.instance.helper.writableDatabase.endTransaction()
+        val db = RecordCache.instance.helper.writableDatabase
+        if (db.inTransaction()) db.endTransaction()
     }
 }

@@ -161,7 +161,7 @@ public final class ColorSizeAdapter extends ItemListAdapter {
                 final Boolean isSelected = (Boolean) this.selectedFlags.get(position);
                 if (isSelected.booleanValue()) {
                     final String currentSelected = this.selectedName;
-                    if (!TextUtils.isEmpty(currentSelected)) {
+                    if (!TextUtils.isEmpty(nameLabel) && !TextUtils.isEmpty(currentSelected)) {
                         this.selectedName = StringUtils.concat(this.selectedName, "/", sizeText);
                     } else {
                         this.selectedName = sizeText;

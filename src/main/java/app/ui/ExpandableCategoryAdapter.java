@@ -388,7 +388,9 @@ public final class ExpandableCategoryAdapter extends ItemListAdapter {
                                 holder1.image.setOnClickListener(null);
                             }
                         } else {
+                            com.bumptech.glide.Glide.with(convertView).clear(holder1.image);
                             holder1.image.setImageResource(R.drawable.pic_thumb_noimage);
+                            holder1.image.setOnClickListener(null);
                         }
                     }
                     if (holder1.title != null) {

@@ -102,7 +102,10 @@ public final class FavoriteAdapter extends ItemListAdapter {
 
                 holder.thumb.setOnClickListener(new FavoriteClickListener(this, prodInfo, 0));
             } else {
+                com.bumptech.glide.Glide.with(themeContext).clear(holder.thumb);
+                holder.progressBar.setVisibility(View.GONE);
                 holder.thumb.setImageResource(R.drawable.pic_thumb_noimage);
+                holder.thumb.setOnClickListener(null);
             }
         }
 

@@ -423,9 +423,8 @@ class MultiItemAdapter: ItemListAdapter {
                 val wrappingOrderLayout = view.findViewById<LinearLayout>(R.id.e01_item_ll_wrapping_order)
                 val wrapRadioLayout = view.findViewById<LinearLayout>(R.id.e01_item_ll_wrap_radio)
                 val clickableAreaView = view.findViewById<LinearLayout>(R.id.e01_item_clickable_area_1)
-                // Assigning instead of combining leaves underline as the only paint flag on this
-                // text.
-                wrapText?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                // Combining keeps the existing paint flags and adds underline to this text.
+                wrapText?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
                 val item = getItem(position) as CartItem?
                 if (item != null) {

@@ -203,7 +203,7 @@ implements ColorSizeEventSink, SelectionListener {
                 }
                 ProdReviewItem item = (ProdReviewItem)this.getItem(position);
                 if(item != null) {
-                    // The last text shown is reused as the fallback for the vote error texts
+                    // s holds the last text shown. The vote error texts do not reuse it.
                     String s;
                     if(holder.nameView != null) {
                         // Backslashes are shown as yen signs (U+00A5), so "\500" becomes "¥500".
@@ -288,11 +288,13 @@ implements ColorSizeEventSink, SelectionListener {
                         } else {
                             if(!item.getVoteReviewData().getTitle().isEmpty()) {
                                 s = item.getVoteReviewData().getTitle();
+                            } else {
+                                s = "";
                             }
 
                             ((TextView)holder.statusView).setText((CharSequence)s);
-                            // An empty message falls back to s. That is the vote title, or, when
-                            // the title is empty, the last text set above.
+                            // An empty message falls back to s. That is the vote title, or empty
+                            // when the title is empty.
                             String s12 = !item.getVoteReviewData().getMessage().isEmpty()
                                     ? item.getVoteReviewData().getMessage() : s;
 

@@ -64,9 +64,8 @@ public final class RootItemSectionAdapter extends BaseItemAdapter implements Fil
             }
             localKeyWPValue = (Integer) localArrayList.get(nextPos);
             RootItem item = (RootItem) getItem(localKeyWPValue);
-            if (item != null) {
-                // Names must be non-empty here; unlike the later loops, this scan does not skip
-                // empty names.
+            if ((item != null) && !TextUtils.isEmpty(item.getName())) {
+                // Like the later loops, this scan skips empty names.
                 String val = item.getName().substring(0, 1);
                 if ((previousTitle != null) && (TextUtils.equals(previousTitle, val))) {
                     foundArray.add(nextPos);

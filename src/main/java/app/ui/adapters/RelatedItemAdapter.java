@@ -54,7 +54,7 @@ public abstract class RelatedItemAdapter extends ItemListAdapter {
             viewHolder.thumbImage = (ImageView) view.findViewById(R.id.related_item_iv_thumb);
             viewHolder.productTypeImage = (ImageView) view.findViewById(R.id.iv_ssv_prod_type);
             viewHolder.iconImage = (ImageView) view.findViewById(R.id.related_item_iv_icon);
-            viewHolder.iconFrame2 = (FrameLayout) view.findViewById(R.id.related_item_icon_fl);
+            viewHolder.iconFrame2 = (FrameLayout) view.findViewById(R.id.related_item_icon_fl_2);
             viewHolder.iconImage2 = (ImageView) view.findViewById(R.id.related_item_iv_icon_2);
             FrameLayout iconFrame2 = (FrameLayout) view.findViewById(R.id.related_item_icon_fl_2);
             viewHolder.thumbProgress = (ProgressBar) view.findViewById(R.id.related_item_progress_bar_thumb);

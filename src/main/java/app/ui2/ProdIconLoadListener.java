@@ -41,10 +41,11 @@ public final class ProdIconLoadListener implements RequestListener
 
     @Override
     public boolean onLoadFailed(GlideException loadError, Object model, Target loadRequest, boolean isFirstResource) {
-        // On failure only the progress is hidden. The next icon is not requested, so the loading
-        // chain stops here.
+        // On failure the progress is hidden and the next icon is requested, so the loading
+        // chain continues.
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
+        this.layout.loadIcon(index + 1);
         return false;
     }
 

@@ -26,7 +26,7 @@ public class NotificationStartService extends Service {
      */
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-    String url = intent.getStringExtra("url");
+    String url = intent == null ? null : intent.getStringExtra("url");
     if (url == null) {
         return super.onStartCommand(intent, flags, startId);
     }
@@ -44,6 +44,9 @@ public class NotificationStartService extends Service {
 
     // ロック解除時にURLを開く
     IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+    if (userPresentReceiver != null) {
+        unregisterReceiver(userPresentReceiver);
+    }
     userPresentReceiver = new LayoutListener(this, url);
     this.registerReceiver(userPresentReceiver, filter);
     return super.onStartCommand(intent, flags, startId);

@@ -216,9 +216,9 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
 
                         ComponentName serviceName = new ComponentName(context, RichPushJobService.class);
                         JobScheduler js = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
-                        // Same fixed job id 0 as the callback job. Minimum delay is 1 s, deadline
-                        // 10 s, any network.
-                        JobInfo.Builder builder = new JobInfo.Builder(0, serviceName)
+                        // The current time, truncated to int, is the job id, so each rich push gets
+                        // its own job. Minimum delay is 1 s, deadline 10 s, any network.
+                        JobInfo.Builder builder = new JobInfo.Builder((int) System.currentTimeMillis(), serviceName)
                                 .setMinimumLatency(1000)
                                 .setOverrideDeadline(10000)
                                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -473,6 +473,10 @@ public class QuataRenPushFirebaseMessagingService extends FirebaseMessagingServi
             LogUtils.logError("IllegalArgumentException", e);
         } catch (IllegalStateException e) {
             LogUtils.logError("IllegalStateException", e);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 

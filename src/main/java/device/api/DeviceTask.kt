@@ -156,22 +156,29 @@ class DeviceTask : Runnable {
                     connection.setRequestProperty("File-Content-Type", "image/jpeg")
                     connection.setRequestProperty("Content-Length", "" + raw!!.size)
                     connection.setRequestProperty("Accept", "application/json")
-                    val stream = DataOutputStream(connection.outputStream)
-                    stream.write(raw)
-                    // Reading the status forces the request to be sent and the reply received. The
-                    // values themselves are discarded.
-                    connection.responseCode
-                    connection.responseMessage
-                    // HttpURLConnection throws IOException here for an error status, and that
-                    // lands in the IOException branch below.
-                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
                     val builder = StringBuilder()
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        builder.append(line)
+                    try {
+                        val stream = DataOutputStream(connection.outputStream)
+                        stream.use {
+                            stream.write(raw)
+                            // Reading the status forces the request to be sent and the reply received. The
+                            // values themselves are discarded.
+                            connection.responseCode
+                            connection.responseMessage
+                            // HttpURLConnection throws IOException here for an error status, and that
+                            // lands in the IOException branch below.
+                            val reader = BufferedReader(InputStreamReader(connection.inputStream))
+                            reader.use {
+                                while (true) {
+                                    val line = reader.readLine() ?: break
+                                    builder.append(line)
+                                }
+                            }
+                            stream.flush()
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
-                    stream.flush()
-                    stream.close()
                     val response = JSONObject(builder.toString())
                     // A non-empty "error" wins over "id". An empty "error" falls through to the id
                     // check. A reply with neither key returns without calling the callback.

@@ -34,8 +34,7 @@ public class EffectRunner(
                 val flushing = manager.f
                 // The flush runs only while the flag reads false. The flag is set true before d.m
                 // and c() and cleared afterwards.
-                if (!flushing.get()) {
-                    flushing.getAndSet(true)
+                if (flushing.compareAndSet(false, true)) {
                     ij.c0_2.f(manager.d.m)
                     manager.c()
                     flushing.getAndSet(false)

@@ -66,7 +66,11 @@ public final class FenbetroListAdapter extends RecyclerView.Adapter<RecyclerView
     static void showPost(View view, FenbetroListJson.ContentsInfo info) {
         ImageView image = (ImageView) ViewFinder.findView(R.id.imageViewFenbetroImg, view);
         image.setImageDrawable(null);
+        image.setTag(R.id.imageViewFenbetroImg, info.imgM);
         ImageLoader.load(view.getContext(), info.imgM, ViewTreeLifecycleOwner.get(view), (request, code, bitmap, error) -> {
+            if (!TextUtils.equals(info.imgM, (String) image.getTag(R.id.imageViewFenbetroImg))) {
+                return null;
+            }
             if (code != null && (Integer) code == 200 && bitmap != null) {
                 image.setImageBitmap((Bitmap) bitmap);
             }

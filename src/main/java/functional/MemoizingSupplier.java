@@ -16,6 +16,10 @@ public final class MemoizingSupplier implements Supplier, Serializable {
         delegate = supplier;
     }
 
+    private Object readResolve() {
+        return new MemoizingSupplier(delegate);
+    }
+
     /**
      * Double-checked locking. value is written before the volatile initialized flag, so a thread
      * that sees true also sees value. If delegate.get throws, initialized stays false and the next

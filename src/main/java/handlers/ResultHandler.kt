@@ -750,9 +750,16 @@ class ResultHandler(@JvmField var target: Any?, @JvmField val type: Int) :
             )
             // The postback is a plain GET; the future completes with whether it got a 2xx answer.
             Thread {
-                val conn = java.net.URL(httpRequest.url).openConnection() as java.net.HttpURLConnection
-                httpRequest.headers.forEach { (k, v) -> conn.setRequestProperty(k, v) }
-                result!!.complete(runCatching { conn.responseCode in 200..299 }.getOrDefault(false))
+                val ok = runCatching {
+                    val conn = java.net.URL(httpRequest.url).openConnection() as java.net.HttpURLConnection
+                    try {
+                        httpRequest.headers.forEach { (k, v) -> conn.setRequestProperty(k, v) }
+                        conn.responseCode in 200..299
+                    } finally {
+                        conn.disconnect()
+                    }
+                }.getOrDefault(false)
+                result!!.complete(ok)
             }.start()
         } else {
             AppLogHolder.instance.logger

@@ -36,8 +36,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Build
 import android.os.Handler
+import android.util.DisplayMetrics
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
@@ -338,7 +341,14 @@ class MyApplication : Application() {
 
                 val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 // currentWindowMetrics needs API 30 or later.
-                val bounds = wm.currentWindowMetrics.bounds
+                val bounds = if (Build.VERSION.SDK_INT >= 30) {
+                    wm.currentWindowMetrics.bounds
+                } else {
+                    val metrics = DisplayMetrics()
+                    @Suppress("DEPRECATION")
+                    wm.defaultDisplay.getRealMetrics(metrics)
+                    Rect(0, 0, metrics.widthPixels, metrics.heightPixels)
+                }
                 val density: Float = resources.displayMetrics.density
                 // Pixels are converted to dp, e.g. 1080 px at density 2.625 gives 411.
                 dpi.width = (bounds.width() / density).toInt()

@@ -178,7 +178,7 @@ public class B0201SearchActivity extends BaseSearchActivity
                         continue;
                     }
                     // The last flag is taken from the model iterator. If the final model item is a
-                    // dropped UnderBanner, no added row is flagged last.
+                    // dropped UnderBanner, the last added row is flagged after the loop.
                     boolean isLast = !iterator.hasNext();
                     item.setIsLastItem(isLast);
                     bodyItems.add(item);
@@ -187,6 +187,9 @@ public class B0201SearchActivity extends BaseSearchActivity
                 boolean isLast = !iterator.hasNext();
                 item.setIsLastItem(isLast);
                 bodyItems.add(item);
+            }
+            if (bodyItems.size() > 1) {
+                ((B0201BodyItem) bodyItems.get(bodyItems.size() - 1)).setIsLastItem(true);
             }
         }
 

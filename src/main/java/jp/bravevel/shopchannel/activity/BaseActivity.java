@@ -2073,7 +2073,7 @@ public abstract class BaseActivity extends
 		super.onDestroy();
 		AppLog.info("ActivityBase", getClass().toString() + " : onDestroy");
 		toast = null;
-		popupWindow = null;
+		dismissPopupWindow();
 		// Cancels any pending message hide timers.
 		disposables.dispose();
 

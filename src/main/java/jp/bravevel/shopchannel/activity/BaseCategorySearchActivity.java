@@ -1424,6 +1424,23 @@ public class BaseCategorySearchActivity extends BaseActivity implements AdapterV
     //endregion
 
     //region public method
+    private BrandCateList findBrandCategory(int position) {
+        if (brandCategories == null || position < 0) {
+            return null;
+        }
+        int index = 0;
+        for (BrandCateList entry : brandCategories) {
+            if (entry == null) {
+                continue;
+            }
+            if (index == position) {
+                return entry;
+            }
+            index++;
+        }
+        return null;
+    }
+
     public void openCategory(CategoryX item, int position) {
         Intent intent = null;
         String title = this.title;
@@ -1435,8 +1452,8 @@ public class BaseCategorySearchActivity extends BaseActivity implements AdapterV
                     case 2:
                     case 10:
                     case 11:
-                        // position indexes brandCategories directly. The brand list is attached
-                        // only when that index is in range and its entry is not null.
+                        // position counts only the non-null entries of brandCategories, as the
+                        // displayed list does. The brand list is attached only when that entry exists.
                         intent = new Intent(getApplicationContext(), B0402BrandSearchActivity.class);
 
                         // add selected brands
@@ -1445,8 +1462,9 @@ public class BaseCategorySearchActivity extends BaseActivity implements AdapterV
                         }
 
                         // add brand categories
-                        if (brandCategories != null && brandCategories.size() > position && position >= 0 && brandCategories.get(position) != null) {
-                            ArrayList<Brand> brands = brandCategories.get(position).getBrandList();
+                        BrandCateList brandCategory = findBrandCategory(position);
+                        if (brandCategory != null) {
+                            ArrayList<Brand> brands = brandCategory.getBrandList();
                             if (brands != null) {
                                 intent.putExtra("EX_BRAND_LIST", brands);
                             }

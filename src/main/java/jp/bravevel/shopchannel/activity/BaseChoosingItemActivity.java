@@ -75,7 +75,7 @@ public abstract class BaseChoosingItemActivity extends BaseActivity implements A
         }
 
         // add -1 at the top of the itemIcons
-        if (itemIcons != null && itemIcons.size() > 0) {
+        if (!TextUtils.isEmpty(allItemsLabel) && itemIcons != null && itemIcons.size() > 0) {
             // -1 keeps icon indexes aligned with item positions after the "all" row shifts the
             // items down by one.
             itemIcons.add(0, Integer.valueOf(-1));

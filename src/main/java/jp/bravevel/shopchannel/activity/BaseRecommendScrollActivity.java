@@ -192,7 +192,7 @@ public class BaseRecommendScrollActivity extends BaseActivity implements OnScrol
 			} else if (topPosition != 0 || lastBottomPosition != childCount - 1) {
 				return true;
 			} else {
-				final int listViewBottom = listView.getBottom();
+				final int listViewBottom = listView.getHeight();
 				View bottomChildView = listView.getChildAt(lastBottomPosition);
 				if (bottomChildView != null) {
 					final int childViewBottom = bottomChildView.getBottom();
@@ -818,12 +818,15 @@ public class BaseRecommendScrollActivity extends BaseActivity implements OnScrol
 	@Override
 	protected void onResume() {
 		// An animation cut off when leaving the screen may never report its end, so the slide is
-		// cleared and the flag reset. Otherwise every later toggle would be ignored.
+		// cleared and both flags reset. Otherwise every later toggle or rotation would be ignored.
 		if (recommendScrollLayout != null) {
 			recommendScrollLayout.clearAnimation();
 		}
 		if (animating != null) {
 			animating.set(false);
+		}
+		if (arrowAnimating != null) {
+			arrowAnimating.set(false);
 		}
 		super.onResume();
 	}

@@ -62,4 +62,16 @@ public class C02WearReviewImageActivity extends Activity {
 
         imageClose.setOnClickListener(new CloseClickListener(this, 2));
     }
+
+    /** {@inheritDoc} */
+    @Override
+    protected void onDestroy() {
+        // The request belongs to the application, so its target (and the views it holds) is
+        // released with the screen.
+        ImageView imageView = (ImageView) findViewById(R.id.wear_review_image);
+        if (imageView != null) {
+            Glide.with(getBaseContext()).clear(imageView);
+        }
+        super.onDestroy();
+    }
 }

@@ -206,7 +206,7 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 			} else {
 				//can scroll
 				if (recommendItem != null && !recommendItem.getRecommendSetList().isEmpty()) {
-					if (!listScrollingDown) {
+					if (listScrollingDown) {
 						animateColorLayout(true);
 					} else {
 						hideColorLayout();
@@ -315,7 +315,7 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 			if (visibleItems == totalItemCount && firstVisibleItemPos == 0 && lastVisibleItemPos == totalItemCount - 1) {
 				//already scroll to last item
 				//have to check last child view is bigger than list view or not
-				final int bottom = listView.getBottom();
+				final int bottom = listView.getHeight();
 				// Child indexes are relative to the first visible item; they equal adapter
 				// positions here because the first visible position is 0.
 				final View lastChild = listView.getChildAt(lastVisibleItemPos);
@@ -371,8 +371,8 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 									} else if (apiResponse.getStatus() == 3) {
 										error = apiResponse.getError();
 									}
-									// The progress shown before the fetch is dismissed only here;
-									// onFinish and onFailure leave it as it is.
+									// The progress shown before the fetch is dismissed here and in
+									// onFailure; onFinish leaves it as it is.
 									dismissProgress();
 									if (error != null) {
 										// Error id 101 keeps the server's own title and message;
@@ -409,7 +409,18 @@ public class CoordinateRecommendActivity extends BaseActivity implements AbsList
 
 						@Override
 						public void onFailure(ApiResponse apiResponse) {
-							//do nothing
+							dismissProgress();
+							final ResponseError error = apiResponse != null ? apiResponse.getError() : null;
+							if (error != null) {
+								final int errorType = showErrorDialog(error, new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										finish();
+									}
+								});
+								setDialogCancelable(false);
+								setLoadFailed(errorType == 2);
+							}
 						}
 					}), new CoordinateRecommendParams[0]);
 		}

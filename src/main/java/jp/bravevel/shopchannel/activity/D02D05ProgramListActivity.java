@@ -382,7 +382,7 @@ public abstract class D02D05ProgramListActivity extends BaseRecommendScrollActiv
                 return;
             }
             // 登録待ちの通知を順に登録する
-            while (pendingNotices.size() > 0) {
+            while (pendingNotices.size() > 0 && !noticeRequestInFlight) {
                 final RegisterProgramNoticeParams pendingNotice = new RegisterProgramNoticeParams(pendingNotices.get(0));
                 pendingNotices.remove(0);
                 registerNotice(pendingNotice, false);
@@ -628,6 +628,7 @@ public abstract class D02D05ProgramListActivity extends BaseRecommendScrollActiv
                                         }
                                     }
                                     showToast(R.string.D02_Register_Notice_Success, false);
+                                    sendPendingNotices();
                                 } else if (response.getStatus() == 3) {
                                     int errorRet = showErrorDialog(response.getError(), null);
                                     if (errorRet == 2) {

@@ -348,7 +348,7 @@ public class D03ProgramDetailActivity extends BaseActivity implements AbsListVie
                             String productNo = (String)pd.get(i);
                             FavoriteParams favoriteParams = new FavoriteParams();
                             favoriteParams.setProdNo(productNo);
-                            pendingFavorites.remove(i);
+                            pendingFavorites.remove(productNo);
                             addFavorite(favoriteParams);
                         }
                     }

@@ -212,6 +212,7 @@ public class D05ProgramListActivity extends BaseProgramSearchActivity {
             }
 
             selectedId = object.getId();
+            searchType = type;
 
             // A type not listed here loads nothing and leaves the type label empty. Weekday search
             // leaves keyKind and searchKey as they were.

@@ -245,7 +245,7 @@ public class E01CartActivity extends BaseActivity {
         
         // While the confirm dialog is up, only the loading state ends and the cart is not
         // reloaded.
-        if ((hasPendingWebResult || confirmDialog != null) && confirmDialog.isShowing()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             clearDisplayState();
             return;
         }

@@ -260,11 +260,12 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
             if (rootMenuItems == null) {
                 Context xmlContext = this.getApplicationContext();
                 ArrayList root = null;
+                InputStream inputStream = null;
 
                 try {
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     XmlPullParser xpp = factory.newPullParser();
-                    InputStream inputStream = xmlContext.getAssets().open("my_account_menu.xml");
+                    inputStream = xmlContext.getAssets().open("my_account_menu.xml");
                     xpp.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                     // A null encoding lets the parser detect it from the stream.
                     xpp.setInput(inputStream, null);
@@ -274,6 +275,14 @@ public class F01MyAccountActivity extends BaseActivity implements AdapterView.On
                     AppLog.e("a", Log.getStackTraceString(e));
                 } catch (IOException e) {
                     AppLog.e("a", Log.getStackTraceString(e));
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            AppLog.e("a", Log.getStackTraceString(e));
+                        }
+                    }
                 }
                 
                 rootMenuItems = root;

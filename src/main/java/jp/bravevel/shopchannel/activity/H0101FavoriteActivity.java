@@ -246,10 +246,10 @@ public class H0101FavoriteActivity extends BaseActivity implements RetryListener
                 prodInfoList.remove(deletePosition);
 
                 FavoriteListLoader2 loader = this.favoriteLoader;
-                // The same index removes the product from the loader's list and its key from
-                // prodKeys, keeping both in step with favoriteProds.
-                int index = deletePosition;
+                // The tapped product's index in the loader's full list removes it from that list
+                // and its key from prodKeys, keeping both in step with favoriteProds.
                 ArrayList prods = loader.favoriteProds;
+                int index = prods != null ? prods.indexOf(tappedInfo) : -1;
                 if (prods != null && prods.size() > index && index >= 0) {
                     ProdInfo origin = (ProdInfo) prods.get(index);
                     String key = FavoriteListLoader2.keyOf(origin);

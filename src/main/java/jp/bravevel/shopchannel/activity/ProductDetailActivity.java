@@ -1068,11 +1068,9 @@ abstract public class ProductDetailActivity extends BaseActivity implements
         // Set before login is started, so the requestCode 9 result in handleActivityResult opens
         // the cart with the saved params.
         pendingCartPost = true;
-        // Only the first non-empty params are kept. Later calls do not replace them while the
-        // field map still holds entries.
-        if (this.cartParams.size() == 0) {
-            this.cartParams = cartParams;
-        }
+        // The params of the latest request replace any saved ones. A null map is kept as an
+        // empty one.
+        this.cartParams = cartParams != null ? cartParams : new HashMap<String, String>();
         if (!AppHelpers.getBooleanPref(
                 getApplicationContext(),
                 "PRE_LOGIN_STATUS",
@@ -1132,6 +1130,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
 
                                     if (data != null) {
                                         if (TextUtils.equals(data, "0")) {
+                                            setLoadFailed(false);
                                             // Uses the map passed to this call, not the field copy
                                             // kept in cartParams.
                                             if (cartParams == null) {
@@ -1794,7 +1793,7 @@ abstract public class ProductDetailActivity extends BaseActivity implements
         if (arrivalReserveKind == 1) {
             msgResId = R.string.c02_msg_send_notification_out_of_stock_1;
         } else if (arrivalReserveKind == 2) {
-            msgResId = R.string.c02_msg_send_notification_out_of_stock_1;
+            msgResId = R.string.c02_msg_send_notification_out_of_stock_2;
         }
 
         if (msgResId != 0) {

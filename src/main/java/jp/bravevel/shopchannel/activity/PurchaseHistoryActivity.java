@@ -667,12 +667,11 @@ public class PurchaseHistoryActivity extends BaseActivity implements RetryListen
                         this.orderItems = new ArrayList();
                     } else {
                         int oldSize = this.orderItems.size();
-                        int newSize = this.orderItems.size() + this.presenter.allReviews.size();
+                        int newSize = this.presenter.allReviews.size();
                         // currentPage goes up only when orders were already shown and the loader
-                        // returned any; newSize is the old count plus the loader's count, so the
-                        // test is really "allReviews is non-empty". Example: 20 rows shown and 40
-                        // held by the loader gives 20 < 60, so page 1 becomes 2. On the first load
-                        // (0 rows) the page stays at 1.
+                        // now holds more of them; newSize is the loader's count. Example: 20 rows
+                        // shown and 40 held by the loader gives 20 < 40, so page 1 becomes 2. On
+                        // the first load (0 rows) the page stays at 1.
                         if (oldSize < newSize && oldSize > 0) {
                             this.currentPage++;
                         }

@@ -494,6 +494,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		defaultPageName = "PrdShow_List";
 		// The same event and parameters are logged again after each successful load in
 		// onLoadFinished.
+		if (searchParams != null) {
 		ParamMap dataMap = new ParamMap();
 		dataMap.put("\u30da\u30fc\u30b8\u30f3\u30b0", pageNumber);
 		dataMap.put("\u6761\u4ef6ID", searchParams.getWebcondId());
@@ -507,6 +508,7 @@ public class SearchProductActivity extends BaseRecommendActivity implements Load
 		// viewType is "1" for grid and "0" for list, read from the grid's visibility.
 		dataMap.put("viewType", gridView.getVisibility() == View.VISIBLE ? "1" : "0");
 		AnalyticsTracker.trackAction("\u5546\u54c1\u4e00\u89a7", dataMap);
+		}
 	}
 
 	@Override

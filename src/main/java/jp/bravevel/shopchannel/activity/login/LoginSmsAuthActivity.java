@@ -145,7 +145,7 @@ public class LoginSmsAuthActivity extends BaseActivity {
                                                             // keeps the view's other paint flags.
                                                             this.binding.labelB.setPaintFlags(this.binding.labelB.getPaintFlags() | 8);
                                                             this.binding.labelA.setPaintFlags(this.binding.labelA.getPaintFlags() | 8);
-                                                            this.binding.labelE.setPaintFlags(this.binding.labelD.getPaintFlags() | 8);
+                                                            this.binding.labelE.setPaintFlags(this.binding.labelE.getPaintFlags() | 8);
                                                             setupLayoutListener();
                                                             // The resend countdown starts as soon as the screen
                                                             // is built.

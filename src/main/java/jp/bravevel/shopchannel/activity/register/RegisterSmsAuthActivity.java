@@ -142,7 +142,7 @@ public class RegisterSmsAuthActivity extends BaseActivity {
                                                             // of the existing flags.
                                                             this.binding.labelC.setPaintFlags(this.binding.labelC.getPaintFlags() | 8);
                                                             this.binding.labelA.setPaintFlags(this.binding.labelA.getPaintFlags() | 8);
-                                                            this.binding.labelE.setPaintFlags(this.binding.labelD.getPaintFlags() | 8);
+                                                            this.binding.labelE.setPaintFlags(this.binding.labelE.getPaintFlags() | 8);
 
                                                             setupLayoutListener();
                                                             // The resend countdown starts as soon as the screen

@@ -522,7 +522,7 @@ public class ProdDetailInfo implements Serializable {
     stringBuilder.append(ProductUtils.buildIndicatedSizeText(this));
     // The include path string itself is appended, not any content it points to. A non-empty path
     // on its own is enough to make the result true.
-    stringBuilder.append(this.mShoppingCreditIncPath);
+    stringBuilder.append(this.mShoppingCreditIncPath == null ? "" : this.mShoppingCreditIncPath);
     // A non-empty stone list makes this true even when all the text above is empty. Stones alone
     // count as basic info.
     return TextUtils.isEmpty(stringBuilder.toString()) && (this.mStoneList == null || this.mStoneList.size() <= 0) ? false : true;

@@ -1,6 +1,7 @@
 package jp.bravevel.shopchannel.models.api;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Groups the product detail models as static nested classes, so each is named as
@@ -461,6 +462,17 @@ public class ProdDetailModel {
                 return false;
             // Only reached when no comparison found a difference.
             return true;
+        }
+
+        protected boolean canEqual(Object other) {
+            return other instanceof ProdDetailInfoModel;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(iconList, spMessageIncPathList, prodImgList, subProdInfoList,
+                    apparelSizeList, prodCategoryInfoList, relatedProdList, indSizeList,
+                    useStoneList, stoneList);
         }
     }
 }

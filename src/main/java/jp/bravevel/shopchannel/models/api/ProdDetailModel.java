@@ -1,5 +1,6 @@
 package jp.bravevel.shopchannel.models.api;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ProdDetailModel {
@@ -183,6 +184,44 @@ public class ProdDetailModel {
          */
         protected boolean canEqual(Object o) {
             return o instanceof ProdDetailInfoModel;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o == this) {
+                return true;
+            }
+            if (!(o instanceof ProdDetailInfoModel)) {
+                return false;
+            }
+            ProdDetailInfoModel other = (ProdDetailInfoModel) o;
+            return other.canEqual(this) && Arrays.equals(fields(), other.fields());
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(fields());
+        }
+
+        private Object[] fields() {
+            return new Object[] {prodBaseCd, prodcaption1, prodcaption2, prodcaption3, brandCd, brandNm,
+                    rawBrandNm, imgForList, brandImgExistFlg, prodMovieUrl, programMovieUrl, movKbn,
+                    prodMovExistFlg, progMovExistFlg, allergy, allergyTitle, price, mediaCd, mediaDetailCd,
+                    prUserPrdDaysStart, prUserPrdDaysEnd, saleType, prOnairStartTime, prOnairEndTime,
+                    openStartTime, openEndTime, reqprno, orderStartDate, orderEndDate, cancelInc,
+                    netOnlyMovieProdFlg, preSaleText, saleGroupCd, stockParameter, ssvProdType, fnfcFlg,
+                    fnfcText, fastOrderViewFlg, shopOnlyFlg, shopOnlyText, shopOrgBlandFlg, shopOrgBlandText,
+                    shopOrgColorText, shopOrgDesignFlg, shopOrgDesignText, shopOrgSetFlg, shopOrgSetText,
+                    shopOrgSelectFlg, shopOrgSelectText, shopCreditFlg, shopPreSale, shopOrgSizeText,
+                    shopOrgFreegiftText, foshuFlg, foshuText, custNoReturnKbn, custNoReturnText,
+                    deliverCommentFlg, stoneTitle, useStoneTitle, prodCompTblTitle, prodCompTbl,
+                    prodDetailBrandLogUrl, indSizeTitle, apparelSizeTopTitle, apparelSizeBottomTitle1,
+                    apparelSizeBottomTitle2, imgSubType, ageLimit, ageLimitMessage, progMovTlcStartTime,
+                    progMovTlcDate, prodCaptchaImg, orderConditionNum, prcdSellRwStartDate, prcdSellRwEndDate,
+                    specialMessageNum1, specialMessageNum2, specialMessageNum3, specialMessageNum4,
+                    specialMessageNum5, prodName, sendFreeDiv, singleFlg, sendingDiv, isNetLive, useStoneList,
+                    stoneList, indSizeList, apparelSizeList, subProdInfoList, iconList, prodImgList,
+                    spMessageIncPathList, relatedProdList, prodCategoryInfoList};
         }
     }
 }

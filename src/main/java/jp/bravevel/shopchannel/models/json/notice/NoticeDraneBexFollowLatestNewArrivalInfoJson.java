@@ -49,8 +49,8 @@ public class NoticeDraneBexFollowLatestNewArrivalInfoJson {
     public NoticeItem toNoticeItem(Context context) {
         NoticeItem item = new NoticeItem();
         // Keeps the first 12 characters of displayDay. A shorter value, including the initial
-        // empty string, throws StringIndexOutOfBoundsException.
-        item.startTime = displayDay.substring(0, 12);
+        // empty string, is kept whole.
+        item.startTime = displayDay.length() > 12 ? displayDay.substring(0, 12) : displayDay;
         item.title = displayMessage;
         item.typeName = context.getString(R.string.a01_03_notice_type_staff_start_follow);
         item.imgUrl = displayImg;

@@ -447,7 +447,7 @@ class TopTabViewPagerActivity : BaseActivity() {
                 }
                 val searchProdParams = SearchProdParams()
                 if (!TextUtils.isEmpty(preview)) {
-                    searchProdParams.setPreview(Integer.parseInt(preview))
+                    preview?.toIntOrNull()?.let { searchProdParams.setPreview(it) }
                 }
                 if (!TextUtils.isEmpty(icon)) {
                     searchProdParams.setIcon(icon)

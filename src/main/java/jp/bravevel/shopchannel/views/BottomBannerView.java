@@ -147,7 +147,7 @@ public class BottomBannerView extends LinearLayout implements OnPageChangeListen
 			position++;
 		}
 		if (position < 0 ||
-				position >= bannerAdapter.realCount)
+				position >= bannerAdapter.count)
 			return;
 		viewPager.setCurrentItem(position);
 	}
@@ -175,6 +175,8 @@ public class BottomBannerView extends LinearLayout implements OnPageChangeListen
 			// first.
 			if (size > 1) {
 				arrowRight.setVisibility(View.VISIBLE);
+			} else {
+				arrowRight.setVisibility(View.INVISIBLE);
 			}
 			listBanner = lstBanner;
 			BannerPagerAdapter2 bannerAdapter2 = new BannerPagerAdapter2();
@@ -304,9 +306,10 @@ public class BottomBannerView extends LinearLayout implements OnPageChangeListen
 	public final void onPageSelected(int position) {
 		arrowLeft.setVisibility(View.VISIBLE);
 		arrowRight.setVisibility(View.VISIBLE);
-		if (position == listBanner.size()-1){
+		int index = position % listBanner.size();
+		if (index == listBanner.size()-1){
 			arrowRight.setVisibility(View.INVISIBLE);
-		} else if (position == 0)
+		} else if (index == 0)
 			arrowLeft.setVisibility(View.INVISIBLE);
 	}
 }

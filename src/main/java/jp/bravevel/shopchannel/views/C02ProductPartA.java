@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -144,6 +145,8 @@ public class C02ProductPartA extends LinearLayout {
     public final TextView countDownSecond;
     public final TextView countDownSecondUnit;
     public boolean ssvBannerShown;
+    private ResendTimer countDownTimer;
+    private long countDownEndTime;
 
     public final FrameLayout advanceReservationArea;
     public final TextView advanceReservationText;
@@ -328,6 +331,11 @@ public class C02ProductPartA extends LinearLayout {
      * values and anything larger hide the countdown area instead.
      */
     private void setupCountDown(String prodType) {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        this.countDownEndTime = 0L;
         if (isSsvProdType(prodType)) {
             ProdDetailInfo prodDetailInfo = this.prodDetailInfo;
             int effectiveTime = prodDetailInfo.getEffectiveTime();
@@ -335,7 +343,9 @@ public class C02ProductPartA extends LinearLayout {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(TimeZone.getTimeZone("Japan"));
 
-                new ResendTimer(this, effectiveTime).start();
+                this.countDownEndTime = SystemClock.elapsedRealtime() + effectiveTime;
+                this.countDownTimer = new ResendTimer(this, effectiveTime);
+                this.countDownTimer.start();
             } else {
                 this.countDownArea.setVisibility(View.GONE);
             }
@@ -672,6 +682,25 @@ public class C02ProductPartA extends LinearLayout {
         }
         // The player is told about the change after its height has been set.
         this.videoPlayerView.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        long remaining = this.countDownEndTime - SystemClock.elapsedRealtime();
+        if (this.countDownTimer == null && remaining > 0) {
+            this.countDownTimer = new ResendTimer(this, (int) remaining);
+            this.countDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setVideoPlayerListener(BannerLoadListener listener) {

@@ -179,6 +179,7 @@ public class C02ProductPartB extends LinearLayout {
     } else if (!TextUtils.isEmpty(price.getAfterPeriod())) { // 期間終了後
       priceTargetStr = price.getAfterPeriod();
     }
+    boolean hasComparisonPrice = !TextUtils.isEmpty(priceTargetStr);
     if (!TextUtils.isEmpty(price.getComparisonPriceMessageInc())) {
       String content =
           "<body>\n" +
@@ -265,7 +266,7 @@ public class C02ProductPartB extends LinearLayout {
       // The first color is used only when no comparison price was found and neither icon matched.
       // priceTargetStr is filled even when the comparison message goes to the WebView, so it still
       // counts here.
-      if (TextUtils.isEmpty(priceTargetStr) && !iconFlag) {
+      if (!hasComparisonPrice && !iconFlag) {
         priceIncludeTaxText.setTextColor(Color.parseColor("#434343"));
       } else {
         priceIncludeTaxText.setTextColor(Color.parseColor("#E4007F"));

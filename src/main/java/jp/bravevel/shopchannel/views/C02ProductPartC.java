@@ -988,6 +988,10 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 
 	public final void bindProduct(ProdDetailInfo info, String productNo, Boolean isFastOrderAccessible) {
 		if (info != null) {
+			// A set choice belongs to its product: another product starts from the first set.
+			if (!TextUtils.equals(this.productNo, productNo)) {
+				selectedConfigIndex = initialIndex;
+			}
 			this.productNo = productNo;
 			this.productDetailInfo = info;
 			// Every optional section is hidden first, so nothing from a previously bound product
@@ -1186,6 +1190,8 @@ public class C02ProductPartC extends LinearLayout implements SelectionListener {
 							// one.
 							if (stage.ordinal() != wearReviewSize - 1) {
 								wearReviewSeparator.setVisibility(VISIBLE);
+							} else {
+								wearReviewSeparator.setVisibility(GONE);
 							}
 						} else {
 							wearReviewLayouts.get(stage).setVisibility(GONE);

@@ -55,6 +55,7 @@ public class D02NetLiveBanner extends LinearLayout {
         // A null or empty URL hides the whole frame, so setUrlImage must be called first.
         if (!TextUtils.isEmpty(imageUrl)) {
             progressBar.setVisibility(VISIBLE);
+            bannerImage.setVisibility(VISIBLE);
 
             // The progress bar is shown before the request starts and hidden in both callbacks
             // below, on success and on failure.

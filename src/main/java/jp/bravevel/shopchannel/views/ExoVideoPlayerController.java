@@ -404,6 +404,7 @@ public class ExoVideoPlayerController extends FrameLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		abandonAudioFocus();
 		releasePlayer();
 		super.onDetachedFromWindow();
 	}
@@ -450,9 +451,9 @@ public class ExoVideoPlayerController extends FrameLayout {
 	public void setProgressVisible(boolean visible) {
 		View progressView = playerView.findViewById(R.id.exo_progress);
 		if (visible) {
-			progressView.setVisibility(INVISIBLE);
-		} else {
 			progressView.setVisibility(VISIBLE);
+		} else {
+			progressView.setVisibility(INVISIBLE);
 		}
 	}
 }

@@ -206,6 +206,7 @@ public class Media3VideoPlayerView extends FrameLayout {
         // Releases and clears the player when the view leaves the window, so a later initPlayer
         // starts again from scratch.
         if (this.player != null) {
+            abandonAudioFocus();
             this.player.release();
             this.player = null;
         }

@@ -51,6 +51,7 @@ public class NetLiveBanner extends LinearLayout {
 	public void loadImage() {
 		if (!TextUtils.isEmpty(imageUrl)) {
 			progressBar.setVisibility(VISIBLE);
+			bannerImage.setVisibility(VISIBLE);
 			Glide.with(context)
 					.asBitmap()
 					.load(imageUrl)

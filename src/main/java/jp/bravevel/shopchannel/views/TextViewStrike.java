@@ -31,6 +31,8 @@ public class TextViewStrike
 	public float strikeSpace = 0;
 	// 線の終端を固定するかどうか
 	public static boolean needStrike;
+	// このビューで線の終端を固定するかどうか
+	private boolean fixStrikeEnd;
 	// 取消線を表示する
 	public boolean strike;
 	// 矢印の文字列
@@ -70,9 +72,10 @@ public class TextViewStrike
 	    strike = hideStrike;
 	    if (!strike)
 	        return;
-	    // needStrike is static, so this call changes the fixed-end behaviour of every instance.
+	    // needStrike is static and shared; this view's fixed-end behaviour is kept in fixStrikeEnd.
 	    TextViewStrike.needStrike = needStrike;
-	    if (!TextViewStrike.needStrike)
+	    fixStrikeEnd = needStrike;
+	    if (!fixStrikeEnd)
 	        return;
 		lastStrikeX = 0;
 		// 矢印の表示幅を取得
@@ -110,12 +113,12 @@ public class TextViewStrike
 			// 文字行の処理
 			for (int cnt = 0; cnt < lineCount; cnt++) {
 				int baseLine = getLineBounds(cnt, textBounds);
-				int lineHeight = getHeight();
+				int lineHeight = textBounds.height();
 				String msg = "base line: " + baseLine + "\nleft: " + textBounds.left
 						+ "\nright: " + textBounds.right + "\n line height: " + lineHeight;
 				AppLog.d(tag, msg);
 				if (lineHeight > 0)
-					oldBaseLine = oldBaseLine + (lineHeight / 2);
+					oldBaseLine = textBounds.top + (lineHeight / 2);
 				else
 					oldBaseLine = (baseLine + 1) * 2.0f / 3.0f + oldBaseLine;
 				float right = textBounds.right;
@@ -124,11 +127,11 @@ public class TextViewStrike
 					right = getWidth();
 				// Once set, lastStrikeX makes later lines end at the first line's x. It is reset
 				// only in updateStrike. If the first computed end is 0 or less, nothing is fixed.
-				if (needStrike && lastStrikeX > 0) {
+				if (fixStrikeEnd && lastStrikeX > 0) {
 					right = lastStrikeX;
 				} else {
 					right = right - strikeWidth;
-					if (needStrike)
+					if (fixStrikeEnd)
 						lastStrikeX = right;
 				}
                 AppLog.i(tag, "right: " + right + " === " + getWidth() +

@@ -34,10 +34,14 @@ public class TopEditKeyWordLayout extends EditKeyWordLayout{
 	public void afterTextChanged(Editable s) {
 		if(TextUtils.isEmpty(s)){
 			deleteButton.setVisibility(GONE);
-			emptyAction.run();
+			if (emptyAction != null) {
+				emptyAction.run();
+			}
 		}else{
 			deleteButton.setVisibility(VISIBLE);
-			nonEmptyAction.run();
+			if (nonEmptyAction != null) {
+				nonEmptyAction.run();
+			}
 		}
 		super.afterTextChanged(s);
 	}

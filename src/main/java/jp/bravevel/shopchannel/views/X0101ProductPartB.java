@@ -35,6 +35,9 @@ public class X0101ProductPartB extends LinearLayout implements View.OnClickListe
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.x0101_part_b, this);
         this.context = context;
+        if (context instanceof ProductPartListener) {
+            this.listener = (ProductPartListener) context;
+        }
         TextView  tvProdName, tvSellDivWords, tvPriceOff, tvPriceOther, tvLimitedTimePrice, tvPriceInclTax,
                 tvAgeLimited, tvCombDiscountList, tvCombined, tvCombDiscountAttention, tvOrderCond, tvDeliveryInterval, tvCancelInc,tvCancelDisInc,
                 tvNoReturn, tvSendingDiv;

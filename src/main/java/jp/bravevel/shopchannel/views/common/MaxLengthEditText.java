@@ -15,10 +15,12 @@ public class MaxLengthEditText extends AppCompatEditText {
 
     public MaxLengthEditText(Context context) {
         super(context);
+        setMaxLength(maxLength);
     }
 
     public MaxLengthEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setMaxLength(maxLength);
     }
 
     public void setMaxLength(int maxLength) {

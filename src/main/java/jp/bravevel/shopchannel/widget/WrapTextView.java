@@ -14,8 +14,8 @@ import android.widget.TextView;
  */
 public class WrapTextView extends TextView {
 	
-	private CharSequence text = "";
-	private TextView.BufferType bufferType = TextView.BufferType.NORMAL;
+	private CharSequence text;
+	private TextView.BufferType bufferType;
 
 	@SuppressWarnings("unused")
 	public WrapTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -50,17 +50,20 @@ public class WrapTextView extends TextView {
 	}
 	
 	/**
-	 * The text is set again on each layout so that wrapping is recomputed against the current
-	 * width.
+	 * The text is set again on each layout that changes the bounds so that wrapping is
+	 * recomputed against the current width.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-	  setText(text, bufferType);
+	  if (changed) {
+	    setText(text, bufferType);
+	  }
+	  super.onLayout(changed, left, top, right, bottom);
 	}
 
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
-		this.text = text;
+		this.text = text == null ? "" : text;
 		this.bufferType = type;
 		super.setText(text, bufferType);
 	}

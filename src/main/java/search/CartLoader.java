@@ -511,7 +511,7 @@ public final class CartLoader {
                 for (int i = 0; i < cartProdInfos.size(); i++) {
                     CartItem itemProd = cartProdInfos.get(i);
                     String reqPrNo = itemProd.getReqPrNo();
-                    if (!TextUtils.isEmpty(reqPrNo) && !reqPrNos.contains(reqPrNo)) {
+                    if (!TextUtils.isEmpty(reqPrNo) && !(reqPrNos + ",").contains("," + reqPrNo + ",")) {
                         reqPrNos = StringUtils.concat(reqPrNos, ",", reqPrNo);
                     }
                 }

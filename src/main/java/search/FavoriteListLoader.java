@@ -111,7 +111,9 @@ public abstract class FavoriteListLoader {
                 mOnFinish = 0;
                 error = null;
                 requestPage(1);
+                loadingState.set(0);
                 startLoadFavorites(requestParams);
+                return;
             } else {
                 ((RetryListener) this.listener).onLoadFinished(loadType);
             }

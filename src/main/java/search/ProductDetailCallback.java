@@ -137,6 +137,7 @@ public final class ProductDetailCallback implements ActivityHooks {
                   }
                   else {
                      this.state.prodDetailInfo.setProdIconListLine1(info.getProdIconListLine1());
+                     break;
                   }
                }
             }
@@ -148,6 +149,7 @@ public final class ProductDetailCallback implements ActivityHooks {
                   }
                   else {
                      this.state.prodDetailInfo.setProdIconListLine2(info.getProdIconListLine2());
+                     break;
                   }
                }
             }
@@ -499,16 +501,15 @@ public final class ProductDetailCallback implements ActivityHooks {
          return;
       }
 
-      // Bit 0x2 is cleared on both paths; on the idle path, only after deliverResult returns.
+      // Bit 0x2 is cleared before the idle check.
       synchronized(this.state.busyCount) {
+         this.state.busyCount.set(this.state.busyCount.get() & -3);
          this.state.responseError = response.error;
          if(!this.state.isIdle()) {
-            this.state.busyCount.set(this.state.busyCount.get() & -3);
             return;
          }
 
          this.state.deliverResult();
-         this.state.busyCount.set(this.state.busyCount.get() & -3);
       }
    }
 

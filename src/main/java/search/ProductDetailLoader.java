@@ -201,9 +201,9 @@ public final class ProductDetailLoader
       }
     }
 
-    // A recommend load keeps its remaining bits here, so the loader stays busy past this result.
-    // For every other type, delivering the result ends the busy period.
-    if (requestType != LOAD_TYPE_LOAD_RECOMMEND_PROD)
+    // A recommend load without error or refresh keeps its remaining bits here, so the loader stays
+    // busy past this result. Otherwise, delivering the result ends the busy period.
+    if (requestType != LOAD_TYPE_LOAD_RECOMMEND_PROD || responseError != null || resultPending)
     {
       busyCount.set(0);
     }

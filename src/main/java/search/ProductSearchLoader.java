@@ -463,9 +463,9 @@ public final class ProductSearchLoader extends PagedLoader {
             for (int i = 0; i < list.size(); i++) {
                 ProdInfo prod = (ProdInfo) list.get(i);
                 String prodId = prod.getId();
-                // Duplicates are found by substring match on the joined string, so an id contained
-                // in an earlier id is left out as well.
-                if (!TextUtils.isEmpty(prodId) && !prodNoList.contains(prodId)) {
+                // Duplicates are found by matching the whole id between commas in the joined
+                // string.
+                if (!TextUtils.isEmpty(prodId) && !(prodNoList + ",").contains("," + prodId + ",")) {
                     prodNoList = StringUtils.concat(prodNoList, ",", prodId);
                 }
             }

@@ -180,7 +180,7 @@ public final class ProgramDownloader extends PagedLoader
     if (reorderNeeded && queue != null && !queue.isEmpty())
     {
       // Change order
-      for (int i = queue.size() - 1; i > 0; i--)
+      for (int i = queue.size() - 1, moved = 0; i >= moved; i--)
       {
         ProgramDetailItem raw = (ProgramDetailItem)queue.get(i);
         if (raw != null)
@@ -199,6 +199,9 @@ public final class ProgramDownloader extends PagedLoader
             {
               queue.remove(i);
               queue.add(0, raw);
+              // The earlier neighbour has shifted into index i, so check it next
+              moved++;
+              i++;
             }
           }
         }

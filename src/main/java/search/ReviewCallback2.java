@@ -62,8 +62,8 @@ public final class ReviewCallback2 implements ActivityHooks {
                                     owner.pastOrders.addAll(past);
                                     count += owner.pastOrders.size();
                                 }
-                            } else if (owner.todayOrders != null) {
-                                count += owner.todayOrders.size();
+                            } else if (owner.pastOrders != null) {
+                                count += owner.pastOrders.size();
                             }
                             // rebuild the combined list when the order lists grew
                             if (owner.allReviews != null && count > owner.allReviews.size()) {

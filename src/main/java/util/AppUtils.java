@@ -32,10 +32,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -494,7 +498,12 @@ public class AppUtils implements CookieJar {
             if (!cookie.domain().equals("www.store.example")) {
                 line += ";domain=" + cookie.domain();
             }
-            cookieManager.setCookie(url, line + ";expires=" + cookie.expiresAt());
+            if (cookie.persistent()) {
+                SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("GMT"));
+                line += ";expires=" + format.format(new Date(cookie.expiresAt()));
+            }
+            cookieManager.setCookie(url, line);
         }
         cookieManager.flush();
     }

@@ -2,6 +2,7 @@ package zoom;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * Touches on a ZoomImageView (kind 0): pinches go to its scale detector, a drag pans the zoomed
@@ -42,6 +43,9 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                     z.lastPoint.set(event.getX(), event.getY());
                     z.updateMatrixValues();
                     z.setImageMatrix(z.matrix);
+                } else if (z.mode == 0 && Math.hypot(event.getX() - z.startPoint.x, event.getY() - z.startPoint.y)
+                        > ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
+                    z.dragging = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -61,6 +65,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 z.updateMatrixValues();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
+                z.updateMatrixValues();
+                break;
             case MotionEvent.ACTION_CANCEL:
                 z.mode = 0;
                 z.updateMatrixValues();

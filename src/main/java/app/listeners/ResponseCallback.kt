@@ -386,7 +386,7 @@ class ResponseCallback(
                             // grown list, so the parity can change from page to page.
                             activity.adapterHolder.showFooter = activity.hasMorePages && items.size % 2 == 0
                             // Called with the size before this page's items were appended.
-                            activity.adapterHolder.notifyItemRangeInserted(prevSize, 1)
+                            activity.adapterHolder.notifyItemRangeInserted(prevSize, items.size - prevSize + (if (activity.adapterHolder.showFooter) 1 else 0))
                         }
                     } else {
                         activity.showMessageDialog(activity.movieListJson!!.title, activity.movieListJson!!.message, dialogTag)
@@ -514,7 +514,7 @@ class ResponseCallback(
                             // non-empty page.
                             activity.pagerAdapter.setItems(items)
                             activity.pagerAdapter.showFooter = activity.paused && items.size % 2 == 0
-                            activity.pagerAdapter.notifyItemRangeInserted(prevSize, 1)
+                            activity.pagerAdapter.notifyItemRangeInserted(prevSize, items.size - prevSize + (if (activity.pagerAdapter.showFooter) 1 else 0))
                         }
                     } else {
                         activity.showMessageDialog(activity.stylingListJson!!.title, activity.stylingListJson!!.message, dialogTag)

@@ -851,9 +851,16 @@ abstract class d_2 {
                 return null
             }
             val handle = LoadRequest()
-            handle.future = HttpManager.imageExecutor.submit(HttpRequestTask(context, url, handle, callback))
+            val observer = LoadCancelObserver(handle, 0)
+            handle.future = HttpManager.imageExecutor.submit(Runnable {
+                try {
+                    HttpRequestTask(context, url, handle, callback).run()
+                } finally {
+                    if (lifecycleOwner != null) HttpManager.mainHandler.post { lifecycleOwner.lifecycle.removeObserver(observer) }
+                }
+            })
             // The observer ties the request to the lifecycle, when one is given.
-            lifecycleOwner?.lifecycle?.addObserver(LoadCancelObserver(handle, 0))
+            lifecycleOwner?.lifecycle?.addObserver(observer)
             return handle
         }
 
@@ -891,8 +898,15 @@ abstract class d_2 {
         ): LoadRequest {
             val handle = LoadRequest()
             // The call returns at once; the request and the callback run on requestExecutor.
-            handle.future = HttpManager.requestExecutor.submit(HttpRequestTask(type, context, url, params, handle, callback))
-            lifecycleOwner?.lifecycle?.addObserver(LoadCancelObserver(handle, 2))
+            val observer = LoadCancelObserver(handle, 2)
+            handle.future = HttpManager.requestExecutor.submit(Runnable {
+                try {
+                    HttpRequestTask(type, context, url, params, handle, callback).run()
+                } finally {
+                    if (lifecycleOwner != null) HttpManager.mainHandler.post { lifecycleOwner.lifecycle.removeObserver(observer) }
+                }
+            })
+            lifecycleOwner?.lifecycle?.addObserver(observer)
             return handle
         }
 

@@ -177,6 +177,8 @@ public final class RecommendAdapter extends RelatedItemAdapter {
                         Glide.with(context2).load(AppUtils.toImageUrl(src2)).error(R.drawable.pic_thumb_noimage).listener(new HideViewCallback(viewHolder, 3)).into(viewHolder.thumbImage);
                     } else {
                         // No image path: the placeholder is shown directly and no load starts.
+                        Glide.with(context2).clear(viewHolder.thumbImage);
+                        viewHolder.thumbProgress.setVisibility(View.GONE);
                         viewHolder.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
                     }
                 }

@@ -93,6 +93,8 @@ public class RelatedItemBinder extends RelatedItemAdapter {
                 ((RequestBuilder) Glide.with(context).load(AppUtils.toImageUrl(item.relatedProdImg)).error(R.drawable.pic_thumb_noimage)).listener(new HideViewCallback(entries, 4)).into(entries.thumbImage);
             }
             else {
+                Glide.with(context).clear(entries.thumbImage);
+                entries.thumbProgress.setVisibility(View.GONE);
                 entries.thumbImage.setImageResource(R.drawable.pic_thumb_noimage);
             }
         }

@@ -2,12 +2,14 @@ package app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -28,6 +30,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import app.core.AppHelpers;
+import biz.quataren.push.android.sdk.NotificationStartService;
 import biz.quataren.push.android.sdk.QuataRenPushFirebaseMessagingService;
 import com.adobe.marketing.mobile.MobileCore;
 import app.text.span.ViewFinder;
@@ -120,6 +123,25 @@ public class PushTest {
         assertEquals("New in", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertTrue(shadowOf(jobService).getIsJobFinished());
+    }
+
+    @Test
+    public void aRichPushWithTheCallbackFlagSchedulesBothTheCallbackAndTheRichJob() {
+        pushPrefs().edit().putString("callback_job_service", RichPushJobService.class.getName()).commit();
+        service().onMessageReceived(message("quataren_push", "1", "quataren_bn", "1", "title", "New in", "c", "8",
+                "content_flg", "1", "content_url", server.baseUrl() + "/img/push/7.png"));
+        java.util.List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(2, jobs.size());
+        assertTrue(jobs.stream().anyMatch(job -> "1".equals(job.getExtras().getString("quataren_bn"))));
+        assertTrue(jobs.stream().anyMatch(job -> "1".equals(job.getExtras().getString("contentFlg"))));
+    }
+
+    @Test
+    public void theNotificationServiceRestartedWithoutAnIntentOpensNothing() {
+        NotificationStartService restarted = Robolectric.buildService(NotificationStartService.class).create().get();
+        assertEquals(Service.START_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(restarted.userPresentReceiver);
     }
 
     @Test

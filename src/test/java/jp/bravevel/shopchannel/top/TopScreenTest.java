@@ -354,7 +354,8 @@ public class TopScreenTest {
     @Test
     public void deepLinkRoutingRules() throws Exception {
         // A programme link outside 30 days of today opens the plain programme list; the tab of a
-        // top link is selected; an external-browser web link leaves the app.
+        // top link is selected; an external-browser web link leaves the app; a search link with an
+        // unreadable preview still opens the search results.
         Intent programme = followed("app://jp.bravevel.ShopChannel.program?tlcstdate=19990101&tlcsttime=100000&detail=open");
         assertEquals("jp.bravevel.shopchannel.activity.D02ProgramListActivity", programme.getComponent().getClassName());
         assertNull(programme.getStringExtra("extra_yyyymmddhhmm"));
@@ -364,5 +365,8 @@ public class TopScreenTest {
         assertEquals(3, notices.binding21.viewPager.getCurrentItem());
         Intent web = followed("app://jp.bravevel.ShopChannel.webview?url=" + Uri.encode("https://example.org/a?extBrowser=1"));
         assertEquals(Intent.ACTION_VIEW, web.getAction());
+        Intent search = followed("app://jp.bravevel.ShopChannel.searchResult?keyword=bag&preview=abc");
+        assertEquals("jp.bravevel.shopchannel.activity.SearchProductActivity", search.getComponent().getClassName());
+        assertEquals("bag", ((SearchProdParams) search.getSerializableExtra("EX_SEARCH_PROD_PARAMS")).getKeyWord());
     }
 }

@@ -1,12 +1,14 @@
 package jp.bravevel.shopchannel.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import jp.bravevel.shopchannel.activity.ShoppingLogin;
 import jp.bravevel.shopchannel.activity.C02ProductDetailActivity;
 import jp.bravevel.shopchannel.activity.C0202FullPhotoActivity;
 import jp.bravevel.shopchannel.activity.ProductDetailSizeActivity;
+import jp.bravevel.shopchannel.views.GalleryViewPager;
 
 /** The product detail against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +283,40 @@ public class ProductDetailTest {
         assertEquals(screen.prodDetailInfo.prodImgList.size(), urls.size());
         assertEquals(base + "/img/prod/100001_01.jpg", urls.get(0));
         shop.await(() -> ((ImageView) first(photo.binding2.view3, R.id.imageViewImageStrip)).getDrawable() != null);
+    }
+
+    @Test
+    public void aSwipeFollowedByAQuickTapDoesNotZoomTheFullPhoto() throws Exception {
+        C02ProductDetailActivity screen = openLoaded("100001");
+        screen.partA.zoomButton.performClick();
+        C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(photo, t, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(photo, t + 50, MotionEvent.ACTION_MOVE, 100, 250);
+        touch(photo, t + 100, MotionEvent.ACTION_UP, 100, 250);
+        touch(photo, t + 150, MotionEvent.ACTION_DOWN, 100, 250);
+        touch(photo, t + 200, MotionEvent.ACTION_UP, 100, 250);
+        assertFalse(((GalleryViewPager) photo.binding2.view1).dragHelper.zoomed);
+    }
+
+    private static void touch(C0202FullPhotoActivity photo, long time, int action, float x, float y) {
+        photo.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
+    @Test
+    public void aSetChosenOnOneProductIsNotCarriedToAnotherWithFewerSets() throws Exception {
+        JSONObject details = shop.server().data().file("product_details").getJSONObject("details");
+        JSONArray lidOnly = new JSONArray().put(details.getJSONObject("100008").getJSONArray("childProdInfo").get(2));
+        details.put("100005", new JSONObject().put("saleType", 3).put("childProdInfo", lidOnly));
+        C02ProductDetailActivity screen = openLoaded("100008");
+        ArrayList<View> rows = new ArrayList<>();
+        collect(screen.partC.content345Layout, R.id.c02_part_c_3_4_item_ll_color_size_normal, rows);
+        cell(rows.get(1), 1).performClick(); // the black 26cm pan: the second set
+        screen.partC.bindProduct(openLoaded("100005").prodDetailInfo, "100005", true);
+        rows.clear();
+        collect(screen.partC.content345Layout, R.id.c02_part_c_3_4_item_ll_color_size_normal, rows);
+        assertEquals(1, rows.size());
     }
 
     @Test

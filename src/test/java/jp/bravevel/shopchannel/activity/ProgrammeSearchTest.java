@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +72,29 @@ public class ProgrammeSearchTest {
         String slot = row.program.getBroadcastDay() + row.program.getBroadcastStartTime();
         assertTrue(shop.server().requests().stream().anyMatch(r -> r.path.startsWith("/json/programprodlist2/" + slot)));
         assertEquals(row.program.getProgramName(), ((TextView) screen2.findViewById(R.id.d03_program_tv_program_name)).getText().toString());
+    }
+
+    @Test
+    public void twoProductsFavouritedLoggedOutAreBothRegisteredAfterTheLogin() {
+        D05ProgramListActivity screen = search("ニット");
+        ((ProgramInfoRow) screen.resultItems.stream().filter(r -> r instanceof ProgramInfoRow).findFirst().get())
+                .getView(null, screen.resultListView).findViewById(R.id.linearLayoutProgramRow).performClick();
+        ActivityController<D03ProgramDetailActivity> controller = Robolectric.buildActivity(D03ProgramDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        D03ProgramDetailActivity detail = controller.get();
+        shop.await(() -> detail.infoList.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            detail.resultAdapter.getView(i, null, detail.resultListView).findViewById(R.id.b0601_item_fr_favorite).performClick();
+        }
+        shop.await(() -> detail.pendingFavorites.size() == 2);
+        Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ShoppingLogin.hanako(shop);
+        controller.pause();
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
+        controller.resume();
+        // The queued favourites are sent with the version check when the app is next left and reopened.
+        controller.pause().userLeaving().stop().restart().start().resume();
+        shop.await(() -> detail.seenIds.contains("100001") && detail.seenIds.contains("100002"));
+        assertTrue(detail.resultAdapter.getView(1, null, detail.resultListView).findViewById(R.id.b0601_item_iv_favorite).isEnabled());
     }
 
     /** Taps are throttled by the time of the last one, which an earlier test may have left set. */

@@ -99,13 +99,18 @@ public class ShoppingFavoritesTest {
         assertEquals("1", shop.server().lastRequest("/sn/WishProductListGetAPIExecute.jsn").param("wishListRefNo"));
     }
 
-    @Test
-    public void soldOutFavouritesShowOnlyOnceTheSettingsAllowThem() throws Exception {
-        ShoppingLogin.hanako(shop);
-        JSONArray skus = shop.server().data().product("100003").getJSONArray("subProdInfoList");
+    /** Every size and colour of the product out of stock on the server. */
+    private void soldOut(String prodNo) throws Exception {
+        JSONArray skus = shop.server().data().product(prodNo).getJSONArray("subProdInfoList");
         for (int i = 0; i < skus.length(); i++) {
             skus.getJSONObject(i).put("stockNum", 0);
         }
+    }
+
+    @Test
+    public void soldOutFavouritesShowOnlyOnceTheSettingsAllowThem() throws Exception {
+        ShoppingLogin.hanako(shop);
+        soldOut("100003");
         ActivityController<H0101FavoriteActivity> controller = Robolectric.buildActivity(H0101FavoriteActivity.class).setup();
         H0101FavoriteActivity favorites = controller.get();
         shop.await(() -> favorites.isLoaded);
@@ -122,6 +127,20 @@ public class ShoppingFavoritesTest {
         controller.pause().resume();
         shop.await(() -> favorites.isLoaded && favorites.prodInfoList.size() == 2);
         assertEquals("100003", ((ProdInfo) favorites.prodInfoList.get(1)).getId());
+    }
+
+    @Test
+    public void deletingTheFavouriteShownAfterAHiddenSoldOutOneKeepsTheSoldOutOne() throws Exception {
+        ShoppingLogin.hanako(shop);
+        soldOut("100004");
+        H0101FavoriteActivity favorites = Robolectric.buildActivity(H0101FavoriteActivity.class).setup().get();
+        shop.await(() -> favorites.isLoaded);
+        assertEquals("100003", ((ProdInfo) favorites.prodInfoList.get(0)).getId());
+        favorites.listView.getAdapter().getView(0, null, favorites.listView).findViewById(R.id.h0101_item_tv_delete).performClick();
+        shop.await(() -> favorites.prodInfoList.isEmpty());
+        assertEquals("100003", shop.server().lastRequest("/sn/WishDeleteAPIExecute.jsn").param("prodNo"));
+        assertEquals(1, favorites.favoriteLoader.favoriteProds.size());
+        assertEquals("100004", favorites.favoriteLoader.favoriteProds.get(0).getId());
     }
 
     @Test

@@ -118,4 +118,17 @@ public class ProductReviewsTest {
         }
         assertTrue(thanks.getText().length() > 0);
     }
+
+    @Test
+    public void aSecondHelpfulVoteOnAReviewShowsTheServersMessageUnderAnEmptyTitle() {
+        ProductReviewActivity first = open("100001");
+        row(first.productReviewList, 0).findViewById(R.id.c04_btn_helpful).performClick();
+        shop.await(() -> first.reviewLoader.voteReview != null && first.reviewLoader.isIdle());
+        ProductReviewActivity screen = open("100001");
+        row(screen.productReviewList, 0).findViewById(R.id.c04_btn_helpful).performClick();
+        shop.await(() -> screen.reviewLoader.voteReview != null && screen.reviewLoader.isIdle());
+        View row = row(screen.productReviewList, 0);
+        assertEquals("", ((TextView) row.findViewById(R.id.c04_text_vote_error_title)).getText().toString());
+        assertEquals("already voted", ((TextView) row.findViewById(R.id.c04_text_vote_error_message)).getText().toString());
+    }
 }

@@ -10,7 +10,7 @@ import util.AppUtils
 import kotlin.jvm.functions.Function4
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.TextResponseCallback
 import jp.bravevel.shopchannel.utils.AppLog
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
@@ -36,17 +36,17 @@ class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
         type: HttpMethod,
         s: String?,
         map: HashMap<*, *>?,
-        e: e_2
+        e: TextResponseCallback
     ) {
         // The text, or the failure, goes to e, and then e is told the call ended (ResponseCallback
         // kind 3).
         d_2.q(context, type, s, map, lifecycleOwner) { _, code, body, error ->
             if (error == null) {
-                e.w((code as Int?) ?: 0, body as String?)
+                e.onResponse((code as Int?) ?: 0, body as String?)
             } else {
-                e.u(error as Exception)
+                e.onFailure(error as Exception)
             }
-            e.v()
+            e.onFinished()
             null
         }
     }

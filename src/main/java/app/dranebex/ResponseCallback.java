@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexTopIntroductionJson;
  * kind: 0 tags ranking, 1 introduction, 2 today's cast guest, otherwise movie list.
  */
 public final class ResponseCallback
-        extends com.bumptech.glide.e_2 {
+        extends com.bumptech.glide.TextResponseCallback {
     /**
      * Selects the section. 0, 1 and 2 are matched exactly; every other value, including the 3 that
      * loadAll passes, takes the movie list branch.
@@ -44,7 +44,7 @@ public final class ResponseCallback
      * set here.
      */
     @Override
-    public final void u(Exception e) {
+    public final void onFailure(Exception e) {
         switch (kind) {
             case 0:
                 jp.bravevel.shopchannel.utils.AppLog.e(e);
@@ -70,7 +70,7 @@ public final class ResponseCallback
      * runs.
      */
     @Override
-    public final void v() {
+    public final void onFinished() {
         switch (kind) {
             case 0:
                 owner.tagsRankingLoaded = true;
@@ -96,7 +96,7 @@ public final class ResponseCallback
      * left from an earlier load.
      */
     @Override
-    public final void w(int statusCode, String body) {
+    public final void onResponse(int statusCode, String body) {
         switch (kind) {
             case 0: {
                 DraneBexTopFragment fragment = this.owner;

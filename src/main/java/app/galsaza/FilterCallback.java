@@ -8,7 +8,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexFilterJson;
 /**
  * フィルター設定画面コールバック
  */
-public final class FilterCallback extends com.bumptech.glide.e_2 {
+public final class FilterCallback extends com.bumptech.glide.TextResponseCallback {
 
     public final DraneBexFilterActivity activity;
 
@@ -24,7 +24,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
      * other path shows the same dialog with jsonErrorDialogTag.
      */
     @Override
-    public final void w(int statusCode, String response) {
+    public final void onResponse(int statusCode, String response) {
         if (statusCode == 200) {
             try {
                 // filterData is replaced even when the list check below then fails.
@@ -71,7 +71,7 @@ public final class FilterCallback extends com.bumptech.glide.e_2 {
      * bad data.
      */
     @Override
-    public final void u(Exception e) {
+    public final void onFailure(Exception e) {
         jp.bravevel.shopchannel.utils.AppLog.e(e);
 
         // フィルター設定の取得に失敗

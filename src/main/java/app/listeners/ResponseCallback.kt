@@ -190,18 +190,18 @@ class ResponseCallback(
                 }
             }
             3 -> {
-                val sink = target as com.bumptech.glide.e_2
+                val sink = target as com.bumptech.glide.TextResponseCallback
                 val req = arg1 as LoadRequest?
                 val code = arg2 as Int?
                 val body = arg3 as String?
                 val error = arg4 as Exception?
                 if (error == null) {
-                    sink.w(code ?: 0, body)
+                    sink.onResponse(code ?: 0, body)
                 } else {
-                    sink.u(error)
+                    sink.onFailure(error)
                 }
                 // This runs after both the success and the error call.
-                sink.v()
+                sink.onFinished()
                 return Unit
             }
             4 -> {

@@ -24,7 +24,7 @@ class PlacementLambda(
         val placeableWidth = placeable.width
         // Each axis passes container size minus placeable size. For example, 200 by 100 around 150
         // by 40 gives 50 and 60; the returned offset is then used as is.
-        val freeSpace = com.bumptech.glide.e_2.d(width - placeableWidth, height - placeable.height)
+        val freeSpace = com.bumptech.glide.TextResponseCallback.d(width - placeableWidth, height - placeable.height)
         PlacementScope.placeAtOffset(
             scope,
             placeable,

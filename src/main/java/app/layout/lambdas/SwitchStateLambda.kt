@@ -153,7 +153,7 @@ class SwitchStateLambda(
                 // Traversal stops at the first interested node that accepts the event, and that
                 // node is recorded. Any other node lets traversal continue.
                 if (manager.interestedNodes.contains(dropNode) &&
-                    com.bumptech.glide.d_2.e(dropNode, com.bumptech.glide.e_2.r(owner as DropEvent))
+                    com.bumptech.glide.d_2.e(dropNode, com.bumptech.glide.TextResponseCallback.r(owner as DropEvent))
                 ) {
                     (state as Ref.ObjectRef<Any?>).element = node
                     TraverseAction.CancelTraversal

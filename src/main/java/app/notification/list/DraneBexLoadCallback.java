@@ -18,7 +18,7 @@ import jp.bravevel.shopchannel.models.json.dranebex.DraneBexStylingListJson;
 /**
  * スタッフスタート関連のAPI応答処理.
  */
-public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
+public final class DraneBexLoadCallback extends com.bumptech.glide.TextResponseCallback {
 
     /**
      * Kinds 0 and 1 expect a ProgramDetailItem owner and other kinds a DraneBexSortActivity. A
@@ -42,7 +42,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
      * Kind 0 fills the styling list, kind 1 the movie list and other kinds the sort options.
      */
     @Override
-    public void w(int responseCode, String json) {
+    public void onResponse(int responseCode, String json) {
         switch (this.kind) {
             case 0:
                 final ProgramDetailItem programDetailItem = (ProgramDetailItem) owner;
@@ -161,7 +161,7 @@ public final class DraneBexLoadCallback extends com.bumptech.glide.e_2 {
      * error dialog as a failed response.
      */
     @Override
-    public void u(Exception exception) {
+    public void onFailure(Exception exception) {
         switch (this.kind) {
             case 0:
                 jp.bravevel.shopchannel.utils.AppLog.e(exception);

@@ -222,7 +222,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), Listene
             val dispatcher = ItemClickListener.dispatcher
             val job = ScopeLauncher.newJob()
             ScopeLauncher.scopeOf(
-                com.bumptech.glide.c_2.I(dispatcher, job).combine((target as ScopeOwner).element as ContextElement)
+                com.bumptech.glide.ImageResponseCallback.I(dispatcher, job).combine((target as ScopeOwner).element as ContextElement)
             )
         }
 

@@ -18,7 +18,7 @@ import app.dranebex.ClickDispatcher;
 import app.galsaza.ImageLoadCallback;
 import app.text.span.ViewFinder;
 import bindings.FullPhotoBinding;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageResponseCallback;
 import jp.bravevel.shopchannel.R;
 import jp.bravevel.shopchannel.models.json.dranebex.DraneBexProfileListJson.ProfileInfo;
 import recycler.BaseAdapter2;
@@ -51,7 +51,7 @@ public final class DraneBexProfileAdapter extends BaseAdapter2
         this.showFooter = showFooter;
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image);
-        placeholderBitmap = c_2.h(bitmap, 0xFFCCCCCC, 0.04f);
+        placeholderBitmap = ImageResponseCallback.circleCrop(bitmap, 0xFFCCCCCC, 0.04f);
     }
 
     @Override public int getItemCount()

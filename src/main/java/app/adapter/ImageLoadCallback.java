@@ -9,7 +9,7 @@ import app.common.LoadRequest;
 
 import kotlin.jvm.functions.Function4;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageResponseCallback;
 
 import app.shared.ProfileFollowBinding;
 
@@ -21,8 +21,8 @@ import jp.bravevel.shopchannel.R;
 public final class ImageLoadCallback implements Function4
 {
 	/**
-	 * Branch selector: 0 shows the bitmap returned by c_2.j, any other value shows the loaded
-	 * bitmap unchanged.
+	 * Branch selector: 0 shows the bitmap returned by ImageResponseCallback.cropCenterSquare, any other
+	 * value shows the loaded bitmap unchanged.
 	 */
 	public final int kind;
 	public final StylingImageHolder holder;
@@ -48,7 +48,7 @@ public final class ImageLoadCallback implements Function4
 				// Only a 200 status with a non-null bitmap counts as success. A null status or
 				// bitmap gets the no-image drawable and a white container.
 				if (status != null && status == 200 && image != null) {
-					Bitmap blur = c_2.j(image);
+					Bitmap blur = ImageResponseCallback.cropCenterSquare(image);
 					((ImageView) binding.view3).setImageBitmap(blur);
 				} else {
 					((ImageView) binding.view3).setImageResource(R.drawable.pic_thumb_noimage);

@@ -27,7 +27,7 @@ import app.galsaza.DraneBexClickListener;
 import app.text.span.ViewFinder;
 import app.ui.ClickHandler;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageResponseCallback;
 
 import views.ViewInflater;
 
@@ -52,7 +52,7 @@ public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.layoutRes = layoutRes;
         this.listener = listener;
         // The placeholder bitmap is built once per adapter and shared by every row.
-        this.placeholder = c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
+        this.placeholder = ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         layoutRes = R.drawable.d_item_gray_background;
         listener = clickHandler;
-        placeholder = c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
+        placeholder = ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
     }
 
     /**

@@ -27,7 +27,7 @@ import app.galsaza.StylingDetailsClickHandler;
 import app.text.span.ViewFinder;
 import app.ui.ClickHandler;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageResponseCallback;
 
 import views.ViewInflater;
 
@@ -59,7 +59,7 @@ public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.View
         layoutRes = R.drawable.d_item_gray_background;
         this.listener = listener;
         // The placeholder bitmap is built once per adapter and shared by every row.
-        placeholder = c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
+        placeholder = ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
     }
 
 	public StylingAdapter(Context context, List items, boolean showFooter, int layoutRes, StylingItemClickListener listener) {
@@ -67,7 +67,7 @@ public final class StylingAdapter extends RecyclerView.Adapter<RecyclerView.View
 		this.showFooter = showFooter;
 		this.layoutRes = layoutRes;
 		this.listener = listener;
-		this.placeholder = c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
+		this.placeholder = ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f);
 	}
 
     /**

@@ -87,8 +87,8 @@ public final class StylingImageVideoAdapter extends RecyclerView.Adapter<Recycle
 			/* 動画 */
 			HttpMethod method = HttpMethod.GET;
 			url = ((DraneBexStylingDetailsJson.ImageVideo)items.get(position)).imageL;
-			// Kind 0 sends video thumbnails through the c_2.j path of ImageLoadCallback. Kind 1
-			// shows images as loaded.
+			// Kind 0 sends video thumbnails through the ImageResponseCallback.cropCenterSquare path of
+			// ImageLoadCallback. Kind 1 shows images as loaded.
 			cb = new ImageLoadCallback(holder, 0);
 			OkHttpClient options = ImageLoader.client;
 			// The request is kept on the holder so j can cancel it when the holder is reused.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import android.graphics.Bitmap
 import util.AppUtils
 import kotlin.jvm.functions.Function4
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageResponseCallback
 import com.bumptech.glide.d_2
 import com.bumptech.glide.TextResponseCallback
 import jp.bravevel.shopchannel.utils.AppLog
@@ -19,14 +19,14 @@ import okhttp3.OkHttpClient
 
 class ImageLoader(val lifecycleOwner: LifecycleOwner?) {
 
-    fun loadWithCallback(context: Context, url: String, c: c_2) {
+    fun loadWithCallback(context: Context, url: String, c: ImageResponseCallback) {
         val method = HttpMethod.GET
         // The image, or the failure, goes to c (the image callbacks' adapter, ResponseCallback kind 4).
         load(context, url, lifecycleOwner) { _, code, bmp, error ->
             if (error == null) {
-                c.F((code as Int?) ?: 0, bmp as Bitmap?)
+                c.onResponse((code as Int?) ?: 0, bmp as Bitmap?)
             } else {
-                c.E(error as Exception)
+                c.onFailure(error as Exception)
             }
         }
     }

@@ -22,7 +22,7 @@ import jp.bravevel.shopchannel.activity.dranebex.DraneBexProfileDetailsActivity;
  * LoadingViewHolder. Any other value means MovieViewHolder. If target does not match kind, the
  * casts fail.
  */
-public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
+public final class ImageLoadCallback extends com.bumptech.glide.ImageResponseCallback {
 
 	public final Object target;
 	public final int kind;
@@ -35,19 +35,20 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void E(Exception error) {
+	public final void onFailure(Exception error) {
 		MovieCardBinding movieCard;
 		switch (kind) {
 			case 0: {
 				jp.bravevel.shopchannel.utils.AppLog.e(error);
 				DraneBexMovieDetailsActivity activity = ((DraneBexMovieDetailsActivity) target);
-				// The profile placeholder goes through the same c_2.h call, with LTGRAY and 0.04F,
-				// as a loaded profile image, so both are shown with the same treatment.
+				// The profile placeholder goes through the same ImageResponseCallback.circleCrop call,
+				// with LTGRAY and 0.04F, as a loaded profile image, so both are shown with the same
+				// treatment.
 				Bitmap rawPlaceHolderBitmap = BitmapFactory.decodeResource(
 					activity.getResources(),
 					R.drawable.staff_start_profile_no_image
 				);
-				Bitmap placeHolderBitmap = com.bumptech.glide.c_2.h(
+				Bitmap placeHolderBitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(
 					rawPlaceHolderBitmap,
 					Color.LTGRAY,
 					0.04F
@@ -62,7 +63,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 						activity.getResources(),
 						R.drawable.staff_start_profile_no_image
 				);
-				Bitmap placeHolderBitmap = com.bumptech.glide.c_2.h(
+				Bitmap placeHolderBitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(
 					rawPlaceHolderBitmap,
 					Color.LTGRAY,
 					0.04F
@@ -107,7 +108,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void F(int status, Bitmap bitmap) {
+	public final void onResponse(int status, Bitmap bitmap) {
 		Bitmap image;
 		MovieCardBinding movieCard;
 		switch (kind) {
@@ -118,7 +119,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 							activity.getResources(),
 							R.drawable.staff_start_profile_no_image
 					);
-					Bitmap placeHolderBitmap = com.bumptech.glide.c_2.h(
+					Bitmap placeHolderBitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(
 							rawPlaceHolderBitmap,
 							Color.LTGRAY,
 							0.04F
@@ -126,7 +127,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					activity.binding.imageViewProfile.setImageBitmap(placeHolderBitmap);
 					return;
 				}
-				image = com.bumptech.glide.c_2.h(
+				image = com.bumptech.glide.ImageResponseCallback.circleCrop(
 					bitmap,
 					Color.LTGRAY,
 					0.04F
@@ -141,7 +142,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 							activity.getResources(),
 							R.drawable.staff_start_profile_no_image
 					);
-					Bitmap placeHolderBitmap = com.bumptech.glide.c_2.h(
+					Bitmap placeHolderBitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(
 							rawPlaceHolderBitmap,
 							Color.LTGRAY,
 							0.04F
@@ -149,7 +150,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					((ImageView) activity.binding.dividerB).setImageBitmap(placeHolderBitmap);
 					return;
 				}
-				image = com.bumptech.glide.c_2.h(
+				image = com.bumptech.glide.ImageResponseCallback.circleCrop(
 					bitmap,
 					Color.LTGRAY,
 					0.04F
@@ -164,8 +165,9 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
-				// Card kinds pass the bitmap through c_2.j instead of c_2.h.
-				image = com.bumptech.glide.c_2.j(bitmap);
+				// Card kinds pass the bitmap through ImageResponseCallback.cropCenterSquare instead of
+				// ImageResponseCallback.circleCrop.
+				image = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(bitmap);
 				movieCard.movieImage.setImageBitmap(image);
 				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;
@@ -177,7 +179,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
-				image = com.bumptech.glide.c_2.j(bitmap);
+				image = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(bitmap);
 				movieCard.movieImage.setImageBitmap(image);
 				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;
@@ -195,7 +197,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 				// On failure, kind 5 changes nothing. On success it uses 0.02F where the profile
 				// kinds use 0.04F.
 				if (status != 200 || bitmap == null) return;
-				image = com.bumptech.glide.c_2.h(
+				image = com.bumptech.glide.ImageResponseCallback.circleCrop(
 					bitmap,
 					Color.LTGRAY,
 					0.02F
@@ -212,7 +214,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 					movieCard.container.setBackgroundColor(Color.WHITE);
 					return;
 				}
-				image = com.bumptech.glide.c_2.j(bitmap);
+				image = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(bitmap);
 				movieCard.movieImage.setImageBitmap(image);
 				movieCard.container.setBackgroundResource(R.color.staff_start_movie_image_background);
 				break;

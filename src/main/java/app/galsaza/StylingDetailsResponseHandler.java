@@ -68,12 +68,12 @@ public final class StylingDetailsResponseHandler implements Function4 {
                 Exception error = (Exception) exception;
                 int defaultValue = DraneBexStylingDetailsActivity.DEFAULT_INDEX;
                 // A null or non-200 code, or a null bitmap, falls back to the bundled no-image
-                // drawable. Both paths go through the same c_2.h call with the same arguments, so
-                // the two look alike.
+                // drawable. Both paths go through the same ImageResponseCallback.circleCrop call with the
+                // same arguments, so the two look alike.
                 if (code != null && code.intValue() == 200 && bitmap != null) {
-                    draneBexStylingDetailsActivity.binding.iconImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap, -3355444, 0.04f));
+                    draneBexStylingDetailsActivity.binding.iconImage.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap, -3355444, 0.04f));
                 } else {
-                    draneBexStylingDetailsActivity.binding.iconImage.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(draneBexStylingDetailsActivity.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
+                    draneBexStylingDetailsActivity.binding.iconImage.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(draneBexStylingDetailsActivity.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
                 }
                 return null;
             }

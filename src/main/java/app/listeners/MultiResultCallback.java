@@ -131,7 +131,7 @@ public final class MultiResultCallback implements Function4 {
                     // "#ffcccccc" is the same colour as -3355444 used in the other branches:
                     // 0xFFCCCCCC read as a signed int.
                     int color = Color.parseColor("#ffcccccc");
-                    PhotoViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap2, color, 0.04f));
+                    PhotoViewHolder2.binding.profileImage.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap2, color, 0.04f));
                     return Unit.INSTANCE;
                 } else {
                     PhotoViewHolder2.binding.profileImage.setImageBitmap(staffStylingListAdapter.getPlaceholderBitmap());
@@ -149,10 +149,10 @@ public final class MultiResultCallback implements Function4 {
                 // drawable, decoded from resources on every call and given the same -3355444 and
                 // 0.04f as a loaded image.
                 if (num3 == null || num3.intValue() != 200 || bitmap3 == null) {
-                    ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context3.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
+                    ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context3.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
                     return null;
                 }
-                ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.c_2.h(bitmap3, -3355444, 0.04f));
+                ((ImageView) followViewHolder.binding.view2).setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap3, -3355444, 0.04f));
                 return null;
             }
             case 3: {
@@ -165,10 +165,10 @@ public final class MultiResultCallback implements Function4 {
                 if (num5 == null || num5.intValue() != 200 || bitmap5 == null) {
                     // Same as case 2, except that 0.02f is used for both the fallback and the
                     // loaded image.
-                    newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context2.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.02f));
+                    newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context2.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.02f));
                     return null;
                 }
-                newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.c_2.h(bitmap5, -3355444, 0.02f));
+                newArrivalViewHolder.binding.imageView.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap5, -3355444, 0.02f));
                 return null;
             }
             case 4: {
@@ -180,12 +180,12 @@ public final class MultiResultCallback implements Function4 {
                 Exception exception6 = (Exception) obj4;
                 movieAdapter2.getClass();
                 // Status failure and a null bitmap both show the adapter's placeholder, but only a
-                // loaded bitmap goes through c_2.h.
+                // loaded bitmap goes through ImageResponseCallback.circleCrop.
                 if (num4 == null || num4.intValue() != 200) {
                     movieItemViewHolder.binding.imageViewProfile.setImageBitmap(movieAdapter2.placeholder);
                     return null;
                 } else if (bitmap4 != null) {
-                    movieItemViewHolder.binding.imageViewProfile.setImageBitmap(com.bumptech.glide.c_2.h(bitmap4, -3355444, 0.04f));
+                    movieItemViewHolder.binding.imageViewProfile.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap4, -3355444, 0.04f));
                     return null;
                 } else {
                     movieItemViewHolder.binding.imageViewProfile.setImageBitmap(movieAdapter2.placeholder);
@@ -204,7 +204,7 @@ public final class MultiResultCallback implements Function4 {
                     layoutStylingItemHolder.binding.profileImage.setImageBitmap(stylingAdapter.placeholder);
                     return null;
                 } else if (bitmap6 != null) {
-                    layoutStylingItemHolder.binding.profileImage.setImageBitmap(com.bumptech.glide.c_2.h(bitmap6, -3355444, 0.04f));
+                    layoutStylingItemHolder.binding.profileImage.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap6, -3355444, 0.04f));
                     return null;
                 } else {
                     layoutStylingItemHolder.binding.profileImage.setImageBitmap(stylingAdapter.placeholder);
@@ -249,10 +249,10 @@ public final class MultiResultCallback implements Function4 {
                 Bitmap bitmap = (Bitmap) obj3;
                 Exception exception = (Exception) obj4;
                 if (num == null || num.intValue() != 200 || bitmap == null) {
-                    followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
+                    followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), -3355444, 0.04f));
                     return null;
                 }
-                followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.c_2.h(bitmap, -3355444, 0.04f));
+                followViewHolder2.binding.image.setImageBitmap(com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap, -3355444, 0.04f));
                 return null;
             }
         }

@@ -717,7 +717,7 @@ public abstract class ProductDetailBaseActivity
                             // Each include path becomes one content string. Empty results are
                             // dropped, so they add no divider.
                             for (String incPath : spMessageIncPathList) {
-                                String content = com.bumptech.glide.c_2.Q(incPath);
+                                String content = com.bumptech.glide.ImageResponseCallback.fetchIncludeHtml(incPath);
 
                                 if (!TextUtils.isEmpty(content)) {
                                     contentList.add(content);
@@ -752,7 +752,7 @@ public abstract class ProductDetailBaseActivity
                                     "</div>\n" +
                                     "</body>\n";
 
-                            tb = com.bumptech.glide.c_2.k(tb);
+                            tb = com.bumptech.glide.ImageResponseCallback.htmlOrEmpty(tb);
 
                             // The web view is set hidden before loading, and the title row below
                             // copies its visibility at this point.
@@ -942,7 +942,7 @@ public abstract class ProductDetailBaseActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.bumptech.glide.c_2.P(params, "_view_item");
+                    com.bumptech.glide.ImageResponseCallback.trackEvent(params, "_view_item");
                 }
             }
         }

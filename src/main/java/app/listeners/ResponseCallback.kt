@@ -205,15 +205,15 @@ class ResponseCallback(
                 return Unit
             }
             4 -> {
-                val processor = target as com.bumptech.glide.c_2
+                val processor = target as com.bumptech.glide.ImageResponseCallback
                 val req = arg1 as LoadRequest?
                 val code = arg2 as Int?
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (error == null) {
-                    processor.F(code ?: 0, bmp)
+                    processor.onResponse(code ?: 0, bmp)
                 } else {
-                    processor.E(error)
+                    processor.onFailure(error)
                 }
                 return Unit
             }
@@ -627,7 +627,7 @@ class ResponseCallback(
                 if (code != null && code == 200 && bmp != null) {
                     // Only a successful load changes the image. On failure the view keeps whatever
                     // it showed before, because no placeholder is set.
-                    val framed = com.bumptech.glide.c_2.h(bmp, Color.LTGRAY, 0.02f)
+                    val framed = com.bumptech.glide.ImageResponseCallback.circleCrop(bmp, Color.LTGRAY, 0.02f)
                     holder.owner.imageView.setImageBitmap(framed)
                 }
             }
@@ -731,7 +731,7 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    val cropped = com.bumptech.glide.c_2.j(bmp)
+                    val cropped = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(bmp)
                     itemHolder.imageViewMovieImg.setImageBitmap(cropped)
                     // Background and thumbnail change together, so a failed load resets the
                     // background to white as well as showing the placeholder.
@@ -750,7 +750,7 @@ class ResponseCallback(
                 if (code != null && code == 200 && photo != null) {
                     // There is no else branch, so a failed load leaves the previous image in
                     // place.
-                    val framed = com.bumptech.glide.c_2.h(photo, Color.LTGRAY, 0.02f)
+                    val framed = com.bumptech.glide.ImageResponseCallback.circleCrop(photo, Color.LTGRAY, 0.02f)
                     imgHolder.binding.imageView.setImageBitmap(framed)
                 }
             }
@@ -837,7 +837,7 @@ class ResponseCallback(
                     if (holder != null) {
                         val img = holder.prodImage
                         if (img != null) {
-                            val rounded = com.bumptech.glide.c_2.i(bmp)
+                            val rounded = com.bumptech.glide.ImageResponseCallback.roundCorners(bmp)
                             img.setImageBitmap(rounded)
                         }
                     }
@@ -870,7 +870,7 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    val rounded = com.bumptech.glide.c_2.i(bmp)
+                    val rounded = com.bumptech.glide.ImageResponseCallback.roundCorners(bmp)
                     holder.binding.imageView.setImageBitmap(rounded)
                 } else {
                     holder.binding.imageView.setImageResource(R.drawable.pic_thumb_noimage)
@@ -883,7 +883,7 @@ class ResponseCallback(
                 val bmp = arg3 as Bitmap?
                 val error = arg4 as Exception?
                 if (code != null && code == 200 && bmp != null) {
-                    val rounded = com.bumptech.glide.c_2.i(bmp)
+                    val rounded = com.bumptech.glide.ImageResponseCallback.roundCorners(bmp)
                     holder.binding.imageView.setImageBitmap(rounded)
                 } else {
                     holder.binding.imageView.setImageResource(R.drawable.pic_thumb_noimage)

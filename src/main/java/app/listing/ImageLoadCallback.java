@@ -13,7 +13,7 @@ import jp.bravevel.shopchannel.R;
  * kind 0 expects a ProfileAdapter and ProfileViewHolder; any other kind expects a
  * TodaysCastGuestAdapter and CastGuestViewHolder. A mismatch throws ClassCastException.
  */
-public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
+public final class ImageLoadCallback extends com.bumptech.glide.ImageResponseCallback {
 
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void F(int statusCode, Bitmap resource) {
+    public void onResponse(int statusCode, Bitmap resource) {
         switch (kind) {
             case 0: {
                 ProfileViewHolder vh = (ProfileViewHolder) holder;
@@ -42,7 +42,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = resource;
                     int fillColor = Color.LTGRAY;
                     float factor = 0.02f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 } else {
                     // The fallback needs the adapter's context for resources, so the adapter type
                     // must match kind.
@@ -52,7 +52,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = BitmapFactory.decodeResource(res, R.drawable.staff_start_profile_no_image);
                     int fillColor = Color.LTGRAY;
                     float factor = 0.04f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 }
                 ((ImageView) vh.binding.view1).setImageBitmap(bitmap);
 
@@ -67,7 +67,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = resource;
                     int fillColor = Color.LTGRAY;
                     float factor = 0.02f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 } else {
                     TodaysCastGuestAdapter a = (TodaysCastGuestAdapter) adapter;
                     Resources res = a.context.getResources();
@@ -75,7 +75,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = BitmapFactory.decodeResource(res, R.drawable.staff_start_profile_no_image);
                     int fillColor = Color.LTGRAY;
                     float factor = 0.04f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 }
                 vh.binding.imageView.setImageBitmap(bitmap);
 
@@ -85,7 +85,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void E(Exception e) {
+    public void onFailure(Exception e) {
         switch (kind) {
             case 0: {
                 // The error path always shows the placeholder with factor 0.04, after passing the
@@ -100,7 +100,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = BitmapFactory.decodeResource(res, R.drawable.staff_start_profile_no_image);
                     int fillColor = Color.LTGRAY;
                     float factor = 0.04f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 }
 
                 ProfileViewHolder vh = (ProfileViewHolder) holder;
@@ -120,7 +120,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     Bitmap source = BitmapFactory.decodeResource(res, R.drawable.staff_start_profile_no_image);
                     int fillColor = Color.LTGRAY;
                     float factor = 0.04f;
-                    bitmap = com.bumptech.glide.c_2.h(source, fillColor, factor);
+                    bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(source, fillColor, factor);
                 }
 
                 CastGuestViewHolder vh = (CastGuestViewHolder) holder;

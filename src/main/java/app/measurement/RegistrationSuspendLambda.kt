@@ -253,7 +253,7 @@ class RegistrationSuspendLambda(
                     receiver = originalThis
                     label = 1
                     // Suspends until cancelled; never completes normally
-                    val cont = CancellableWaiter(1, com.bumptech.glide.c_2.z(this))
+                    val cont = CancellableWaiter(1, com.bumptech.glide.ImageResponseCallback.z(this))
                     cont.prepare()
                     val snapshot = lv.session
                     val msg = snapshot.service

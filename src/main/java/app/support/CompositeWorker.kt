@@ -89,7 +89,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
                     0 -> {
                         var matched = 0
                         try {
-                            matched = com.bumptech.glide.c_2.t(args[0] as List<*>, owner.b)
+                            matched = com.bumptech.glide.ImageResponseCallback.t(args[0] as List<*>, owner.b)
                         } catch (e: Exception) {
                             // A failed lookup counts as zero.
                         }
@@ -99,7 +99,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
                         var matched = 0
                         try {
                             val requests = args[0] as List<*>
-                            matched = com.bumptech.glide.c_2.s(requests, args[1] as String, owner.b)
+                            matched = com.bumptech.glide.ImageResponseCallback.s(requests, args[1] as String, owner.b)
                         } catch (e: Exception) {
                             // A failed lookup counts as zero.
                         }
@@ -169,7 +169,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
         if (v < 0) {
             return list
         }
-        return mi.m_2.p0(com.bumptech.glide.c_2.f(composer, index, v, composer.D(composer.b, v)), list)
+        return mi.m_2.p0(com.bumptech.glide.ImageResponseCallback.f(composer, index, v, composer.D(composer.b, v)), list)
     }
 
     override fun get(): Any {

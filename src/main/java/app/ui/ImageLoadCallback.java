@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import app.databinding.ContentHolder;
 import jp.bravevel.shopchannel.R;
 
-public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
+public final class ImageLoadCallback extends com.bumptech.glide.ImageResponseCallback {
 	/* 0: 動画画像, それ以外: プロフィール画像 */
 	public final int kind;
 	public final MovieViewHolder2 holder;
@@ -19,14 +19,14 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public void F(int statusCode, Bitmap bitmap) {
+	public void onResponse(int statusCode, Bitmap bitmap) {
 		// Only kind 0 shows a fallback on failure; other kinds keep the image already set.
 		if (kind == 0) {
 			ContentHolder b = holder.binding;
 			// Success needs both HTTP 200 and a non-null bitmap; any other status counts as
 			// failure.
 			if (statusCode == HttpURLConnection.HTTP_OK && bitmap != null) {
-				bitmap = com.bumptech.glide.c_2.j(bitmap);
+				bitmap = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(bitmap);
 				b.imageViewMovieImg.setImageBitmap(bitmap);
 				b.frameLayout.setBackgroundResource(R.color.staff_start_movie_image_background);
 			} else {
@@ -34,13 +34,13 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
 				b.frameLayout.setBackgroundColor(0xffffffff);
 			}
 		} else if (statusCode == HttpURLConnection.HTTP_OK && bitmap != null) {
-			bitmap = com.bumptech.glide.c_2.h(bitmap, 0xffcccccc, 0.04f);
+			bitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap, 0xffcccccc, 0.04f);
 			holder.binding.imageViewProfile.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
-	public void E(Exception e) {
+	public void onFailure(Exception e) {
 		// For kind 0 an exception gets the same fallback as a failed status.
 		jp.bravevel.shopchannel.utils.AppLog.e(e);
 		if (kind == 0) {

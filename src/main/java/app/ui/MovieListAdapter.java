@@ -41,7 +41,7 @@ public final class MovieListAdapter extends BaseAdapter2 {
 		this.items = (items == null) ? new ArrayList() : items;
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image);
 		// Built once and shared by every row instead of being decoded on each bind.
-		placeholder = com.bumptech.glide.c_2.h(bitmap, 0xffcccccc, 0.04f);
+		placeholder = com.bumptech.glide.ImageResponseCallback.circleCrop(bitmap, 0xffcccccc, 0.04f);
 	}
 
 	@Override

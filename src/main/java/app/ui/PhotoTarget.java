@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import jp.bravevel.shopchannel.R;
 
-public final class PhotoTarget extends com.bumptech.glide.c_2 {
+public final class PhotoTarget extends com.bumptech.glide.ImageResponseCallback {
 	public final PhotoViewHolder holder;
 	/**
 	 * 0 updates the item image; any other value updates the profile image.
@@ -19,7 +19,7 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void E(Exception e) {
+	public final void onFailure(Exception e) {
 		switch (kind) {
 			case 0: {
 				jp.bravevel.shopchannel.utils.AppLog.e(e);
@@ -32,7 +32,7 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void F(int responseCode, Bitmap b) {
+	public final void onResponse(int responseCode, Bitmap b) {
 		// Only a 200 response with a non-null bitmap counts as success. A failed item image falls
 		// back to the no-image drawable, and a failed profile image is left unchanged.
 		switch (kind) {
@@ -45,7 +45,7 @@ public final class PhotoTarget extends com.bumptech.glide.c_2 {
 				break;
 			default:
 				if (responseCode == 200 && b != null) {
-					b = com.bumptech.glide.c_2.h(b, -3355444, 0.04F);
+					b = com.bumptech.glide.ImageResponseCallback.circleCrop(b, -3355444, 0.04F);
 					ImageView imageView = this.holder.binding.profileImage;
 					imageView.setImageBitmap(b);
 				}

@@ -49,7 +49,7 @@ public final class StaffMovieAdapter extends BaseAdapter2 {
 		this.listener = callback;
 		// The profile placeholder is decoded and filtered once here and shared by every row.
 		Bitmap origin = BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image);
-		Bitmap filtered = com.bumptech.glide.c_2.h(origin, -3355444, 0.04F);
+		Bitmap filtered = com.bumptech.glide.ImageResponseCallback.circleCrop(origin, -3355444, 0.04F);
 		this.placeholder = filtered;
 	}
 
@@ -75,7 +75,7 @@ public final class StaffMovieAdapter extends BaseAdapter2 {
 		int kind = 0;
 		// kind 0 makes the target update the thumbnail; kind 1 below makes it update the profile
 		// image.
-		com.bumptech.glide.c_2 target = new ThumbnailTarget(holder, kind);
+		com.bumptech.glide.ImageResponseCallback target = new ThumbnailTarget(holder, kind);
 		ImageLoader loader = this.imageLoader;
 		Context context = this.context;
 		loader.loadWithCallback(context, imageUrl, target);
@@ -89,8 +89,8 @@ public final class StaffMovieAdapter extends BaseAdapter2 {
 		context = this.context;
 		String profileImgM = data.profileImgM;
 		kind = 1;
-		com.bumptech.glide.c_2 c22 = new ThumbnailTarget(holder, kind);
-		loader.loadWithCallback(context, profileImgM, c22);
+		com.bumptech.glide.ImageResponseCallback profileTarget = new ThumbnailTarget(holder, kind);
+		loader.loadWithCallback(context, profileImgM, profileTarget);
 		textView = binding.textViewName;
 		s = data.profileName;
 		textView.setText(s);

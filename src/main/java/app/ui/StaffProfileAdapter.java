@@ -36,7 +36,7 @@ public final class StaffProfileAdapter extends BaseAdapter2 {
         if (profiles == null) { profiles = new ArrayList<>(); }
         this.profiles = profiles;
         // The placeholder is built once here and shared by every bound row.
-        this.placeholderBitmap = com.bumptech.glide.c_2.h(
+        this.placeholderBitmap = com.bumptech.glide.ImageResponseCallback.circleCrop(
             BitmapFactory.decodeResource(context.getResources(),R.drawable.staff_start_profile_no_image),
             Color.LTGRAY,
             0.04f

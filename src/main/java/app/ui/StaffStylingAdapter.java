@@ -46,7 +46,7 @@ public final class StaffStylingAdapter extends BaseAdapter2
         this.stylings = stylings != null ? stylings : new ArrayList();
         this.tracker = tracker;
         // Built once here and shared by every row as the profile placeholder.
-        this.placeholderImage = com.bumptech.glide.c_2.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), Color.LTGRAY, 0.04F);
+        this.placeholderImage = com.bumptech.glide.ImageResponseCallback.circleCrop(BitmapFactory.decodeResource(context.getResources(), R.drawable.staff_start_profile_no_image), Color.LTGRAY, 0.04F);
     }
 
     @Override

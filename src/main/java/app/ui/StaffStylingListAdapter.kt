@@ -14,7 +14,7 @@ import util.AppUtils
 import app.listeners.MultiResultCallback
 import app.listeners.ResponseCallback
 import app.dranebex.ClickDispatcher
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageResponseCallback
 import com.bumptech.glide.d_2
 import jp.bravevel.shopchannel.R
 import android.widget.LinearLayout
@@ -39,7 +39,7 @@ class StaffStylingListAdapter(
             BitmapFactory.decodeResource(context.resources, R.drawable.staff_start_profile_no_image)
         // 円形に切り抜き、灰色の枠を付ける
         val squareplaceholderWithGray =
-            c_2.h(
+            ImageResponseCallback.circleCrop(
                 squarePlaceholder,
                 Color.parseColor("#ffcccccc"),
                 0.04f,

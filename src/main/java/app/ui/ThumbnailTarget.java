@@ -9,7 +9,7 @@ import jp.bravevel.shopchannel.R;
 /**
  * 動画サムネイル・プロフィール画像の読み込み結果を反映する
  */
-public final class ThumbnailTarget extends com.bumptech.glide.c_2 {
+public final class ThumbnailTarget extends com.bumptech.glide.ImageResponseCallback {
 	/**
 	 * 0 updates the movie thumbnail; any other value updates the profile image.
 	 */
@@ -23,7 +23,7 @@ public final class ThumbnailTarget extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void E(Exception e) {
+	public final void onFailure(Exception e) {
 		// On failure, kind 0 shows the no-image thumbnail on a white background (-1 is opaque
 		// white). Other kinds only pass the exception on.
 		switch (this.kind) {
@@ -40,14 +40,14 @@ public final class ThumbnailTarget extends com.bumptech.glide.c_2 {
 	}
 
 	@Override
-	public final void F(int responseCode, Bitmap b) {
+	public final void onResponse(int responseCode, Bitmap b) {
 		// Only a 200 response with a non-null bitmap counts as success. A failed profile image
 		// leaves the current image unchanged.
 		switch (this.kind) {
 			case 0:
 				ContentHolder binding = this.holder.binding;
 				if (responseCode == 200 && b != null) {
-					b = com.bumptech.glide.c_2.j(b);
+					b = com.bumptech.glide.ImageResponseCallback.cropCenterSquare(b);
 					binding.imageViewMovieImg.setImageBitmap(b);
 					binding.frameLayout.setBackgroundResource(R.color.staff_start_movie_image_background);
 				} else {
@@ -57,7 +57,7 @@ public final class ThumbnailTarget extends com.bumptech.glide.c_2 {
 				break;
 			default:
 				if (responseCode == 200 && b != null) {
-					b = com.bumptech.glide.c_2.h(b, -3355444, 0.04F);
+					b = com.bumptech.glide.ImageResponseCallback.circleCrop(b, -3355444, 0.04F);
 					ImageView imageView = this.holder.binding.imageViewProfile;
 					imageView.setImageBitmap(b);
 				}

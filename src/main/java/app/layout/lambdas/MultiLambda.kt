@@ -16,7 +16,7 @@ import animationjobs.AnimationLaunch
 import channels.FailedResult
 import channels.MessageChannel
 import channels.ProducerChannel
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageResponseCallback
 import composable.ComposableLambda
 import contexts.EmptyContext
 import coroutines.Builders
@@ -440,7 +440,7 @@ class MultiLambda(
                 // Window position and size are computed only while scope.position still equals its
                 // initial packed value.
                 if (PackedSize.isEqual(scope.position, 9223372034707292159L)) {
-                    scope.position = c_2.J(coordinates.localToWindow(0L))
+                    scope.position = ImageResponseCallback.J(coordinates.localToWindow(0L))
                     scope.size = coordinates.size()
                 }
                 coordinator.layoutNode().rulerTracker.update()

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageResponseCallback;
 import jp.bravevel.shopchannel.utils.AppLog;
 
 import app.ui2.ProductPartBClickListener;
@@ -130,13 +130,13 @@ public class C02ProductPartB extends LinearLayout {
               "<section id=\"basicInfo\" style=\"padding: 0;\">\n" +
               "<div class=\"price-area\" style=\"margin-bottom:0; padding-bottom:0; border-bottom:0;\">\n" +
               "<div class=\"wprice-wrap\">\n" +
-              "<span>\n" + c_2.Q(price.getComparisonPriceTermMessageInc()) + "</span>\n" +
+              "<span>\n" + ImageResponseCallback.fetchIncludeHtml(price.getComparisonPriceTermMessageInc()) + "</span>\n" +
               "</div>\n" +
               "</div>\n" +
               "</section>\n" +
               "</div>\n" +
               "</body>";
-      loadHtml(limitedTimeWeb, c_2.k(content));
+      loadHtml(limitedTimeWeb, ImageResponseCallback.htmlOrEmpty(content));
       limitedTimeWeb.setVisibility(VISIBLE);
       limitedTimeLastDayText.setVisibility(GONE);
       limitedTimePriceText.setVisibility(GONE);
@@ -187,13 +187,13 @@ public class C02ProductPartB extends LinearLayout {
               "<section id=\"basicInfo\" style=\"padding: 0;\">\n" +
               "<div class=\"price-area\" style=\"margin-bottom:0; padding-bottom:0; border-bottom:0;\">\n" +
               "<dl class=\"jsc-display-box\">\n" +
-              "<dt>\n" + c_2.Q(price.getComparisonPriceMessageInc()) + "</dt>\n" +
+              "<dt>\n" + ImageResponseCallback.fetchIncludeHtml(price.getComparisonPriceMessageInc()) + "</dt>\n" +
               "</dl>\n" +
               "</div>\n" +
               "</section>\n" +
               "</div>\n" +
               "</body>";
-      loadHtml(priceOtherWeb, c_2.k(content));
+      loadHtml(priceOtherWeb, ImageResponseCallback.htmlOrEmpty(content));
       priceOtherWeb.setVisibility(VISIBLE);
       priceOtherStrike.setVisibility(GONE);
       priceOtherText.setVisibility(GONE);

@@ -9,26 +9,26 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /**
- * The app's image-load callback: ImageLoader hands it the HTTP status and the decoded bitmap (F),
- * or the failure (E). Its static helpers shape the loaded bitmaps for display.
+ * The app's image-load callback: ImageLoader hands it the HTTP status and the decoded bitmap
+ * (onResponse), or the failure (onFailure). Its static helpers shape the loaded bitmaps for display.
  */
-public abstract class c_2 {
+public abstract class ImageResponseCallback {
 
     /** kind tells the subclass's variants apart; every caller passes 3 and nothing reads it. */
-    public c_2(int kind) {
+    public ImageResponseCallback(int kind) {
     }
 
     /** The request failed before a response arrived. */
-    public abstract void E(Exception e);
+    public abstract void onFailure(Exception e);
 
     /** The response arrived: its status code and the decoded bitmap, null when it did not decode. */
-    public abstract void F(int statusCode, Bitmap bitmap);
+    public abstract void onResponse(int statusCode, Bitmap bitmap);
 
     /**
      * Crops the bitmap's centre square into a circle and rings it with a border of fillColor,
      * factor times the diameter wide (the profile images).
      */
-    public static Bitmap h(Bitmap source, int fillColor, float factor) {
+    public static Bitmap circleCrop(Bitmap source, int fillColor, float factor) {
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
@@ -52,7 +52,7 @@ public abstract class c_2 {
     }
 
     /** Rounds the bitmap's corners with a radius of 4% of its shorter side (list thumbnails). */
-    public static Bitmap i(Bitmap source) {
+    public static Bitmap roundCorners(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -65,18 +65,18 @@ public abstract class c_2 {
     }
 
     /** Crops the bitmap to its centre square (movie thumbnails, shown on their own background). */
-    public static Bitmap j(Bitmap source) {
+    public static Bitmap cropCenterSquare(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
         return Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
     }
 
     /** An HTML block as the web views load it: the text itself, "" for none. */
-    public static String k(String html) {
+    public static String htmlOrEmpty(String html) {
         return html == null ? "" : html;
     }
 
     /** The HTML of a shop include path (e.g. a product's special message), fetched now; "" when it can't be had. */
-    public static String Q(String incPath) {
+    public static String fetchIncludeHtml(String incPath) {
         if (incPath == null || incPath.isEmpty()) {
             return "";
         }
@@ -88,7 +88,7 @@ public abstract class c_2 {
     }
 
     /** An in-app analytics event with its properties (e.g. "_view_item" with the product's item_* values). */
-    public static void P(org.json.JSONObject properties, String eventName) {
+    public static void trackEvent(org.json.JSONObject properties, String eventName) {
         java.util.Map<String, Object> contextData = new java.util.HashMap<>();
         java.util.Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.os.HandlerThread
 import checks.Preconditions
-import com.bumptech.glide.h_2
+import com.bumptech.glide.TypeConverters
 import common.NumberUtils
 import conversion.TypeConverter
 import events.Event
@@ -193,7 +193,7 @@ class StorageHolder {
 
 
     // Evaluates this token; a "type(inner)" token converts the value of its inner token.
-    fun resolveValue(context: TokenContext, converters: h_2): Any? {
+    fun resolveValue(context: TokenContext, converters: TypeConverters): Any? {
 
         // storageVersion 1 marks a "type(inner)" token from the String constructor: the inner
         // token is resolved first, then converted by the converter named by the text before the
@@ -201,7 +201,7 @@ class StorageHolder {
         if (storageVersion == 1) {
             val typeName = holder as String
             var o: Any? = (extra as StorageHolder).resolveValue(context, converters)
-            val converter = converters.a[typeName] as TypeConverter? ?: return o
+            val converter = converters.byTypeName[typeName] as TypeConverter? ?: return o
             // Kind 0 gives an Int: numbers are truncated and booleans become 1 or 0. Kind 2 does
             // the same as Double. A string that does not parse keeps its original value in both
             // cases.

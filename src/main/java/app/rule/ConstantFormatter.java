@@ -12,7 +12,7 @@ public final class ConstantFormatter implements TextFormatter {
         this.text = text;
     }
 
-    public final String format(NetworkCheckArgs args, com.bumptech.glide.h_2 resources) {
+    public final String format(NetworkCheckArgs args, com.bumptech.glide.TypeConverters resources) {
         return this.text;
     }
 }

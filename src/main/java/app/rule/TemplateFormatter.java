@@ -13,7 +13,7 @@ public final class TemplateFormatter implements TextFormatter {
         this.template = new StorageHolder(text);
     }
 
-    public final String format(NetworkCheckArgs context, com.bumptech.glide.h_2 resources) {
+    public final String format(NetworkCheckArgs context, com.bumptech.glide.TypeConverters resources) {
         Object value = this.template.resolveValue(context, resources);
         // A null resolved value renders as an empty string.
         if (value != null) {

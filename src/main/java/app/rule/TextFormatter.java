@@ -6,5 +6,5 @@ import okhttp.NetworkCheckArgs;
  * Produces one piece of a template's output text.
  */
 public interface TextFormatter {
-    String format(NetworkCheckArgs args, com.bumptech.glide.h_2 resources);
+    String format(NetworkCheckArgs args, com.bumptech.glide.TypeConverters resources);
 }

@@ -111,7 +111,7 @@ open class CompositeWorker : k, o_2, gc.b_2, f_2, d_2, j0_2, g_2, m_2, s_2 {
             else -> {
                 val factory = first as ea.h_2?
                 if (factory != null) {
-                    val created = factory.e(request.b as ek.h_2, request.d as com.bumptech.glide.h_2)
+                    val created = factory.e(request.b as ek.h_2, request.d as com.bumptech.glide.TypeConverters)
                     try {
                         // Returns null when no factory is set or when the created object is not an
                         // instance of the Class held in second.

@@ -91,11 +91,11 @@ class i_2 : EventCallback, WorkHandler, Factory, ConnectionFinder, Provider, Eve
         this.value = value
     }
 
-    constructor(h: h_2) {
+    constructor(h: TypeConverters) {
         this.kind = 0
-        // Copies h.a before wrapping, so later changes to h.a are not seen and callers cannot
-        // modify the map.
-        this.value = Collections.unmodifiableMap(HashMap(h.a))
+        // Copies h.byTypeName before wrapping, so later changes to h.byTypeName are not seen and
+        // callers cannot modify the map.
+        this.value = Collections.unmodifiableMap(HashMap(h.byTypeName))
     }
 
     constructor(context: Context) {

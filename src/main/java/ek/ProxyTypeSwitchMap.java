@@ -2,7 +2,7 @@ package ek;
 
 import java.net.Proxy;
 
-public abstract class c_2 {
+public abstract class ProxyTypeSwitchMap {
     public static final int[] $SwitchMap$java$net$Proxy$Type;
 
     static {

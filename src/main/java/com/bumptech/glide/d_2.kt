@@ -73,6 +73,7 @@ import java.net.URI
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutorService
 
 import jp.bravevel.shopchannel.models.MenuItem
 import jp.bravevel.shopchannel.models.ProdIcon
@@ -851,17 +852,25 @@ abstract class d_2 {
                 return null
             }
             val handle = LoadRequest()
-            val observer = LoadCancelObserver(handle, 0)
-            handle.future = HttpManager.imageExecutor.submit(Runnable {
+            // The observer ties the request to the lifecycle, when one is given.
+            submitTied(HttpManager.imageExecutor, HttpRequestTask(context, url, handle, callback), handle, 0, lifecycleOwner)
+            return handle
+        }
+
+        /**
+         * Runs the task on the executor, with a LoadCancelObserver of the given kind on the owner's
+         * lifecycle (when there is one) from now until the task has ended.
+         */
+        private fun submitTied(executor: ExecutorService, task: Runnable, handle: LoadRequest, kind: Int, lifecycleOwner: LifecycleOwner?) {
+            val observer = LoadCancelObserver(handle, kind)
+            handle.future = executor.submit(Runnable {
                 try {
-                    HttpRequestTask(context, url, handle, callback).run()
+                    task.run()
                 } finally {
                     if (lifecycleOwner != null) HttpManager.mainHandler.post { lifecycleOwner.lifecycle.removeObserver(observer) }
                 }
             })
-            // The observer ties the request to the lifecycle, when one is given.
             lifecycleOwner?.lifecycle?.addObserver(observer)
-            return handle
         }
 
         @JvmStatic
@@ -898,15 +907,7 @@ abstract class d_2 {
         ): LoadRequest {
             val handle = LoadRequest()
             // The call returns at once; the request and the callback run on requestExecutor.
-            val observer = LoadCancelObserver(handle, 2)
-            handle.future = HttpManager.requestExecutor.submit(Runnable {
-                try {
-                    HttpRequestTask(type, context, url, params, handle, callback).run()
-                } finally {
-                    if (lifecycleOwner != null) HttpManager.mainHandler.post { lifecycleOwner.lifecycle.removeObserver(observer) }
-                }
-            })
-            lifecycleOwner?.lifecycle?.addObserver(observer)
+            submitTied(HttpManager.requestExecutor, HttpRequestTask(type, context, url, params, handle, callback), handle, 2, lifecycleOwner)
             return handle
         }
 

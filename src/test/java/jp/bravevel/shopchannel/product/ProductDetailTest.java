@@ -275,9 +275,7 @@ public class ProductDetailTest {
     @Test
     public void theFullPhotoShowsTheProductsImages() throws Exception {
         C02ProductDetailActivity screen = openLoaded("100001");
-        screen.partA.zoomButton.performClick();
-        C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        C0202FullPhotoActivity photo = fullPhoto(screen);
         String base = shop.server().baseUrl();
         ArrayList<?> urls = ((GalleryPagerAdapter) ((ViewPager) photo.binding2.view1).getAdapter()).urls;
         assertEquals(screen.prodDetailInfo.prodImgList.size(), urls.size());
@@ -288,9 +286,7 @@ public class ProductDetailTest {
     @Test
     public void aSwipeFollowedByAQuickTapDoesNotZoomTheFullPhoto() throws Exception {
         C02ProductDetailActivity screen = openLoaded("100001");
-        screen.partA.zoomButton.performClick();
-        C0202FullPhotoActivity photo = Robolectric.buildActivity(C0202FullPhotoActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        C0202FullPhotoActivity photo = fullPhoto(screen);
         long t = android.os.SystemClock.uptimeMillis();
         touch(photo, t, MotionEvent.ACTION_DOWN, 100, 100);
         touch(photo, t + 50, MotionEvent.ACTION_MOVE, 100, 250);
@@ -298,6 +294,12 @@ public class ProductDetailTest {
         touch(photo, t + 150, MotionEvent.ACTION_DOWN, 100, 250);
         touch(photo, t + 200, MotionEvent.ACTION_UP, 100, 250);
         assertFalse(((GalleryViewPager) photo.binding2.view1).dragHelper.zoomed);
+    }
+
+    /** The full-photo screen that the zoom button opens. */
+    private static C0202FullPhotoActivity fullPhoto(C02ProductDetailActivity screen) {
+        screen.partA.zoomButton.performClick();
+        return Robolectric.buildActivity(C0202FullPhotoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 
     private static void touch(C0202FullPhotoActivity photo, long time, int action, float x, float y) {

@@ -47,8 +47,11 @@ public final class AuthWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0:
             case 1:
-                handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
-                return;
+                // The credentials go only to the shop's own hosts; any other host falls through to the default refusal.
+                if (host != null && host.endsWith(".retail.example")) {
+                    handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+                    return;
+                }
             default:
                 super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }

@@ -10,6 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +127,21 @@ public class ShoppingCartTest {
         shop.await(() -> cart.cartItems.isEmpty() && cart.emptyCartText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cart.registerCartLayout.getVisibility());
         assertEquals(0, AppHelpers.getIntPref(cart, "PRE_COUNT_CART"));
+    }
+
+    @Test
+    public void theCartsWebViewGivesItsSignInOnlyToTheShopsOwnHosts() {
+        E01CartActivity cart = Robolectric.buildActivity(E01CartActivity.class,
+                new Intent().putExtra("draneBexCartTagProductCode", "1234567")).setup().get();
+        WebViewClient client = shadowOf(cart.cartWebView).getWebViewClient();
+        List<String> answers = new ArrayList<>();
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override public void proceed(String user, String password) { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        client.onReceivedHttpAuthRequest(cart.cartWebView, handler, "stg.retail.example", "shop");
+        client.onReceivedHttpAuthRequest(cart.cartWebView, handler, "elsewhere.example", "shop");
+        assertEquals(Arrays.asList("proceed", "cancel"), answers);
     }
 
     private static View row(E01CartActivity cart, int position) {

@@ -293,9 +293,6 @@ public class A00GuideActivity extends BaseActivity {
             }
         }
 
-        // The deep-link screen, if any, is started before the top screen.
-        if (intent != null) startActivity(intent);
-
         // Written on every exit, whether or not a deep link was handled.
         AppHelpers.putBooleanPref(getApplicationContext(), "is the first start time", false);
 
@@ -303,5 +300,8 @@ public class A00GuideActivity extends BaseActivity {
         // CLEAR_TOP removes any activities above an existing top screen instance.
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+
+        // The deep-link screen, if any, is started after the top screen, so it opens above it.
+        if (intent != null) startActivity(intent);
     }
 }

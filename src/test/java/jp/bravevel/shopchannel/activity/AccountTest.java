@@ -42,7 +42,7 @@ public class AccountTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theFirstStartShowsTheFiveGuidePagesAndItsExitOpensTheDeepLinkThenTheTop() {
+    public void theFirstStartShowsTheFiveGuidePagesAndItsExitOpensTheTopThenTheDeepLinkAboveIt() {
         RootActivity root = Robolectric.buildActivity(RootActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("shopchannel://jp.bravevel.ShopChannel.prodDetail?prod=100001&type=2"))).setup().get();
         Intent guide = shadowOf(root).getNextStartedActivity();
@@ -54,13 +54,13 @@ public class AccountTest {
         assertFalse(screen.findViewById(R.id.page_1).isEnabled());
 
         screen.findViewById(R.id.exit_screen_image_button).performClick();
-        // The latest start comes first: the top screen, started after the deep link's screen.
-        assertEquals("jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The latest start comes first: the deep link's screen, started after (above) the top screen.
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
         assertEquals("100001", product.getStringExtra("EX_PROD_NO"));
         assertTrue(product.getBooleanExtra("EX_IS_FROM_NOTIFICATION", false));
+        assertEquals("jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppHelpers.getBooleanPref(app, "is the first start time", true));
     }
 

@@ -303,5 +303,6 @@ public class A00GuideActivity extends BaseActivity {
 
         // The deep-link screen, if any, is started after the top screen, so it opens above it.
         if (intent != null) startActivity(intent);
+        finish();
     }
 }

@@ -54,6 +54,7 @@ public class AccountTest {
         assertFalse(screen.findViewById(R.id.page_1).isEnabled());
 
         screen.findViewById(R.id.exit_screen_image_button).performClick();
+        assertTrue(screen.isFinishing());
         // The latest start comes first: the deep link's screen, started after (above) the top screen.
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());

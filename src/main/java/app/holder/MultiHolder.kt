@@ -801,7 +801,7 @@ class MultiHolder(
             }
 
             if (layoutNode.S.d == w1.c0_2.Idle && !layoutNode.q() && !layoutNode.r() && !layoutNode.a0 && layoutNode.K()) {
-                var node: y0.q_2? = jp.bravevel.shopchannel.R.g as y0.q_2
+                var node: y0.q_2? = layoutNode.R.g as y0.q_2
 
                 // The walk continues only while node.d still has bit 256 set.
                 if ((node.d and 256) != 0) {

@@ -286,8 +286,8 @@ class MultiLambda(
                 false
             }
             ContextMenuBuilder.addItem(builder, MenuItemLabel(3), canPaste, MenuItemAction(menuState, manager, 2))
-            // Select all is offered unless the selection already ends at the end of the text.
-            val canSelectAll = TextRanges.end(manager.currentValue().selection) != manager.currentValue().annotatedText.text.length
+            // Select all is offered unless the selection already covers the whole text.
+            val canSelectAll = TextRanges.length(manager.currentValue().selection) != manager.currentValue().annotatedText.text.length
             ContextMenuBuilder.addItem(builder, MenuItemLabel(4), canSelectAll, MenuItemAction(menuState, manager, 3))
             Unit
         }

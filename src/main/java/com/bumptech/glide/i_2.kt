@@ -393,7 +393,7 @@ class i_2 : EventCallback, WorkHandler, Factory, ConnectionFinder, Provider, Eve
     }
 
     override fun onApplyWindowInsets(p0: View, windowInsets: WindowInsetsSnapshot): WindowInsetsSnapshot {
-        val impl = windowInsets.impl
+        var insets = windowInsets
         val coordinatorLayout = value as CoordinatorLayout
 
         // Work is done only when the insets differ from the stored ones, so identical insets never
@@ -404,19 +404,25 @@ class i_2 : EventCallback, WorkHandler, Factory, ConnectionFinder, Provider, Eve
             coordinatorLayout.C = lo
             // Drawing stays enabled whenever the top inset is positive or a background is set.
             coordinatorLayout.setWillNotDraw(if (lo || coordinatorLayout.background != null) false else true)
-            if (!impl.isConsumed()) {
+            // Children that fit system windows and have a behavior are offered the insets in
+            // order, each getting what the previous one left, until they are consumed.
+            if (!insets.impl.isConsumed()) {
                 val count = coordinatorLayout.childCount
                 for (i in 0 until count) {
                     val view: View = coordinatorLayout.getChildAt(i)
                     val tags = ViewHelper.viewTags
-                    if (view.fitsSystemWindows && (view.layoutParams as LayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (view.layoutParams as LayoutParams).behavior
+                    if (view.fitsSystemWindows && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, view, insets)
+                        if (insets.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             coordinatorLayout.requestLayout()
         }
-        return windowInsets
+        return insets
     }
 
     override fun onSave(p0: Bundle) {

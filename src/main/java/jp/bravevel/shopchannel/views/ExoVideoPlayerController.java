@@ -258,8 +258,9 @@ public class ExoVideoPlayerController extends FrameLayout {
 				}
 
 				// Preparing an idle player with the same source again lets it return to buffering
-				// after an error or a stop() without a new initPlayer call.
-				if (playbackState == 1) {  // 1 means The player is idle, that is in one of the following states: the player has been instantiated but not prepared ; the player has been reset with stop() ; the player has encountered an error.
+				// after a stop() without a new initPlayer call. An idle reached through an error
+				// stays idle: the error has gone to onPlayerError, and the source is not retried.
+				if (playbackState == 1 && player.getPlayerError() == null) {  // 1 means The player is idle, that is in one of the following states: the player has been instantiated but not prepared ; the player has been reset with stop() ; the player has encountered an error.
 					player.prepare(videoSource);
 				}
 			}

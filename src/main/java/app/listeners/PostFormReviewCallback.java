@@ -39,9 +39,9 @@ public final class PostFormReviewCallback implements ActivityHooks {
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
                 synchronized (atomicInteger) {
                     C0402PostFormActivity form = this.activity;
-                    // Once pendingError or retryWithError is set, results are ignored, and the
-                    // first recorded error is kept.
-                    if (form.pendingError == null && !form.retryWithError) {
+                    // A result counts while its bit is pending, even when a banner failure waits
+                    // in pendingError or retryWithError; its own error replaces that one.
+                    if ((atomicInteger.get() & 1) != 0) {
                         int status = baseResponseParser.status;
                         if (status == 1) {
                             form.reviewGetData = reviewGetData;
@@ -58,7 +58,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                             if (C0402PostFormActivity.isNoPendingRequests(this.activity)) {
                                 C0402PostFormActivity.finishPendingRequests(this.activity);
                             }
-                        } else if (status != 3 || form.pendingError != null) {
+                        } else if (status != 3) {
                         } else {
                             form.pendingError = baseResponseParser.error;
                             C0402PostFormActivity.finishPendingRequests(form);
@@ -79,7 +79,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                 AtomicInteger atomicInteger = c0402PostFormActivity.pendingRequests;
                 synchronized (atomicInteger) {
                     C0402PostFormActivity form = this.activity;
-                    if (form.pendingError == null && !form.retryWithError) {
+                    if ((atomicInteger.get() & 2) != 0) {
                         int status = baseResponseParser.status;
                         if (status == 1) {
                             // Without an existing review, a blank one holding only the reviewer
@@ -99,7 +99,7 @@ public final class PostFormReviewCallback implements ActivityHooks {
                             if (C0402PostFormActivity.isNoPendingRequests(this.activity)) {
                                 C0402PostFormActivity.finishPendingRequests(this.activity);
                             }
-                        } else if (status != 3 || form.pendingError != null) {
+                        } else if (status != 3) {
                         } else {
                             form.pendingError = baseResponseParser.error;
                             C0402PostFormActivity.finishPendingRequests(form);

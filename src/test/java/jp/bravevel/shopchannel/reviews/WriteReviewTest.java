@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,15 @@ public class WriteReviewTest {
         assertEquals(4, item.getReviewRating());
         assertEquals(COMMENT, item.getReviewComment());
         assertEquals("100006", item.getReqprNo());
+    }
+
+    @Test
+    public void aBannerInMaintenanceStillLetsTheFormLoadAndThenShowsTheNotice() throws Exception {
+        shop.server().route("/sn/review/review_regist_banner.json?any=*", call -> call.send(503, "text/plain; charset=UTF-8",
+                "Status: 503 Server Maintenance\n" + new JSONObject().put("message", "バナーはメンテナンス中です")));
+        C0402PostFormActivity form = openForm();
+        assertEquals("はなこ", form.reviewerNameInput.getText().toString());
+        assertEquals("バナーはメンテナンス中です", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.junit.Rule;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import com.adobe.marketing.mobile.MobileCore;
 
 import app.core.AppHelpers;
 import jp.bravevel.shopchannel.activity.RootActivity;
@@ -101,5 +106,30 @@ public class StartAndFrameTest {
         } finally {
             again.stop();
         }
+    }
+
+    /** Moves every time kept in the preferences back by the given days, as if they had passed. */
+    private static void daysPass(int days) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        for (Map.Entry<String, ?> kept : prefs.getAll().entrySet()) {
+            if (kept.getValue() instanceof Long) {
+                prefs.edit().putLong(kept.getKey(), (Long) kept.getValue() - days * 86400000L).commit();
+            }
+        }
+    }
+
+    @Test
+    public void aPageViewCountsTheDaysSinceTheFirstVisitAndSinceThePreviousOne() {
+        FrameTestActivity screen = Robolectric.buildActivity(FrameTestActivity.class).setup().get();
+        screen.trackPageWithName("top", "top");
+        daysPass(5);
+        screen.trackPageWithName("top", "top");
+        daysPass(2);
+        MobileCore.events.clear();
+        screen.trackPageWithName("top", "top");
+        Map<?, ?> data = (Map<?, ?>) MobileCore.events.get(MobileCore.events.size() - 1).getEventData().get("contextdata");
+        assertEquals("7", data.get("prop18"));
+        assertEquals("2", data.get("prop19"));
     }
 }

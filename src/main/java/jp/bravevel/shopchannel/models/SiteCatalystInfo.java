@@ -40,8 +40,8 @@ public class SiteCatalystInfo {
     public String prop52;
     
     /**
-     * Order matters. getDaysFromFirst reads "lvts" before getDaysFromPrevious overwrites it with
-     * the current time. Swapped, days-from-first would measure a gap of almost zero.
+     * Order matters. getDaysFromFirst reads "lvts" for its 30-minute window before
+     * getDaysFromPrevious overwrites it with the current time.
      */
     public SiteCatalystInfo() {
         super();
@@ -51,7 +51,7 @@ public class SiteCatalystInfo {
     }
     
     /**
-     * "frpv" is rewritten on every call, but "lvts" is written here only on a first visit. "frss"
+     * "frpv" and "lvts" are written here only on a first visit; "frpv" keeps that time. "frss"
      * holds the last answer, and that stored value is returned unchanged inside the 30-minute
      * window.
      */
@@ -63,8 +63,8 @@ public class SiteCatalystInfo {
 
         if (firstPageView > 0L) {
             // only recalculated once more than 30 minutes have passed since the last page view
-            if (msTime - firstPageView > 1800000L) {
-                long delta = msTime - lastBrowseTs;
+            if (msTime - lastBrowseTs > 1800000L) {
+                long delta = msTime - firstPageView;
                 if (delta > 86400000L) {
                     // The division is done on longs before ceil, so 129600000 ms (36 hours) gives
                     // "1".
@@ -76,11 +76,11 @@ public class SiteCatalystInfo {
         } else {
             // Seeds "lvts" so the getDaysFromPrevious call that follows finds a stored timestamp.
             AppHelpers.putLongPref("lvts", msTime, MyApplication.context);
+            AppHelpers.putLongPref("frpv", msTime, MyApplication.context);
             daysFromFirst = "First Visit";
         }
 
         AppHelpers.putStringPref(MyApplication.context, "frss", daysFromFirst);
-        AppHelpers.putLongPref("frpv", msTime, MyApplication.context);
 
         return daysFromFirst;
     }

@@ -22,7 +22,7 @@ public class KarteCartModel {
     private List<String> itemNames;
     @SerializedName("item_prices")
     private List<String> itemPrices;
-    @SerializedName("tem_quantities")
+    @SerializedName("item_quantities")
     private List<String> itemQuantities;
     @SerializedName("item_categories1")
     private List<String> itemCategories1;

@@ -26,6 +26,8 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
             case 0:
                 // Cut the text after the second line and end it with an ellipsis
                 TextView textView = (TextView) this.view;
+                // Runs once, for the text it was added with; a rebound view gets a listener of its own.
+                textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // getLineEnd(1) is the end offset of the second line. The text is shortened only
                 // when it runs past that offset.
                 if (textView.getText().length() > textView.getLayout().getLineEnd(1) && (length = textView.getLayout().getLineEnd(1)) > 0) {

@@ -18,6 +18,8 @@ public final class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalL
     public void onGlobalLayout() {
         TextView textView = this.textView;
         String suffix = this.suffix;
+        // Runs once, for the text it was added with; a rebound view gets a listener of its own.
+        textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         int lineEnd;
         try {

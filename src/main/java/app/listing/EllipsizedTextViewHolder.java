@@ -21,7 +21,7 @@ public final class EllipsizedTextViewHolder
 
         textView.setMaxLines(2);
         textView.setText(normalizedText + moreText);
-        // Each call adds another layout listener to the tree observer.
+        // Each call adds a layout listener, which removes itself on the next layout.
         textView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new EllipsizeLayoutListener(textView, moreText, normalizedText)
         );

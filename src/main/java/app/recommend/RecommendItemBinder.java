@@ -69,6 +69,8 @@ public final class RecommendItemBinder extends RelatedItemBinder {
         if (entries.thumbImage != null) {
             entries.thumbImage.getLayoutParams().width = n2;
             entries.thumbImage.getLayoutParams().height = n3;
+            // A recycled row drops the banner margins of its earlier item; a banner below sets them again.
+            ((ViewGroup.MarginLayoutParams) entries.thumbImage.getLayoutParams()).setMargins(0, 0, 0, 0);
             if (!TextUtils.isEmpty(item.relatedProdImg)) {
                 // The progress view is shown before the load starts. HideViewCallback(entries, 2)
                 // receives the load result.
@@ -85,7 +87,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
             final String ssvProdType = item.getSsvProdType();
             if (!TextUtils.isEmpty(ssvProdType)) {
                 // Shifts the thumbnail 4dp from the left and 8dp from the top to make room for the
-                // banner. setLayoutParams is called only for the two banner values.
+                // banner. Only the two banner values keep the shift.
                 final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)entries.thumbImage.getLayoutParams();
                 layoutParams.setMargins(AppUtils.dpToPx(context, 4.0f), AppUtils.dpToPx(context, 8.0f), 0, 0);
                 if (ssvProdType.equals("0")) {
@@ -99,6 +101,7 @@ public final class RecommendItemBinder extends RelatedItemBinder {
                     entries.productTypeImage.setImageResource(R.drawable.monthlypush_banner);
                 }
                 else {
+                    layoutParams.setMargins(0, 0, 0, 0);
                     entries.productTypeImage.setVisibility(View.GONE);
                 }
             }

@@ -10,6 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import jp.bravevel.shopchannel.params.SearchProdParams;
 import jp.bravevel.shopchannel.models.RootItem;
 import jp.bravevel.shopchannel.top.ui.activity.TopTabViewPagerActivity;
 import jp.bravevel.shopchannel.views.EditKeyWordLayout;
+import jp.bravevel.shopchannel.views.RecommendView;
 
 /** The top screen, opened as the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +134,17 @@ public class TopScreenTest {
         Intent product = shadowOf(top).getNextStartedActivity();
         assertEquals("jp.bravevel.shopchannel.activity.C02ProductDetailActivity", product.getComponent().getClassName());
         assertEquals(tab.binding.nowOnAir.prodNo, product.getStringExtra("EX_PROD_NO"));
+    }
+
+    @Test
+    public void aWeeklyRowReusedForAProductWithoutABannerDropsTheBannerMargins() throws Exception {
+        shop.server().data().file("top").getJSONArray("weeklyMonthly").put(new JSONObject().put("prodNo", "100004").put("ssvProdType", ""));
+        TopTabViewPagerActivity top = open(null);
+        TopFragment tab = (TopFragment) top.getFragments().get(0);
+        RecommendView weekly = tab.binding.firstRecommendView;
+        shop.await(() -> weekly.adapter != null && weekly.adapter.getCount() == 3);
+        View row = weekly.adapter.getView(2, weekly.adapter.getView(0, null, weekly.listView), weekly.listView);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) row.findViewById(R.id.related_item_iv_thumb).getLayoutParams()).leftMargin);
     }
 
     @Test

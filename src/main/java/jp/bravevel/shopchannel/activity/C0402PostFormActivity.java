@@ -662,12 +662,15 @@ public class C0402PostFormActivity extends BaseActivity implements DiscardPostRe
 				item.setReviewComment (this.reviewCommentInput.getText ().toString ().trim ());
 				item.setProductName (this.prodNameView.getText ().toString ());
 				item.setProductImgUrl (this.prodImgUrl);
-				// This requires a non-null, non-empty feedback list and a feedbackIndex inside it.
-				// Otherwise building the confirm item throws.
-				item.setFeedBackLabel (((FeedBackInfo) this.reviewGetData.getFeedBackDivList ().get (this.feedbackIndex))
-						.getFeedBackLabel ());
-				item.setFeedBackDiv (((FeedBackInfo) this.reviewGetData.getFeedBackDivList ().get (this.feedbackIndex))
-						.getFeedBackDiv ());
+				// Without a feedback list (null or empty) the label and division stay unset, as the
+				// label's click handler offers no choice then.
+				if ((this.reviewGetData.getFeedBackDivList () != null)
+						&& (this.reviewGetData.getFeedBackDivList ().size () > 0)) {
+					item.setFeedBackLabel (((FeedBackInfo) this.reviewGetData.getFeedBackDivList ().get (this.feedbackIndex))
+							.getFeedBackLabel ());
+					item.setFeedBackDiv (((FeedBackInfo) this.reviewGetData.getFeedBackDivList ().get (this.feedbackIndex))
+							.getFeedBackDiv ());
+				}
 				item.setFeedBackContent (this.feedbackCommentInput.getText ().toString ().trim ());
 				confirmScreen.putExtra ("EX_POST_REVIEW_INFO", item);
 				this.startActivity (confirmScreen);

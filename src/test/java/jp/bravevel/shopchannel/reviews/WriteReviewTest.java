@@ -81,6 +81,17 @@ public class WriteReviewTest {
     }
 
     @Test
+    public void aFormWithoutFeedbackTypesStillGoesOnToTheConfirmation() throws Exception {
+        shop.server().data().file("reviews").remove("feedbackDivList");
+        C0402PostFormActivity form = openForm();
+        form.reviewCommentInput.setText(COMMENT);
+        tap(form.submitButton);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(C0403PostConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getSerializableExtra("EX_POST_REVIEW_INFO", PostReviewItem.class).getFeedBackLabel());
+    }
+
+    @Test
     public void aBannerInMaintenanceStillLetsTheFormLoadAndThenShowsTheNotice() throws Exception {
         shop.server().route("/sn/review/review_regist_banner.json?any=*", call -> call.send(503, "text/plain; charset=UTF-8",
                 "Status: 503 Server Maintenance\n" + new JSONObject().put("message", "バナーはメンテナンス中です")));

@@ -34,9 +34,9 @@ public final class ProgramDetailLoader {
         AppLog.d("p", "load data");
         synchronized (state) {
             if (state.get() <= 0) {
-                state.set(1);
                 final BaseActivity activity = this.activity;
                 if (activity != null && params != null) {
+                    state.set(1);
                     activity.hideLoadingIndicator();
                     this.params = params;
                     this.requestDetail();

@@ -1,6 +1,7 @@
 package jp.bravevel.shopchannel.views;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -34,6 +35,12 @@ public class FitYCropXImageView extends AppCompatImageView {
             int intrinsicWidth = drawable.getIntrinsicWidth();
             if (intrinsicWidth > 0) {
                 setMeasuredDimension(originWidth, originHeight);
+                // Fits the height: the drawable is scaled by the height's ratio from the left edge,
+                // so a part wider than the view is cropped on the right.
+                float scale = (float) originHeight / drawable.getIntrinsicHeight();
+                Matrix matrix = new Matrix();
+                matrix.setScale(scale, scale);
+                setImageMatrix(matrix);
                 return ;
             }
         }

@@ -85,6 +85,18 @@ import util.LogUtils
  * Calling a method meant for a different kind fails with a ClassCastException.
  */
 class ObjectSlotLibraryRoles : BindingRoot, NodeApplier<Any?>, Pool<Any?> {
+    @JvmField
+    val kindIdx: Int
+
+    @JvmField
+    var part0: Any? = null
+
+    @JvmField
+    var part1: Any? = null
+
+    @JvmField
+    var part2: Any? = null
+
     override val currentItem: Any?
         get() = part2
 
